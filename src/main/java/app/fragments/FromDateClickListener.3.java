@@ -1,0 +1,37 @@
+package app.fragments;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+
+import com.app.supermulti.R;
+
+import java.util.Calendar;
+
+import util.NetworkUtils;
+
+/**
+ * Opens the start date picker. year, month and day are fixed at construction, so the picker opens
+ * on that day every time. month is zero-based, as in Calendar.
+ */
+class FromDateClickListener implements View.OnClickListener {
+    final ProfitPrepaidFragment fragment;
+    final Calendar calendar;
+    final int year, month, day;
+
+    FromDateClickListener(ProfitPrepaidFragment fragment, Calendar calendar, int year, int month, int day) {
+        this.fragment = fragment;
+        this.calendar = calendar;
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NetworkUtils.hideKeyboard(fragment.o());
+        DatePickerDialog dp = new DatePickerDialog(this.fragment.z(), R.style.DialogTheme,
+                new FromDateSetListener(this), year, month, day);
+        dp.show();
+    }
+
+}

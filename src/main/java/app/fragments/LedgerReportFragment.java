@@ -1,0 +1,454 @@
+package app.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapter.LedgerAdapter2;
+import app.api.ApiService;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
+
+import com.app.supermulti.Activity.Dashboard;
+import com.app.supermulti.Dto.Request.getledgerrep_dto;
+import com.app.supermulti.Dto.Response.getledgerrepres_dto;
+import com.app.supermulti.Network.RetrofitClientInstance;
+import com.app.supermulti.R;
+import com.google.gson.Gson;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shows the ledger report one page at a time in a RecyclerView. An optional from/to date filter
+ * can be applied, and pull-to-refresh clears the filter and reloads from the first page.
+ */
+public class LedgerReportFragment extends Fragment {
+    /**
+     * pageIndex is static, so every instance of this fragment shares it. onCreateView, refresh and
+     * Apply each reset it to 0 before fetching.
+     */
+    static int pageIndex = 0; int visibleItemCount,totalItemCount; int firstVisibleItem;
+    RecyclerView recyclerView;
+    LinearLayoutManager layoutManager;
+    SwipeRefreshLayout swipeRefresh;
+    Parcelable scrollState;
+    TextView countLabel;RelativeLayout backLayout;
+    LoadingDialog progressDialog; RelativeLayout loadingLayout; RelativeLayout dateTextLayout;
+    /**
+     * True means the scroll listener may request the next page. It is set false when a scroll
+     * starts a request, and only onResponse sets it back to true.
+     */
+    private boolean isLoading=true;
+    Boolean refreshing = false;
+    /**
+     * Holds every page loaded since the last reset. Each successful response appends to it, and
+     * create, refresh and Apply clear it before page 0 is fetched.
+     */
+    List<getledgerrepres_dto.Record> records = new ArrayList<>();
+    SharedPreferences prefs;
+    String authKey,userId,tokenNumber;
+    RelativeLayout closeLayout; LinearLayout dateLayout; View rootView;
+    LedgerReportFragment.DateRangeDialog dateDialog; TextView dateLabel;
+    /**
+     * An empty string means no date limit, and the value is sent as is. When set, it holds a
+     * two-digit day and month and a four-digit year, joined by dashes.
+     */
+    String toDateParam = "",fromDateParam = "";
+    /**
+     * fromDate and toDate hold the short "dd-MMM" labels. Apply only accepts the filter when both
+     * are non-null.
+     */
+    String fromDate,toDate; String fromDateDisplay, toDateDisplay;
+    /**
+     * The number shown in countLabel: Apply adds one, close takes one away and refresh sets it to
+     * 0.
+     */
+    int filterCount = 0;
+
+    /**
+     * make call to api
+     */
+    private void fetchLedger() {
+
+        // Requests the current pageIndex with the stored user id, token and date params.
+        String pageNo = Integer.toString(pageIndex);
+
+        HashMap<String, String> headers = new HashMap<>();
+        // The key read from prefs in onCreateView is sent under the "Authentication" header.
+        headers.put("Authentication", authKey);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+
+        getledgerrep_dto.MOBILEAPPLICATION mOBILEAPPLICATION = new getledgerrep_dto.MOBILEAPPLICATION(userId,fromDateParam,toDateParam,pageNo,tokenNumber);
+        getledgerrep_dto signObject = new getledgerrep_dto(mOBILEAPPLICATION);
+
+        retrofit2.Call<getledgerrepres_dto> call = apiService.getLedgerReport(headers,signObject);
+        Log.d("kok---", "---" + new Gson().toJson(signObject));
+        Log.d("kok---", "---" + call.request().url().toString());
+
+        call.enqueue(new retrofit2.Callback<getledgerrepres_dto>() {
+            @Override
+            public void onResponse(retrofit2.Call<getledgerrepres_dto> call, final retrofit2.Response<getledgerrepres_dto> response) {
+                Log.d("kok---", "---" + new Gson().toJson(response.body()));
+                getledgerrepres_dto ledgerRepors = response.body();
+                // Only "Success" and "Fail" are acted on. Any other value still re-enables paging
+                // below.
+                if(ledgerRepors.getMOBILEAPPLICATION().getResponse().equals("Success")){
+                    // commit() writes synchronously, so a later read of "currentBalance" sees this
+                    // value.
+                    prefs.edit().putString("currentBalance", ledgerRepors.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                    // Appends rather than replaces, so the adapter always receives every page
+                    // loaded so far.
+                    int size = ledgerRepors.getMOBILEAPPLICATION().getRecord().size();
+                    for(int t =0; t<size; t++){
+                        records.add(ledgerRepors.getMOBILEAPPLICATION().getRecord().get(t));
+                    }
+                    // Rebuilds the adapter with the whole list and restores the saved scroll
+                    // position.
+                    showRecords(records);
+                    // Advanced only on success, so a page that did not arrive is asked for again
+                    // with the same number.
+                    pageIndex++; // incresing offset, for next loading more data.
+                }
+                else if(ledgerRepors.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                    progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    String failMessage = ledgerRepors.getMOBILEAPPLICATION().getMessage();
+                    DialogUtils.showMessage(Dashboard.parentLayout,failMessage, o());
+                }
+                isLoading = true; // Allow onScrolled to load the next page again.
+
+            }
+            // Hides the loading views and leaves pageIndex and records unchanged.
+            @Override
+            public void onFailure(retrofit2.Call<getledgerrepres_dto> call, Throwable t) {
+                progressDialog.cancel();
+                loadingLayout.setVisibility(View.GONE);
+            }
+        });
+    }
+
+
+
+    /**
+     * OnScroll listener to recycler view. this will check weather to load more data or not.
+     */
+    private void addScrollListener() {
+
+        // Starts the next page once a downward scroll reaches the end of the list. For example,
+        // first 10, visible 5 and total 15 gives 10 + 5 >= 15, so a load starts.
+        recyclerView.l(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+
+                // Saved on every scroll so that showRecords can put the list back in place after
+                // swapping the adapter. Without it, the list would jump to the top when each page
+                // arrives.
+                scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
+
+                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(z())) == true) {
+
+                    // Only downward scrolls (dy > 0) can trigger a load.
+                    if (dy > 0) { // check for scroll down
+                        firstVisibleItem = layoutManager.K();
+                        totalItemCount = layoutManager.Z();
+                        visibleItemCount = layoutManager.b2();
+
+                        if (isLoading) {
+                            if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
+                                // Cleared before the request so that further scroll events do not
+                                // start a second request for the same page.
+                                isLoading = false;
+                                loadingLayout.setVisibility(View.VISIBLE);
+                                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(z()))) {
+                                    fetchLedger();
+                                }
+                                else {
+                                    DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", o());
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Recycler - view attached adapter.
+     * @param records : data to populate
+     */
+    private void showRecords(List<getledgerrepres_dto.Record> records) {
+        // A new adapter is built on every call, which is why the scroll state is restored
+        // afterwards.
+        LedgerAdapter2 adapter = new LedgerAdapter2(z(), records);
+        recyclerView.setAdapter(adapter);
+        // Dismiss the loading dialog.
+        progressDialog.cancel();
+        loadingLayout.setVisibility(View.GONE);
+        recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
+    }
+
+    /**
+     * Sets fromDateDisplay for the dialog and fromDateParam for the request, and returns the
+     * "dd-MMM" label. Locale.US keeps English month names on every device. For example, the fifth
+     * of March gives label "05-Mar" and param "05-03-" followed by the year.
+     */
+    final String formatFromDate(Calendar calendar){
+        SimpleDateFormat simpleDateFormat;
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            simpleDateFormat =  new SimpleDateFormat("dd-MMM-yyyy",Locale.US);
+        }
+        else {
+            simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        }
+        fromDateDisplay = simpleDateFormat.format(calendar.getTime());
+        SimpleDateFormat sdformat1 = new SimpleDateFormat("dd-MMM", Locale.US);
+        // The request format is numeric on every API level, unlike the display format above.
+        fromDateParam = new SimpleDateFormat("dd-MM-yyyy",Locale.US).format(calendar.getTime());
+        return sdformat1.format(calendar.getTime());
+    }
+
+    /**
+     * Same as formatFromDate, but fills toDateDisplay and toDateParam for the end of the range.
+     */
+    final String formatToDate(Calendar calendar){
+        SimpleDateFormat simpleDateFormat;
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            simpleDateFormat =  new SimpleDateFormat("dd-MMM-yyyy",Locale.US);
+        }
+        else {
+            simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        }
+        toDateDisplay = simpleDateFormat.format(calendar.getTime());
+        SimpleDateFormat sdformat1 = new SimpleDateFormat("dd-MMM", Locale.US);
+        toDateParam = new SimpleDateFormat("dd-MM-yyyy",Locale.US).format(calendar.getTime());
+        return sdformat1.format(calendar.getTime());
+    }
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.ledger_report, container, false);
+        FontUtils.setDefaultFont(z(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        dateDialog = new LedgerReportFragment.DateRangeDialog(z(),R.style.ThemeDialogCustom);
+        recyclerView = rootView.findViewById(R.id.rv);
+        closeLayout = rootView.findViewById(R.id.close1);
+        dateLayout = rootView.findViewById(R.id.date_ll);
+        dateLabel = rootView.findViewById(R.id.date);
+        dateTextLayout = rootView.findViewById(R.id.datetxt);
+        countLabel = rootView.findViewById(R.id.c_count);
+        backLayout = rootView.findViewById(R.id.back);
+        loadingLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);
+        swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
+        countLabel.setText(String.valueOf(filterCount));
+
+        layoutManager = new LinearLayoutManager(z());
+        recyclerView.setLayoutManager(layoutManager);
+        // The static counter outlives earlier instances, so each new view starts again at page 0.
+        pageIndex = 0;
+        progressDialog = new LoadingDialog(z(),android.R.style.Theme_Translucent_NoTitleBar);
+        // Any key that was never stored gives null, which is passed into the request unchanged.
+        prefs = z().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        authKey = prefs.getString("authoKey", null);
+        userId = prefs.getString("userId", null);
+        tokenNumber = prefs.getString("tokenNumber", null);
+
+        // If already records has values, then it will clear it.
+        if (records != null) {
+            records.clear();
+        }
+
+        if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(z()))) {
+            progressDialog.show(); // Showing loading while fetching data.
+            fetchLedger(); // Fetch data.
+        }
+        else {
+            DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", o());
+        }
+
+        addScrollListener();
+
+        backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                o().onBackPressed();
+            }
+        });
+
+        swipeRefresh.setColorSchemeResources(R.color.colorApp);
+        // Refresh drops the date filter, resets the count and list, and reloads from page 0.
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshing = true;
+                fromDateParam = "";
+                toDateParam = "";
+                filterCount = 0;
+                dateTextLayout.setVisibility(View.GONE);
+                dateLayout.setVisibility(View.VISIBLE);
+                pageIndex = 0;
+
+                if (records!= null) {
+                    records.clear();
+                }
+                countLabel.setText(String.valueOf(filterCount));
+
+                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(z()))) {
+                    progressDialog.show(); // Showing loading while fetching data.
+                    fetchLedger(); // Fetch data.
+                }
+                else{
+                    DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", o());
+                }
+                // The swipe spinner stops at once, and progressDialog shows the load instead.
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+
+        dateLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only the labels are reset here. fromDate and toDate keep the earlier picks.
+                LedgerReportFragment.DateRangeDialog.toText.setText("DD/MM/YYYY");
+                LedgerReportFragment.DateRangeDialog.fromText.setText("DD/MM/YYYY");
+                dateDialog.show();
+            }
+        });
+
+        // Clears the date params and filter UI without sending a request. The next load is
+        // unfiltered.
+        closeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fromDateParam = "";
+                toDateParam = "";
+                filterCount--;
+                dateTextLayout.setVisibility(View.GONE);
+                dateLayout.setVisibility(View.VISIBLE);
+                countLabel.setText(String.valueOf(filterCount));
+            }
+        });
+
+
+       // DateRangeDialog's views are static fields set in its constructor, so dateDialog must be
+       // built (as above) before these listeners are attached.
+       DateRangeDialog.applyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (fromDate==null || toDate==null){
+                    Toast.makeText(z(), "Select valid date range.", Toast.LENGTH_SHORT).show();
+                }else{
+                    filterCount++;
+                    dateDialog.dismiss();
+                    // A new filter restarts paging at page 0 with an empty list.
+                    pageIndex = 0;
+
+                    if (records!= null) {
+                        records.clear();
+                    }
+
+                    dateLayout.setVisibility(View.GONE);
+                    dateTextLayout.setVisibility(View.VISIBLE);
+                    dateLabel.setText("Date : " + fromDate + " - " + toDate);
+                    countLabel.setText(String.valueOf(filterCount));
+
+                    if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(z()))) {
+                        progressDialog.show(); // Showing loading while fetching data.
+                        fetchLedger(); // Fetch data.
+                    }
+                    else{
+                        DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", o());
+                    }
+                    swipeRefresh.setRefreshing(false);
+                }
+
+            }
+        });
+
+        DateRangeDialog.cancelLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dateDialog.dismiss();
+            }
+        });
+
+
+        // Both calendars start at the current time, so the from values read from calendarTo give
+        // the same day. The set listeners later write the picked dates into these calendars.
+        Calendar calendarFrom = Calendar.getInstance();
+        Calendar calendarTo = Calendar.getInstance();
+        final int fromYear = calendarTo.get(Calendar.YEAR);
+        final int fromMonth = calendarTo.get(Calendar.MONTH);
+        final int fromDay = calendarTo.get(Calendar.DAY_OF_MONTH);
+
+        final int toYear = calendarTo.get(Calendar.YEAR);
+        final int toMonth = calendarTo.get(Calendar.MONTH);
+        final int toDay = calendarTo.get(Calendar.DAY_OF_MONTH);
+
+        DateRangeDialog.fromLayout.setOnClickListener(new FromDateClickListener(this,calendarFrom,fromYear,fromMonth,fromDay));
+        DateRangeDialog.toLayout.setOnClickListener(new ToDateClickListener(this,calendarTo,toYear,toMonth,toDay));
+        return rootView;
+    }
+
+
+    // Apply the custom typeface within the root view
+    @Override
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+        ViewGroup root = (ViewGroup) c0();
+        FontUtils.applyFont(root);
+    }
+
+    /**
+     * to display the date range dialog
+     *
+     */
+    public static class DateRangeDialog extends Dialog {
+
+        /**
+         * These are static, so they point at the views of the most recently constructed dialog.
+         */
+        public static RelativeLayout cancelLayout ; public static LinearLayout fromLayout , toLayout ; public static Button applyButton ;
+        public static TextView fromText,toText;
+
+        public DateRangeDialog(Context context, int themeResId) {
+            super(context, themeResId);
+            // The content view must be set before the findViewById lookups below.
+            setContentView(R.layout.dialog_date);
+            FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            cancelLayout = findViewById(R.id.back);
+            fromLayout = findViewById(R.id.from);
+            toLayout = findViewById(R.id.todate);
+            applyButton = findViewById(R.id.transferBtn);
+            fromText = findViewById(R.id.fromdd);
+            toText  = findViewById(R.id.todd);
+        }
+    }
+
+}

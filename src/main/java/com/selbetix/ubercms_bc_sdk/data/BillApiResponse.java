@@ -1,0 +1,38 @@
+package com.selbetix.ubercms_bc_sdk.data;
+
+/**
+ * Response envelope whose data may be null; check it before use. status defaults to false and
+ * statusCode to 0.
+ */
+public class BillApiResponse {
+
+  private boolean status = false;
+
+  private String message = null;
+
+  private BillDetails data = null;
+
+  private long statusCode = 0;
+
+  public BillDetails getData() {
+    return data;
+  }
+
+  public String getMessage() {
+    return message;
+  }
+
+  public long getStatusCode() {
+    return statusCode;
+  }
+
+  public boolean isStatus() {
+    return status;
+  }
+
+  @Override public String toString() {
+    return "AdaniResponse{" +
+        "status=" + status + ", message='" + message + '\'' + ", data=" + data + ", statusCode="
+        + statusCode + '}';
+  }
+}

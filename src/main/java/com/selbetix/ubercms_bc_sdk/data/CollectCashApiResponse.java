@@ -1,0 +1,39 @@
+package com.selbetix.ubercms_bc_sdk.data;
+
+/**
+ * Response envelope whose data may be null; check it before use. status defaults to false and
+ * statusCode to 0.
+ */
+public class CollectCashApiResponse {
+
+  private boolean status = false;
+
+
+  private String message = null;
+
+  private CollectCashDetails data = null;
+
+  private long statusCode = 0;
+
+  public CollectCashDetails getData() {
+    return data;
+  }
+
+  public String getMessage() {
+    return message;
+  }
+
+  public long getStatusCode() {
+    return statusCode;
+  }
+
+  public boolean isStatus() {
+    return status;
+  }
+
+  @Override public String toString() {
+    return "CollectCashResponse{" +
+        "status=" + status + ", message='" + message + '\'' + ", data=" + data + ", statusCode="
+        + statusCode + '}';
+  }
+}

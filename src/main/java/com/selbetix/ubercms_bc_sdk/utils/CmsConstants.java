@@ -1,0 +1,101 @@
+package com.selbetix.ubercms_bc_sdk.utils;
+
+import com.selbetix.ubercms_bc_sdk.cmsdata.AdaniPaymentOtpResponse;
+import com.selbetix.ubercms_bc_sdk.cmsdata.AddResponse;
+import com.selbetix.ubercms_bc_sdk.cmsdata.BajajPaymentReqModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.CorporateMasterModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.MahindraPaymentRequest;
+import com.selbetix.ubercms_bc_sdk.cmsdata.MuthootPaymentReqModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.PaymentReqModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.PaymentResponse;
+import com.selbetix.ubercms_bc_sdk.cmsdata.PlaceholderModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.QrInfoPostModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.QrResponse;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaCenterResponse;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaDemandData;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaPaymentReqModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaTokenResponse;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SendOtpModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SvatantraCustNewResponseModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SvatantraDemandFetchResponseModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SvatantraInitiateResnewModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SvatantraPaymentReqModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SvatantraPaymentRequestFromDeviceDataModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.TataCapitalPostPaymentResponse;
+import com.selbetix.ubercms_bc_sdk.data.BillApiResponse;
+import com.selbetix.ubercms_bc_sdk.data.BillDetails;
+import com.selbetix.ubercms_bc_sdk.data.CashDepositApiResponse;
+import com.selbetix.ubercms_bc_sdk.data.CmsApiResponse;
+import com.selbetix.ubercms_bc_sdk.data.CmsDetails;
+import com.selbetix.ubercms_bc_sdk.data.GeneralResponse;
+import com.selbetix.ubercms_bc_sdk.data.HeroPaymentReqModel;
+import com.selbetix.ubercms_bc_sdk.data.HistoryResponse;
+import com.selbetix.ubercms_bc_sdk.data.HistoryResponse2;
+import com.selbetix.ubercms_bc_sdk.data.MerchantLoginData;
+import com.selbetix.ubercms_bc_sdk.data.PendingRequestResponse;
+import com.selbetix.ubercms_bc_sdk.data.ReSendOtpModel;
+import com.selbetix.ubercms_bc_sdk.data.ValidateDetails;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide mutable holder shared by every screen and request. Statics start as null, or 0 for
+ * cmsCounter, until something assigns them. Nothing here synchronizes access, so concurrent
+ * writers overwrite each other and the last write wins.
+ */
+public class CmsConstants {
+
+    /**
+     * ServiceClient sets this on every non-200 response and before throwing on connection
+     * failures. When a request method returns a null stream, callers read the reason here. It is
+     * never cleared on success, so it can still hold an earlier failure.
+     */
+    public static String errorMessage;
+    public static String cmsToken;
+    public static int cmsCounter;
+    public static SendOtpModel cmsValidator;
+    public static AdaniPaymentOtpResponse cmsReader;
+    public static HeroPaymentReqModel        dataSettings;
+    public static PaymentReqModel cmsMapper;
+    public static SvatantraPaymentRequestFromDeviceDataModel cmsBuilder;
+    public static SamastaDemandData                  cmsResult;
+    public static SvatantraPaymentReqModel cmsHandler;
+    public static TataCapitalPostPaymentResponse cmsState;
+    /**
+     * Lists start null, not empty, and need a null check before iteration.
+     */
+    public static ArrayList<PendingRequestResponse> dataItemsList;
+    public static         AddResponse cmsRequest;
+    public static PaymentResponse cmsFormat;
+    public static SamastaPaymentReqModel cmsRecord;
+    public static ArrayList<CorporateMasterModel>     cmsEntryList;
+    public static HistoryResponse2 dataParser;
+    public static MuthootPaymentReqModel cmsController;
+    public static PlaceholderModel                     cmsSession;
+    public static QrResponse cmsParser;
+    public static GeneralResponse dataFormat;
+    public static String    statusMessage;
+    public static List<SamastaDemandData>                 cmsResultList;
+    public static CashDepositApiResponse dataRequest2;
+    public static CorporateMasterModel cmsSettings;
+    public static SvatantraInitiateResnewModel   cmsConfig;
+    public static BillApiResponse dataResponse;
+    public static MahindraPaymentRequest                 cmsProvider;
+
+    public static CmsDetails dataHelper;
+    public static ValidateDetails dataStore;
+    public static BillDetails dataAccount;
+    public static BajajPaymentReqModel  cmsSerializer;
+
+    public static ReSendOtpModel                      cmsUser;
+    public static QrInfoPostModel cmsWriter2;
+    public static ArrayList<SvatantraDemandFetchResponseModel> cmsItemList;
+    public static ArrayList<HistoryResponse> dataEntriesList;
+    public static SamastaTokenResponse          cmsStatus;
+    public static SvatantraCustNewResponseModel         cmsModel;
+    public static SamastaCenterResponse cmsConfig2;
+    public static MerchantLoginData dataCache;
+    public static CmsApiResponse        dataToken;
+
+}
