@@ -1,0 +1,12 @@
+/*
+ * Part of the API server stand-in (see ApiStandIn): the paths of one area of the app.
+ */
+package standin.api;
+
+final class ReportRoutes {
+    private ReportRoutes() {
+    }
+
+    static void register(ApiStandIn api) {
+    }
+}
