@@ -2,8 +2,8 @@
  * Stand-in for the app's API server (the retailer back end that ApiService talks to). It is not the real server:
  * a small HTTP server on this machine that answers each path the app's jobs call with the reply shape the DTOs
  * read, computed from the request and from the per-user state it keeps (balances, beneficiaries, ...).
- * Requests are JSON bodies {"MOBILEAPPLICATION": {...}}; replies are {"MOBILEAPPLICATION": {"Response": "Success"
- * or "Fail", "Message": ..., ...}}. The app finds it through the settings supermulti.api.url / supermulti.aeps.url
+ * Requests are JSON bodies {"MOBILE_APPLICATION": {...}}; replies are {"MOBILE_APPLICATION": {"response": "Success"
+ * or "Fail", "Message": ..., "currentBalance": ..., ...}}. The app finds it through the settings supermulti.api.url / supermulti.aeps.url
  * (see RetrofitClientInstance). Each area's paths live in its own *Routes class in this folder.
  */
 package standin.api;
@@ -78,7 +78,7 @@ public final class ApiStandIn {
             this.body = parsed == null ? new JsonObject() : parsed;
             JsonObject inner = null;
             for (Map.Entry<String, JsonElement> en : body.entrySet()) {
-                if (en.getKey().equalsIgnoreCase("MOBILEAPPLICATION") && en.getValue().isJsonObject()) {
+                if (en.getKey().replace("_", "").equalsIgnoreCase("MOBILEAPPLICATION") && en.getValue().isJsonObject()) {
                     inner = en.getValue().getAsJsonObject();
                 }
             }
@@ -106,24 +106,29 @@ public final class ApiStandIn {
             return u != null && auth.isEmpty() ? u : null;
         }
 
-        /** A Success reply wrapped as {"MOBILEAPPLICATION": {...}}. */
+        /** A Success reply wrapped as {"MOBILE_APPLICATION": {...}}; add fields to inner(reply). */
         public JsonObject ok(String message) {
             return reply("Success", message);
         }
 
-        /** A Fail reply wrapped as {"MOBILEAPPLICATION": {...}}. */
+        /** A Fail reply wrapped as {"MOBILE_APPLICATION": {...}}. */
         public JsonObject fail(String message) {
             return reply("Fail", message);
         }
 
+        /** The MOBILE_APPLICATION object of a reply made by ok() or fail(), to add fields to. */
+        public JsonObject inner(JsonObject reply) {
+            return reply.getAsJsonObject("MOBILE_APPLICATION");
+        }
+
         private JsonObject reply(String response, String message) {
             JsonObject inner = new JsonObject();
-            inner.addProperty("Response", response);
+            inner.addProperty("response", response);
             inner.addProperty("Message", message);
             User u = user();
-            if (u != null) inner.addProperty("CurrentBalance", money(u.balance));
+            if (u != null) inner.addProperty("currentBalance", money(u.balance));
             JsonObject outer = new JsonObject();
-            outer.add("MOBILEAPPLICATION", inner);
+            outer.add("MOBILE_APPLICATION", inner);
             return outer;
         }
     }

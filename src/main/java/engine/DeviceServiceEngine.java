@@ -7,9 +7,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.morefun.yapi.device.pinpad.h_2;
-import com.morefun.yapi.device.printer.d_2;
-import com.morefun.yapi.emv.c_2;
+import com.morefun.yapi.device.pinpad.PinPad;
+import com.morefun.yapi.device.printer.PrinterService;
+import com.morefun.yapi.emv.EmvHandler;
 
 import beeper.aidl.Beeper;
 import callback.Callback;
@@ -36,21 +36,21 @@ public interface DeviceServiceEngine extends IInterface {
 
     int execute(Bundle param, String action) throws RemoteException;
 
-    c_2 getEmv() throws RemoteException;
+    EmvHandler getEmv() throws RemoteException;
 
-    h_2 getPinpad() throws RemoteException;
+    PinPad getPinpad() throws RemoteException;
 
     Bundle getStatus() throws RemoteException;
 
     void reset() throws RemoteException;
 
-    com.morefun.yapi.device.reader.mag.b_2 getMagReader() throws RemoteException;
+    com.morefun.yapi.device.reader.mag.MagCardReader getMagReader() throws RemoteException;
 
-    com.morefun.yapi.device.printer.b_2 getPrinter() throws RemoteException;
+    com.morefun.yapi.device.printer.Printer getPrinter() throws RemoteException;
 
     DeviceInfo getDeviceInfo() throws RemoteException;
 
-    d_2 getPrinterService() throws RemoteException;
+    PrinterService getPrinterService() throws RemoteException;
 
     Security2 getSecurity() throws RemoteException;
 
@@ -80,7 +80,7 @@ public interface DeviceServiceEngine extends IInterface {
 
     Scanner getScanner() throws RemoteException;
 
-    com.morefun.yapi.emv.d_2 getEmvService() throws RemoteException;
+    com.morefun.yapi.emv.EmvService getEmvService() throws RemoteException;
 
     KeyManager getKeyManager(String name) throws RemoteException;
 
@@ -219,7 +219,7 @@ public interface DeviceServiceEngine extends IInterface {
                     return true;
                 case TRANSACTION_getPrinterService /* 6 */:
                     data.enforceInterface("com.morefun.yapi.engine.DeviceServiceEngine");
-                    d_2 printerService = getPrinterService();
+                    PrinterService printerService = getPrinterService();
                     reply.writeNoException();
                     reply.writeStrongBinder(printerService != null ? printerService.asBinder() : null);
                     return true;
@@ -245,7 +245,7 @@ public interface DeviceServiceEngine extends IInterface {
                     return true;
                 case TRANSACTION_getMagReader /* 10 */:
                     data.enforceInterface("com.morefun.yapi.engine.DeviceServiceEngine");
-                    com.morefun.yapi.device.reader.mag.b_2 magReader = getMagReader();
+                    com.morefun.yapi.device.reader.mag.MagCardReader magReader = getMagReader();
                     reply.writeNoException();
                     reply.writeStrongBinder(magReader != null ? magReader.asBinder() : null);
                     return true;
@@ -272,13 +272,13 @@ public interface DeviceServiceEngine extends IInterface {
                     return true;
                 case TRANSACTION_getPinpad /* 14 */:
                     data.enforceInterface("com.morefun.yapi.engine.DeviceServiceEngine");
-                    h_2 pinpad = getPinpad();
+                    PinPad pinpad = getPinpad();
                     reply.writeNoException();
                     reply.writeStrongBinder(pinpad != null ? pinpad.asBinder() : null);
                     return true;
                 case TRANSACTION_getEmv /* 15 */:
                     data.enforceInterface("com.morefun.yapi.engine.DeviceServiceEngine");
-                    c_2 emv = getEmv();
+                    EmvHandler emv = getEmv();
                     reply.writeNoException();
                     reply.writeStrongBinder(emv != null ? emv.asBinder() : null);
                     return true;
@@ -337,7 +337,7 @@ public interface DeviceServiceEngine extends IInterface {
                     return true;
                 case TRANSACTION_getPrinter /* 24 */:
                     data.enforceInterface("com.morefun.yapi.engine.DeviceServiceEngine");
-                    com.morefun.yapi.device.printer.b_2 printer = getPrinter();
+                    com.morefun.yapi.device.printer.Printer printer = getPrinter();
                     reply.writeNoException();
                     reply.writeStrongBinder(printer != null ? printer.asBinder() : null);
                     return true;
@@ -349,7 +349,7 @@ public interface DeviceServiceEngine extends IInterface {
                     return true;
                 case TRANSACTION_getEmvService /* 26 */:
                     data.enforceInterface("com.morefun.yapi.engine.DeviceServiceEngine");
-                    com.morefun.yapi.emv.d_2 emvService = getEmvService();
+                    com.morefun.yapi.emv.EmvService emvService = getEmvService();
                     reply.writeNoException();
                     reply.writeStrongBinder(emvService != null ? emvService.asBinder() : null);
                     return true;
@@ -489,16 +489,14 @@ public interface DeviceServiceEngine extends IInterface {
             }
 
             @Override // engine.DeviceServiceEngine
-            public h_2 getPinpad() throws RemoteException {
+            public PinPad getPinpad() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
                     this.remote.transact(14, data, reply, 0);
                     reply.readException();
-                    // The returned binder is wrapped through the type's own A6 conversion rather
-                    // than a Stub.asInterface method.
-                    return h_2.a_2.A6(reply.readStrongBinder());
+                    return PinPad.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -506,14 +504,14 @@ public interface DeviceServiceEngine extends IInterface {
             }
 
             @Override // engine.DeviceServiceEngine
-            public c_2 getEmv() throws RemoteException {
+            public EmvHandler getEmv() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
                     this.remote.transact(15, data, reply, 0);
                     reply.readException();
-                    return c_2.a_2.A6(reply.readStrongBinder());
+                    return EmvHandler.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -521,14 +519,14 @@ public interface DeviceServiceEngine extends IInterface {
             }
 
             @Override // engine.DeviceServiceEngine
-            public com.morefun.yapi.device.reader.mag.b_2 getMagReader() throws RemoteException {
+            public com.morefun.yapi.device.reader.mag.MagCardReader getMagReader() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
                     this.remote.transact(10, data, reply, 0);
                     reply.readException();
-                    return com.morefun.yapi.device.reader.mag.b_2.a_2.A6(reply.readStrongBinder());
+                    return com.morefun.yapi.device.reader.mag.MagCardReader.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -536,14 +534,14 @@ public interface DeviceServiceEngine extends IInterface {
             }
 
             @Override // engine.DeviceServiceEngine
-            public com.morefun.yapi.device.printer.b_2 getPrinter() throws RemoteException {
+            public com.morefun.yapi.device.printer.Printer getPrinter() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
                     this.remote.transact(Stub.TRANSACTION_getPrinter, data, reply, 0);
                     reply.readException();
-                    return com.morefun.yapi.device.printer.b_2.a_2.A6(reply.readStrongBinder());
+                    return com.morefun.yapi.device.printer.Printer.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -566,14 +564,14 @@ public interface DeviceServiceEngine extends IInterface {
             }
 
             @Override // engine.DeviceServiceEngine
-            public d_2 getPrinterService() throws RemoteException {
+            public PrinterService getPrinterService() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
                     this.remote.transact(Stub.TRANSACTION_getPrinterService, data, reply, 0);
                     reply.readException();
-                    return d_2.a_2.A6(reply.readStrongBinder());
+                    return PrinterService.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -813,14 +811,14 @@ public interface DeviceServiceEngine extends IInterface {
             }
 
             @Override // engine.DeviceServiceEngine
-            public com.morefun.yapi.emv.d_2 getEmvService() throws RemoteException {
+            public com.morefun.yapi.emv.EmvService getEmvService() throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
                     this.remote.transact(Stub.TRANSACTION_getEmvService, data, reply, 0);
                     reply.readException();
-                    return com.morefun.yapi.emv.d_2.a_2.A6(reply.readStrongBinder());
+                    return com.morefun.yapi.emv.EmvService.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     reply.recycle();
                     data.recycle();

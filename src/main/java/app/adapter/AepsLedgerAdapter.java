@@ -19,8 +19,8 @@ import com.app.supermulti.Dto.Response.aeps_ledger_res;
 import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.util.FontUtils;
-import app.util.LoadingDialog;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
 
 import java.util.Calendar;
 import java.util.List;

@@ -22,8 +22,8 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 import com.google.gson.Gson;
 
-import app.util.DialogUtils;
-import app.util.FontUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,7 +125,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
     public BankAccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.bank_list_card, parent, false);
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         deleteDialog=new DeleteBankDialog(parent.getContext(),android.R.style.Theme_Translucent_NoTitleBar);
         return new BankAccountViewHolder(view);
     }
@@ -176,7 +176,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
             super(context, theme);
 
             setContentView(R.layout.dialog_deletebank);
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             back=findViewById(R.id.back);
             yesButton=findViewById(R.id.yes);

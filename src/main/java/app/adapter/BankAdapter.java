@@ -44,7 +44,7 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
                 .inflate(R.layout.simple_list_item, parent, false);
 
 
-        FontUtils.overrideFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
 
         return new BankViewHolder(itemView);

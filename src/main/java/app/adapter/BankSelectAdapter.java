@@ -66,7 +66,7 @@ public class BankSelectAdapter extends RecyclerView.Adapter<BankSelectAdapter.Ba
     public BankSelectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.simple_list_item, parent, false);
-        FontUtils.overrideFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new BankSelectAdapter.BankSelectViewHolder(itemView);
     }
 

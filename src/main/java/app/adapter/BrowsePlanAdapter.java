@@ -74,7 +74,7 @@ public class BrowsePlanAdapter extends RecyclerView.Adapter<BrowsePlanAdapter.Pl
         // Fonts are set up each time a holder is created, before the holder wraps the view.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.frag_browse_plans_custom, parent, false);
-        FontUtils.setCustomFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         FontUtils.applyFont((ViewGroup) view);
         return new PlanViewHolder(view);
     }

@@ -62,7 +62,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         loadingDialog = new LoadingDialog(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         progressDialog = new ProgressDialog2(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         prefs = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
-        FontUtils.overrideFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         FontUtils.applyFont((ViewGroup) view);
 
         return new CartViewHolder(view);

@@ -23,8 +23,8 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import app.util.FontUtils;
-import app.util.LoadingDialog;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
 
 /**
  * Shows one row per category, each with a heading and a strip of subcategory tiles that are built
@@ -56,8 +56,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         preferences = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // The typeface has to be set before applyToViews, so that the freshly inflated item picks
         // it up.
-        FontUtils.setTypeface(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        FontUtils.applyToViews((ViewGroup) itemView);
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.applyFont((ViewGroup) itemView);
         return new CategoryViewHolder(itemView);
     }
 

@@ -54,7 +54,7 @@ public class ChargesAdapter extends RecyclerView.Adapter<ChargesAdapter.ChargesV
     public ChargesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.charges_custom, parent, false);
-        FontUtils.overrideFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new ChargesAdapter.ChargesViewHolder(itemView);
     }
     public class ChargesViewHolder extends RecyclerView.ViewHolder {

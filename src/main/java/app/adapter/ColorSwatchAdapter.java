@@ -17,8 +17,8 @@ import com.app.supermulti.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import app.util.FontUtils;
-import app.util.LoadingDialog;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
 
 /**
  * Shows one swatch per color in the product's details and keeps a single selection. The selected
@@ -99,8 +99,8 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
         loadingDialog = new LoadingDialog( parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
         preferences = context.getSharedPreferences("Mypreference", 0);
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        FontUtils.applyFontToAll((ViewGroup) view);
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.applyFont((ViewGroup) view);
         return new ColorViewHolder(view);
     }
 

@@ -57,7 +57,7 @@ public class CommissionAdapter2 extends RecyclerView.Adapter<CommissionAdapter2.
     public CommissionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflate the layout for each list item
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.margindmt_customlist_, parent, false);
-        FontUtils.setFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new CommissionViewHolder(view);
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.supermulti.Dto.Response.getdisputelistres_dto;
 import com.app.supermulti.R;
 
-import app.util.FontUtils;
+import app.utils.FontUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -104,7 +104,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
     public ComplaintViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.complain_custom, parent, false);
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new ComplaintViewHolder(view);
     }
 

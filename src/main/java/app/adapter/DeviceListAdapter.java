@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.app.supermulti.R;
 
-import app.util.DeviceItem;
+import app.utils.DeviceItem;
 
 import java.util.List;
 

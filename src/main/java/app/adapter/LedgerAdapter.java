@@ -42,7 +42,7 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.ledger_custom, parent, false);
 
-        FontUtils.overrideFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         return new LedgerViewHolder(itemView);
     }

@@ -17,7 +17,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import util.FontUtils;
+import app.utils.FontUtils;
 
 /**
  * Lists ledger entries: outlet name and mobile, date and time, signed amount, reference number,
@@ -113,7 +113,7 @@ public class LedgerAdapter2 extends RecyclerView.Adapter<LedgerAdapter2.LedgerVi
     @Override
     public LedgerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View listItem= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ledger_custom, viewGroup, false);
-        FontUtils.setFont(viewGroup.getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(viewGroup.getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new LedgerViewHolder(listItem );
 
     }

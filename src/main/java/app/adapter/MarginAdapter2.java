@@ -65,7 +65,7 @@ public class MarginAdapter2 extends RecyclerView.Adapter<MarginAdapter2.MarginVi
     public MarginViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.marginprepaid_customlist_, parent, false);
-        FontUtils.overrideFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new MarginViewHolder(itemView);
     }
     public class MarginViewHolder extends RecyclerView.ViewHolder {

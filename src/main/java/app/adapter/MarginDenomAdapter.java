@@ -14,7 +14,7 @@ import com.app.supermulti.R;
 
 import java.util.List;
 
-import util.FontUtils;
+import app.utils.FontUtils;
 
 /**
  * Lists commission or surcharge slabs for each operator and denomination range.
@@ -78,7 +78,7 @@ public class MarginDenomAdapter extends RecyclerView.Adapter<MarginDenomAdapter.
     @Override
     public MarginViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View listItem= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.margindenom_customlist_, viewGroup, false);
-        FontUtils.setFont(viewGroup.getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(viewGroup.getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new MarginViewHolder(listItem );
 
 

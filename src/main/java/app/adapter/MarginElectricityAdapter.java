@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.supermulti.Dto.Response.getmarginrateres_dto;
 import com.app.supermulti.R;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class MarginElectricityAdapter extends RecyclerView.Adapter<MarginElectri
                 .inflate(R.layout.marginelectricity_customlist_, parent, false);
 
         // Called once per holder creation.
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new  MarginElectricityAdapter.ElectricityViewHolder(view);
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.supermulti.Dto.Response.getmarginrateres_dto;
 import com.app.supermulti.R;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class MarginGasAdapter extends RecyclerView.Adapter<MarginGasAdapter.GasV
                 .inflate(R.layout.margingas_customlist_, parent, false);
 
         // Runs once for each holder created.
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new MarginGasAdapter.GasViewHolder(view);
     }
 

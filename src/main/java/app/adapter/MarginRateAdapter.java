@@ -15,7 +15,7 @@ import com.app.supermulti.R;
 
 import java.util.List;
 
-import app.util.FontUtils;
+import app.utils.FontUtils;
 
 /**
  * Shows one row per margin record: the operator name, the amount with its unit, and whether the
@@ -69,7 +69,7 @@ public class MarginRateAdapter extends RecyclerView.Adapter<MarginRateAdapter.Ma
     public MarginViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.marginpan_customlist_, parent, false);
-        FontUtils.setTypeface(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new MarginViewHolder(view);
     }
 

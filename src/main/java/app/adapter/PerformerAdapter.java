@@ -47,7 +47,7 @@ public class PerformerAdapter extends RecyclerView.Adapter<PerformerAdapter.Perf
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.performercustom, parent, false);
 
-        FontUtils.overrideFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // Recreated for each created row. The preference reads below give null for any missing
         // key.

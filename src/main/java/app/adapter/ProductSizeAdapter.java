@@ -14,8 +14,8 @@ import com.app.supermulti.Activity.Product_detail;
 import com.app.supermulti.Dto.Response.GetProductDetailRes;
 import com.app.supermulti.R;
 
-import util.FontUtils;
-import util.LoadingDialog;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
 
 /**
  * Shows the product's sizes as tappable cells. The tapped cell is drawn red and its text becomes
@@ -86,9 +86,9 @@ public class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAdapter.
         loadingDialog = new LoadingDialog(viewGroup.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         preferences = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
 
-        FontUtils.setFont(viewGroup.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(viewGroup.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         ViewGroup vg = (ViewGroup) listItem;
-        FontUtils.applyToViews(vg);
+        FontUtils.applyFont(vg);
         return new SizeViewHolder(listItem);
     }
     public class SizeViewHolder extends RecyclerView.ViewHolder {

@@ -50,7 +50,7 @@ public class ProfitReportAdapter2 extends RecyclerView.Adapter<ProfitReportAdapt
     public ProfitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.profitprepaid_customlist_, parent, false);
-        FontUtils.setCustomFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         return new ProfitViewHolder(view);
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.supermulti.Dto.Response.get_profitreportres_dto;
 import com.app.supermulti.R;
 
-import app.util.FontUtils;
+import app.utils.FontUtils;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class ProfitSummaryAdapter extends RecyclerView.Adapter<ProfitSummaryAdap
     public ProfitSummaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.profitprepaid_customlist_, parent, false);
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         return new ProfitSummaryViewHolder(view);
     }
 

@@ -83,7 +83,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.recharge_history_customlist_, parent, false);
-        FontUtils.setCustomFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         loadingDialog = new LoadingDialog(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         prefs = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // These stay null if the keys are absent. They are read here, not in the constructor, so
@@ -424,7 +424,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         public RechargeDetailDialog(final Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_recharge);
-            FontUtils.setCustomFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             disputeLayout = findViewById(R.id.dispute);
             rootLayout = findViewById(R.id.rl);
@@ -456,7 +456,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         public DisputeDialog(final Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_dispute);
-            FontUtils.setCustomFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             rootLayout = findViewById(R.id.rl);
             sendButton = findViewById(R.id.send);

@@ -45,10 +45,10 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.squareup.picasso.Picasso;
 
-import utils.DialogUtils;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -324,7 +324,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
                     DialogUtils.showMessage(DisputeDialog.rootLayout, "Enter a message", context);
                 } else {
 
-                    if (NetworkUtils.isConnected(context)) {
+                    if (NetworkUtils.isNetworkAvailable(context)) {
                         // The dispute dialog is closed and the loader shown before the request
                         // starts. The message is still read from the static input inside
                         // submitDispute, so the input must not be cleared in between.
@@ -359,7 +359,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
                 // fails, the IOException is only logged and nothing is shared.
                 Bitmap receipt = renderReceiptBitmap();
                 try {
-                    NetworkUtils.shareImage(context, NetworkUtils.saveImage(context, receipt), "I have completed a transaction!");
+                    NetworkUtils.shareImage(context, NetworkUtils.createImageUri(context, receipt), "I have completed a transaction!");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

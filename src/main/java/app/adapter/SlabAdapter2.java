@@ -90,7 +90,7 @@ public class SlabAdapter2 extends RecyclerView.Adapter<SlabAdapter2.SlabViewHold
     public SlabViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflate the layout for each list item
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.slab_customlist_, parent, false);
-        FontUtils.setFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         //dialog setup
         this.slabDialog = new SlabDialog(this.context, R.style.ThemeDialogCustom);
@@ -426,7 +426,7 @@ public class SlabAdapter2 extends RecyclerView.Adapter<SlabAdapter2.SlabViewHold
         public SlabDialog(Context context, int theme) {
             super(context, theme);
             setContentView(R.layout.dialog_slab);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             back = findViewById(R.id.back);
             // In dialog_slab, R.id.rl is a RelativeLayout, unlike the row layout's LinearLayout.
@@ -454,7 +454,7 @@ public class SlabAdapter2 extends RecyclerView.Adapter<SlabAdapter2.SlabViewHold
         public SlabEditDialog(Context context, int theme) {
             super(context, theme);
             setContentView(R.layout.dialog_slab_edit);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             back = findViewById(R.id.back);
             amountRangeInput=findViewById(R.id.amountRangeTv);

@@ -24,10 +24,10 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 
 import app.api.ApiService;
-import app.util.DialogUtils;
-import app.util.FontUtils;
-import app.util.LoadingDialog;
-import app.util.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -250,7 +250,7 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
 
                     else {
 
-                        if (NetworkUtils.isConnected(context) == true) {
+                        if (NetworkUtils.isNetworkAvailable(context) == true) {
 
                             // The status icon is swapped for the spinner here. Both server
                             // callbacks swap it back.
@@ -265,7 +265,7 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
 
                         else {
 
-                            DialogUtils.showAlert(Dashboard.rootView,"No Internet Connection",context);
+                            DialogUtils.showMessage(Dashboard.rootView,"No Internet Connection",context);
                         }
 
 
@@ -323,7 +323,7 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
                     // writes it synchronously, before the alert is shown.
                     prefs.edit().putString("currentBalance",getupdateslabmarginres_dto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     String alertmsg=getupdateslabmarginres_dto.getMOBILEAPPLICATION().getMessage();
-                    DialogUtils.showAlert(Dashboard.rootView,alertmsg,context);
+                    DialogUtils.showMessage(Dashboard.rootView,alertmsg,context);
 
                     holder.loader.setVisibility(View.GONE);
                     holder.statusImage.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
                     holder.statusImage.setVisibility(View.VISIBLE);
 
                     String alertmsg=getupdateslabmarginres_dto.getMOBILEAPPLICATION().getMessage();
-                    DialogUtils.showAlert(Dashboard.rootView,alertmsg,context);
+                    DialogUtils.showMessage(Dashboard.rootView,alertmsg,context);
                 }
 
 

@@ -75,9 +75,9 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
     public StateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflate the layout for each list item
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.state_code_custom, parent, false);
-        FontUtils.setFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // The inflated row root must be a ViewGroup for this cast.
-        FontUtils.applyFontRecursively((ViewGroup) view);
+        FontUtils.applyFont((ViewGroup) view);
         return new StateViewHolder(view);
     }
 

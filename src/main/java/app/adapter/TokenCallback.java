@@ -3,7 +3,7 @@ package app.adapter;
 import com.app.supermulti.Activity.Addmoney;
 import com.app.supermulti.Dto.Response.upitokenres_dto;
 
-import utils.DialogUtils;
+import app.utils.DialogUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -24,10 +24,10 @@ import com.app.supermulti.Dto.Response.upitokenres_dto;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 
-import utils.DialogUtils;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +63,7 @@ public class UpiAmountAdapter extends RecyclerView.Adapter<UpiAmountAdapter.UpiV
     public UpiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.upi_custom, parent, false);
-        FontUtils.applyFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // Rebuilt each time a holder is created, so these fields always point to the last ones
         // made, and the token callback uses whichever is current when it runs.
@@ -95,7 +95,7 @@ public class UpiAmountAdapter extends RecyclerView.Adapter<UpiAmountAdapter.UpiV
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (NetworkUtils.isConnected(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
 
                             // Progress is shown before the request so every callback path can
                             // cancel it.
@@ -133,7 +133,7 @@ public class UpiAmountAdapter extends RecyclerView.Adapter<UpiAmountAdapter.UpiV
         public UpiPayDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_upi);
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             payButton=(Button)findViewById(R.id.yes);
             backLayout=(RelativeLayout)findViewById(R.id.back);

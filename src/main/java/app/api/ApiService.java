@@ -560,7 +560,7 @@ public interface ApiService {
     Call<AepsbcResDto> checkUserOnboard(@HeaderMap Map<String, String> headers, @Body aepsbc_req_dto model);
 
     @POST("UserOnboarding")
-    Call<UserOnboardingRes> onboardUser(@HeaderMap HashMap<String, String> headers, @Body UserOnboardingReq model);
+    Call<UserOnboardingRes> onboardUser(@HeaderMap Map<String, String> headers, @Body UserOnboardingReq model);
 
     @POST("BankList")
     Call<BankListRes> getBankList(@HeaderMap HashMap<String, String> header, @Body BankListReq model);
@@ -806,10 +806,10 @@ public interface ApiService {
      * sees whichever DTO the caller picked, and both results parse as TokenResponse.
      */
     @POST("pg/UpiGatewayTokenRequest")
-    Call<TokenResponse> requestUpiGatewayToken(@HeaderMap HashMap<String, String> headers, @Body PayementReq2 model);
+    Call<TokenResponse> requestUpiGatewayToken(@HeaderMap Map<String, String> headers, @Body PayementReq2 model);
 
     @POST("pg/UpiGatewayTokenRequest")
-    Call<TokenResponse> requestUpiGatewayTokenV2(@HeaderMap HashMap<String, String> headers, @Body gateway2_req model);
+    Call<TokenResponse> requestUpiGatewayTokenV2(@HeaderMap Map<String, String> headers, @Body gateway2_req model);
 
     /**
      * The leading "/" makes this resolve from the host root as /mobile/pg/..., ignoring any path

@@ -7,8 +7,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
-import com.selbetix.ubercms_bc_sdk.cmsdata.CmsCustomerData;
-import com.selbetix.ubercms_bc_sdk.cmsdata.DemandData;
+import com.selbetix.ubercms_bc_sdk.cmsdata.CmsSamastaCustomerData;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaDemandData;
 import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ public class LocalDatabase {
          * comparison ignores case, the merchant comparison does not, and an empty result gives an
          * empty list.
          */
-        public List<DemandData> listGroups(String branchCode, String superMerchId, String filter) {
-            List<DemandData> response = new ArrayList<>();
+        public List<SamastaDemandData> listGroups(String branchCode, String superMerchId, String filter) {
+            List<SamastaDemandData> response = new ArrayList<>();
             LocalDatabase.this.openReadable();
             String selectQuery = "SELECT DISTINCT DEMANDS_COLUMN_GROUPNAME , DEMANDS_COLUMN_GROUPCODE FROM demands WHERE DEMANDS_COLUMN_SUPER_MERCHID = ? AND DEMANDS_COLUMN_BRANCHCODE = ? COLLATE NOCASE";
             List<String> selectionArgs = new ArrayList<>();
@@ -58,7 +58,7 @@ public class LocalDatabase {
             AppUtils.log("Count : " + cursor.getCount());
             if (cursor.moveToFirst()) {
                 do {
-                    DemandData groupData = new DemandData();
+                    SamastaDemandData groupData = new SamastaDemandData();
                     String groupName = cursor.getString(0);
                     // Blank name or code fields are left unset on the result, unlike listDemands,
                     // which stores "".
@@ -81,8 +81,8 @@ public class LocalDatabase {
          * Returns one entry per customer, each holding that customer's loan rows. Grouping depends
          * on the ORDER BY customer name, so removing it splits a customer across several entries.
          */
-        public ArrayList<CmsCustomerData> listDemands(String branchCode, String groupCode, String superMerchId) {
-            ArrayList<CmsCustomerData> customerDataList = new ArrayList<>();
+        public ArrayList<CmsSamastaCustomerData> listDemands(String branchCode, String groupCode, String superMerchId) {
+            ArrayList<CmsSamastaCustomerData> customerDataList = new ArrayList<>();
             LocalDatabase.this.openReadable();
             String selectQuery = "SELECT *  FROM demands WHERE DEMANDS_COLUMN_SUPER_MERCHID = ? AND DEMANDS_COLUMN_BRANCHCODE = ? AND DEMANDS_COLUMN_GROUPCODE = ? ORDER BY DEMANDS_COLUMN_CUSTOMERNAME";
             AppUtils.log(selectQuery);
@@ -119,8 +119,8 @@ public class LocalDatabase {
                 int DEMANDS_COLUMN_PRIMARY_ID = cursor.getColumnIndex("DEMANDS_COLUMN_PRIMARY_ID");
                 int DEMANDS_COLUMN_AMOUNTTOBEPAID = cursor.getColumnIndex("DEMANDS_COLUMN_AMOUNTTOBEPAID");
                 do {
-                    CmsCustomerData demandResponse = new CmsCustomerData();
-                    DemandData demandListData = new DemandData();
+                    CmsSamastaCustomerData demandResponse = new CmsSamastaCustomerData();
+                    SamastaDemandData demandListData = new SamastaDemandData();
                     // Blank or null text columns are stored as "", so these fields on the result
                     // are never null.
                     String branchcode = cursor.getString(DEMANDS_COLUMN_BRANCHCODE);
@@ -284,7 +284,7 @@ public class LocalDatabase {
                     }
                     // Each row becomes a single-element loan list, which is either used as a new
                     // customer's list or merged into the previous one.
-                    List<DemandData> demandListDataList = new ArrayList<>();
+                    List<SamastaDemandData> demandListDataList = new ArrayList<>();
                     demandListDataList.add(demandListData);
                     // Rows are sorted by customer name; consecutive rows of the same customer share one entry
                     if (customerDataList.size() <= 0 || !customerDataList.get(customerDataList.size() - 1).getCustomerName().equals(customername)) {
@@ -295,7 +295,7 @@ public class LocalDatabase {
                     } else {
                         // The previous entry's list is extended in place, and setLoanList stores
                         // the same list object back.
-                        List<DemandData> loanList = customerDataList.get(customerDataList.size() - 1).getLoanList();
+                        List<SamastaDemandData> loanList = customerDataList.get(customerDataList.size() - 1).getLoanList();
                         loanList.add(demandListData);
                         customerDataList.get(customerDataList.size() - 1).setLoanList(loanList);
                     }

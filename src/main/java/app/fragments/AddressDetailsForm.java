@@ -16,8 +16,8 @@ import com.app.supermulti.Activity.stepform;
 import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import util.FontUtils;
-import util.LoadingDialog;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
 
 /**
  * Address step of the form. The fields are prefilled from activity_aeps.userResponse, which must
@@ -73,6 +73,6 @@ public class AddressDetailsForm extends Fragment {
     @Override
     public void u0(Bundle savedInstanceState) {
         super.u0(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) c0());
+        FontUtils.applyFont((ViewGroup) c0());
     }
 }

@@ -101,7 +101,7 @@ public class CommissionSlabFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         // The dialog is shown only when a request is sent. A "Success" reply (through
         // showCommissionList), a "Fail" reply or onFailure cancels it.
-        if (NetworkUtils.isConnected(z())) {
+        if (NetworkUtils.isNetworkAvailable(z())) {
             progressDialog.show();
             fetchSlabMargins();
         }else {

@@ -41,8 +41,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.CategoryAdapter;
 import app.api.ApiService;
-import app.json.JsonArrayWrapper;
-import app.json.JsonParseException;
+import org.json.JSONArray;
+import org.json.JSONException;
 import app.utils.AdPagerAdapter;
 import app.utils.BannerPagerAdapter;
 import app.utils.DialogUtils;
@@ -84,6 +84,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.ParticleSystem;
+import nl.dionsegijn.konfetti.listeners.OnParticleSystemUpdateListener;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -183,7 +187,7 @@ public class DashboardFragment extends Fragment
         cmsDialog = new CmsDialog(getContext(), R.style.ThemeDialogCustom);
 
 
-        FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         bannerPager = rootView.findViewById(R.id.pager);
         messageText = rootView.findViewById(R.id.msg);
@@ -311,15 +315,15 @@ public class DashboardFragment extends Fragment
                     @Override
                     public void run() {
 
-                        new MaterialShowcaseView.d_2(dashboardActivity)
-                                .g(walletIcon)
-                                .h("Add Money")
-                                .b(Color.argb(255, 14, 78, 241))
-                                .d(Color.argb(255, 0, 186, 242))
-                                .c("Add money to your wallet through UPI/Credit/Debit Card")
-                                .e("Got It")
-                                .f("1")
-                                .i();
+                        new MaterialShowcaseView.Builder(dashboardActivity)
+                                .setTarget(walletIcon)
+                                .setTitleText("Add Money")
+                                .setMaskColour(Color.argb(255, 14, 78, 241))
+                                .setContentTextColor(Color.argb(255, 0, 186, 242))
+                                .setContentText("Add money to your wallet through UPI/Credit/Debit Card")
+                                .setDismissText("Got It")
+                                .setSingleUse("1")
+                                .show();
                     }
                 }, 800);
 
@@ -347,7 +351,7 @@ public class DashboardFragment extends Fragment
                             // section stays visible do not send duplicates. It is left as "yes"
                             // after a successful load.
                             Dashboard.productLoadFlag = "yes";
-                            Dashboard.shimmerLayout.o();
+                            Dashboard.shimmerLayout.startShimmer();
                             loadProducts();
                         }
                     }
@@ -409,21 +413,21 @@ public class DashboardFragment extends Fragment
 
         try {
             // "banner_list" is expected to be a JSON array of objects with an "imgUrl" field. On
-            // JsonParseException, the banners added so far are kept and the adapter is still built
+            // JSONException, the banners added so far are kept and the adapter is still built
             // from them.
-            JsonArrayWrapper banners = new JsonArrayWrapper(prefs.getString("banner_list", null));
+            JSONArray banners = new JSONArray(prefs.getString("banner_list", null));
 
             if (bannerList != null) {
                 bannerList.clear();
             }
 
             for (int i = 0; i < banners.length(); i++) {
-                String uid = banners.get(i).getString("imgUrl");
+                String uid = banners.getJSONObject(i).getString("imgUrl");
                 HashMap<String, String> map = new HashMap<>();
                 map.put("imgUrl", uid);
                 bannerList.add(map);
             }
-        } catch (JsonParseException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
@@ -741,7 +745,7 @@ public class DashboardFragment extends Fragment
         HashMap<String, String> myHeaders = new HashMap<>();
         myHeaders.put("Authentication", authKey);
 
-        ApiService aepsData = RetrofitClientInstance.getRetrofitInstance().b(ApiService.class);
+        ApiService aepsData = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         payForId_dto.MOBILEAPPLICATION mobdata = new payForId_dto.MOBILEAPPLICATION(userId, "Yes", tokenNumber);
 
@@ -808,7 +812,7 @@ public class DashboardFragment extends Fragment
         public CmsDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_cms);
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
 
             billerLayout = findViewById(R.id.biller);
@@ -834,25 +838,25 @@ public class DashboardFragment extends Fragment
         Drawable triangleDrawable;
         Drawable confettiDrawable;
 
-        public static pa.b_2.b_3 starShape;
-        public static pa.b_2.b_3 triangleShape;
-        public static pa.b_2.b_3 confettiShape;
+        public static Shape.DrawableShape starShape;
+        public static Shape.DrawableShape triangleShape;
+        public static Shape.DrawableShape confettiShape;
 
         public CongratulationDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.congratulation_screen);
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             starDrawable = context.getDrawable(R.drawable.ic_star);
-            starShape = new pa.b_2.b_3(starDrawable, true);
+            starShape = new Shape.DrawableShape(starDrawable, true);
 
 
             triangleDrawable = context.getDrawable(R.drawable.ic_triangle);
-            triangleShape = new pa.b_2.b_3(triangleDrawable, true);
+            triangleShape = new Shape.DrawableShape(triangleDrawable, true);
 
 
             confettiDrawable = context.getDrawable(R.drawable.ic_confetti);
-            confettiShape = new pa.b_2.b_3(confettiDrawable, true);
+            confettiShape = new Shape.DrawableShape(confettiDrawable, true);
 
 
             rootLayout = findViewById(R.id.rl);
@@ -877,7 +881,7 @@ public class DashboardFragment extends Fragment
         public UnpaidIdDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_unpaid_id);
-            FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
 
             payButton = findViewById(R.id.yes);
@@ -954,9 +958,9 @@ public class DashboardFragment extends Fragment
     }
 
     @Override
-    public void V0()
+    public void onResume()
     {
-        super.V0();
+        super.onResume();
 
         // The balance and the rest of the account data are fetched again every time this runs.
         loadBalance();
@@ -983,11 +987,11 @@ public class DashboardFragment extends Fragment
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // The result of c0() is cast to ViewGroup, so it must be one.
-        FontUtils.applyFontToViews((ViewGroup) c0());
+        // The result of getView() is cast to ViewGroup, so it must be one.
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
 
@@ -1056,27 +1060,27 @@ public class DashboardFragment extends Fragment
             public void onGlobalLayout() {
                 if (congratsDialog.konfettiView.getVisibility() == View.VISIBLE) {
 
-                    congratsDialog.konfettiView.a()
-                            .a(new int[]{getResources().getColor(R.color.yellow2), getResources().getColor(R.color.pink), getResources().getColor(R.color.dgreen2), getResources().getColor(R.color.blue22), getResources().getColor(R.color.orange)})
-                            .f(0, 359d)
-                            .i(1f, 5f)
-                            .g(true)
-                            .j(2000L)
-                            .b(pa.b_2.a_2.b, pa.b_2.c_2.a, congratsDialog.starShape, congratsDialog.triangleShape, congratsDialog.confettiShape)
-                            .c(new pa.c_2(12, (float) 5))
-                            .h(0f, (float) (congratsDialog.konfettiView.getWidth() + 50), -50f, -50f)
-                            .m(120, 4000);
+                    congratsDialog.konfettiView.build()
+                            .addColors(new int[]{getResources().getColor(R.color.yellow2), getResources().getColor(R.color.pink), getResources().getColor(R.color.dgreen2), getResources().getColor(R.color.blue22), getResources().getColor(R.color.orange)})
+                            .setDirection(0, 359d)
+                            .setSpeed(1f, 5f)
+                            .setFadeOutEnabled(true)
+                            .setTimeToLive(2000L)
+                            .addShapes(Shape.Square.INSTANCE, Shape.Circle.INSTANCE, congratsDialog.starShape, congratsDialog.triangleShape, congratsDialog.confettiShape)
+                            .addSizes(new Size(12, (float) 5))
+                            .setPosition(0f, (float) (congratsDialog.konfettiView.getWidth() + 50), -50f, -50f)
+                            .streamFor(120, 4000);
                 }
             }
         });
 
-        congratsDialog.konfettiView.setOnParticleSystemUpdateListener(new oa.a_2() {
+        congratsDialog.konfettiView.setOnParticleSystemUpdateListener(new OnParticleSystemUpdateListener() {
             @Override
-            public void a(KonfettiView konfettiView, ma.b_2 particleSystem, int activeSystems) {
+            public void onParticleSystemStarted(KonfettiView konfettiView, ParticleSystem particleSystem, int activeSystems) {
             }
 
             @Override
-            public void b(KonfettiView konfettiView, ma.b_2 particleSystem, int activeSystems) {
+            public void onParticleSystemEnded(KonfettiView konfettiView, ParticleSystem particleSystem, int activeSystems) {
                 // close the dialog once the last particle system has finished
                 if (activeSystems == 0) {
                     congratsDialog.dismiss();
@@ -1095,7 +1099,7 @@ public class DashboardFragment extends Fragment
         HashMap<String, String> myHeaders = new HashMap<>();
         myHeaders.put("Authentication", authKey);
 
-        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().b(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         product_req_dto.MOBILEAPPLICATION reqMobile = new product_req_dto.MOBILEAPPLICATION(userId, tokenNumber);
 
@@ -1104,7 +1108,7 @@ public class DashboardFragment extends Fragment
             @Override
             public void onFailure(Call<productlist_res> call, Throwable t) {
                 Dashboard.productLoadFlag = "";
-                Dashboard.shimmerLayout.p();
+                Dashboard.shimmerLayout.stopShimmer();
                 Dashboard.shimmerLayout.setVisibility(View.GONE);
             }
 
@@ -1144,7 +1148,7 @@ public class DashboardFragment extends Fragment
                         }
                     } else {
                         // An empty ad list or an empty category list stops and hides the shimmer.
-                        Dashboard.shimmerLayout.p();
+                        Dashboard.shimmerLayout.stopShimmer();
                         Dashboard.shimmerLayout.setVisibility(View.GONE);
                     }
 
@@ -1155,13 +1159,13 @@ public class DashboardFragment extends Fragment
 
                         verticalList.setAdapter(categoryAdapter);
                     } else {
-                        Dashboard.shimmerLayout.p();
+                        Dashboard.shimmerLayout.stopShimmer();
                         Dashboard.shimmerLayout.setVisibility(View.GONE);
                     }
 
                 } else if (productList.getMobileApplication().getResponse().equals("Fail")) {
                     Dashboard.productLoadFlag = "";
-                    Dashboard.shimmerLayout.p();
+                    Dashboard.shimmerLayout.stopShimmer();
                     Dashboard.shimmerLayout.setVisibility(View.GONE);
                 }
 
@@ -1172,15 +1176,14 @@ public class DashboardFragment extends Fragment
 
     /**
      * On "Success", the response is stored in preferences and the balances and banners are
-     * redrawn. If IsPaid is "No", the unpaid-ID dialog opens with the amounts filled in. On
-     * "Fail", the loader is hidden and the session-expired check from payActivationFee applies.
+     * redrawn. If IsPaid is "No", the unpaid-ID dialog opens with the amounts filled in.      * "Fail", the loader is hidden and the session-expired check from payActivationFee applies.
      */
     private void loadBalance()
     {
         HashMap<String, String> myHeaders = new HashMap<>();
         myHeaders.put("Authentication", authKey);
 
-        ApiService aepsData = RetrofitClientInstance.getRetrofitInstance().b(ApiService.class);
+        ApiService aepsData = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         getbal_dto.MOBILEAPPLICATION mobdata = new getbal_dto.MOBILEAPPLICATION(userId, "Yes", tokenNumber);
 
@@ -1237,19 +1240,19 @@ public class DashboardFragment extends Fragment
                     }
 
                     try {
-                        JsonArrayWrapper banners = new JsonArrayWrapper(prefs.getString("banner_list", null));
+                        JSONArray banners = new JSONArray(prefs.getString("banner_list", null));
 
                         if (bannerList != null) {
                             bannerList.clear();
                         }
 
                         for (int i = 0; i < banners.length(); i++) {
-                            String uid = banners.get(i).getString("imgUrl");
+                            String uid = banners.getJSONObject(i).getString("imgUrl");
                             HashMap<String, String> map = new HashMap<>();
                             map.put("imgUrl", uid);
                             bannerList.add(map);
                         }
-                    } catch (JsonParseException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
 

@@ -81,7 +81,7 @@ public class DthConnectionFragment extends Fragment {
         rootView = inflater.inflate(R.layout.dth_connection,container,
                 false);
 
-        FontUtils.applyFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         infoDialog = new DthInfoDialog(getContext(),R.style.ThemeDialogCustom);
 
@@ -190,7 +190,7 @@ public class DthConnectionFragment extends Fragment {
 
                         } else
                         {
-                            DialogUtils.showSnackbar(contentLayout,"No Internet Connection",getActivity());
+                            DialogUtils.showMessage(contentLayout,"No Internet Connection",getActivity());
                         }
                     }
                 }else
@@ -207,7 +207,7 @@ public class DthConnectionFragment extends Fragment {
 
                         } else
                         {
-                            DialogUtils.showSnackbar(contentLayout,"No Internet Connection",getActivity());
+                            DialogUtils.showMessage(contentLayout,"No Internet Connection",getActivity());
                         }
                     }
                 }
@@ -456,7 +456,7 @@ public class DthConnectionFragment extends Fragment {
                     // Any exception from showing the message is ignored. The dialog has already
                     // been cancelled by then.
                     try{
-                        DialogUtils.showSnackbar(contentLayout,res,getActivity());
+                        DialogUtils.showMessage(contentLayout,res,getActivity());
                     }
                     catch (Exception ex)
                     {
@@ -487,7 +487,7 @@ public class DthConnectionFragment extends Fragment {
 
         super.onActivityCreated(savedInstanceState);
         // getView() is the root returned by onCreateView, so the font pass covers the whole form.
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     /**
@@ -504,7 +504,7 @@ public class DthConnectionFragment extends Fragment {
 
             setContentView(R.layout.dialog_dthinfo);
 
-            FontUtils.applyFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
             backLayout = findViewById(R.id.back);
             rootLayout = findViewById(R.id.rl);
             idText = findViewById(R.id.id);

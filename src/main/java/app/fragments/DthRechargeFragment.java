@@ -22,11 +22,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import app.api.ApiService;
-import utils.DebouncedClickListener;
-import utils.DialogUtils;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
+import app.utils.DebouncedClickListener;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.Activity.Browse_plan;
 import com.app.supermulti.Activity.Mobile_Recharge;
@@ -80,7 +80,7 @@ public class DthRechargeFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dth, container, false);
-        FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         // Building the dialogs here runs their constructors, which assign the static views used by
         // the click handlers below.
@@ -331,7 +331,7 @@ public class DthRechargeFragment extends Fragment {
         public DthInfoDialog(@NonNull Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_dthinfo);
-            FontUtils.setFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout=findViewById(R.id.back);
             rootLayout=findViewById(R.id.rl);

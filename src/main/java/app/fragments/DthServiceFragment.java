@@ -16,11 +16,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import i1.DebouncedClickListener;
-import i1.DialogUtils;
-import i1.FontUtils;
-import i1.LoadingDialog;
-import i1.NetworkUtils;
+import app.utils.DebouncedClickListener;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 import app.api.ApiService;
 
 import com.app.supermulti.Activity.AadharScanner;
@@ -152,7 +152,7 @@ public class DthServiceFragment extends Fragment {
         });
         submitButton.setOnClickListener(new DebouncedClickListener(1500L) {
             @Override
-            public void onSingleClick(View view) {
+            public void onDebouncedClick(View view) {
                 NetworkUtils.hideKeyboard(o());
                 // Both paths validate in the order name, mobile, address, amount, and (only when
                 // the flag is "on") PIN. The first failing field stops the chain, so only one
@@ -164,7 +164,7 @@ public class DthServiceFragment extends Fragment {
                             if (validateField("address", addressInput.getText().toString()))
                                 if (validateField("amt", amountInput.getText().toString()))
                                     if (validateField("pin", pinInput.getText().toString()))
-                                        if (NetworkUtils.isConnected(z())) {
+                                        if (NetworkUtils.isNetworkAvailable(z())) {
                                             // The loader is shown only after validation and the
                                             // connectivity check pass, just before the request is
                                             // queued.
@@ -178,7 +178,7 @@ public class DthServiceFragment extends Fragment {
                         if (validateField("mobile", mobileInput.getText().toString()))
                             if (validateField("address", addressInput.getText().toString()))
                                 if (validateField("amt", amountInput.getText().toString()))
-                                    if (NetworkUtils.isConnected(z())) {
+                                    if (NetworkUtils.isNetworkAvailable(z())) {
                                         loaderDialog.show();
                                         submitRecharge();
                                     } else {

@@ -179,7 +179,7 @@ public class EditChildProfileFragment extends Fragment {
                 else if (pinField.getText().toString().isEmpty()){
                     DialogUtils.showMessage(Edit_profile.rootLayout,"Enter PIN",o());
                 }
-                else if (NetworkUtils.isConnected(z())) {
+                else if (NetworkUtils.isNetworkAvailable(z())) {
                     progressDialog.show();
                     submitProfileUpdate();
                 }else{

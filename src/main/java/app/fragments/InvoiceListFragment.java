@@ -59,7 +59,7 @@ public class InvoiceListFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.invoice_list, container, false);
 
-        FontUtils.applyFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         recyclerView = rootView.findViewById(R.id.rv);
         backLayout = rootView.findViewById(R.id.back);
@@ -108,6 +108,6 @@ public class InvoiceListFragment extends Fragment {
     {
 
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 }

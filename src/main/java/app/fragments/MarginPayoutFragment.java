@@ -36,7 +36,7 @@ public class MarginPayoutFragment extends Fragment {
 
 
         rootView = inflater.inflate(R.layout.marginpayout,container,false);
-        FontUtils.applyFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         marginRecyclerView = rootView.findViewById(R.id.rvv);
 
 
@@ -67,6 +67,6 @@ public class MarginPayoutFragment extends Fragment {
     {
 
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 }

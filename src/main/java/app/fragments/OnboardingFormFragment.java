@@ -28,9 +28,9 @@ import com.app.supermulti.Network.RetrofitClientInstanceAeps;
 import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import util.DialogUtils;
-import util.FontUtils;
-import util.LoadingDialog;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -104,7 +104,7 @@ public class OnboardingFormFragment extends Fragment {
         UserOnboardingReq.MobileApplication userOnboardingDetails = new UserOnboardingReq.MobileApplication(userId,
                 stepform.latitude, stepform.longitude, tokenNumber);
         UserOnboardingReq userOnboardingReq = new UserOnboardingReq(userOnboardingDetails);
-        Call<UserOnboardingRes> call = apiInterface.userOnboarding(map,userOnboardingReq);
+        Call<UserOnboardingRes> call = apiInterface.onboardUser(map,userOnboardingReq);
 
         call.enqueue(new Callback<UserOnboardingRes>() {
             @Override

@@ -69,7 +69,7 @@ public class PinForgotFragment extends Fragment {
         loader = rootView.findViewById(R.id.loaderSmall);
 
 
-        FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
         preferences = getContext().getSharedPreferences("Mypreference", getContext().MODE_PRIVATE);
@@ -113,7 +113,7 @@ public class PinForgotFragment extends Fragment {
                     DialogUtils.showMessage(Dashboard.dashboardLayout, "PIN do not matched", getActivity());
                 } else if (otpInput.getText().toString().isEmpty()) {
                     DialogUtils.showMessage(Dashboard.dashboardLayout, "Enter OTP", getActivity());
-                } else if (NetworkUtils.isConnected(getContext())) {
+                } else if (NetworkUtils.isNetworkAvailable(getContext())) {
                     // This dialog is cancelled only inside the submitPinReset callbacks.
                     progressDialog.show();
                     submitPinReset();
@@ -217,6 +217,6 @@ public class PinForgotFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // getView is non-null here because onCreateView always returns the inflated layout.
-        FontUtils.applyFontRecursively((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 }

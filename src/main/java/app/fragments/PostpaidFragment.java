@@ -23,11 +23,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.api.ApiService;
-import utils.DebouncedClickListener;
-import utils.DialogUtils;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
+import app.utils.DebouncedClickListener;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import com.app.supermulti.R;
 import com.app.supermulti.Activity.Browse_plan;
@@ -199,7 +199,7 @@ public class PostpaidFragment extends Fragment {
             if (mobileInput.getText().toString().isEmpty()) {
                 DialogUtils.showMessage(rootLayout, "Enter mobile number", o());
             } else {
-                if (NetworkUtils.isConnected(z())) {
+                if (NetworkUtils.isNetworkAvailable(z())) {
                     loadingDialog.show();
                     cstNumber = mobileInput.getText().toString();
                     fetchBillDetails();
@@ -305,7 +305,7 @@ public class PostpaidFragment extends Fragment {
         // The confirm dialog is dismissed only after the payment call is queued. Without a
         // connection it stays open so the user can retry.
         ConfirmDialog.proceedButton.setOnClickListener(view -> {
-            if (NetworkUtils.isConnected(z())) {
+            if (NetworkUtils.isNetworkAvailable(z())) {
                 loadingDialog.show();
                 payPostpaidBill();
                 confirmDialog.dismiss();

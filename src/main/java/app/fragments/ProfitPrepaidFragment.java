@@ -26,10 +26,10 @@ import com.app.supermulti.R;
 
 import app.adapter.RecordAdapter;
 import app.api.ApiService;
-import util.DialogUtils;
-import util.FontUtils;
-import util.LoadingDialog;
-import util.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -271,7 +271,7 @@ public class ProfitPrepaidFragment extends Fragment {
     @Override
     public void u0(Bundle savedInstanceState) {
         super.u0(savedInstanceState);
-        FontUtils.applyFonts((ViewGroup) c0());
+        FontUtils.applyFont((ViewGroup) c0());
     }
 
     /**

@@ -85,7 +85,7 @@ public class ProfitReportFragment2 extends Fragment {
         public DateRangeDialog(Context context, int theme) {
             super(context, theme);
             setContentView(R.layout.dialog_date);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout=(RelativeLayout) findViewById(R.id.back);
             fromLayout=(LinearLayout) findViewById(R.id.from);
@@ -165,7 +165,7 @@ public class ProfitReportFragment2 extends Fragment {
 
         rootView=inflater.inflate(R.layout.profitprepaid,container,false);
 
-        FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         dateDialog=new DateRangeDialog(getContext(),R.style.ThemeDialogCustom);
 
@@ -215,7 +215,7 @@ public class ProfitReportFragment2 extends Fragment {
         }
         else
         {
-            DialogUtils.showAlert(Profit_report.K,"No Internet Connection",getActivity());
+            DialogUtils.showMessage(Profit_report.K,"No Internet Connection",getActivity());
         }
 
         //region Pick Date
@@ -451,7 +451,7 @@ public class ProfitReportFragment2 extends Fragment {
 
 
                     String message = profitResponse.getMOBILEAPPLICATION().getMessage();
-                    DialogUtils.showAlert(Profit_report.K, message, getActivity());
+                    DialogUtils.showMessage(Profit_report.K, message, getActivity());
                 }
 
             }

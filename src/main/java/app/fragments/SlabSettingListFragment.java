@@ -66,7 +66,7 @@ LoadingDialog progressDialog;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
-        FontUtils.applyFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView=rootView.findViewById(R.id.rv);
         backLayout=rootView.findViewById(R.id.back);
         headerText=rootView.findViewById(R.id.head);
@@ -96,7 +96,7 @@ LoadingDialog progressDialog;
 
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        if (NetworkUtils.isConnected(getContext())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
             fetchSlabMargins();
         } else {
@@ -131,7 +131,7 @@ LoadingDialog progressDialog;
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontRecursively((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     /**

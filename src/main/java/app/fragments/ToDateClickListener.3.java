@@ -7,7 +7,7 @@ import com.app.supermulti.R;
 
 import java.util.Calendar;
 
-import util.NetworkUtils;
+import app.utils.NetworkUtils;
 
 /**
  * Opens the end date picker. year, month and day are fixed at construction, so the picker opens on

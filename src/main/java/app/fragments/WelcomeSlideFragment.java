@@ -57,6 +57,6 @@ public class WelcomeSlideFragment extends Fragment {
     {
 
         super.onActivityCreated(savedInstanceState);
-        FontUtils.applyFontToViews((ViewGroup) getView());
+        FontUtils.applyFont((ViewGroup) getView());
     }
 }

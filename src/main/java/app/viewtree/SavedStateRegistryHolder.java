@@ -1,10 +1,11 @@
 package app.viewtree;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Owner whose registry gets published on a view through the view-tree tag.
  */
-public interface SavedStateRegistryHolder extends n_2 {
-    StateRegistry getSavedStateRegistry();
+public interface SavedStateRegistryHolder extends LifecycleOwner {
+    SavedStateRegistry getSavedStateRegistry();
 }

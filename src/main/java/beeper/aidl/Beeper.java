@@ -9,7 +9,7 @@ import android.os.RemoteException;
 public interface Beeper extends IInterface {
     void beep(int i) throws RemoteException;
 
-    public static abstract class BeeperStub extends Binder implements Beeper {
+    public static abstract class Stub extends Binder implements Beeper {
         /**
          * Both sides of the binder must use this exact descriptor. The proxy writes it as the
          * interface token and enforceInterface on the stub checks it, so changing it on one side
@@ -18,7 +18,7 @@ public interface Beeper extends IInterface {
         private static final String DESCRIPTOR = "com.morefun.yapi.device.beeper.Beeper";
         static final int TRANSACTION_beep = 1;
 
-        public BeeperStub() {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
@@ -74,7 +74,7 @@ public interface Beeper extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(BeeperStub.DESCRIPTOR);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(mSec);
                     // Code 1 must equal TRANSACTION_beep. Flags 0 makes the call synchronous, so
                     // it blocks until the remote side has written its reply.

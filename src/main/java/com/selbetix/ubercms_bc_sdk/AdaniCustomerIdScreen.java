@@ -18,7 +18,7 @@ import com.selbetix.ubercms_bc_sdk.data.BillDetailsRequest;
 import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
-import ui.MessageDialog;
+import dialogs.MessageDialog;
 
 import java.io.InputStream;
 
@@ -164,7 +164,7 @@ public class AdaniCustomerIdScreen extends Activity{
                 if (request != null) {
                     String requestJson = gson.toJson(request);
 
-                    String url = ApiUrls.adaniGasBillDetailsUrl();
+                    String url = ApiUrls.gasBillDetailsUrl();
 
                     if (AppUtils.isNotBlank(url) && AppUtils.isNotBlank(requestJson)) {
                         InputStream stream = ServiceClient.postJsonStream(url, requestJson,context);

@@ -21,7 +21,7 @@ import com.selbetix.ubercms_bc_sdk.data.PaymentRequest;
 import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
-import ui.MessageDialog;
+import dialogs.MessageDialog;
 
 import java.io.InputStream;
 
@@ -187,7 +187,7 @@ public class AdaniDetailsScreen extends Activity{
         protected String doInBackground(PaymentRequest... params) {
             try{
 
-                String url = ApiUrls.adaniGasBillPaymentOtpUrl();
+                String url = ApiUrls.gasBillPaymentOtpUrl();
 
                 // Stays empty when the url is blank or the request is null, which skips the post
                 // below.

@@ -164,7 +164,7 @@ public class AdaniOtpScreen extends Activity {
     }
 
     /**
-     * Results come back only through CmsConstants.errorMessage and cmsResultList. doInBackground
+     * Results come back only through CmsConstants.errorMessage and dataRequest. doInBackground
      * always returns null, so onPostExecute judges success only by whether errorMessage is empty.
      */
     class CollectTask extends AsyncTask<AdaniOtpRequestModel, Object, String> {
@@ -172,7 +172,7 @@ public class AdaniOtpScreen extends Activity {
         @Override
         protected String doInBackground(AdaniOtpRequestModel... params) {
             try {
-                String apiUrl = ApiUrls.adaniGasBillPaymentUrl();
+                String apiUrl = ApiUrls.gasBillPaymentUrl();
                 AppUtils.log("2");
                 AdaniOtpRequestModel model = params[0];
                 String postJson ="";
@@ -200,7 +200,7 @@ public class AdaniOtpScreen extends Activity {
                                     if (responseObj.getData() != null) {
                                         // The whole response is published for later screens before
                                         // its data is inspected.
-                                        CmsConstants.cmsResultList = responseObj;
+                                        CmsConstants.dataRequest = responseObj;
                                         AppUtils.log("response :" + responseObj);
                                         CashDepositionDetails cashRespModel = responseObj.getData();
                                         if (cashRespModel != null) {

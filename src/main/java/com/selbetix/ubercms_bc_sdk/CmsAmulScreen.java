@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.db.LocalDatabase;
-import ui.MessageDialog;
+import dialogs.MessageDialog;
 
 import com.google.gson.Gson;
 import com.selbetix.ubercms_bc_sdk.cmsdata.AmulReqModel;
@@ -138,7 +138,7 @@ public class CmsAmulScreen extends Activity {
                         }
                         // The BC login id is taken from the USERNAME_PREF preference and is sent
                         // only when it is not blank.
-                        String loginId = preferences.prefs.getString("USERNAME_PREF");
+                        String loginId = preferences.preferences.getValue("USERNAME_PREF");
                         if (AppUtils.isNotBlank(loginId)) {
                             cmsMapper.setBcLoginId(loginId);
                         }

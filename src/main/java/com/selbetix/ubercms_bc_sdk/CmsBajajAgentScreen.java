@@ -35,7 +35,7 @@ import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
 
 import app.db.LocalDatabase;
-import dialog.MessageDialog;
+import dialogs.MessageDialog;
 
 import java.io.InputStream;
 import java.util.Date;
@@ -527,7 +527,7 @@ public class CmsBajajAgentScreen extends Activity {
 		@Override
 		protected String doInBackground(PaymentReqModel... reqModel) {
 			try {
-				String serviceUrl = ApiUrls.bajajPostPaymentInitiateUrl();
+				String serviceUrl = ApiUrls.financeCoPostPaymentInitiateUrl();
 				String jsonData = "";
 
 				PaymentReqModel paymentModel = reqModel[0];
@@ -618,7 +618,7 @@ public class CmsBajajAgentScreen extends Activity {
 		@Override
 		protected String doInBackground(PaymentReqModel... reqModel) {
 			try {
-				String serviceUrl = ApiUrls.bajajCustomerPostPaymentInitiateUrl();
+				String serviceUrl = ApiUrls.financeCoCustomerPostPaymentInitiateUrl();
 				String jsonData = "";
 
 				PaymentReqModel paymentModel = reqModel[0];
@@ -707,9 +707,9 @@ public class CmsBajajAgentScreen extends Activity {
 				// The endpoint and the response type both follow the mode that is current when the
 				// task runs.
 				if (isCustomer) {
-					serviceUrl = ApiUrls.bajajCustomerRequestUrl();
+					serviceUrl = ApiUrls.financeCoCustomerRequestUrl();
 				} else {
-					serviceUrl = ApiUrls.bajajAgentRequestUrl();
+					serviceUrl = ApiUrls.financeCoAgentRequestUrl();
 				}
 
 				String jsonData = "";

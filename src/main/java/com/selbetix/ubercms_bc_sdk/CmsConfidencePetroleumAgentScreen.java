@@ -27,8 +27,8 @@ import android.widget.TextView;
 import app.db.LocalDatabase;
 
 import ui.BitmapLoader;
-import ui.ConfirmDialog;
-import ui.MessageDialog;
+import dialogs.ConfirmDialog;
+import dialogs.MessageDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -427,7 +427,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                         }
                     }
 
-                    String userName = localDatabase.preferences.getString("USERNAME_PREF");
+                    String userName = localDatabase.preferences.getValue("USERNAME_PREF");
                     model.setBcLoginId(userName);
                     model.setCorporateId(443);
                     model.setImei(AppUtils.getImei(CmsConfidencePetroleumAgentScreen.this.appContext));
@@ -656,7 +656,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
             try {
                 //Preparing and sending transactions to server
 
-                url=ApiUrls.getQrPostUrl();
+                url=ApiUrls.bankDropCashConfirmQrUrl();
                 postModel=args[0];
                 if(AppUtils.isNotBlank(url) && (postModel!=null)){
 
@@ -702,7 +702,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                                     // Unchecking it hides the images but keeps them in the list.
                                     if((notesEnabled) && (AppUtils.isNotEmpty((ArrayList<?>)capturedImages))){
                                         //Uploading images
-                                        String uploaderUrl=ApiUrls.getImageUploadUrl();
+                                        String uploaderUrl=ApiUrls.bankDropCashImagesUrl();
                                         message="";
                                         ImageUploadRequest request=new ImageUploadRequest();
                                         request.setStatusId(postModel.getStatusId());

@@ -21,7 +21,7 @@ import com.selbetix.ubercms_bc_sdk.data.MerchantLoginData;
 import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
-import dialog.MessageDialog;
+import dialogs.MessageDialog;
 import app.db.LocalDatabase;
 
 import java.io.InputStream;
@@ -205,7 +205,7 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
                                 postModel.setBcId(bcId);
                             }
                         }
-                        postModel.setBcLoginId(sessionPrefs.preferences.openWritable("USERNAME_PREF"));
+                        postModel.setBcLoginId(sessionPrefs.preferences.getValue("USERNAME_PREF"));
                         // Corporate id 443 is sent with every request from this screen.
                         postModel.setCorporateId(443);
                         postModel.setImei(AppUtils.getImei(context));
@@ -231,7 +231,7 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
     class SubmitTask extends AsyncTask<QrPostModel, Object, String> {
         @Override protected String doInBackground(QrPostModel... dataModels) {
             try {
-                String url = ApiUrls.iciciDropCashUrl();
+                String url = ApiUrls.bankDropCashUrl();
                 String postData = "";
                 QrPostModel requestModel = dataModels[0];
                 // postData stays empty when the URL is blank or the model is null, and then

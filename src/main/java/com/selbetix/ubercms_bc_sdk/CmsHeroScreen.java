@@ -25,7 +25,7 @@ import com.selbetix.ubercms_bc_sdk.data.HeroResponse;
 import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
-import dialog.MessageDialog;
+import dialogs.MessageDialog;
 import app.db.LocalDatabase;
 
 import java.io.InputStream;
@@ -219,7 +219,7 @@ public class CmsHeroScreen extends Activity {
                             if (AppUtils.isNotBlank(employer)) {
                                 requestModel.setAgencyName(employer);
                             }
-                            String username = sessionPrefs.preferences.openWritable("USERNAME_PREF");
+                            String username = sessionPrefs.preferences.getValue("USERNAME_PREF");
                             if (AppUtils.isNotBlank(username)) {
                                 requestModel.setLoginId(username);
                             }

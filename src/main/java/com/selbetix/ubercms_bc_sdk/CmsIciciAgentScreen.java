@@ -40,9 +40,9 @@ import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
 
 import app.db.LocalDatabase;
-import common.BitmapLoader;
-import common.ConfirmDialog;
-import common.MessageDialog;
+import ui.BitmapLoader;
+import dialogs.ConfirmDialog;
+import dialogs.MessageDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -131,7 +131,7 @@ public class CmsIciciAgentScreen extends Activity {
                                         qrPostModel.setBcId(merchantId);
                                     }
                                 }
-                                qrPostModel.setBcLoginId(preferences.preferences.getString("USERNAME_PREF"));
+                                qrPostModel.setBcLoginId(preferences.preferences.getValue("USERNAME_PREF"));
                                 qrPostModel.setCorporateId(443);
                                 String imei = AppUtils.getImei(context);
                                 qrPostModel.setImei(imei);
@@ -221,7 +221,7 @@ public class CmsIciciAgentScreen extends Activity {
         @Override
         protected String doInBackground(QrPostModel... parameters) {
             try {
-                String url = ApiUrls.iciciDropCashConfirmQrUrl();
+                String url = ApiUrls.bankDropCashConfirmQrUrl();
                 String json = "";
                 QrPostModel qrPostModel = parameters[0];
                 if (AppUtils.isNotBlank(url) && qrPostModel != null) {
@@ -252,7 +252,7 @@ public class CmsIciciAgentScreen extends Activity {
                                 if (!notesEnabled || !AppUtils.isNotEmpty((ArrayList<?>) images)) {
                                     return null;
                                 }
-                                url = ApiUrls.iciciDropCashImagesUrl();
+                                url = ApiUrls.bankDropCashImagesUrl();
                                 ImageUploadRequest imageRequest = new ImageUploadRequest();
                                 imageRequest.setStatusId(qrPostModel.getStatusId());
                                 List<String> imageList = new ArrayList<>();

@@ -47,8 +47,8 @@ import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
 import app.db.LocalDatabase;
 import ui.BitmapLoader;
-import ui.ConfirmDialog;
-import ui.ErrorDialog;
+import dialogs.ConfirmDialog;
+import dialogs.ErrorDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -519,7 +519,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 				if(AppUtils.isNotBlank(mobileNumber)){
 				// The sum must equal the drop amount exactly as a double. For example, a drop of
 				// 2500 matches one 2000 note and one 500 note.
-				if (total == CmsConstants.validateDetails.getDropAmount().doubleValue()) {
+				if (total == CmsConstants.dataStore.getDropAmount().doubleValue()) {
 
 					if (totalCheckBox.isChecked()) {
 						if (notesCheckBox.isChecked() && (!notesCheckBox.isChecked()
@@ -574,10 +574,10 @@ public class CmsIciciDenominationsScreen extends Activity {
 							
 						
 							// The transaction and reference ids come from the shared
-							// CmsConstants.validateDetails, so it must be set before this screen
+							// CmsConstants.dataStore, so it must be set before this screen
 							// submits.
-							refConfModel.setTransactionId(CmsConstants.validateDetails.getTransactionId());
-							refConfModel.setReferenceId(CmsConstants.validateDetails.getReferenceId());
+							refConfModel.setFingpayTransactionId(CmsConstants.dataStore.getFingPayTransactionId());
+							refConfModel.setReferenceId(CmsConstants.dataStore.getReferenceId());
 							refConfModel.setMobileNumber(mobileNumber);
 							
 							// Blank counts leave their denomination field unset on the model. Any
@@ -801,7 +801,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 					String requestJson = gson.toJson(refRequest);
 					if (AppUtils.isNotBlank(requestJson)) {
 
-						InputStream inputStream = ServiceClient.postRequest(
+						InputStream inputStream = ServiceClient.postJsonStreamWithMerchant(
 								baseUrl, requestJson,
 								screenContext, imei,
 								superMerchantId);
@@ -1139,25 +1139,25 @@ public class CmsIciciDenominationsScreen extends Activity {
 	}
 
 	/**
-	 * Copies name, drop amount and mobile number from validateDetails into the views, skipping
-	 * blank values. Nothing is written when validateDetails is null.
+	 * Copies name, drop amount and mobile number from CmsConstants.dataStore into the views, skipping
+	 * blank values. Nothing is written when CmsConstants.dataStore is null.
 	 */
 	private void populateTransactionData() {
 		AppUtils.log("set data");
-		if (CmsConstants.validateDetails != null) {
-			String name = CmsConstants.validateDetails.getName();
+		if (CmsConstants.dataStore != null) {
+			String name = CmsConstants.dataStore.getName();
 			AppUtils.log("name :" + name);
 			if (AppUtils.isNotBlank(name)) {
 				clientNameText.setText(name);
 			}
 			
-			String amount = String.valueOf(CmsConstants.validateDetails.getDropAmount());
+			String amount = String.valueOf(CmsConstants.dataStore.getDropAmount());
 			AppUtils.log("amount :" + amount);
 			if (AppUtils.isNotBlank(amount)) {
 				totalAmountText.setText(amount);
 			}
 			
-			String mobileNumber = CmsConstants.validateDetails.getMobileNumber();
+			String mobileNumber = CmsConstants.dataStore.getMobileNumber();
 			AppUtils.log("mobile :" + mobileNumber);
 			if (AppUtils.isNotBlank(mobileNumber)) {
 				mobileInput.setText(mobileNumber);

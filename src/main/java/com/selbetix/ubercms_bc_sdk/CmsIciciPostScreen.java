@@ -13,9 +13,9 @@ import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import app.db.LocalDatabase;
-import kb.JsonParseException;
-import kb.JsonData;
-import x8.MessageDialog;
+import org.json.JSONException;
+import org.json.JSONObject;
+import dialogs.MessageDialog;
 import com.selbetix.ubercms_bc_sdk.cmsdata.BajajPaymentRequestForm;
 import com.selbetix.ubercms_bc_sdk.cmsdata.QrInfo;
 import com.selbetix.ubercms_bc_sdk.data.ApiUrls;
@@ -134,7 +134,7 @@ public class CmsIciciPostScreen extends Activity
         if (scanResult != null)
         {
             String content = scanResult.getContents();
-            if (AppUtils.isValidString(content))
+            if (AppUtils.isNotBlank(content))
             {
                 hasScanResult = true;
                 AppUtils.log("Scan Content : " + content);
@@ -185,25 +185,25 @@ public class CmsIciciPostScreen extends Activity
                         String dpSlipNum = qrInfo.getDepositSlipNumber();
                         // Optional QR strings are copied only when non-empty. Otherwise the form
                         // field keeps its default.
-                        if (AppUtils.isValidString(dpSlipNum))
+                        if (AppUtils.isNotBlank(dpSlipNum))
                         {
                             model.setAgencyName(dpSlipNum);
                         }
 
                         String stopid = qrInfo.getStopId();
-                        if (AppUtils.isValidString(stopid))
+                        if (AppUtils.isNotBlank(stopid))
                         {
                             model.setMobileNumber(stopid);
                         }
 
                         String custCode = qrInfo.getCustCode();
-                        if (AppUtils.isValidString(custCode))
+                        if (AppUtils.isNotBlank(custCode))
                         {
                             model.setBcLoginId(custCode);
                         }
 
                         String hieCode = qrInfo.getHierarchyCode();
-                        if (AppUtils.isValidString(hieCode))
+                        if (AppUtils.isNotBlank(hieCode))
                         {
                             model.setOtp(hieCode);
                         }
@@ -211,7 +211,7 @@ public class CmsIciciPostScreen extends Activity
                         // All denomination counts travel as one JSON string in the form's date
                         // field. The keys are sent exactly as written, and the coins key is
                         // singular, "denominationCoins", unlike the others.
-                        JsonData obj = new JsonData();
+                        JSONObject obj = new JSONObject();
 
                         try
                         {
@@ -227,7 +227,7 @@ public class CmsIciciPostScreen extends Activity
                             AppUtils.log("obj :" + obj.toString());
 
                         }
-                        catch (JsonParseException e)
+                        catch (JSONException e)
                         {
                             // If building the JSON fails, the date field stays unset and the post
                             // still goes ahead.
@@ -291,7 +291,7 @@ public class CmsIciciPostScreen extends Activity
                 String requestData = "";
                 BajajPaymentRequestForm model = models[0];
 
-                if (AppUtils.isValidString(bcCashDepositUrl))
+                if (AppUtils.isNotBlank(bcCashDepositUrl))
                 {
                     if (model != null)
                     {
@@ -301,7 +301,7 @@ public class CmsIciciPostScreen extends Activity
 
                 // requestData stays empty when the URL or the model is missing, and then no
                 // request is sent.
-                if (AppUtils.isValidString(requestData))
+                if (AppUtils.isNotBlank(requestData))
                 {
                     AppUtils.log(requestData);
                     InputStream responseStream = ServiceClient.postJsonStream(bcCashDepositUrl, requestData, context);
@@ -365,7 +365,7 @@ public class CmsIciciPostScreen extends Activity
             {
                 // A message already set inside the try block wins. Otherwise the exception text is
                 // shown.
-                if (!AppUtils.isValidString(CmsConstants.errorMessage))
+                if (!AppUtils.isNotBlank(CmsConstants.errorMessage))
                 {
                     CmsConstants.errorMessage = e.toString();
                 }

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import app.db.LocalDatabase;
-import x8.MessageDialog;
+import dialogs.MessageDialog;
 import com.selbetix.ubercms_bc_sdk.cmsdata.QrInfo;
 import com.selbetix.ubercms_bc_sdk.cmsdata.QrInfoPostModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.QrPostModel;
@@ -136,7 +136,7 @@ public class CmsIciciScanScreen extends Activity
         if (scanResult != null)
         {
             String content = scanResult.getContents();
-            if (AppUtils.isValidString(content))
+            if (AppUtils.isNotBlank(content))
             {
                 hasScanResult = true;
                 AppUtils.log("Scan Content : " + content);
@@ -160,7 +160,7 @@ public class CmsIciciScanScreen extends Activity
                         QrInfoPostModel qrInfoModel = new QrInfoPostModel();
 
                         String bank = qrInfo.getBank();
-                        if (AppUtils.isValidString(bank))
+                        if (AppUtils.isNotBlank(bank))
                         {
                             qrInfoModel.setBank(bank);
                         }
@@ -175,25 +175,25 @@ public class CmsIciciScanScreen extends Activity
                         qrInfoModel.setDenominations10(qrInfo.getDenominations10());
 
                         String stopId = qrInfo.getStopId();
-                        if (AppUtils.isValidString(stopId))
+                        if (AppUtils.isNotBlank(stopId))
                         {
                             qrInfoModel.setStopId(stopId);
                         }
 
                         String divisionCode = qrInfo.getDivisionCode();
-                        if (AppUtils.isValidString(divisionCode))
+                        if (AppUtils.isNotBlank(divisionCode))
                         {
                             qrInfoModel.setDivisionCode(divisionCode);
                         }
 
                         String subCustCode = qrInfo.getSubCustCode();
-                        if (AppUtils.isValidString(subCustCode))
+                        if (AppUtils.isNotBlank(subCustCode))
                         {
                             qrInfoModel.setSubCustCode(subCustCode);
                         }
 
                         String dpSlipNum = qrInfo.getDepositSlipNumber();
-                        if (AppUtils.isValidString(dpSlipNum))
+                        if (AppUtils.isNotBlank(dpSlipNum))
                         {
                             qrInfoModel.setDepositSlipNumber(dpSlipNum);
                         }
@@ -201,19 +201,19 @@ public class CmsIciciScanScreen extends Activity
                         qrInfoModel.setTotalAmount(qrInfo.getTotalAmount());
 
                         String custCode = qrInfo.getCustCode();
-                        if (AppUtils.isValidString(custCode))
+                        if (AppUtils.isNotBlank(custCode))
                         {
                             qrInfoModel.setCustCode(custCode);
                         }
 
                         String hieCode = qrInfo.getHierarchyCode();
-                        if (AppUtils.isValidString(hieCode))
+                        if (AppUtils.isNotBlank(hieCode))
                         {
                             qrInfoModel.setHierarchyCode(hieCode);
                         }
 
                         String accoutNum = qrInfo.getAccountNumber();
-                        if (AppUtils.isValidString(accoutNum))
+                        if (AppUtils.isNotBlank(accoutNum))
                         {
                             qrInfoModel.setAccountNumber(accoutNum);
                         }
@@ -238,7 +238,7 @@ public class CmsIciciScanScreen extends Activity
                         }
                         // The login id is read from the stored preference "USERNAME_PREF", not
                         // from dataCache.
-                        model.setBcLoginId(prefHelper.preferences.getPreference("USERNAME_PREF"));
+                        model.setBcLoginId(prefHelper.preferences.getValue("USERNAME_PREF"));
                         model.setCorporateId(443);
                         model.setImei(AppUtils.getImei(context));
                         // Kept on the activity so openAgentScreen can send it once the task
@@ -300,11 +300,11 @@ public class CmsIciciScanScreen extends Activity
         {
             try
             {
-                String iciciDropCashUrl = ApiUrls.iciciDropCashUrl();
+                String iciciDropCashUrl = ApiUrls.bankDropCashUrl();
                 String requestData = "";
                 QrPostModel model = models[0];
 
-                if (AppUtils.isValidString(iciciDropCashUrl))
+                if (AppUtils.isNotBlank(iciciDropCashUrl))
                 {
                     if (model != null)
                     {
@@ -314,7 +314,7 @@ public class CmsIciciScanScreen extends Activity
 
                 // requestData stays empty when the URL or the model is missing, and then nothing
                 // is sent.
-                if (AppUtils.isValidString(requestData))
+                if (AppUtils.isNotBlank(requestData))
                 {
                     AppUtils.log(requestData);
                     InputStream responseStream = ServiceClient.postJsonStream(iciciDropCashUrl, requestData, context);
@@ -379,7 +379,7 @@ public class CmsIciciScanScreen extends Activity
             {
                 // A message already set inside the try block is kept; otherwise the exception text
                 // is used.
-                if (!AppUtils.isValidString(CmsConstants.errorMessage))
+                if (!AppUtils.isNotBlank(CmsConstants.errorMessage))
 
                 {
                     CmsConstants.errorMessage = e.toString();

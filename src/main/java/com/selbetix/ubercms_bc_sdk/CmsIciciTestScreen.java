@@ -143,7 +143,7 @@ public class CmsIciciTestScreen extends Activity
             statusMessage.setText("You have successfully deposited Rs: " + amount + " to Acme Utilities" + " with Customer ID -" + mobileNum + " at " + "SamplePay" + " BC" + " (" + trnasId + ") " + "TxnId #" + fingPayTran);
 
             String utr = CmsConstants.dataRequest.getData().getUtr();
-            if (AppUtils.isValidString(utr))
+            if (AppUtils.isNotBlank(utr))
             {
                 AppUtils.log("utr :" + utr);
             }
@@ -152,7 +152,7 @@ public class CmsIciciTestScreen extends Activity
             utrText.setText(utr);
 
             String transDate = CmsConstants.dataRequest.getData().getTransactionDate();
-            if (AppUtils.isValidString(transDate))
+            if (AppUtils.isNotBlank(transDate))
             {
                 // Unlike the other fields, the date is set only when non-empty, so the layout
                 // default stays otherwise.
@@ -160,56 +160,56 @@ public class CmsIciciTestScreen extends Activity
             }
 
             String slipNum = CmsConstants.dataRequest.getData().getDepositSlipNumber();
-            if (AppUtils.isValidString(slipNum))
+            if (AppUtils.isNotBlank(slipNum))
             {
                 AppUtils.log("co :" + slipNum);
             }
             slipNumText.setText(slipNum);
 
             String stopId = CmsConstants.dataRequest.getData().getStopId();
-            if (AppUtils.isValidString(stopId))
+            if (AppUtils.isNotBlank(stopId))
             {
                 AppUtils.log("co :" + stopId);
             }
             stopIdText.setText(stopId);
 
             String custCode = CmsConstants.dataRequest.getData().getCustomerCode();
-            if (AppUtils.isValidString(custCode))
+            if (AppUtils.isNotBlank(custCode))
             {
                 AppUtils.log("co :" + custCode);
             }
             custCodeText.setText(custCode);
 
             String hieCode = CmsConstants.dataRequest.getData().getHierarchyCode();
-            if (AppUtils.isValidString(hieCode))
+            if (AppUtils.isNotBlank(hieCode))
             {
                 AppUtils.log("co :" + hieCode);
             }
             hieCodeText.setText(hieCode);
 
             String denominations = CmsConstants.dataRequest.getData().getDenominationDetails();
-            if (AppUtils.isValidString(denominations))
+            if (AppUtils.isNotBlank(denominations))
             {
                 AppUtils.log("co :" + denominations);
             }
             denominationText.setText(denominations);
 
             String depMobileNum = CmsConstants.dataRequest.getData().getDepositorMobileNumber();
-            if (AppUtils.isValidString(depMobileNum))
+            if (AppUtils.isNotBlank(depMobileNum))
             {
                 AppUtils.log("co :" + depMobileNum);
             }
             depositMobileText.setText(depMobileNum);
 
             String retailerCode = CmsConstants.dataRequest.getData().getRetailerCode();
-            if (AppUtils.isValidString(retailerCode))
+            if (AppUtils.isNotBlank(retailerCode))
             {
                 AppUtils.log("co :" + retailerCode);
             }
             retailerCodeText.setText(retailerCode);
 
             // amount comes from String.valueOf and is never null, so this check always passes.
-            if (AppUtils.isValidString(amount))
+            if (AppUtils.isNotBlank(amount))
             {
                 amountText.setText(amount);
             }

@@ -313,7 +313,7 @@ public class CmsMahindraAgentScreen extends Activity {
         @Override
         protected String doInBackground(MahindraReqModel... reqModels) {
             try {
-                String getUrl = ApiUrls.mahindraRequestUrl();
+                String getUrl = ApiUrls.autoCoRequestUrl();
                 String json = "";
                 MahindraReqModel mahindraReqModel = reqModels[0];
                 if (AppUtils.isNotBlank(getUrl) && mahindraReqModel != null) {

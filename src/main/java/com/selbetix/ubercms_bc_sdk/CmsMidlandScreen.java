@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.db.LocalDatabase;
-import ui.MessageDialog;
+import dialogs.MessageDialog;
 
 import com.google.gson.Gson;
 import com.selbetix.ubercms_bc_sdk.cmsdata.LookupReqModel;
@@ -186,7 +186,7 @@ public class CmsMidlandScreen extends Activity {
                                         paymentReqModel.setCorporateSuperMerchantId(771);
                                         // If no login name is stored, bcLoginId is left unset and
                                         // the request is still sent.
-                                        String loginIdVal = prefs.preferences.getString("USERNAME_PREF");
+                                        String loginIdVal = prefs.preferences.getValue("USERNAME_PREF");
                                         if (AppUtils.isNotBlank(loginIdVal)) {
                                             paymentReqModel.setBcLoginId(loginIdVal);
                                         } else {
@@ -215,7 +215,7 @@ public class CmsMidlandScreen extends Activity {
                                         paymentReqModel.setCorporateSuperMerchantId(771);
                                         paymentReqModel.setAgencyCode(memberIdInput.getText().toString().trim());
                                         paymentReqModel.setDate(AppUtils.formatDate(new Date(), "dd-MM-yyyy HH:mm:ss"));
-                                        String loginIdVal = prefs.preferences.getString("USERNAME_PREF");
+                                        String loginIdVal = prefs.preferences.getValue("USERNAME_PREF");
                                         if (AppUtils.isNotBlank(loginIdVal)) {
                                             paymentReqModel.setBcLoginId(loginIdVal);
                                         }

@@ -28,7 +28,7 @@ import com.selbetix.ubercms_bc_sdk.data.ApiUrls;
 import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
-import dialog.MessageDialog;
+import dialogs.MessageDialog;
 
 import java.io.InputStream;
 import java.util.Calendar;
@@ -219,7 +219,7 @@ public class CmsMuthootScreen extends Activity {
                                 }
 
                                 // The login id is sent only when the stored username is not blank.
-                                String agentId = prefs.preferences.getString("USERNAME_PREF");
+                                String agentId = prefs.preferences.getValue("USERNAME_PREF");
                                 if (AppUtils.isNotBlank(agentId)) {
                                     request.setBcLoginId(agentId);
                                 }

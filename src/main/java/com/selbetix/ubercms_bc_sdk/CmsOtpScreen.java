@@ -505,7 +505,7 @@ public class CmsOtpScreen extends Activity {
                             }
 
                             request = gson.toJson(CmsConstants.cmsMapper);
-                            endPoint = ApiUrls.bajajCustomerPostPaymentV2Url();
+                            endPoint = ApiUrls.financeCoCustomerPostPaymentV2Url();
                         }
                     } else {
 
@@ -517,7 +517,7 @@ public class CmsOtpScreen extends Activity {
                                 CmsConstants.cmsMapper.setFingpayTransactionId(CmsConstants.cmsToken);
                             }
                             request = gson.toJson(CmsConstants.cmsMapper);
-                            endPoint = ApiUrls.bajajPostPaymentV2Url();
+                            endPoint = ApiUrls.financeCoPostPaymentV2Url();
                         }
                     }
 
@@ -630,7 +630,7 @@ public class CmsOtpScreen extends Activity {
                         }
 
                         request = gson.toJson(CmsConstants.cmsBuilder);
-                        endPoint = ApiUrls.svatantraPostPaymentV3Url();
+                        endPoint = ApiUrls.microFinancePostPaymentV3Url();
                     }
                 }else if (CmsConstants.cmsCounter == 20) {
                     if (otpRequest == null) {
@@ -640,7 +640,7 @@ public class CmsOtpScreen extends Activity {
                         otpRequest.setCorporateSuperMerchantId(20);
                         AppUtils.log("request"+otpRequest.toString());
                         request = gson.toJson(otpRequest);
-                        endPoint = ApiUrls.svatantraPostPaymentV2Url();
+                        endPoint = ApiUrls.microFinancePostPaymentV2Url();
                     }
                 }
 

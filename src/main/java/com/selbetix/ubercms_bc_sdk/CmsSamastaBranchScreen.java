@@ -36,7 +36,7 @@ import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
 import app.db.LocalDatabase;
-import dialog.MessageDialog;
+import dialogs.MessageDialog;
 
 import java.io.InputStream;
 import java.util.Date;
@@ -162,7 +162,7 @@ public class CmsSamastaBranchScreen extends Activity {
                         reqModel.setBcLongitude(longitude);
                         // Unlike the QR requests, the login id is set here even when the stored
                         // user name is blank.
-                        reqModel.setBcLoginId(localDatabase.preferences.getString("USERNAME_PREF"));
+                        reqModel.setBcLoginId(localDatabase.preferences.getValue("USERNAME_PREF"));
                         reqModel.setAmount(samastaOptions.getDepositAmount());
                         reqModel.setSamastaTokenDemand(samastaOptions);
                         Transaction transaction = new Transaction();
@@ -302,7 +302,7 @@ public class CmsSamastaBranchScreen extends Activity {
                 QrRequestModel requestModel = new QrRequestModel();
                 requestModel.setBcLatitude(latitude);
                 requestModel.setBcLongitude(longitude);
-                String userName = localDatabase.preferences.getString("USERNAME_PREF");
+                String userName = localDatabase.preferences.getValue("USERNAME_PREF");
                 // The login id is added only when a user name is stored. Otherwise the request
                 // goes out without it.
                 if (AppUtils.isNotBlank(userName)) {
@@ -465,7 +465,7 @@ public class CmsSamastaBranchScreen extends Activity {
                     QrRequestModel requestModel = new QrRequestModel();
                     requestModel.setBcLatitude(latitude);
                     requestModel.setBcLongitude(longitude);
-                    String userName = localDatabase.preferences.getString("USERNAME_PREF");
+                    String userName = localDatabase.preferences.getValue("USERNAME_PREF");
                     if (AppUtils.isNotBlank(userName)) {
                         requestModel.setBcLoginId(userName);
                     }

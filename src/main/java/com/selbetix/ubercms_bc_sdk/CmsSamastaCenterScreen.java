@@ -254,7 +254,7 @@ public class CmsSamastaCenterScreen extends Activity {
                         paymentRequest.setDate(AppUtils.formatDate(new Date(), "dd-MM-yyyy HH:mm:ss"));
                         paymentRequest.setBcLatitude(latitude);
                         paymentRequest.setBcLongitude(longitude);
-                        paymentRequest.setBcLoginId(prefs.preferences.getString("USERNAME_PREF"));
+                        paymentRequest.setBcLoginId(prefs.preferences.getValue("USERNAME_PREF"));
 
                         paymentRequest.setAmount(totalUserDemand);
                         paymentRequest.setSamastaCenterDemand(paymentRequests);

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.db.LocalDatabase;
-import dialog.MessageDialog;
+import dialogs.MessageDialog;
 
 import com.google.gson.Gson;
 import com.selbetix.ubercms_bc_sdk.cmsdata.CmsSamastaCustomerData;
@@ -291,7 +291,7 @@ public class CmsSamastaCustomersScreen extends Activity {
                                 model.setDate(AppUtils.formatDate(new Date(), "dd-MM-yyyy HH:mm:ss"));
                                 model.setBcLatitude(latitude);
                                 model.setBcLongitude(longitude);
-                                model.setBcLoginId(appSession.preferences.getString("USERNAME_PREF"));
+                                model.setBcLoginId(appSession.preferences.getValue("USERNAME_PREF"));
                                 model.setAmount(Double.valueOf(totalAmount));
                                 // The same model object is kept in CmsConstants.cmsRecord and sent
                                 // by the task.
@@ -1041,7 +1041,7 @@ public class CmsSamastaCustomersScreen extends Activity {
         // Load the group data
         SamastaDemandData demand = CmsConstants.cmsResult;
         if (demand != null) {
-            ArrayList<CmsSamastaCustomerData> customers = appSession.demands.getCustomerGroups(branchId, demand.getGroupCode(), String.valueOf(326));
+            ArrayList<CmsSamastaCustomerData> customers = appSession.demands.listDemands(branchId, demand.getGroupCode(), String.valueOf(326));
             if (AppUtils.isNotEmpty(customers)) {
                 loadGroups(customers);
             } else {

@@ -77,7 +77,7 @@ public class CmsSamastaGroupScren extends Activity {
         CmsConstants.cmsResultList = new ArrayList<SamastaDemandData>();
 
         if (AppUtils.isNotBlank(branchId)) {
-            List<SamastaDemandData> groupsFromDb = prefs.demands.searchGroups(branchId, String.valueOf(326), "");
+            List<SamastaDemandData> groupsFromDb = prefs.demands.listGroups(branchId, String.valueOf(326), "");
             if (AppUtils.isNotEmpty((ArrayList<?>) groupsFromDb)) {
                 CmsConstants.cmsResultList = groupsFromDb;
                 loadGroups(groupsFromDb);
@@ -128,7 +128,7 @@ public class CmsSamastaGroupScren extends Activity {
                 if (branch != null) {
                     String branchCode = branch.getBranchCode();
                     if (AppUtils.isNotBlank(branchCode)) {
-                        List<SamastaDemandData> groupData = prefs.demands.searchGroups(branchCode, String.valueOf(326), s.toString());
+                        List<SamastaDemandData> groupData = prefs.demands.listGroups(branchCode, String.valueOf(326), s.toString());
                         if (AppUtils.isNotEmpty((ArrayList<?>) groupData)) {
                             loadGroups(groupData);
                         }

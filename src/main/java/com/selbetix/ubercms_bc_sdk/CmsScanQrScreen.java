@@ -181,7 +181,7 @@ public class CmsScanQrScreen extends Activity {
                     // fetch request sent.
                     requestModel.setBcLatitude(latitude);
                     requestModel.setBcLongitude(longitude);
-                    String username = prefs.preferences.getString("USERNAME_PREF");
+                    String username = prefs.preferences.getValue("USERNAME_PREF");
                     // The login id is set only when the stored username is not blank. Otherwise
                     // the request goes without it.
                     if (AppUtils.isNotBlank(username)) {
@@ -497,7 +497,7 @@ public class CmsScanQrScreen extends Activity {
                 QrRequestModel requestModel = new QrRequestModel();
                 requestModel.setBcLatitude(latitude);
                 requestModel.setBcLongitude(longitude);
-                String username = prefs.preferences.getString("USERNAME_PREF");
+                String username = prefs.preferences.getValue("USERNAME_PREF");
                 if (AppUtils.isNotBlank(username)) {
                     requestModel.setBcLoginId(username);
                 }

@@ -166,7 +166,7 @@ public class CmsSvatantraCustNewScreen extends Activity
                         AppUtils.log("date : "+requestDate);
                         request.setBcLatitude(latitude);
                         request.setBcLongitude(longitude);
-                        request.setBcLoginId(session.preferences.getPreference("USERNAME_PREF"));
+                        request.setBcLoginId(session.preferences.getValue("USERNAME_PREF"));
                         for(SvatantraDemandFetchResponseModel details : customerList)
                         {
                             details.setCollectedAmount(details.getCollectedAmount());
@@ -257,7 +257,7 @@ public class CmsSvatantraCustNewScreen extends Activity
 
                 String json = gson.toJson(req);
 
-                String url = ApiUrls.svatantraInitiatePaymentV2Url();
+                String url = ApiUrls.microFinanceInitiatePaymentV2Url();
 
                 if(!AppUtils.isNotBlank(url) || !AppUtils.isNotBlank(json))
                 {

@@ -34,7 +34,7 @@ import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
 import app.db.LocalDatabase;
-import dialog.MessageDialog;
+import dialogs.MessageDialog;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -601,7 +601,7 @@ public class CmsSvatantraNewScreen extends Activity {
 		protected String doInBackground(AgentDropRequest ... params) {
 			try {
 				String json = "";
-				String url = ApiUrls.getAgentDropUrl();
+				String url = ApiUrls.paymentInitiateUrl();
 				AgentDropRequest request = params[0];
 				// 4: server message, 10: no data, 15: empty response
                 int ch = 0;

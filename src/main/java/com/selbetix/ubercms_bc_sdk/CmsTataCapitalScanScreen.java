@@ -21,7 +21,7 @@ import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
 
 import app.db.LocalDatabase;
-import x8.MessageDialog;
+import dialogs.MessageDialog;
 
 import java.io.InputStream;
 
@@ -113,7 +113,7 @@ public class CmsTataCapitalScanScreen extends Activity {
 		        	QrRequestModel request = new QrRequestModel();
 		        	request.setBcLatitude(latitude);
 		        	request.setBcLongitude(longitude);
-		        	String bcLoginId = prefs.preferences.getString("USERNAME_PREF");
+		        	String bcLoginId = prefs.preferences.getValue("USERNAME_PREF");
 		        	if(AppUtils.isNotBlank(bcLoginId)){
 		        		request.setBcLoginId(bcLoginId);
 		        	}

@@ -40,8 +40,8 @@ import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
 import app.db.LocalDatabase;
 import ui.BitmapLoader;
-import ui.ConfirmDialog;
-import ui.MessageDialog;
+import dialogs.ConfirmDialog;
+import dialogs.MessageDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
@@ -130,7 +130,7 @@ public class CmsTataCapitalScreen extends Activity {
                             AppUtils.hideKeyboard(mobileInput);
                             InitPaymentReqModel model = new InitPaymentReqModel();
                             model.setMobileNumber(mobile);
-                            model.setBcLoginId(prefs.preferences.getString("USERNAME_PREF"));
+                            model.setBcLoginId(prefs.preferences.getValue("USERNAME_PREF"));
                             // The same counter that picks the title is sent as the corporate super
                             // merchant id.
                             model.setCorporateSuperMerchantId(CmsConstants.cmsCounter);
@@ -250,7 +250,7 @@ public class CmsTataCapitalScreen extends Activity {
                 }
                 if (AppUtils.isNotBlank(postJson)) {
                     AppUtils.log(postJson);
-                    InputStream is = ServiceClient.post(baseUrl, postJson, context);
+                    InputStream is = ServiceClient.postJsonStream(baseUrl, postJson, context);
                     // A null stream sets no message, which counts as success afterwards.
                     if (is != null) {
                         GeneralResponse response = (GeneralResponse) AppUtils.parseJson(is, GeneralResponse.class);
@@ -271,7 +271,7 @@ public class CmsTataCapitalScreen extends Activity {
                                     // the background thread while the UI thread can still change
                                     // them.
                                     if (notesChecked && AppUtils.isNotEmpty((ArrayList)capturedImages)) {
-                                        String imgBaseUrl = ApiUrls.dropCashImagesUrl();
+                                        String imgBaseUrl = ApiUrls.bankDropCashImagesUrl();
                                         ImageUploadRequest imgPostModel = new ImageUploadRequest();
                                         imgPostModel.setStatusId(responseModel.getStatusId());
                                         List<String> imgList = new ArrayList<String>();
@@ -283,7 +283,7 @@ public class CmsTataCapitalScreen extends Activity {
                                         imgPostModel.setImages(imgList);
                                         String imgPostJson = gsonPretty.toJson(imgPostModel);
                                         if (AppUtils.isNotBlank(imgPostJson)) {
-                                            InputStream imgIs = ServiceClient.post(imgBaseUrl, imgPostJson, context);
+                                            InputStream imgIs = ServiceClient.postJsonStream(imgBaseUrl, imgPostJson, context);
                                             if (imgIs != null) {
                                                 GeneralResponse imgResp = (GeneralResponse) AppUtils.parseJson(imgIs, GeneralResponse.class);
                                                 if (imgResp != null) {

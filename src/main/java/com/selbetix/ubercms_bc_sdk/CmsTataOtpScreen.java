@@ -96,7 +96,7 @@ public class CmsTataOtpScreen extends Activity {
         @Override
         protected String doInBackground(TataInitPaymentReqModel... params) {
             try {
-                String url = ApiUrls.collectOtpUrl();
+                String url = ApiUrls.qrScanPostPaymentUrl();
                 String postData = "";
 
                 TataInitPaymentReqModel postdata = params[0];

@@ -28,7 +28,7 @@ import com.selbetix.ubercms_bc_sdk.data.MerchantLoginData;
 import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 import app.db.LocalDatabase;
-import ui.ErrorDialog;
+import dialogs.ErrorDialog;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class LoginScreen extends Activity {
                         AppUtils.log("FCM TOKEN : " + token);
                         // Kept locally before the network call, so it is stored even if
                         // registration fails.
-                        storage.preferences.putString("FCM_TOKEN", token);
+                        storage.preferences.put("FCM_TOKEN", token);
                         DeviceRegistrationRequest request = new DeviceRegistrationRequest();
                         request.setFcmToken(token);
                         request.setMacAddress(AppUtils.getDeviceId2(getApplicationContext()));
@@ -307,8 +307,8 @@ public class LoginScreen extends Activity {
 
         // Runs even when validation failed, so merchantId or superMerchantId may be stored as
         // null.
-        storage.preferences.putString("USERNAME_PREF", merchantId);
-        storage.preferences.putString("SUPER_MERCHANTID", superMerchantId);
+        storage.preferences.put("USERNAME_PREF", merchantId);
+        storage.preferences.put("SUPER_MERCHANTID", superMerchantId);
     }
 
     @Override

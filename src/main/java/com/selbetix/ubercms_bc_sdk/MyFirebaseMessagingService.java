@@ -17,8 +17,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 
-import json.JsonObject;
-import json.JsonParseException;
+import org.json.JSONObject;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 
@@ -44,13 +44,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String message = msg;
 
         try {
-            JsonObject jsonObjectRsp = new JsonObject(msg);
+            JSONObject jsonObjectRsp = new JSONObject(msg);
             title = jsonObjectRsp.getString("title");
             message = jsonObjectRsp.getString("msg");
 
             intent = new Intent(this, LoginScreen.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        } catch (JsonParseException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 

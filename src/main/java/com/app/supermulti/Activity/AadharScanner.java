@@ -20,7 +20,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.app.supermulti.R;
 
-import utils.FontUtils;
+import app.utils.FontUtils;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -113,7 +113,7 @@ public class AadharScanner extends AppCompatActivity {
         cameraSurface.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
-                if (androidx.core.content.a_2.a(AadharScanner.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(AadharScanner.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     try {
                         cameraSource.b(cameraSurface.getHolder());
                     } catch (IOException e) {
@@ -143,7 +143,7 @@ public class AadharScanner extends AppCompatActivity {
                 // Unlike the callback above, the try also wraps the permission check. The outcome
                 // is the same.
                 try {
-                    if (androidx.core.content.a_2.a(AadharScanner.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(AadharScanner.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         cameraSource.b(frontSurface.getHolder());
                     } else {
                         ActivityCompat.requestPermissions(AadharScanner.this, new String[]{android.Manifest.permission.CAMERA}, 201);
@@ -314,7 +314,7 @@ public class AadharScanner extends AppCompatActivity {
         // the matching exit pair.
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
 
-        FontUtils.overrideFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
 
         try {

@@ -26,10 +26,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import utils.DialogUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
-import utils.PrefKeys;
+import app.utils.DialogUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ public class AddBankDetail extends AppCompatActivity implements AdapterView.OnIt
         // authKey comes from preferences and is null if it was never stored.
         headerMap.put("Authentication", authKey);
 
-        ApiService apiService = RetrofitClientInstance.a().b(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // The inputs are read again untrimmed, so spaces that onClick trimmed for validation are
         // still sent. accountType is whatever the spinner last set.
         getupdatebank_dto.MOBILEAPPLICATION mobile_application = new getupdatebank_dto.MOBILEAPPLICATION(userId, nameInput.getText().toString(), bankInput.getText().toString(), accountInput.getText().toString(), accountType, branchInput.getText().toString(), ifscInput.getText().toString(), tokenNumber);

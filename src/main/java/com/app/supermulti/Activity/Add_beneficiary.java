@@ -26,10 +26,10 @@ import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import utils.DialogUtils;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -81,7 +81,7 @@ public class Add_beneficiary extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_beneficiary);
 
-        FontUtils.applyFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // This slides the screen in from the right. The exit animations slide it back out to the
         // right.
@@ -136,7 +136,7 @@ public class Add_beneficiary extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The dialog is shown before the call starts, and the request callbacks close it.
-                if(NetworkUtils.isConnected(getApplicationContext())) {
+                if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     progressDialog.show();
                     fetchIfsc();
                 }
@@ -188,7 +188,7 @@ public class Add_beneficiary extends AppCompatActivity {
                     DialogUtils.showMessage(rootLayout,"Enter IFSC",Add_beneficiary.this);
                 }
                 else{
-                    if(NetworkUtils.isConnected(getApplicationContext())) {
+                    if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         progressDialog.show();
                     }
                     else {
@@ -216,7 +216,7 @@ public class Add_beneficiary extends AppCompatActivity {
                     if (validateField("account", accountNumber)){
                         if (validateField("ifsc", ifscCode)){
                             if (validateField("mobile", mobileNumber)){
-                                if (NetworkUtils.isConnected(getApplicationContext())) {
+                                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                                     progressDialog.show();
                                     addBeneficiary();
                                 } else {

@@ -48,11 +48,11 @@ import app.adapter.ChargesAdapter;
 import app.adapter.UpiAmountAdapter;
 import app.api.ApiService;
 
-import utils.DialogUtils;
-import utils.Encryptor;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.Encryptor;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -228,7 +228,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         }
         Map<String, String> headerMap = new HashMap();
         headerMap.put("Authentication", authKey);
-        Call<upires_dto> call = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class).addMoney(headerMap,url);
+        Call<upires_dto> call = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class).postDynamicUrl(headerMap,url);
 
         call.enqueue(new Callback<upires_dto>() {
 

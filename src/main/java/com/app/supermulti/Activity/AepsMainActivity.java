@@ -57,11 +57,11 @@ import com.google.gson.Gson;
 import app.adapter.DeviceListAdapter;
 import app.api.ApiService;
 
-import utils.DeviceItem;
-import utils.DialogUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
-import utils.PrefKeys;
+import app.utils.DeviceItem;
+import app.utils.DialogUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import validator.AadhaarValidator;
 
@@ -74,7 +74,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import kb.f_2;
+import json.XmlJsonConverter;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -1453,12 +1453,12 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             bankIin = iinNumber;
         } else if (requestCode == captureRequestCode) {
             try {
-                kb.c_2 json = f_2.c(intent.getStringExtra("PID_DATA"));
-                kb.c_2 resp = json.g("PidData").g("Resp");
+                org.json.JSONObject json = XmlJsonConverter.toJsonObject(intent.getStringExtra("PID_DATA"));
+                org.json.JSONObject resp = json.getJSONObject("PidData").getJSONObject("Resp");
 
                 // errCode 0 in the RD response's Resp element is treated as a good capture. Any
                 // other code shows errInfo when present and sends nothing.
-                if (resp.e("errCode") == 0) {
+                if (resp.getInt("errCode") == 0) {
                     // Shown before the request. Each request's onResponse and onFailure dismiss
                     // it, so any new request path must do the same.
                     loadingDialog.show();
@@ -1482,12 +1482,12 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                 } else {
-                    if (resp.i("errInfo") != null) {
-                        String msg = resp.i("errInfo");
+                    if (resp.optString("errInfo") != null) {
+                        String msg = resp.optString("errInfo");
                         DialogUtils.showMessage(parentLayout, msg, this);
                     }
                 }
-            } catch (kb.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -1710,7 +1710,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         );
 
         // Make the API call
-        Call<AepsResponse> call = apiService.aadhaarPay(headers, new AepsBalReq(mobileApplication));
+        Call<AepsResponse> call = apiService.payAadhaar(headers, new AepsBalReq(mobileApplication));
 
         // Handle the response
         call.enqueue(new Callback<AepsResponse>() {

@@ -46,18 +46,18 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 
-import utils.DeviceItem;
-import utils.DialogUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
-import utils.PrefKeys;
+import app.utils.DeviceItem;
+import app.utils.DialogUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import json.JsonObject;
-import json.JsonParseException;
+import org.json.JSONObject;
+import org.json.JSONException;
 import json.XmlJsonConverter;
 
 import location.FusedLocationClient;
@@ -203,7 +203,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
         tokenNumber = preferences.getString("tokenNumber", null);
-        savedDeviceKey = preferences.getString(PrefKeys.deviceKey, null);
+        savedDeviceKey = preferences.getString(PrefKeys.DEVICE_KEY, null);
         savedDeviceName = preferences.getString("devicename", null);
         savedLatitude = preferences.getString("latitude", null);
         savedLongitude = preferences.getString("longitude", null);
@@ -238,34 +238,34 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
             // name.
             if (savedDeviceName.contentEquals("Mantra")) {
                 deviceNameView.setText(DeviceListDialog.deviceItems.get(0).getName());
-                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(0).getIconRes());
+                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(0).getIcon());
             } else if (savedDeviceName.contentEquals("Morpho")) {
                 deviceNameView.setText(DeviceListDialog.deviceItems.get(1).getName());
-                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(1).getIconRes());
+                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(1).getIcon());
             } else if (savedDeviceName.contentEquals("Startek")) {
                 deviceNameView.setText(DeviceListDialog.deviceItems.get(2).getName());
-                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(2).getIconRes());
+                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(2).getIcon());
             } else if (savedDeviceName.contentEquals("Aratek")) {
                 deviceNameView.setText(DeviceListDialog.deviceItems.get(3).getName());
-                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(3).getIconRes());
+                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(3).getIcon());
             } else if (savedDeviceName.contentEquals("Secugen")) {
                 deviceNameView.setText(DeviceListDialog.deviceItems.get(4).getName());
-                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(4).getIconRes());
+                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(4).getIcon());
             } else if (savedDeviceName.contentEquals("Tatvik")) {
                 deviceNameView.setText(DeviceListDialog.deviceItems.get(5).getName());
-                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(5).getIconRes());
+                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(5).getIcon());
             } else if (savedDeviceName.contentEquals("Precision")) {
                 deviceNameView.setText(DeviceListDialog.deviceItems.get(6).getName());
-                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(6).getIconRes());
+                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(6).getIcon());
             } else if (savedDeviceName.contentEquals("Next")) {
                 deviceNameView.setText(DeviceListDialog.deviceItems.get(7).getName());
-                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(7).getIconRes());
+                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(7).getIcon());
             } else if (savedDeviceName.contentEquals("Evolute")) {
                 deviceNameView.setText(DeviceListDialog.deviceItems.get(8).getName());
-                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(8).getIconRes());
+                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(8).getIcon());
             } else if (savedDeviceName.contentEquals("Mantra Iris Scanner")) {
                 deviceNameView.setText(DeviceListDialog.deviceItems.get(9).getName());
-                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(9).getIconRes());
+                deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(9).getIcon());
             }
         }
 
@@ -334,34 +334,34 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
                         // A device type matching none of these names, such as the empty string set
                         // after an unsupported pick, launches no capture and gives no message.
                         if (AepsNR_Verify.selectedDeviceType.contentEquals("Morpho")) {
-                            packageName = PrefKeys.morphoPackage;
+                            packageName = PrefKeys.MORPHO_PACKAGE;
                             launchFingerprintCapture(packageName);
                         } else if (AepsNR_Verify.selectedDeviceType.contentEquals("Mantra")) {
-                            packageName = PrefKeys.mantraPackage;
+                            packageName = PrefKeys.MANTRA_PACKAGE;
                             launchFingerprintCapture(packageName);
                         } else if (AepsNR_Verify.selectedDeviceType.contentEquals("Startek")) {
-                            packageName = PrefKeys.startekPackage;
+                            packageName = PrefKeys.STARTEK_PACKAGE;
                             launchFingerprintCapture(packageName);
                         } else if (AepsNR_Verify.selectedDeviceType.contentEquals("Secugen")) {
-                            packageName = PrefKeys.secugenPackage;
+                            packageName = PrefKeys.SECUGEN_PACKAGE;
                             launchFingerprintCapture(packageName);
                         } else if (AepsNR_Verify.selectedDeviceType.contentEquals("Precision")) {
-                            packageName = PrefKeys.precisionPackage;
+                            packageName = PrefKeys.PRECISION_PACKAGE;
                             launchFingerprintCapture(packageName);
                         } else if (AepsNR_Verify.selectedDeviceType.contentEquals("Aratek")) {
-                            packageName = PrefKeys.aratekPackage;
+                            packageName = PrefKeys.ARATEK_PACKAGE;
                             launchFingerprintCapture(packageName);
                         } else if (AepsNR_Verify.selectedDeviceType.contentEquals("Tatvik")) {
-                            packageName = PrefKeys.tatvikPackage;
+                            packageName = PrefKeys.TATVIK_PACKAGE;
                             launchFingerprintCapture(packageName);
                         } else if (AepsNR_Verify.selectedDeviceType.contentEquals("Next")) {
-                            packageName = PrefKeys.nextPackage;
+                            packageName = PrefKeys.NEXT_PACKAGE;
                             launchFingerprintCapture(packageName);
                         } else if (AepsNR_Verify.selectedDeviceType.contentEquals("Evolute")) {
-                            packageName = PrefKeys.evolutePackage;
+                            packageName = PrefKeys.EVOLUTE_PACKAGE;
                             launchFingerprintCapture(packageName);
                         } else if (AepsNR_Verify.selectedDeviceType.contentEquals("Mantra Iris Scanner")) {
-                            packageName = PrefKeys.mantraIrisPackage;
+                            packageName = PrefKeys.MANTRA_IRIS_PACKAGE;
                             launchFingerprintCapture(packageName);
                         }
                     }
@@ -445,10 +445,10 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
             }
             @Override
             public void onResponse(Call<AePSNR_Response> call, Response<AePSNR_Response> response) {
-                AePSNR_Response getBalanceRes = response.a();
+                AePSNR_Response getBalanceRes = response.body();
                 Toast.makeText(getApplicationContext(), AepsNR_Verify.this.bankName
                         + "  bank", Toast.LENGTH_LONG).show();
-                String c = new Gson().toJson(response.a());
+                String c = new Gson().toJson(response.body());
                 Log.d("Thisismodelresponse", c);
                 // On "Success" this screen finishes after opening AepsMainActivity, so back does
                 // not return here. On "Fail" the server message is shown. Any other value only
@@ -575,7 +575,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         deviceNameView.setText(DeviceListDialog.deviceItems.get(position).getName());
-        deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(position).getIconRes());
+        deviceImageView.setImageResource(DeviceListDialog.deviceItems.get(position).getIcon());
 
         deviceListDialog.dismiss();
         PackageManager packageManager = getPackageManager();
@@ -584,12 +584,12 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
             selectedDeviceType = DeviceListDialog.deviceItems.get(position).getName();
             preferences.edit().putString("devicename", selectedDeviceType).commit();
 
-            packageInstalled = isPackageInstalled(PrefKeys.morphoPackage, packageManager);
+            packageInstalled = isPackageInstalled(PrefKeys.MORPHO_PACKAGE, packageManager);
             // When the device's RD service package is absent, this opens its store page instead of
             // capturing.
             if (!packageInstalled) {
                 Toast.makeText(this, "RD Service Not Installed", Toast.LENGTH_SHORT).show();
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.morphoPackage));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.MORPHO_PACKAGE));
                 startActivity(intent);
             }
         } else if (DeviceListDialog.deviceItems.get(position).getName().equals("Mantra")) {
@@ -598,10 +598,10 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
 
 
             selectedDeviceType = DeviceListDialog.deviceItems.get(position).getName();
-            packageInstalled = isPackageInstalled(PrefKeys.mantraPackage, packageManager);
+            packageInstalled = isPackageInstalled(PrefKeys.MANTRA_PACKAGE, packageManager);
             if (!packageInstalled) {
                 Toast.makeText(this, "RD Service Not Installed", Toast.LENGTH_SHORT).show();
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.mantraPackage));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.MANTRA_PACKAGE));
                 startActivity(intent);
             }
         } else if (DeviceListDialog.deviceItems.get(position).getName().equals("Startek")) {
@@ -610,10 +610,10 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
 
 
             selectedDeviceType = DeviceListDialog.deviceItems.get(position).getName();
-            packageInstalled = isPackageInstalled(PrefKeys.startekPackage, packageManager);
+            packageInstalled = isPackageInstalled(PrefKeys.STARTEK_PACKAGE, packageManager);
             if (!packageInstalled) {
                 Toast.makeText(this, "RD Service Not Installed", Toast.LENGTH_SHORT).show();
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.startekPackage));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.STARTEK_PACKAGE));
                 startActivity(intent);
             }
         } else if (DeviceListDialog.deviceItems.get(position).getName().equals("Secugen")) {
@@ -622,10 +622,10 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
 
 
             selectedDeviceType = DeviceListDialog.deviceItems.get(position).getName();
-            packageInstalled = isPackageInstalled(PrefKeys.secugenPackage, packageManager);
+            packageInstalled = isPackageInstalled(PrefKeys.SECUGEN_PACKAGE, packageManager);
             if (!packageInstalled) {
                 Toast.makeText(this, "RD Service Not Installed", Toast.LENGTH_SHORT).show();
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.secugenPackage));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.SECUGEN_PACKAGE));
                 startActivity(intent);
             }
         } else if (DeviceListDialog.deviceItems.get(position).getName().equals("Precision")) {
@@ -634,10 +634,10 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
 
 
             selectedDeviceType = DeviceListDialog.deviceItems.get(position).getName();
-            packageInstalled = isPackageInstalled(PrefKeys.precisionPackage, packageManager);
+            packageInstalled = isPackageInstalled(PrefKeys.PRECISION_PACKAGE, packageManager);
             if (!packageInstalled) {
                 Toast.makeText(this, "RD Service Not Installed", Toast.LENGTH_SHORT).show();
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.precisionPackage));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.PRECISION_PACKAGE));
                 startActivity(intent);
             }
         } else if (DeviceListDialog.deviceItems.get(position).getName().equals("Aratek")) {
@@ -646,10 +646,10 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
 
 
             selectedDeviceType = DeviceListDialog.deviceItems.get(position).getName();
-            packageInstalled = isPackageInstalled(PrefKeys.aratekPackage, packageManager);
+            packageInstalled = isPackageInstalled(PrefKeys.ARATEK_PACKAGE, packageManager);
             if (!packageInstalled) {
                 Toast.makeText(this, "RD Service Not Installed", Toast.LENGTH_SHORT).show();
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.aratekPackage));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.ARATEK_PACKAGE));
                 startActivity(intent);
             }
         } else if (DeviceListDialog.deviceItems.get(position).getName().equals("Tatvik")) {
@@ -658,10 +658,10 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
 
 
             selectedDeviceType = DeviceListDialog.deviceItems.get(position).getName();
-            packageInstalled = isPackageInstalled(PrefKeys.tatvikPackage, packageManager);
+            packageInstalled = isPackageInstalled(PrefKeys.TATVIK_PACKAGE, packageManager);
             if (!packageInstalled) {
                 Toast.makeText(this, "RD Service Not Installed", Toast.LENGTH_SHORT).show();
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.tatvikPackage));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.TATVIK_PACKAGE));
                 startActivity(intent);
             }
         } else if (DeviceListDialog.deviceItems.get(position).getName().equals("Next")) {
@@ -670,10 +670,10 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
 
 
             selectedDeviceType = DeviceListDialog.deviceItems.get(position).getName();
-            packageInstalled = isPackageInstalled(PrefKeys.nextPackage, packageManager);
+            packageInstalled = isPackageInstalled(PrefKeys.NEXT_PACKAGE, packageManager);
             if (!packageInstalled) {
                 Toast.makeText(this, "RD Service Not Installed", Toast.LENGTH_SHORT).show();
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.nextPackage));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.NEXT_PACKAGE));
                 startActivity(intent);
             }
         } else if (DeviceListDialog.deviceItems.get(position).getName().equals("Evolute")) {
@@ -682,10 +682,10 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
 
 
             selectedDeviceType = DeviceListDialog.deviceItems.get(position).getName();
-            packageInstalled = isPackageInstalled(PrefKeys.evolutePackage, packageManager);
+            packageInstalled = isPackageInstalled(PrefKeys.EVOLUTE_PACKAGE, packageManager);
             if (!packageInstalled) {
                 Toast.makeText(this, "RD Service Not Installed", Toast.LENGTH_SHORT).show();
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.evolutePackage));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.EVOLUTE_PACKAGE));
                 startActivity(intent);
             }
         } else if (DeviceListDialog.deviceItems.get(position).getName().equals("Mantra Iris Scanner")) {
@@ -693,10 +693,10 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
             preferences.edit().putString("devicename", selectedDeviceType).commit();
 
             selectedDeviceType = DeviceListDialog.deviceItems.get(position).getName();
-            packageInstalled = isPackageInstalled(PrefKeys.mantraIrisPackage, packageManager);
+            packageInstalled = isPackageInstalled(PrefKeys.MANTRA_IRIS_PACKAGE, packageManager);
             if (!packageInstalled) {
                 Toast.makeText(this, "RD Service Not Installed", Toast.LENGTH_SHORT).show();
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.mantraIrisPackage));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PrefKeys.MANTRA_IRIS_PACKAGE));
                 startActivity(intent);
             }
         }else {
@@ -731,9 +731,9 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
             try {
                 String pidData = data.getStringExtra("PID_DATA");
 
-                JsonObject jsonObject = XmlJsonConverter.toJsonObject(pidData);
-                JsonObject pidDataObj = jsonObject.getJsonObject("PidData");
-                JsonObject resp = pidDataObj.getJsonObject("Resp");
+                JSONObject jsonObject = XmlJsonConverter.toJsonObject(pidData);
+                JSONObject pidDataObj = jsonObject.getJSONObject("PidData");
+                JSONObject resp = pidDataObj.getJSONObject("Resp");
                 int errCode = resp.getInt("errCode");
                 // Zero in Resp errCode means the RD service captured successfully. Only then is
                 // the progress dialog shown and the request sent, and both callbacks of
@@ -751,7 +751,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
                         DialogUtils.showMessage(DeviceListDialog.rlParentLayout, errInfo, this);
                     }
                 }
-            } catch (JsonParseException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {
                 // NullPointerException is a RuntimeException, so Java requires it to be caught

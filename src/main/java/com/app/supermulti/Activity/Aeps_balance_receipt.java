@@ -25,14 +25,14 @@ import com.mazenrashed.printooth.ui.ScanningActivity;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import g7.PrinterHelper;
-import i1.PrefKeys;
-import j7.FeedCommand;
-import j7.PrintItem;
-import j7.TextCommand;
-import k7.PrintStyles;
-import m7.PrinterCallback;
-import m7.PrinterManager;
+import com.mazenrashed.printooth.Printooth;
+import app.utils.PrefKeys;
+import com.mazenrashed.printooth.data.printable.RawPrintable;
+import com.mazenrashed.printooth.data.printable.Printable;
+import com.mazenrashed.printooth.data.printable.TextPrintable;
+import com.mazenrashed.printooth.data.printer.DefaultPrinter;
+import com.mazenrashed.printooth.utilities.PrintingCallback;
+import com.mazenrashed.printooth.utilities.Printing;
 
 /**
  * Receipt screen for an AEPS response passed in as JSON. It shows the result, speaks it when voice
@@ -69,8 +69,8 @@ public class Aeps_balance_receipt extends AppCompatActivity {
     private Bitmap bitmap;
     String maskedAadhaar;
     String aadhaarNumber1;
-    private PrinterCallback printerListener = null;
-    private PrinterManager printerManager = null;
+    private PrintingCallback printerListener = null;
+    private Printing printerManager = null;
 
     /**
      * Request code 115 is used by the print button, the pair toggle and a failed connection. A
@@ -157,11 +157,11 @@ public class Aeps_balance_receipt extends AppCompatActivity {
         maskedAadhaar = "XXXX-XXXX-" + aadhaarNumber1.substring(aadhaarNumber1.length() - 4);
 
         // Printer initialization
-        PrinterHelper helper = PrinterHelper.INSTANCE;
+        Printooth helper = Printooth.INSTANCE;
         helper.init(this);
         // printerManager is assigned only here, and only when the helper already reports a
         // connection. printReceipt and setupPrinterListener do nothing while it is null.
-        if (helper.isConnected()) printerManager = helper.getManager();
+        if (helper.hasPairedPrinter()) printerManager = helper.printer();
         setupPrinterListener();
 
         print.setOnClickListener(v -> onPrintClick(v));
@@ -341,35 +341,35 @@ public class Aeps_balance_receipt extends AppCompatActivity {
      */
     private void setupPrinterListener() {
         if (printerManager != null && printerListener == null) {
-            printerListener = new PrinterCallback() {
+            printerListener = new PrintingCallback() {
                 @Override
                 public void onMessage(String message) {
                     Toast.makeText(getApplicationContext(), "onMessage :" + message, 0).show();
                 }
                 @Override
-                public void onPrintSent() {
+                public void printingOrderSentSuccessfully() {
                     Toast.makeText(getApplicationContext(), "printingOrderSentSuccessfully", 0).show();
                 }
                 @Override
-                public void onConnecting() {
+                public void connectingWithPrinter() {
                     Toast.makeText(getApplicationContext(), "Connecting with printer", 0).show();
                 }
                 @Override
-                public void onConnectionFailed(String message) {
+                public void connectionFailed(String message) {
                     // Disconnects before reopening the scanner under code 115. A successful pick
                     // then prints through onActivityResult.
-                    PrinterHelper.INSTANCE.disconnect();
+                    Printooth.INSTANCE.removeCurrentPrinter();
                     startActivityForResult(new Intent(Aeps_balance_receipt.this, ScanningActivity.class), 115);
                     Toast.makeText(getApplicationContext(), "connectionFailed :" + message, 0).show();
                 }
                 @Override
-                public void onDisconnected() { }
+                public void disconnected() { }
                 @Override
                 public void onError(String error) {
                     Toast.makeText(getApplicationContext(), "onError :" + error, 0).show();
                 }
             };
-            PrinterHelper.INSTANCE.getManager().setCallback(printerListener);
+            Printooth.INSTANCE.printer().setPrintingCallback(printerListener);
         }
     }
 
@@ -378,7 +378,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
      * onActivityResult. Otherwise the receipt prints at once.
      */
     private void onPrintClick(View view) {
-        if (!PrinterHelper.INSTANCE.isConnected())
+        if (!Printooth.INSTANCE.hasPairedPrinter())
             startActivityForResult(new Intent(this, ScanningActivity.class), 115);
         else printReceipt();
     }
@@ -399,163 +399,163 @@ public class Aeps_balance_receipt extends AppCompatActivity {
      * Items print in list order. Each label is added without trailing newlines, so it shares a
      * line with the value that follows, and only the value item ends the line.
      */
-    private ArrayList<PrintItem> buildPrintLines() {
-        ArrayList<PrintItem> lines = new ArrayList<>();
+    private ArrayList<Printable> buildPrintLines() {
+        ArrayList<Printable> lines = new ArrayList<>();
         // Raw printer bytes sent ahead of the text, before the header lines.
-        lines.add(new FeedCommand.FeedCommandBuilder(new byte[] {0x1B, 0x64, 4}).build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new RawPrintable.Builder(new byte[] {0x1B, 0x64, 4}).build());
+        lines.add(new TextPrintable.Builder()
                 .setText(agentCode)
-                .setAlignment(PrintStyles.DEFAULT.alignCenter())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
-                .setFontSize(PrintStyles.DEFAULT.fontSizeLarge())
-                .setFont(PrintStyles.DEFAULT.normalFont())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setFontSize(DefaultPrinter.Companion.getFONT_SIZE_LARGE())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText(agentId)
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
-                .setAlignment(PrintStyles.DEFAULT.alignCenter())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
                 .setNewLinesAfter(2)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText(headerText)
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setAlignment(PrintStyles.DEFAULT.alignCenter())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
                 .setNewLinesAfter(1)
                 .build());
         // The separator is 32 dashes wide.
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("--------------------------------")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setAlignment(PrintStyles.DEFAULT.alignCenter())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
                 .setNewLinesAfter(1)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("Aadhaar No. :  ")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
-                .setAlignment(PrintStyles.DEFAULT.alignLeft())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
         // Uses the XXXX-XXXX form built in onCreate, not the shorter one shown on screen.
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText(maskedAadhaar)
-                .setFont(PrintStyles.DEFAULT.normalFont())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("Txn Number  :  ")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
-                .setAlignment(PrintStyles.DEFAULT.alignLeft())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
         // Values are the fields captured in onCreate, so printing later reflects that response,
         // not the live views.
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText(transactionId1)
-                .setFont(PrintStyles.DEFAULT.normalFont())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("Txn Status  :  ")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
-                .setAlignment(PrintStyles.DEFAULT.alignLeft())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText(txnStatus)
-                .setFont(PrintStyles.DEFAULT.normalFont())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("Txn Amount  :  ")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
-                .setAlignment(PrintStyles.DEFAULT.alignLeft())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText(transactionAmount)
-                .setFont(PrintStyles.DEFAULT.normalFont())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("RRN         :  ")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
-                .setAlignment(PrintStyles.DEFAULT.alignLeft())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText(customerBankRRN)
-                .setFont(PrintStyles.DEFAULT.normalFont())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("Balance     :  ")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
-                .setAlignment(PrintStyles.DEFAULT.alignLeft())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText(balance)
-                .setFont(PrintStyles.DEFAULT.normalFont())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("Cust Mobile :  ")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
-                .setAlignment(PrintStyles.DEFAULT.alignLeft())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText(customerMobile)
-                .setFont(PrintStyles.DEFAULT.normalFont())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("Time    :  ")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
-                .setAlignment(PrintStyles.DEFAULT.alignLeft())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText(transactionDate)
-                .setFont(PrintStyles.DEFAULT.normalFont())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("Remark  :  ")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
-                .setAlignment(PrintStyles.DEFAULT.alignLeft())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText(messageText)
-                .setFont(PrintStyles.DEFAULT.normalFont())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("--------------------------------")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setAlignment(PrintStyles.DEFAULT.alignCenter())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
                 .setNewLinesAfter(1)
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("Helpline :  ")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setEmphasizedMode(PrintStyles.DEFAULT.emphasisBold())
-                .setAlignment(PrintStyles.DEFAULT.alignLeft())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
                 .build());
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText(agentMail)
-                .setFont(PrintStyles.DEFAULT.normalFont())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
         // Three trailing newlines end the receipt.
-        lines.add(new TextCommand.TextBuilder()
+        lines.add(new TextPrintable.Builder()
                 .setText("--------------------------------")
-                .setFont(PrintStyles.DEFAULT.normalFont())
-                .setAlignment(PrintStyles.DEFAULT.alignCenter())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
                 .setNewLinesAfter(3)
                 .build());
         return lines;
@@ -566,7 +566,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
      * and used.
      */
     private void printReceipt() {
-        PrinterManager manager = printerManager;
+        Printing manager = printerManager;
         if (manager != null) manager.print(buildPrintLines());
     }
 
@@ -595,8 +595,8 @@ public class Aeps_balance_receipt extends AppCompatActivity {
      * 115, and a successful pick prints the receipt through onActivityResult.
      */
     public void changePairUnpair(View view) {
-        PrinterHelper helper = PrinterHelper.INSTANCE;
-        if (helper.isConnected()) helper.disconnect();
+        Printooth helper = Printooth.INSTANCE;
+        if (helper.hasPairedPrinter()) helper.removeCurrentPrinter();
         else {
             startActivityForResult(new Intent(this, ScanningActivity.class), 115);
         }

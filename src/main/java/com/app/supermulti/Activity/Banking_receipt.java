@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.supermulti.BluetoothPrint.BluetoothPrint;
 import com.app.supermulti.R;
 
-import util.PrefKeys;
+import app.utils.PrefKeys;
 
 /**
  * Shows the outcome of one banking transaction from Intent extras plus stored profile values, and

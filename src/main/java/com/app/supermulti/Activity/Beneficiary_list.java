@@ -28,10 +28,10 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import util.DialogUtils;
-import util.FontUtils;
-import util.LoadingDialog;
-import util.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class Beneficiary_list extends AppCompatActivity {
                     shimmerContainer.setVisibility(View.GONE);
                     // A "Fail" response shows the server's own message in a dialog.
                     String message = remitterResponse.getMOBILEAPPLICATION().getMessage();
-                    DialogUtils.show(rootLayout,message,beneficiaryList);
+                    DialogUtils.showMessage(rootLayout,message,beneficiaryList);
                 }
             }
             @Override
@@ -208,10 +208,10 @@ public class Beneficiary_list extends AppCompatActivity {
         layoutManager=new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         // When offline, no load is started, so the placeholder stays until the screen is reopened.
-        if (NetworkUtils.isConnected(getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             loadRemitter(this);
         } else {
-            DialogUtils.show(rootLayout,"No Internet Connection",this);
+            DialogUtils.showMessage(rootLayout,"No Internet Connection",this);
         }
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override

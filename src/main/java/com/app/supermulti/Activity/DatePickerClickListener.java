@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.app.supermulti.R;
 
-import utils.NetworkUtils;
+import app.utils.NetworkUtils;
 
 import java.util.Calendar;
 

@@ -19,10 +19,10 @@ import com.app.supermulti.Dto.Request.getnotification_dto;
 import com.app.supermulti.Dto.Response.getnotificationres_dto;
 import com.app.supermulti.Network.RetrofitClientInstance;
 
-import util.DialogUtils;
-import util.FontUtils;
-import util.LoadingDialog;
-import util.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

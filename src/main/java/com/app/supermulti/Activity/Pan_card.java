@@ -33,11 +33,11 @@ import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import utils.DebouncedClickListener;
-import utils.DialogUtils;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
+import app.utils.DebouncedClickListener;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -368,7 +368,7 @@ public class Pan_card extends AppCompatActivity {
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        Call<getStates_res_dto> call = apiService.getStates(map, new getStates_req_dto(new getStates_req_dto.MOBILEAPPLICATION(userId, tokenNumber)));
+        Call<getStates_res_dto> call = apiService.getAepsStates(map, new getStates_req_dto(new getStates_req_dto.MOBILEAPPLICATION(userId, tokenNumber)));
         call.enqueue(new Callback<getStates_res_dto>() {
             @Override
             public void onResponse(Call<getStates_res_dto> call, Response<getStates_res_dto> response) {
@@ -412,7 +412,7 @@ public class Pan_card extends AppCompatActivity {
 
         getdistrict_req_dto.MOBILEAPPLICATION getdistrict = new getdistrict_req_dto.MOBILEAPPLICATION(userId, selectedStateId, tokenNumber);
 
-        Call<getdistrict_res_dto> call = apiService.getDistricts(map,new getdistrict_req_dto(getdistrict));
+        Call<getdistrict_res_dto> call = apiService.getDistrictByState(map,new getdistrict_req_dto(getdistrict));
 
         call.enqueue(new Callback<getdistrict_res_dto>() {
             @Override
@@ -537,7 +537,7 @@ public class Pan_card extends AppCompatActivity {
         // amount field only displays the total.
         panCard_req.MOBILEAPPLICATION selectMobile = new panCard_req.MOBILEAPPLICATION(userId, couponOperatorId, selectedCoupon,
                 pinInput.getText().toString(), tokenNumber);
-        Call<getmobilerechargeres_dto> call = apiService.purchasePanCoupons(map, new panCard_req(selectMobile));
+        Call<getmobilerechargeres_dto> call = apiService.payPancardCoupon(map, new panCard_req(selectMobile));
         call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.supermulti.R;
 
-import util.FontUtils;
+import app.utils.FontUtils;
 
 /**
  * Result screen for a gateway payment, filled entirely from the launching intent's extras.

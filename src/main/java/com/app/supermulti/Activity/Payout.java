@@ -30,11 +30,11 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
 
-import util.DialogUtils;
-import util.FontUtils;
-import util.LoadingDialog;
-import util.NetworkUtils;
-import util.PrefKeys;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;

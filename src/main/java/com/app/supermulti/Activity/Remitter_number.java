@@ -23,10 +23,10 @@ import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import i1.DialogUtils;
-import i1.FontUtils;
-import i1.LoadingDialog;
-import i1.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -176,7 +176,7 @@ public class Remitter_number extends AppCompatActivity {
                         fetchRemitterDetails();
                     }
                     else {
-                        DialogUtils.showSnackbar(rootLayout, "No Internet Connection", Remitter_number.this);
+                        DialogUtils.showMessage(rootLayout, "No Internet Connection", Remitter_number.this);
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class Remitter_number extends AppCompatActivity {
                 } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
                     String message = dto.getMOBILEAPPLICATION().getMessage();
-                    DialogUtils.showSnackbar(rootLayout,message,Remitter_number.this);
+                    DialogUtils.showMessage(rootLayout,message,Remitter_number.this);
                 }
 
             }

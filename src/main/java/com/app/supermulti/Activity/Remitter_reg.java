@@ -30,10 +30,10 @@ import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import util.DialogUtils;
-import util.FontUtils;
-import util.LoadingDialog;
-import util.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public class Remitter_reg extends AppCompatActivity {
         // Entry slides in from the right. The matching exit, sliding out to the right, is used by
         // both the back layout and the system back button.
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
-        FontUtils.setFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         scrollView =findViewById(R.id.sv);
         backLayout = findViewById(R.id.back);
         submitButton = findViewById(R.id.submit);
@@ -165,7 +165,7 @@ public class Remitter_reg extends AppCompatActivity {
                     DialogUtils.showMessage(rootLayout, "Enter PIN", Remitter_reg.this);
                 }
                 else {
-                    if (NetworkUtils.isConnected(getApplicationContext())) {
+                    if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         loader.setVisibility(View.VISIBLE);
                         // The link stays hidden while the request is in flight so it cannot be
                         // tapped again. Both callbacks show it again.
@@ -198,7 +198,7 @@ public class Remitter_reg extends AppCompatActivity {
                             if(validateField("pincode",pincode)){
                                 if(validateField("address",address)){
                                     if(validateField("otp",otp)){
-                                        if (NetworkUtils.isConnected(getApplicationContext())) {
+                                        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                                             // Each response path that handles "Success" or "Fail",
                                             // and each failure, cancels this dialog.
                                             progressDialog.show();

@@ -26,10 +26,10 @@ import com.app.supermulti.Dto.Response.BankListRes;
 import com.app.supermulti.Network.RetrofitClientInstanceAeps;
 import com.app.supermulti.R;
 
-import utils.DialogUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
-import utils.PrefKeys;
+import app.utils.DialogUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,9 +24,9 @@ import com.app.supermulti.Dto.Response.bank_res;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 
-import utils.DialogUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

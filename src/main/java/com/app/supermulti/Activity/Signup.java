@@ -28,10 +28,10 @@ import com.google.gson.Gson;
 
 import app.api.ApiService;
 
-import utils.DialogUtils;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -132,7 +132,7 @@ public class Signup extends AppCompatActivity {
                 } else if (getUtypeResDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     String msg = getUtypeResDto.getMOBILEAPPLICATION().getMessage();
                     progressDialog.cancel();
-                    DialogUtils.showSnackbar(rootLayout, msg, Signup.this);
+                    DialogUtils.showMessage(rootLayout, msg, Signup.this);
                 }
 
             }
@@ -187,7 +187,7 @@ Log.d("kok---",call.request().url().toString());
                     String message = signupres_dto.getMOBILE_APPLICATION().getMessage();
 
                     progressDialog.cancel();
-                    DialogUtils.showSnackbar(rootLayout, message, Signup.this);
+                    DialogUtils.showMessage(rootLayout, message, Signup.this);
 
 
                 }
@@ -214,7 +214,7 @@ Log.d("kok---",call.request().url().toString());
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
         progressDialog = new LoadingDialog(this,android.R.style.Theme_Translucent_NoTitleBar);
 
-        FontUtils.setFont(Signup.this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(Signup.this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         nameInput = findViewById(R.id.amountRangeTv);
         outletInput = findViewById(R.id.outlet);
@@ -400,21 +400,21 @@ Log.d("kok---",call.request().url().toString());
                 // The checks run in order and stop at the first failure, so only one message is
                 // shown at a time.
                 if (nameInput.getText().toString().isEmpty()) {
-                    DialogUtils.showSnackbar(rootLayout, "Please enter name", Signup.this);
+                    DialogUtils.showMessage(rootLayout, "Please enter name", Signup.this);
                 } else if (outletInput.getText().toString().isEmpty()) {
-                    DialogUtils.showSnackbar(rootLayout, "Please enter outlet name", Signup.this);
+                    DialogUtils.showMessage(rootLayout, "Please enter outlet name", Signup.this);
 
                 } else if (mobileInput.getText().toString().isEmpty()) {
-                    DialogUtils.showSnackbar(rootLayout, "Please enter mobile number", Signup.this);
+                    DialogUtils.showMessage(rootLayout, "Please enter mobile number", Signup.this);
 
                 } else if (mobileInput.getText().toString().length() < 10) {
-                    DialogUtils.showSnackbar(rootLayout, "Please enter valid mobile number", Signup.this);
+                    DialogUtils.showMessage(rootLayout, "Please enter valid mobile number", Signup.this);
 
                 } else if(pinInput.getText().toString().isEmpty()){
-                    DialogUtils.showSnackbar(rootLayout, "Please enter PIN number", Signup.this);
+                    DialogUtils.showMessage(rootLayout, "Please enter PIN number", Signup.this);
 
                 }else if (category == null) {
-                    DialogUtils.showSnackbar(rootLayout, "Please select any category", Signup.this);
+                    DialogUtils.showMessage(rootLayout, "Please select any category", Signup.this);
 
                 } else {
 
@@ -428,7 +428,7 @@ Log.d("kok---",call.request().url().toString());
                     }else
                     {
                         msg= "No Internet Connection";
-                        DialogUtils.showSnackbar(rootLayout,msg,Signup.this);}
+                        DialogUtils.showMessage(rootLayout,msg,Signup.this);}
                 }
             }
         });

@@ -27,10 +27,10 @@ import com.app.supermulti.Dto.Response.performer_res;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 
-import utils.DialogUtils;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -449,7 +449,7 @@ public class Summary extends AppCompatActivity {
 
         ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         summary_pre_req.MOBILEAPPLICATION child = new summary_pre_req.MOBILEAPPLICATION(userId,dateText,tokenNumber);
-        retrofit2.Call<SummaryPreRes> call = api.getPrepaidSummary(headers, new summary_pre_req(child));
+        retrofit2.Call<SummaryPreRes> call = api.getTodayPrepaidSummary(headers, new summary_pre_req(child));
         // On Android, Retrofit delivers these callbacks on the main thread, so the views are
         // updated directly.
         call.enqueue(new retrofit2.Callback<SummaryPreRes>() {
@@ -493,7 +493,7 @@ public class Summary extends AppCompatActivity {
 
         ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         summary_req.MOBILEAPPLICATION child = new summary_req.MOBILEAPPLICATION(userId,dateText,tokenNumber);
-        retrofit2.Call<SummaryBankRes> call = api.getBankSummary(headers, new summary_req(child));
+        retrofit2.Call<SummaryBankRes> call = api.getTodaySummary(headers, new summary_req(child));
         call.enqueue(new retrofit2.Callback<SummaryBankRes>() {
             @Override
             public void onFailure(retrofit2.Call<SummaryBankRes> call, Throwable t) {

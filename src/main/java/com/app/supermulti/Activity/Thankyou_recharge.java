@@ -21,17 +21,21 @@ import com.app.supermulti.BluetoothPrint.BluetoothPrint;
 import com.app.supermulti.R;
 import com.mazenrashed.printooth.ui.ScanningActivity;
 
-import util.FontUtils;
-import util.PrefKeys;
+import app.utils.FontUtils;
+import app.utils.PrefKeys;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import k7.a_2;
+import com.mazenrashed.printooth.data.printer.DefaultPrinter;
 
-import m7.i_2;
-import m7.j_2;
+import com.mazenrashed.printooth.Printooth;
+import com.mazenrashed.printooth.data.printable.Printable;
+import com.mazenrashed.printooth.data.printable.RawPrintable;
+import com.mazenrashed.printooth.data.printable.TextPrintable;
+import com.mazenrashed.printooth.utilities.Printing;
+import com.mazenrashed.printooth.utilities.PrintingCallback;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -50,341 +54,341 @@ public class Thankyou_recharge extends AppCompatActivity {
             billName, accountLabel, isLocked;
     String email,helpline,userToken,fromType;
 
-    j_2 printerListener = null;
-    private i_2 printer = null;
+    PrintingCallback printerListener = null;
+    private Printing printer = null;
 
-    private ArrayList<j7.b_2> buildBillReceipt() {
+    private ArrayList<Printable> buildBillReceipt() {
 
-        ArrayList<j7.b_2> items = new ArrayList<>();
+        ArrayList<Printable> items = new ArrayList<>();
 
         // empty raw bytes
-        items.add(new j7.c_2.a_2(new byte[]{}).a());
+        items.add(new RawPrintable.Builder(new byte[]{}).build());
 
         // Header
-        items.add(new j7.d_2.a_2()
-                .g(userToken)
-                .b(a_2.k.a())
-                .d(a_2.k.e())
-                .e(a_2.k.g())
-                .c(a_2.k.c())
-                .f(2)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(userToken)
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setFontSize(DefaultPrinter.Companion.getFONT_SIZE_LARGE())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(2)
+                .build()
         );
 
         // status line
-        items.add(new j7.d_2.a_2()
-                .g(billName + " Bill Payment " + paymentStatus)
-                .c(a_2.k.c())
-                .b(a_2.k.a())
-                .d(a_2.k.e())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(billName + " Bill Payment " + paymentStatus)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setNewLinesAfter(1)
+                .build()
         );
 
         // divider
-        items.add(new j7.d_2.a_2()
-                .g("--------------------------------")
-                .c(a_2.k.c())
-                .b(a_2.k.a())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("--------------------------------")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setNewLinesAfter(1)
+                .build()
         );
 
         // Operator
-        items.add(new j7.d_2.a_2()
-                .g(operator)
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.a())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(operator)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setNewLinesAfter(1)
+                .build()
         );
 
         // Account / label
-        items.add(new j7.d_2.a_2()
-                .g(accountLabel)
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.b())
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(accountLabel)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build()
         );
-        items.add(new j7.d_2.a_2()
-                .g(accNumber)
-                .c(a_2.k.c())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(accNumber)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build()
         );
 
         // Txn Number
-        items.add(new j7.d_2.a_2()
-                .g("Txn Number  :  ")
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.b())
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("Txn Number  :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build()
         );
-        items.add(new j7.d_2.a_2()
-                .g(transactionId)
-                .c(a_2.k.c())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(transactionId)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build()
         );
 
         // Txn Amount
-        items.add(new j7.d_2.a_2()
-                .g("Txn Amount  :  ")
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.b())
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("Txn Amount  :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build()
         );
-        items.add(new j7.d_2.a_2()
-                .g(requestAmount)
-                .c(a_2.k.c())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(requestAmount)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build()
         );
 
         // Operator Id (optional)
         if (operatorId != null) {
-            items.add(new j7.d_2.a_2()
-                    .g("Operator Id :  ")
-                    .c(a_2.k.c())
-                    .d(a_2.k.e())
-                    .b(a_2.k.b())
-                    .a()
+            items.add(new TextPrintable.Builder()
+                    .setText("Operator Id :  ")
+                    .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                    .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                    .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                    .build()
             );
-            items.add(new j7.d_2.a_2()
-                    .g(operatorId)
-                    .c(a_2.k.c())
-                    .f(1)
-                    .a()
+            items.add(new TextPrintable.Builder()
+                    .setText(operatorId)
+                    .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                    .setNewLinesAfter(1)
+                    .build()
             );
         }
 
         // Date/time
-        items.add(new j7.d_2.a_2()
-                .g("Time    :  ")
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.b())
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("Time    :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build()
         );
-        items.add(new j7.d_2.a_2()
-                .g(formatDate(date))
-                .c(a_2.k.c())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(formatDate(date))
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build()
         );
 
         // Remark
-        items.add(new j7.d_2.a_2()
-                .g("Remark  : ")
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.b())
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("Remark  : ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build()
         );
-        items.add(new j7.d_2.a_2()
-                .g(message)
-                .c(a_2.k.c())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(message)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build()
         );
 
         // footer divider + helpline
-        items.add(new j7.d_2.a_2()
-                .g("--------------------------------")
-                .c(a_2.k.c())
-                .b(a_2.k.a())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("--------------------------------")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setNewLinesAfter(1)
+                .build()
         );
 
-        items.add(new j7.d_2.a_2()
-                .g("Helpline : ")
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.b())
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("Helpline : ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build()
         );
-        items.add(new j7.d_2.a_2()
-                .g(email)
-                .c(a_2.k.c())
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(email)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .build()
         );
-        items.add(new j7.d_2.a_2()
-                .g(" / " + helpline)
-                .c(a_2.k.c())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(" / " + helpline)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build()
         );
 
         // final divider
-        items.add(new j7.d_2.a_2()
-                .g("--------------------------------")
-                .c(a_2.k.c())
-                .b(a_2.k.a())
-                .f(3)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("--------------------------------")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setNewLinesAfter(3)
+                .build()
         );
 
         return items;
     }
 
-    private ArrayList<j7.b_2> buildPayoutReceipt() {
-        ArrayList<j7.b_2> items = new ArrayList<>();
+    private ArrayList<Printable> buildPayoutReceipt() {
+        ArrayList<Printable> items = new ArrayList<>();
 
         // empty raw bytes
-        items.add(new j7.c_2.a_2(new byte[]{}).a());
+        items.add(new RawPrintable.Builder(new byte[]{}).build());
 
         // Header
-        items.add(new j7.d_2.a_2()
-                .g(userToken)
-                .b(a_2.k.a())
-                .d(a_2.k.e())
-                .e(a_2.k.g())
-                .c(a_2.k.c())
-                .f(2)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(userToken)
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setFontSize(DefaultPrinter.Companion.getFONT_SIZE_LARGE())
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(2)
+                .build()
         );
 
-        items.add(new j7.d_2.a_2()
-                .g("Transaction " + paymentStatus)
-                .c(a_2.k.c())
-                .b(a_2.k.a())
-                .d(a_2.k.e())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("Transaction " + paymentStatus)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setNewLinesAfter(1)
+                .build()
         );
 
-        items.add(new j7.d_2.a_2()
-                .g("--------------------------------")
-                .c(a_2.k.c())
-                .b(a_2.k.a())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("--------------------------------")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setNewLinesAfter(1)
+                .build()
         );
 
-        items.add(new j7.d_2.a_2()
-                .g(accountLabel)
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.b())
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(accountLabel)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build()
         );
-        items.add(new j7.d_2.a_2()
-                .g(accountNumber)
-                .c(a_2.k.c())
-                .f(1)
-                .a()
-        );
-
-        items.add(new j7.d_2.a_2()
-                .g("Txn Amount  :  ")
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.b())
-                .a()
-        );
-        items.add(new j7.d_2.a_2()
-                .g(requestAmount)
-                .c(a_2.k.c())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(accountNumber)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build()
         );
 
-        items.add(new j7.d_2.a_2()
-                .g("Txn Number  :  ")
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.b())
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("Txn Amount  :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build()
         );
-        items.add(new j7.d_2.a_2()
-                .g(transactionId)
-                .c(a_2.k.c())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(requestAmount)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build()
+        );
+
+        items.add(new TextPrintable.Builder()
+                .setText("Txn Number  :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build()
+        );
+        items.add(new TextPrintable.Builder()
+                .setText(transactionId)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build()
         );
 
         if (liveId != null) {
-            items.add(new j7.d_2.a_2()
-                    .g("Ref Number :  ")
-                    .c(a_2.k.c())
-                    .d(a_2.k.e())
-                    .b(a_2.k.b())
-                    .a()
+            items.add(new TextPrintable.Builder()
+                    .setText("Ref Number :  ")
+                    .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                    .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                    .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                    .build()
             );
-            items.add(new j7.d_2.a_2()
-                    .g(liveId)
-                    .c(a_2.k.c())
-                    .f(1)
-                    .a()
+            items.add(new TextPrintable.Builder()
+                    .setText(liveId)
+                    .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                    .setNewLinesAfter(1)
+                    .build()
             );
         }
 
-        items.add(new j7.d_2.a_2()
-                .g("Time    :  ")
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.b())
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("Time    :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build()
         );
-        items.add(new j7.d_2.a_2()
-                .g(formatDate(date))
-                .c(a_2.k.c())
-                .f(1)
-                .a()
-        );
-
-        items.add(new j7.d_2.a_2()
-                .g("Remark  :  ")
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.b())
-                .a()
-        );
-        items.add(new j7.d_2.a_2()
-                .g(message)
-                .c(a_2.k.c())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText(formatDate(date))
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build()
         );
 
-        items.add(new j7.d_2.a_2()
-                .g("-------------------------------")
-                .c(a_2.k.c())
-                .b(a_2.k.a())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("Remark  :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build()
+        );
+        items.add(new TextPrintable.Builder()
+                .setText(message)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build()
         );
 
-        items.add(new j7.d_2.a_2()
-                .g("Helpline :  ")
-                .c(a_2.k.c())
-                .d(a_2.k.e())
-                .b(a_2.k.b())
-                .a()
-        );
-        items.add(new j7.d_2.a_2()
-                .g(email)
-                .c(a_2.k.c())
-                .a()
-        );
-        items.add(new j7.d_2.a_2()
-                .g(" / " + helpline)
-                .c(a_2.k.c())
-                .f(1)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("-------------------------------")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setNewLinesAfter(1)
+                .build()
         );
 
-        items.add(new j7.d_2.a_2()
-                .g("--------------------------------")
-                .c(a_2.k.c())
-                .b(a_2.k.a())
-                .f(3)
-                .a()
+        items.add(new TextPrintable.Builder()
+                .setText("Helpline :  ")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_LEFT())
+                .build()
+        );
+        items.add(new TextPrintable.Builder()
+                .setText(email)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .build()
+        );
+        items.add(new TextPrintable.Builder()
+                .setText(" / " + helpline)
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setNewLinesAfter(1)
+                .build()
+        );
+
+        items.add(new TextPrintable.Builder()
+                .setText("--------------------------------")
+                .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
+                .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
+                .setNewLinesAfter(3)
+                .build()
         );
 
         return items;
@@ -394,33 +398,33 @@ public class Thankyou_recharge extends AppCompatActivity {
         if (printer == null) return;
         if (printerListener != null) return;
 
-        printerListener = new j_2() {
+        printerListener = new PrintingCallback() {
             @Override
-            public void c() {
+            public void connectingWithPrinter() {
                 // connecting
                 Toast.makeText(getApplicationContext(), "Connecting with printer", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void b() {
+            public void printingOrderSentSuccessfully() {
                 // order sent
                 Toast.makeText(getApplicationContext(), "printingOrderSentSuccessfully", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void d(String errorMessage) {
+            public void connectionFailed(String errorMessage) {
                 // connection failed, open the scanner again
-                g7.a_2.a.e();
+                Printooth.INSTANCE.removeCurrentPrinter();
                 startActivityForResult(new Intent(Thankyou_recharge.this, ScanningActivity.class), 115);
                 Toast.makeText(getApplicationContext(), "connectionFailed :" + errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void e() {
+            public void disconnected() {
             }
 
             @Override
-            public void a(String message) {
+            public void onMessage(String message) {
                 // on message
                 Toast.makeText(getApplicationContext(), "onMessage :" + message, Toast.LENGTH_SHORT).show();
             }
@@ -433,7 +437,7 @@ public class Thankyou_recharge extends AppCompatActivity {
         };
 
         // register listener on shared printer instance
-        g7.a_2.a.d().k(printerListener);
+        Printooth.INSTANCE.printer().setPrintingCallback(printerListener);
     }
 
     private void openDashboard(View view) {
@@ -445,7 +449,7 @@ public class Thankyou_recharge extends AppCompatActivity {
     }
 
     private void onPrintClick(View view) {
-        if (!(g7.a_2.a.b())) {
+        if (!(Printooth.INSTANCE.hasPairedPrinter())) {
             startActivityForResult(new Intent(Thankyou_recharge.this, ScanningActivity.class), 115);
         } else {
             sendPrintJob();
@@ -455,16 +459,16 @@ public class Thankyou_recharge extends AppCompatActivity {
     private void sendPrintJob() {
         if (printer == null) return;
 
-        ArrayList<j7.b_2> printItems;
+        ArrayList<Printable> printItems;
 
         if (fromBillPay != null) {
             if (fromBillPay.equals("billpay")) {
                 printItems = buildBillReceipt();
-                printer.h(printItems);
+                printer.print(printItems);
             }
         } else {
             printItems = buildPayoutReceipt();
-            printer.h(printItems);
+            printer.print(printItems);
         }
     }
 
@@ -533,10 +537,10 @@ public class Thankyou_recharge extends AppCompatActivity {
         userToken=prefs.getString(PrefKeys.USER_TOKEN, null);
         isLocked = prefs.getString("isLocked1",null);
 
-        g7.a_2 printerHelper = g7.a_2.a;
-        printerHelper.c(this);
-        if (printerHelper.b()) {
-            printer = printerHelper.d();
+        Printooth printerHelper = Printooth.INSTANCE;
+        printerHelper.init(this);
+        if (printerHelper.hasPairedPrinter()) {
+            printer = printerHelper.printer();
         }
 
         // register initial printer listener

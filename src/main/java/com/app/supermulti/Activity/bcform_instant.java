@@ -19,10 +19,10 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import util.FontOverride;
-import util.LoadingDialog;
-import util.MessageUtil;
-import util.NetworkUtil;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtil;
+import app.utils.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -53,7 +53,7 @@ public class bcform_instant extends AppCompatActivity {
         // This sets the enter animation. The back handler uses the reverse slide when the screen
         // closes.
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
-        FontOverride.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         /**Declarations**/
         nameInput=findViewById(R.id.fname);
@@ -104,7 +104,7 @@ public class bcform_instant extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // The loading dialog is shown only when a request is actually sent.
-                if(NetworkUtil.isConnected(getApplicationContext())) {
+                if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     progressDialog.show();
                     requestOtp();
 
@@ -124,7 +124,7 @@ public class bcform_instant extends AppCompatActivity {
                 {
                     MessageUtil.show(rootLayout,"Enter OTP",bcform_instant.this);
                 }
-                else if(NetworkUtil.isConnected(getApplicationContext())) {
+                else if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         progressDialog.show();
                         registerInstant();
                     }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.supermulti.R;
 import com.selbetix.ubercms_bc_sdk.LoginScreen;
 
-import util.NetworkUtil;
+import app.utils.NetworkUtils;
 
 /**
  * Opens the SDK LoginScreen as soon as it is created, using fixed merchant and transaction extras,
@@ -49,7 +49,7 @@ public class cms_page extends AppCompatActivity {
         /**
          * Getting IMEI
          * **/
-        String imei=NetworkUtil.getImei(this);
+        String imei=NetworkUtils.getImei(this);
 
 
         Intent intent = new Intent(this, LoginScreen.class);

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.supermulti.R;
 
-import util.FontOverride;
+import app.utils.FontUtils;
 
 /**
  * Shows two phone numbers and two mail addresses from preferences. Each one has buttons to dial
@@ -40,7 +40,7 @@ public class contactus extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contactus);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
-        FontOverride.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         /**Declarations**/
         phone1View = findViewById(R.id.no1);

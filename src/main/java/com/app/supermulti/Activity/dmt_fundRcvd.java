@@ -18,10 +18,10 @@ import com.app.supermulti.Dto.Response.getfundrcvhistoryres_dto;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 
-import util.FontOverride;
-import util.LoadingDialog;
-import util.MessageUtil;
-import util.NetworkUtil;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.MessageUtil;
+import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class dmt_fundRcvd extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dmt_fund_rcvd);
-        FontOverride.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         /**Declarations**/
         recyclerView = findViewById(R.id.rv);
@@ -95,7 +95,7 @@ public class dmt_fundRcvd extends AppCompatActivity {
             records.clear();
 
 
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             progressDialog.show();
             fetchFundHistory();
         } else
@@ -163,7 +163,7 @@ public class dmt_fundRcvd extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
-                Boolean isInternet = NetworkUtil.isConnected(dmt_fundRcvd.this);
+                Boolean isInternet = NetworkUtils.isNetworkAvailable(dmt_fundRcvd.this);
                 // Only downward scrolls (dy > 0) with a connection can start a load.
                 if (isInternet && dy > 0) {
                     firstVisibleItem = layoutManager.K();
@@ -177,7 +177,7 @@ public class dmt_fundRcvd extends AppCompatActivity {
                             // same page twice.
                             isLoading = false;
                             loadingLayout.setVisibility(View.VISIBLE);
-                            if (NetworkUtil.isConnected(dmt_fundRcvd.this)) {
+                            if (NetworkUtils.isNetworkAvailable(dmt_fundRcvd.this)) {
                                 fetchFundHistory();
                             } else {
                                 MessageUtil.show(rootLayout, "No Internet Connection", dmt_fundRcvd.this);

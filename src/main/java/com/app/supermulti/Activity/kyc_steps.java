@@ -22,10 +22,10 @@ import com.app.supermulti.R;
 
 import app.api.ApiService;
 
-import utils.DialogUtils;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
 
 import java.util.HashMap;
 
@@ -215,7 +215,7 @@ public class kyc_steps extends AppCompatActivity {
         kyc_status_req.MOBILEAPPLICATION mOBILEAPPLICATION=new kyc_status_req.MOBILEAPPLICATION(userId,tokenNumber);
         kyc_status_req kciReq=new kyc_status_req(mOBILEAPPLICATION);
 
-        api.getKycStatus(headerMap,kciReq).enqueue(new Callback<kyc_status_res>() {
+        api.getUserKycStatus(headerMap,kciReq).enqueue(new Callback<kyc_status_res>() {
             @Override
             public void onResponse(Call<kyc_status_res> call, Response<kyc_status_res> response) {
 

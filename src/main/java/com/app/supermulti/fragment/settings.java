@@ -54,11 +54,11 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import utils.DialogUtils;
-import utils.FontUtils;
-import utils.LoadingDialog;
-import utils.NetworkUtils;
-import utils.PrefKeys;
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import java.io.File;
 import java.io.IOException;
@@ -139,7 +139,7 @@ public class settings extends Fragment {
         public LogoutDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_logout);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
             backLayout = findViewById(R.id.back);
             yesButton = findViewById(R.id.yes);
@@ -168,7 +168,7 @@ public class settings extends Fragment {
         public UpdateMobileDialog(Context context, int themeResId) {
             super(context, themeResId);
             setContentView(R.layout.dialog_updatemob);
-            FontUtils.setFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+            FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
 
             backLayout = findViewById(R.id.back);
@@ -195,7 +195,7 @@ public class settings extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.settings,container,false);
-        FontUtils.setFont(z(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(z(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // Both dialogs are built before the listeners further down read their static views. Moving
         // this below that wiring would hit views that were never looked up.
         updateMobileDialog = new UpdateMobileDialog(z(), R.style.ThemeDialogCustom);

@@ -1,5 +1,7 @@
 package com.selbetix.ubercms_bc_sdk.cmsdata;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -9,59 +11,59 @@ import java.io.Serializable;
  */
 public class QrInfo implements Serializable {
 
-    @d6.c_2("Bank")
+    @SerializedName("Bank")
     private String bank;
 
-    @d6.c_2("Denominations_coins")
+    @SerializedName("Denominations_coins")
     private int denominationsCoins;
 
-    @d6.c_2("Denominations_2000")
+    @SerializedName("Denominations_2000")
     private int denominations2000;
 
-    @d6.c_2("Denominations_500")
+    @SerializedName("Denominations_500")
     private int denominations500;
 
-    @d6.c_2("Denominations_200")
+    @SerializedName("Denominations_200")
     private int denominations200;
 
-    @d6.c_2("Denominations_100")
+    @SerializedName("Denominations_100")
     private int denominations100;
 
-    @d6.c_2("Denominations_50")
+    @SerializedName("Denominations_50")
     private int denominations50;
 
-    @d6.c_2("Denominations_20")
+    @SerializedName("Denominations_20")
     private int denominations20;
 
-    @d6.c_2("Denominations_10")
+    @SerializedName("Denominations_10")
     private int denominations10;
 
-    @d6.c_2("StopID")
+    @SerializedName("StopID")
     private String stopId;
 
-    @d6.c_2("DivisionCode")
+    @SerializedName("DivisionCode")
     private String divisionCode;
 
-    @d6.c_2("SubCustCode")
+    @SerializedName("SubCustCode")
     private String subCustCode;
 
-    @d6.c_2("DepositSlipNumber")
+    @SerializedName("DepositSlipNumber")
     private String depositSlipNumber;
 
     /**
      * Nothing here checks totalAmount against the counts. For example, 2 notes of 500 and 3 of 100
      * make 1300, but any other total is kept as given.
      */
-    @d6.c_2("TotalAmount")
+    @SerializedName("TotalAmount")
     private double totalAmount;
 
-    @d6.c_2("CustCode")
+    @SerializedName("CustCode")
     private String custCode;
 
-    @d6.c_2("HierarchyCode")
+    @SerializedName("HierarchyCode")
     private String hierarchyCode;
 
-    @d6.c_2("AccountNumber")
+    @SerializedName("AccountNumber")
     private String accountNumber;
 
     public String getAccountNumber() {

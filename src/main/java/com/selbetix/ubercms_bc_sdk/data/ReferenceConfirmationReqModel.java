@@ -8,7 +8,7 @@ import java.util.List;
  * caller's lists show up here.
  */
 public class ReferenceConfirmationReqModel {
-    private String gatewayTransactionId;
+    private String fingpayTransactionId;
     private String referenceId;
     private DenominationsDetails denominations;
     private List<String> mutilatedNotesList;
@@ -30,8 +30,8 @@ public class ReferenceConfirmationReqModel {
     private String mobileNumber;
 
 
-    public void setGatewayTransactionId(String gatewayTransactionId) {
-        this.gatewayTransactionId = gatewayTransactionId;
+    public void setFingpayTransactionId(String fingpayTransactionId) {
+        this.fingpayTransactionId = fingpayTransactionId;
     }
 
     public void setMobileNumber(String mobileNumber) {
@@ -49,7 +49,7 @@ public class ReferenceConfirmationReqModel {
     @Override
     public String toString() {
         return "ReferenceConfirmationReqModel{" +
-                "fingpayTransactionId='" + gatewayTransactionId + '\'' +
+                "fingpayTransactionId='" + fingpayTransactionId + '\'' +
                 ", referenceId='" + referenceId + '\'' +
                 ", denominations=" + denominations +
                 ", mutilatedNotesList=" + mutilatedNotesList +

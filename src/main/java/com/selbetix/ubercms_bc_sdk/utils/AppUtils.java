@@ -409,7 +409,7 @@ public class AppUtils {
     public static boolean isGzipEnabled(Context context) {
         boolean isGzipEnabled = false ;
         LocalDatabase db = new LocalDatabase(context) ;
-        String gzipString = db.preferences.get("GZIP_ENABLED");
+        String gzipString = db.preferences.getValue("GZIP_ENABLED");
 
         if(isNotBlank(gzipString) && gzipString.equalsIgnoreCase("TRUE")) {
             isGzipEnabled = true;
@@ -422,7 +422,7 @@ public class AppUtils {
      * CmsConstants.errorMessage before the generic SdkException is thrown, so the detail is kept
      * for display.
      */
-    public static Object parseJson(InputStream stream, Class<?> cls) throws SdkException {
+    public static <T> T parseJson(InputStream stream, Class<T> cls) throws SdkException {
         try {
 
             InputStreamReader reader = new InputStreamReader(stream);

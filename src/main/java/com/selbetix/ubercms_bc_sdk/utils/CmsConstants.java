@@ -77,11 +77,12 @@ public class CmsConstants {
     public static GeneralResponse dataFormat;
     public static String    statusMessage;
     public static List<SamastaDemandData>                 cmsResultList;
-    public static CashDepositApiResponse dataRequest2;
-    public static CorporateMasterModel cmsSettings;
+    public static CashDepositApiResponse dataRequest;
+    public static CorporateMasterModel cmsEntry;
     public static SvatantraInitiateResnewModel   cmsConfig;
     public static BillApiResponse dataResponse;
     public static MahindraPaymentRequest                 cmsProvider;
+    public static PaymentResponse paymentSuccess;
 
     public static CmsDetails dataHelper;
     public static ValidateDetails dataStore;
@@ -89,12 +90,12 @@ public class CmsConstants {
     public static BajajPaymentReqModel  cmsSerializer;
 
     public static ReSendOtpModel                      cmsUser;
-    public static QrInfoPostModel cmsWriter2;
+    public static QrInfoPostModel cmsWriter;
     public static ArrayList<SvatantraDemandFetchResponseModel> cmsItemList;
     public static ArrayList<HistoryResponse> dataEntriesList;
-    public static SamastaTokenResponse          cmsStatus;
+    public static SamastaCenterResponse          cmsStatus;
     public static SvatantraCustNewResponseModel         cmsModel;
-    public static SamastaCenterResponse cmsConfig2;
+    public static SamastaTokenResponse cmsOptions;
     public static MerchantLoginData dataCache;
     public static CmsApiResponse        dataToken;
 

@@ -51,7 +51,7 @@ public class ServiceClient {
 			log("imei nbk :"+imei);
 
 			//IMSI
-			String idImsi = db.preferences.get("IMSI");
+			String idImsi = db.preferences.getValue("IMSI");
 			// The stored IMSI wins; the device lookup runs only when no IMSI has been stored.
 			if(!isNotBlank(idImsi))
 				idImsi=  getImsi(context);
@@ -61,7 +61,7 @@ public class ServiceClient {
 
 			
 			//SESSION ID
-			String sessionId = db.preferences.get("SESSION_ID");
+			String sessionId = db.preferences.getValue("SESSION_ID");
 			if(isNotBlank(sessionId))
 				urlConnection.setRequestProperty("JSESSIONID", sessionId);
 			log("session id set: "+isNotBlank(sessionId));
@@ -69,7 +69,7 @@ public class ServiceClient {
 
 			
 			//TOKEN
-			String token = db.preferences.get("TOKEN");
+			String token = db.preferences.getValue("TOKEN");
 			if(isNotBlank(token))
 				urlConnection.setRequestProperty("token", token);
 			log("token set: "+isNotBlank(token));
@@ -78,7 +78,7 @@ public class ServiceClient {
 			//TRANSACTION TIME
 			urlConnection.setRequestProperty("trnTimestamp", formatDate(new Date(), "dd/MM/yyyy HH:mm:ss"));
 
-			String strVTCS = db.preferences.get("VTCS_SESSION_ID");
+			String strVTCS = db.preferences.getValue("VTCS_SESSION_ID");
 			if(isNotBlank(strVTCS)){
 				urlConnection.setRequestProperty("sessionid", strVTCS);
 				log("sessionid set");
@@ -99,7 +99,7 @@ public class ServiceClient {
 			urlConnection.setRequestProperty("appName", context.getString(R.string.app_name));
 
 			//SUPER MANCHANT
-			String superId = db.preferences.get("SUPER_MERCHANTID");
+			String superId = db.preferences.getValue("SUPER_MERCHANTID");
 			urlConnection.setRequestProperty("superMerchantId", superId);
 			log("super :SUPER_MERCHANTID");
 			
@@ -218,16 +218,16 @@ public class ServiceClient {
 			if (isNotBlank(idImei))
 				urlConnection.setRequestProperty("deviceIMEI", idImei);
 
-			String sessionId = db.preferences.get("SESSION_ID");
+			String sessionId = db.preferences.getValue("SESSION_ID");
 			if (isNotBlank(sessionId))
 				urlConnection.setRequestProperty("JSESSIONID", sessionId);
 
 			// The same stored session value is sent under both JSESSIONID and SESSIONID.
-			String newSession = db.preferences.get("SESSION_ID");
+			String newSession = db.preferences.getValue("SESSION_ID");
 			if (isNotBlank(newSession))
 				urlConnection.setRequestProperty("SESSIONID", newSession);
 
-			String token = db.preferences.get("TOKEN");
+			String token = db.preferences.getValue("TOKEN");
 			if (isNotBlank(token)) {
 				log("Token set");
 				urlConnection.setRequestProperty("token", token);
@@ -245,7 +245,7 @@ public class ServiceClient {
 				urlConnection.setRequestProperty("versionName", versionName);
 
 			//SUPER MANCHANT
-			String superId = db.preferences.get("SUPER_MERCHANTID");
+			String superId = db.preferences.getValue("SUPER_MERCHANTID");
 			log("seuprbkbk :"+superId);
 			urlConnection.setRequestProperty("superMerchantId", superId);
 
@@ -287,7 +287,7 @@ public class ServiceClient {
 				// The error body is read only for the log; callers still receive null.
 				InputStream errorStream = urlConnection.getErrorStream();
 				new InputStreamReader(errorStream);
-					final String result = readStream(errorStream);
+					final String result = readStreamNew(errorStream);
 				log("400 Status Code message : "+result);
 				
 				CmsConstants.errorMessage = context.getString(R.string.bad_req);
@@ -359,15 +359,15 @@ public class ServiceClient {
 			if (isNotBlank(imei))
 				urlConnection.setRequestProperty("deviceIMEI", imei);
 
-			String sessionId = db.preferences.get("SESSION_ID");
+			String sessionId = db.preferences.getValue("SESSION_ID");
 			if (isNotBlank(sessionId))
 				urlConnection.setRequestProperty("JSESSIONID", sessionId);
 
-			String newSession = db.preferences.get("SESSION_ID");
+			String newSession = db.preferences.getValue("SESSION_ID");
 			if (isNotBlank(newSession))
 				urlConnection.setRequestProperty("SESSIONID", newSession);
 
-			String token = db.preferences.get("TOKEN");
+			String token = db.preferences.getValue("TOKEN");
 			if (isNotBlank(token)) {
 				log("Token set");
 				urlConnection.setRequestProperty("token", token);
@@ -428,7 +428,7 @@ public class ServiceClient {
 			else if(statusCode == HttpURLConnection.HTTP_BAD_REQUEST){
 				InputStream errorStream = urlConnection.getErrorStream();
 				new InputStreamReader(errorStream);
-				final String result = readStream(errorStream);
+				final String result = readStreamNew(errorStream);
 				log("400 Status Code message : "+result);
 				
 				CmsConstants.errorMessage = context.getString(R.string.bad_req);

@@ -29,14 +29,14 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.api.ApiService;
-import printhelper.PrinterHelper;
-import prefs.PrefKeys;
-import printable.FeedCommand;
-import printable.PrintItem;
-import printable.TextCommand;
-import printstyle.PrintStyles;
-import printing.PrinterCallback;
-import printing.PrinterManager;
+import com.mazenrashed.printooth.Printooth;
+import app.utils.PrefKeys;
+import com.mazenrashed.printooth.data.printable.RawPrintable;
+import com.mazenrashed.printooth.data.printable.Printable;
+import com.mazenrashed.printooth.data.printable.TextPrintable;
+import com.mazenrashed.printooth.data.printer.DefaultPrinter;
+import com.mazenrashed.printooth.utilities.PrintingCallback;
+import com.mazenrashed.printooth.utilities.Printing;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -79,75 +79,75 @@ public class MAtm_receipt extends AppCompatActivity {
     RelativeLayout receiptLayout,statusLayout;
     String userId, tokenNumber, authKey;
     Bitmap     receiptBitmap ;
-    PrinterCallback printingCallback = null;
-    private PrinterManager printer = null;
+    PrintingCallback printingCallback = null;
+    private Printing printer = null;
     private String  source, statusFlag, remark, balance, cardNumber, bankName,txnNumber,txnAmount,customerMobile,txnTime,rrn,txnType,statusText,bcId,txnResult,receiptHeader,userName,userAddress,lockedFlag;
     /**
      * Builds the printer job in print order. Each label is a bold item with no trailing newline,
      * so its value prints on the same row and ends the line. A field left null by a missing extra
      * or preference is passed to the builder as null.
      */
-    private ArrayList<PrintItem> buildReceiptLines() {
-        ArrayList<PrintItem> lines = new ArrayList<>();
+    private ArrayList<Printable> buildReceiptLines() {
+        ArrayList<Printable> lines = new ArrayList<>();
 
 
         // ESC d 4: feed four lines before the receipt text
-        lines.add(new FeedCommand.FeedCommandBuilder(new byte[]{
+        lines.add(new RawPrintable.Builder(new byte[]{
                 0x1B, 0x64, 0x04}).build());
 
 
 
-        TextCommand.TextBuilder headerBuilder = new TextCommand.TextBuilder().setText(receiptHeader);
-        PrintStyles.PrintStyleSet styles = PrintStyles.STYLES;
-        headerBuilder.setAlignment(styles.getAlignmentCenter()).setEmphasizedMode(styles.getEmphasizedModeBold()).setFontSize(styles.getFontSizeLarge()).setCharacterCode(styles.getCharacterCode());
+        TextPrintable.Builder headerBuilder = new TextPrintable.Builder().setText(receiptHeader);
+        DefaultPrinter.Companion styles = DefaultPrinter.Companion;
+        headerBuilder.setAlignment(styles.getALIGNMENT_CENTER()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setFontSize(styles.getFONT_SIZE_LARGE()).setCharacterCode(styles.getCHARCODE_PC1252());
         headerBuilder.setNewLinesAfter(1);
         lines.add(headerBuilder.build());
 
-        TextCommand.TextBuilder bcIdTitle = new TextCommand.TextBuilder().setText(bcId);
-        bcIdTitle.setAlignment(styles.getAlignmentCenter()).setEmphasizedMode(styles.getEmphasizedModeBold()).setCharacterCode(styles.getCharacterCode());
+        TextPrintable.Builder bcIdTitle = new TextPrintable.Builder().setText(bcId);
+        bcIdTitle.setAlignment(styles.getALIGNMENT_CENTER()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setCharacterCode(styles.getCHARCODE_PC1252());
         bcIdTitle.setNewLinesAfter(2);
         lines.add(bcIdTitle.build());
 
-        lines.add(new TextCommand.TextBuilder().setText(txnType).setCharacterCode(styles.getCharacterCode()).setAlignment(styles.getAlignmentCenter()).setEmphasizedMode(styles.getEmphasizedModeBold()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText(txnType).setCharacterCode(styles.getCHARCODE_PC1252()).setAlignment(styles.getALIGNMENT_CENTER()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setNewLinesAfter(1).build());
         // The same 32-character rule is repeated twice at the footer. Keep all three the same
         // length.
-        lines.add(new TextCommand.TextBuilder().setText("--------------------------------").setCharacterCode(styles.getCharacterCode()).setAlignment(styles.getAlignmentCenter()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("--------------------------------").setCharacterCode(styles.getCHARCODE_PC1252()).setAlignment(styles.getALIGNMENT_CENTER()).setNewLinesAfter(1).build());
 
-        lines.add(new TextCommand.TextBuilder().setText("Card No.    :  ").setCharacterCode(styles.getCharacterCode()).setEmphasizedMode(styles.getEmphasizedModeBold()).setAlignment(styles.getAlignmentLeft()).build());
-        lines.add(new TextCommand.TextBuilder().setText(cardNumber).setCharacterCode(styles.getCharacterCode()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("Card No.    :  ").setCharacterCode(styles.getCHARCODE_PC1252()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setAlignment(styles.getALIGNMENT_LEFT()).build());
+        lines.add(new TextPrintable.Builder().setText(cardNumber).setCharacterCode(styles.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
 
-        lines.add(new TextCommand.TextBuilder().setText("Txn Number  :  ").setCharacterCode(styles.getCharacterCode()).setEmphasizedMode(styles.getEmphasizedModeBold()).setAlignment(styles.getAlignmentLeft()).build());
-        lines.add(new TextCommand.TextBuilder().setText(txnNumber).setCharacterCode(styles.getCharacterCode()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("Txn Number  :  ").setCharacterCode(styles.getCHARCODE_PC1252()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setAlignment(styles.getALIGNMENT_LEFT()).build());
+        lines.add(new TextPrintable.Builder().setText(txnNumber).setCharacterCode(styles.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
 
-        lines.add(new TextCommand.TextBuilder().setText("Txn Status  :  ").setCharacterCode(styles.getCharacterCode()).setEmphasizedMode(styles.getEmphasizedModeBold()).setAlignment(styles.getAlignmentLeft()).build());
-        lines.add(new TextCommand.TextBuilder().setText(txnResult).setCharacterCode(styles.getCharacterCode()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("Txn Status  :  ").setCharacterCode(styles.getCHARCODE_PC1252()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setAlignment(styles.getALIGNMENT_LEFT()).build());
+        lines.add(new TextPrintable.Builder().setText(txnResult).setCharacterCode(styles.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
 
-        lines.add(new TextCommand.TextBuilder().setText("Txn Amount  :  ").setCharacterCode(styles.getCharacterCode()).setEmphasizedMode(styles.getEmphasizedModeBold()).setAlignment(styles.getAlignmentLeft()).build());
-        lines.add(new TextCommand.TextBuilder().setText(txnAmount).setCharacterCode(styles.getCharacterCode()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("Txn Amount  :  ").setCharacterCode(styles.getCHARCODE_PC1252()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setAlignment(styles.getALIGNMENT_LEFT()).build());
+        lines.add(new TextPrintable.Builder().setText(txnAmount).setCharacterCode(styles.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
 
-        lines.add(new TextCommand.TextBuilder().setText("RRN         :  ").setCharacterCode(styles.getCharacterCode()).setEmphasizedMode(styles.getEmphasizedModeBold()).setAlignment(styles.getAlignmentLeft()).build());
-        lines.add(new TextCommand.TextBuilder().setText(rrn).setCharacterCode(styles.getCharacterCode()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("RRN         :  ").setCharacterCode(styles.getCHARCODE_PC1252()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setAlignment(styles.getALIGNMENT_LEFT()).build());
+        lines.add(new TextPrintable.Builder().setText(rrn).setCharacterCode(styles.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
 
-        lines.add(new TextCommand.TextBuilder().setText("Balance     :  ").setCharacterCode(styles.getCharacterCode()).setEmphasizedMode(styles.getEmphasizedModeBold()).setAlignment(styles.getAlignmentLeft()).build());
-        lines.add(new TextCommand.TextBuilder().setText(balance).setCharacterCode(styles.getCharacterCode()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("Balance     :  ").setCharacterCode(styles.getCHARCODE_PC1252()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setAlignment(styles.getALIGNMENT_LEFT()).build());
+        lines.add(new TextPrintable.Builder().setText(balance).setCharacterCode(styles.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
 
-        lines.add(new TextCommand.TextBuilder().setText("Cust Mobile :  ").setCharacterCode(styles.getCharacterCode()).setEmphasizedMode(styles.getEmphasizedModeBold()).setAlignment(styles.getAlignmentLeft()).build());
-        lines.add(new TextCommand.TextBuilder().setText(customerMobile).setCharacterCode(styles.getCharacterCode()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("Cust Mobile :  ").setCharacterCode(styles.getCHARCODE_PC1252()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setAlignment(styles.getALIGNMENT_LEFT()).build());
+        lines.add(new TextPrintable.Builder().setText(customerMobile).setCharacterCode(styles.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
 
-        lines.add(new TextCommand.TextBuilder().setText("Time      :  ").setCharacterCode(styles.getCharacterCode()).setEmphasizedMode(styles.getEmphasizedModeBold()).setAlignment(styles.getAlignmentLeft()).build());
-        lines.add(new TextCommand.TextBuilder().setText(txnTime).setCharacterCode(styles.getCharacterCode()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("Time      :  ").setCharacterCode(styles.getCHARCODE_PC1252()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setAlignment(styles.getALIGNMENT_LEFT()).build());
+        lines.add(new TextPrintable.Builder().setText(txnTime).setCharacterCode(styles.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
 
-        lines.add(new TextCommand.TextBuilder().setText("Bank Name :  ").setCharacterCode(styles.getCharacterCode()).setEmphasizedMode(styles.getEmphasizedModeBold()).setAlignment(styles.getAlignmentLeft()).build());
-        lines.add(new TextCommand.TextBuilder().setText(bankName).setCharacterCode(styles.getCharacterCode()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("Bank Name :  ").setCharacterCode(styles.getCHARCODE_PC1252()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setAlignment(styles.getALIGNMENT_LEFT()).build());
+        lines.add(new TextPrintable.Builder().setText(bankName).setCharacterCode(styles.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
 
-        lines.add(new TextCommand.TextBuilder().setText("Remark    :  ").setCharacterCode(styles.getCharacterCode()).setEmphasizedMode(styles.getEmphasizedModeBold()).setAlignment(styles.getAlignmentLeft()).build());
-        lines.add(new TextCommand.TextBuilder().setText(remark).setCharacterCode(styles.getCharacterCode()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("Remark    :  ").setCharacterCode(styles.getCHARCODE_PC1252()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setAlignment(styles.getALIGNMENT_LEFT()).build());
+        lines.add(new TextPrintable.Builder().setText(remark).setCharacterCode(styles.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
 
-        lines.add(new TextCommand.TextBuilder().setText("--------------------------------").setCharacterCode(styles.getCharacterCode()).setAlignment(styles.getAlignmentCenter()).setNewLinesAfter(1).build());
-        lines.add(new TextCommand.TextBuilder().setText("Helpline :  ").setCharacterCode(styles.getCharacterCode()).setEmphasizedMode(styles.getEmphasizedModeBold()).setAlignment(styles.getAlignmentLeft()).build());
+        lines.add(new TextPrintable.Builder().setText("--------------------------------").setCharacterCode(styles.getCHARCODE_PC1252()).setAlignment(styles.getALIGNMENT_CENTER()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("Helpline :  ").setCharacterCode(styles.getCHARCODE_PC1252()).setEmphasizedMode(styles.getEMPHASIZED_MODE_BOLD()).setAlignment(styles.getALIGNMENT_LEFT()).build());
         // The helpline row prints the stored email from mail1, not the mobile number.
-        lines.add(new TextCommand.TextBuilder().setText(bcEmail).setCharacterCode(styles.getCharacterCode()).setNewLinesAfter(1).build());
-        lines.add(new TextCommand.TextBuilder().setText("--------------------------------").setCharacterCode(styles.getCharacterCode()).setAlignment(styles.getAlignmentCenter()).setNewLinesAfter(3).build());
+        lines.add(new TextPrintable.Builder().setText(bcEmail).setCharacterCode(styles.getCHARCODE_PC1252()).setNewLinesAfter(1).build());
+        lines.add(new TextPrintable.Builder().setText("--------------------------------").setCharacterCode(styles.getCHARCODE_PC1252()).setAlignment(styles.getALIGNMENT_CENTER()).setNewLinesAfter(3).build());
 
 
         return lines;
@@ -158,7 +158,7 @@ public class MAtm_receipt extends AppCompatActivity {
         // in onCreate. That happens only if a paired printer existed at startup. While printer is
         // still null, this does nothing.
         if (printer != null && printingCallback == null) {
-            printingCallback = new PrinterCallback() {
+            printingCallback = new PrintingCallback() {
                 @Override
                 public void onError(String error) {
                     Toast.makeText(getApplicationContext(), "onError :" + error, Toast.LENGTH_SHORT).show();
@@ -174,7 +174,7 @@ public class MAtm_receipt extends AppCompatActivity {
                     // Forgetting the stored printer makes hasPairedPrinter return false, so the
                     // next print click also goes through the scanner. 115 is the request code that
                     // onActivityResult handles.
-                    PrinterHelper.INSTANCE.removeCurrentPrinter();
+                    Printooth.INSTANCE.removeCurrentPrinter();
                     // 115: request code for picking a printer again
                     startActivityForResult(new Intent(MAtm_receipt.this, ScanningActivity.class), 115);
                     Toast.makeText(getApplicationContext(), "connectionFailed :" + error, Toast.LENGTH_SHORT).show();
@@ -196,7 +196,7 @@ public class MAtm_receipt extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "onMessage :" + message, Toast.LENGTH_SHORT).show();
                 }
             };
-            PrinterHelper.INSTANCE.printer().setPrintingCallback(printingCallback);
+            Printooth.INSTANCE.printer().setPrintingCallback(printingCallback);
         }
     }
 
@@ -240,7 +240,7 @@ public class MAtm_receipt extends AppCompatActivity {
         new ReceiptPrintTask().execute();
     }
     private void onPrintClick(View v) {
-        if (!PrinterHelper.INSTANCE.hasPairedPrinter()) {
+        if (!Printooth.INSTANCE.hasPairedPrinter()) {
             // 115 is also the request code used when a connection fails, so onActivityResult
             // prints after a pick from either path.
             startActivityForResult(new Intent(this, ScanningActivity.class), 115);
@@ -314,7 +314,7 @@ public class MAtm_receipt extends AppCompatActivity {
         // is "Success" or "Failed" as set in onCreate.
         status_req.MobileApplication app = new status_req.MobileApplication(userId, txnNumber, status, cardNumber, balance, bankName, tokenNumber);
         status_req req1 = new status_req(app);
-        Call<statusRes> call = requester.updateMatmStatus(headerMap, req1);
+        Call<statusRes> call = requester.updateMatmBalanceInquiryStatus(headerMap, req1);
 
         Log.i("kokaeps_activity res", new Gson().toJson(req1));
         Log.i("kokaeps_activity res", call.request().url().toString());
@@ -366,9 +366,9 @@ public class MAtm_receipt extends AppCompatActivity {
         // Views and preferences must be bound first, because everything below reads them.
         bindViews();
         // Must run before the hasPairedPrinter and printer() calls below.
-        PrinterHelper.INSTANCE.init(this);
-        if (PrinterHelper.INSTANCE.hasPairedPrinter()) {
-            printer = PrinterHelper.INSTANCE.printer();
+        Printooth.INSTANCE.init(this);
+        if (Printooth.INSTANCE.hasPairedPrinter()) {
+            printer = Printooth.INSTANCE.printer();
         }
         initPrinterListener();
         source = getIntent().getStringExtra("from_");

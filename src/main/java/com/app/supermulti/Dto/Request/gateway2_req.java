@@ -1,7 +1,7 @@
 package com.app.supermulti.Dto.Request;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body holding one MOBILE_APPLICATION entry with the five status fields. The constructor
@@ -9,8 +9,8 @@ import d6.c_2;
  */
 public class gateway2_req
 {
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
     public MOBILEAPPLICATION getMOBILEAPPLICATION() {
@@ -29,20 +29,20 @@ public class gateway2_req
     }
 
     public static class MOBILEAPPLICATION {
-        @c_2("userId")
-        @a_2
+        @SerializedName("userId")
+        @Expose
         private String userId;
-        @c_2("status")
-        @a_2
+        @SerializedName("status")
+        @Expose
         private String status;
-        @c_2("client_txn_id")
-        @a_2
+        @SerializedName("client_txn_id")
+        @Expose
         private String client_txn_id;
-        @c_2("cust_mobile")
-        @a_2
+        @SerializedName("cust_mobile")
+        @Expose
         private String cust_mobile;
-        @c_2("tokenNumber")
-        @a_2
+        @SerializedName("tokenNumber")
+        @Expose
         private String tokenNumber;
 
         /**

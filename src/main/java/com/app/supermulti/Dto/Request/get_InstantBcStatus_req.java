@@ -1,15 +1,15 @@
 package com.app.supermulti.Dto.Request;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only userId and tokenNumber inside MOBILE_APPLICATION. Replacing the entry through the
  * setter discards the old one entirely.
  */
 public class get_InstantBcStatus_req {
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
 
@@ -27,11 +27,11 @@ public class get_InstantBcStatus_req {
 
     public static class MOBILEAPPLICATION  {
 
-        @c_2("userId")
-        @a_2
+        @SerializedName("userId")
+        @Expose
         private String userId;
-        @c_2("tokenNumber")
-        @a_2
+        @SerializedName("tokenNumber")
+        @Expose
         private String tokenNumber;
 
         /**

@@ -1,7 +1,7 @@
 package com.app.supermulti.Dto.Request;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only userId and tokenNumber inside MOBILE_APPLICATION. The nested object is held by
@@ -9,8 +9,8 @@ import d6.c_2;
  */
 public class get_aepsdetails_dto {
 
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
 
@@ -28,11 +28,11 @@ public class get_aepsdetails_dto {
 
     public static class MOBILEAPPLICATION  {
 
-        @c_2("userId")
-        @a_2
+        @SerializedName("userId")
+        @Expose
         private String userId;
-        @c_2("tokenNumber")
-        @a_2
+        @SerializedName("tokenNumber")
+        @Expose
         private String tokenNumber;
 
         /**

@@ -1,15 +1,15 @@
 package com.app.supermulti.Dto.Request;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same wrapper shape as the other requests, with slabId added between userId and tokenNumber.
  */
 public class get_dmtslabmarginlist_dto {
 
-        @a_2
-        @c_2("MOBILE_APPLICATION")
+        @Expose
+        @SerializedName("MOBILE_APPLICATION")
         private MOBILEAPPLICATION mOBILEAPPLICATION;
 
 
@@ -28,17 +28,17 @@ public class get_dmtslabmarginlist_dto {
 
         public static class MOBILEAPPLICATION {
 
-            @c_2("userId")
-            @a_2
+            @SerializedName("userId")
+            @Expose
             private String userId;
             /**
              * slabId is kept as a String, and no numeric check happens here.
              */
-            @c_2("slabId")
-            @a_2
+            @SerializedName("slabId")
+            @Expose
             private String slabId;
-            @c_2("tokenNumber")
-            @a_2
+            @SerializedName("tokenNumber")
+            @Expose
             private String tokenNumber;
 
             /**

@@ -1,7 +1,7 @@
 package com.app.supermulti.Dto.Request;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request wrapper whose single MOBILE_APPLICATION entry holds the connection details, the amount
@@ -9,8 +9,8 @@ import d6.c_2;
  */
 public class get_dthconn_dto
         {
-            @a_2
-            @c_2("MOBILE_APPLICATION")
+            @Expose
+            @SerializedName("MOBILE_APPLICATION")
             private MOBILEAPPLICATION mOBILEAPPLICATION;
 
             public get_dthconn_dto(MOBILEAPPLICATION mOBILEAPPLICATION) {
@@ -25,28 +25,28 @@ public class get_dthconn_dto
                 this.mOBILEAPPLICATION = mOBILEAPPLICATION;
             }
             public static class MOBILEAPPLICATION {
-                @c_2("userId")
-                @a_2
+                @SerializedName("userId")
+                @Expose
                 private String userId;
 
-                @c_2("name")
-                @a_2
+                @SerializedName("name")
+                @Expose
                 private String name;
 
-                @c_2("accountNumber")
-                @a_2
+                @SerializedName("accountNumber")
+                @Expose
                 private String accountNumber;
 
-                @c_2("address")
-                @a_2
+                @SerializedName("address")
+                @Expose
                 private String address;
 
                 /**
                  * amount is a String. No parsing or range check happens here, so the caller
                  * decides its format.
                  */
-                @c_2("amount")
-                @a_2
+                @SerializedName("amount")
+                @Expose
                 private String amount;
 
                 /**
@@ -54,17 +54,17 @@ public class get_dthconn_dto
                  * accessors follow the field name (getTrasferpin, setTrasferpin), so renaming one
                  * side leaves the other unchanged.
                  */
-                @c_2("transferPin")
-                @a_2
+                @SerializedName("transferPin")
+                @Expose
                 private String trasferpin;
 
 
-                @c_2("operatorId")
-                @a_2
+                @SerializedName("operatorId")
+                @Expose
                 private String operatorId;
 
-                @c_2("tokenNumber")
-                @a_2
+                @SerializedName("tokenNumber")
+                @Expose
                 private String tokenNumber;
 
                 /**

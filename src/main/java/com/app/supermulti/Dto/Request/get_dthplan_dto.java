@@ -1,7 +1,7 @@
 package com.app.supermulti.Dto.Request;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plan request whose nested entry has the same four fields and constructor order as
@@ -9,8 +9,8 @@ import d6.c_2;
  */
 public class get_dthplan_dto {
 
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
 
@@ -28,17 +28,17 @@ public class get_dthplan_dto {
 
     public static class MOBILEAPPLICATION  {
 
-        @c_2("userId")
-        @a_2
+        @SerializedName("userId")
+        @Expose
         private String userId;
-        @c_2("mobileNumber")
-        @a_2
+        @SerializedName("mobileNumber")
+        @Expose
         private String mobileNumber;
-        @c_2("operatorId")
-        @a_2
+        @SerializedName("operatorId")
+        @Expose
         private String operatorId;
-        @c_2("tokenNumber")
-        @a_2
+        @SerializedName("tokenNumber")
+        @Expose
         private String tokenNumber;
 
         /**

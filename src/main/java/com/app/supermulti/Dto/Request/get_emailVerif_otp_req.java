@@ -1,12 +1,12 @@
 package com.app.supermulti.Dto.Request;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class get_emailVerif_otp_req {
 
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
 
@@ -28,8 +28,8 @@ public class get_emailVerif_otp_req {
          * The field and its accessors are named mobileNumber, but the annotation value is "email".
          * The constructor argument is stored under this annotated field.
          */
-        @c_2("email")
-        @a_2
+        @SerializedName("email")
+        @Expose
         private String mobileNumber;
 
         public MOBILEAPPLICATION(String mobileNumber) {

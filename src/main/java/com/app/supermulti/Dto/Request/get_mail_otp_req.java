@@ -1,12 +1,12 @@
 package com.app.supermulti.Dto.Request;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class get_mail_otp_req {
 
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
 
@@ -28,11 +28,11 @@ public class get_mail_otp_req {
      */
     public static class MOBILEAPPLICATION  {
 
-        @c_2("email")
-        @a_2
+        @SerializedName("email")
+        @Expose
         private String email;
-        @c_2("otp")
-        @a_2
+        @SerializedName("otp")
+        @Expose
         private String otp;
 
         /**

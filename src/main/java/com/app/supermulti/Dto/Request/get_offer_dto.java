@@ -1,15 +1,15 @@
 package com.app.supermulti.Dto.Request;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Offer request whose entry adds stateId to the fields of get_dthplan_dto.
  */
 public class get_offer_dto
 {
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
 
@@ -27,23 +27,23 @@ public class get_offer_dto
 
     public static class MOBILEAPPLICATION  {
 
-        @c_2("userId")
-        @a_2
+        @SerializedName("userId")
+        @Expose
         private String userId;
-        @c_2("mobileNumber")
-        @a_2
+        @SerializedName("mobileNumber")
+        @Expose
         private String mobileNumber;
-        @c_2("operatorId")
-        @a_2
+        @SerializedName("operatorId")
+        @Expose
         private String operatorId;
         /**
          * stateId is a String with no format check here.
          */
-        @c_2("stateId")
-        @a_2
+        @SerializedName("stateId")
+        @Expose
         private String stateId;
-        @c_2("tokenNumber")
-        @a_2
+        @SerializedName("tokenNumber")
+        @Expose
         private String tokenNumber;
 
         /**

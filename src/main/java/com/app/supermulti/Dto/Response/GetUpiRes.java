@@ -1,7 +1,7 @@
 package com.app.supermulti.Dto.Response;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper holding one payload under the name "MOBILE_APPLICATION". The field stays null until it
@@ -9,7 +9,7 @@ import d6.c_2;
  */
 public class GetUpiRes {
 
-        @a_2 @c_2("MOBILE_APPLICATION") private MobileApplication mobileApplication;
+        @Expose @SerializedName("MOBILE_APPLICATION") private MobileApplication mobileApplication;
 
         public MobileApplication getMobileApplication() {
             return mobileApplication;
@@ -30,26 +30,26 @@ public class GetUpiRes {
              * Boxed Float, so a balance that is never set stays null. Unboxing it into a float
              * then throws NullPointerException.
              */
-            @a_2 @c_2("currentBalance") private Float currentBalance;
-            @a_2 @c_2("email") private String email;
-            @a_2 @c_2("key") private String key;
+            @Expose @SerializedName("currentBalance") private Float currentBalance;
+            @Expose @SerializedName("email") private String email;
+            @Expose @SerializedName("key") private String key;
             /**
-             * The names passed to c_2 mix "Message" and "OrderId" with lower-case ones like
+             * The names passed to SerializedName mix "Message" and "OrderId" with lower-case ones like
              * "response". Keep each exactly as written rather than matching the field name.
              */
-            @a_2 @c_2("Message") private String message;
-            @a_2 @c_2("mobileNumber") private String mobileNumber;
-            @a_2 @c_2("OrderId") private String orderId;
-            @a_2 @c_2("outletName") private String outletName;
-            @a_2 @c_2("response") private String response;
+            @Expose @SerializedName("Message") private String message;
+            @Expose @SerializedName("mobileNumber") private String mobileNumber;
+            @Expose @SerializedName("OrderId") private String orderId;
+            @Expose @SerializedName("outletName") private String outletName;
+            @Expose @SerializedName("response") private String response;
             /**
              * The three amounts use different types: total and charge are Integer, the transaction
              * amount is String. PayementRes uses String for all three, so moving values between
              * the two needs parsing.
              */
-            @a_2 @c_2("TotalAmount") private Integer totalAmount;
-            @a_2 @c_2("TransactionAmount") private String transactionAmount;
-            @a_2 @c_2("TransactionCharge") private Integer transactionCharge;
+            @Expose @SerializedName("TotalAmount") private Integer totalAmount;
+            @Expose @SerializedName("TransactionAmount") private String transactionAmount;
+            @Expose @SerializedName("TransactionCharge") private Integer transactionCharge;
 
             public Float getCurrentBalance() {
                 return currentBalance;

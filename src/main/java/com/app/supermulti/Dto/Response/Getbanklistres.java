@@ -1,7 +1,7 @@
 package com.app.supermulti.Dto.Response;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class Getbanklistres {
 
-    @a_2 @c_2("MOBILE_APPLICATION") private MobileApplication mobileApplication;
+    @Expose @SerializedName("MOBILE_APPLICATION") private MobileApplication mobileApplication;
 
     public MobileApplication getMobileApplication() {
         return mobileApplication;
@@ -26,11 +26,11 @@ public class Getbanklistres {
      * enclosing Getbanklistres.
      */
     public class MobileApplication {
-        @a_2 @c_2("currentBalance") private Float currentBalance;
-        @a_2 @c_2("Message") private String message;
-        @a_2 @c_2("parentMobile") private String parentMobile;
-        @a_2 @c_2("parentName") private String parentName;
-        @a_2 @c_2("response") private String response;
+        @Expose @SerializedName("currentBalance") private Float currentBalance;
+        @Expose @SerializedName("Message") private String message;
+        @Expose @SerializedName("parentMobile") private String parentMobile;
+        @Expose @SerializedName("parentName") private String parentName;
+        @Expose @SerializedName("response") private String response;
 
         /**
          * Unlike the other fields, these two lists carry no annotations and start as null, and
@@ -42,10 +42,10 @@ public class Getbanklistres {
 
 
         /**
-         * The spelling "accountDetais" is used alike in the c_2 name, the field, the type and the
+         * The spelling "accountDetais" is used alike in the SerializedName, the field, the type and the
          * lower-case getter getaccountDetais. Keep them in step.
          */
-        @a_2 @c_2("accountDetais") private List<accountDetais> accountDetais = null;
+        @Expose @SerializedName("accountDetais") private List<accountDetais> accountDetais = null;
 
 
         /**
@@ -126,13 +126,13 @@ public class Getbanklistres {
      */
     public class accountDetais {
 
-        @a_2 @c_2("accountHolderName") private String accountHolderName;
-        @a_2 @c_2("accountNumber") private String accountNumber;
-        @a_2 @c_2("bankName") private String bankName;
-        @a_2 @c_2("branchName") private String branchName;
-        @a_2 @c_2("ifscCode") private String ifscCode;
-        @a_2 @c_2("qrCode") private String qrCode;
-        @a_2 @c_2("qrStatus") private String qrStatus;
+        @Expose @SerializedName("accountHolderName") private String accountHolderName;
+        @Expose @SerializedName("accountNumber") private String accountNumber;
+        @Expose @SerializedName("bankName") private String bankName;
+        @Expose @SerializedName("branchName") private String branchName;
+        @Expose @SerializedName("ifscCode") private String ifscCode;
+        @Expose @SerializedName("qrCode") private String qrCode;
+        @Expose @SerializedName("qrStatus") private String qrStatus;
 
         public String getAccountHolderName() {
             return accountHolderName;
@@ -189,9 +189,9 @@ public class Getbanklistres {
      */
     public class pgDetails {
 
-        @a_2 @c_2("isActive") private String isActive;
-        @a_2 @c_2("pgName") private String pgName;
-        @a_2 @c_2("recordId") private String recordId;
+        @Expose @SerializedName("isActive") private String isActive;
+        @Expose @SerializedName("pgName") private String pgName;
+        @Expose @SerializedName("recordId") private String recordId;
 
         public String getIsActive() {
             return isActive;
@@ -216,10 +216,10 @@ public class Getbanklistres {
      */
     public class chargeDetails {
 
-        @a_2 @c_2("charge") private String charge;
-        @a_2 @c_2("isFixed") private String isFixed;
-        @a_2 @c_2("mode") private String mode;
-        @a_2 @c_2("recordId") private String recordId;
+        @Expose @SerializedName("charge") private String charge;
+        @Expose @SerializedName("isFixed") private String isFixed;
+        @Expose @SerializedName("mode") private String mode;
+        @Expose @SerializedName("recordId") private String recordId;
 
 
 

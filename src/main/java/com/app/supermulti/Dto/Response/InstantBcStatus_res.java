@@ -1,15 +1,15 @@
 package com.app.supermulti.Dto.Response;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The only constructor takes the payload, so every new InstantBcStatus_res(...) must pass a
  * MOBILEAPPLICATION, even if it is null.
  */
 public class InstantBcStatus_res {
-    @a_2
-    @c_2("MOBILE_APPLICATION")
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
     private MOBILEAPPLICATION mOBILEAPPLICATION;
 
     public InstantBcStatus_res(MOBILEAPPLICATION mobileapplication) {
@@ -33,37 +33,37 @@ public class InstantBcStatus_res {
         /**
          * Boxed Float: an unset balance is null, not 0.
          */
-        @a_2
-        @c_2("currentBalance")
+        @Expose
+        @SerializedName("currentBalance")
         private Float currentBalance;
-        @a_2
-        @c_2("Message")
+        @Expose
+        @SerializedName("Message")
         private String message;
         /**
          * outletId also exists in UserDetail. The two are separate fields, and nothing here keeps
          * them equal.
          */
-        @a_2
-        @c_2("outletId")
+        @Expose
+        @SerializedName("outletId")
         private String outletId;
-        @a_2
-        @c_2("Redirect")
+        @Expose
+        @SerializedName("Redirect")
         private String redirect;
-        @a_2
-        @c_2("response")
+        @Expose
+        @SerializedName("response")
         private String response;
-        @a_2
-        @c_2("UploadKyc")
+        @Expose
+        @SerializedName("UploadKyc")
         private String uploadKyc;
         /**
          * UserDetail is declared beside MOBILEAPPLICATION in the outer class, not inside it. Both
          * therefore need an enclosing InstantBcStatus_res.
          */
-        @a_2
-        @c_2("userDetail")
+        @Expose
+        @SerializedName("userDetail")
         private UserDetail userDetail;
-        @a_2
-        @c_2("Value")
+        @Expose
+        @SerializedName("Value")
         private String value;
 
         public Float getCurrentBalance() {
@@ -142,32 +142,32 @@ public class InstantBcStatus_res {
     */
    public class UserDetail {
 
-        @a_2
-        @c_2("address")
+        @Expose
+        @SerializedName("address")
         private String address;
-        @a_2
-        @c_2("email")
+        @Expose
+        @SerializedName("email")
         private String email;
-        @a_2
-        @c_2("mobileNumber")
+        @Expose
+        @SerializedName("mobileNumber")
         private String mobileNumber;
-        @a_2
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         private String name;
-        @a_2
-        @c_2("outletId")
+        @Expose
+        @SerializedName("outletId")
         private String outletId;
-        @a_2
-        @c_2("outletName")
+        @Expose
+        @SerializedName("outletName")
         private String outletName;
-        @a_2
-        @c_2("panNumber")
+        @Expose
+        @SerializedName("panNumber")
         private String panNumber;
-        @a_2
-        @c_2("pincode")
+        @Expose
+        @SerializedName("pincode")
         private String pincode;
-        @a_2
-        @c_2("userId")
+        @Expose
+        @SerializedName("userId")
         private String userId;
 
         public String getAddress() {

@@ -1,13 +1,13 @@
 package com.app.supermulti.Dto.Response;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper holding one payload under "MOBILE_APPLICATION". It is null until set.
  */
 public class OtpResponse {
-    @a_2 @c_2("MOBILE_APPLICATION") private MobileApplication mobileApplication;
+    @Expose @SerializedName("MOBILE_APPLICATION") private MobileApplication mobileApplication;
 
     public MobileApplication getMobileApplication() {
         return mobileApplication;
@@ -25,17 +25,17 @@ public class OtpResponse {
          * Parse them before comparing: as text, "9.5".compareTo("10.0") is positive, so 9.5 would
          * sort above 10.0.
          */
-        @a_2 @c_2("aepsBalance") private String aepsBalance;
-        @a_2 @c_2("currentBalance") private String currentBalance;
-        @a_2 @c_2("dmtBalance") private String dmtBalance;
+        @Expose @SerializedName("aepsBalance") private String aepsBalance;
+        @Expose @SerializedName("currentBalance") private String currentBalance;
+        @Expose @SerializedName("dmtBalance") private String dmtBalance;
         /**
          * The same names, encodeFPTxnId and primaryKeyId, appear in
          * SendFingerReq.MobileApplication. Nothing in this class links the two.
          */
-        @a_2 @c_2("encodeFPTxnId") private String encodeFPTxnId;
-        @a_2 @c_2("Message") private String message;
-        @a_2 @c_2("primaryKeyId") private String primaryKeyId;
-        @a_2 @c_2("response") private String response;
+        @Expose @SerializedName("encodeFPTxnId") private String encodeFPTxnId;
+        @Expose @SerializedName("Message") private String message;
+        @Expose @SerializedName("primaryKeyId") private String primaryKeyId;
+        @Expose @SerializedName("response") private String response;
 
         public String getAepsBalance() {
             return aepsBalance;

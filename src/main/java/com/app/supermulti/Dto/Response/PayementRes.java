@@ -1,7 +1,7 @@
 package com.app.supermulti.Dto.Response;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both levels have a no-argument constructor and a full one, so an instance can be built empty and
@@ -9,7 +9,7 @@ import d6.c_2;
  */
 public class PayementRes {
 
-    @a_2 @c_2("MOBILE_APPLICATION") private MobileApplication mobileApplication;
+    @Expose @SerializedName("MOBILE_APPLICATION") private MobileApplication mobileApplication;
 
     public PayementRes() {
     }
@@ -32,24 +32,24 @@ public class PayementRes {
      */
     public class MobileApplication {
 
-       @a_2 @c_2("response") private String response;
-       @a_2 @c_2("Message") private String message;
+       @Expose @SerializedName("response") private String response;
+       @Expose @SerializedName("Message") private String message;
        /**
         * Primitive float, so an unset balance reads 0.0 and cannot be told apart from a real zero.
         * GetUpiRes uses a boxed Float, which stays null instead.
         */
-       @a_2 @c_2("currentBalance") private float currentBalance;
-       @a_2 @c_2("OrderId") private String orderId;
-       @a_2 @c_2("outletName") private String outletName;
-       @a_2 @c_2("email") private String email;
-       @a_2 @c_2("key") private String key;
-       @a_2 @c_2("mobileNumber") private String mobileNumber;
+       @Expose @SerializedName("currentBalance") private float currentBalance;
+       @Expose @SerializedName("OrderId") private String orderId;
+       @Expose @SerializedName("outletName") private String outletName;
+       @Expose @SerializedName("email") private String email;
+       @Expose @SerializedName("key") private String key;
+       @Expose @SerializedName("mobileNumber") private String mobileNumber;
        /**
         * All three amounts are Strings here, whereas GetUpiRes types total and charge as Integer.
         */
-       @a_2 @c_2("TransactionAmount") private String transactionAmount;
-       @a_2 @c_2("TransactionCharge") private String transactionCharge;
-       @a_2 @c_2("TotalAmount") private String totalAmount;
+       @Expose @SerializedName("TransactionAmount") private String transactionAmount;
+       @Expose @SerializedName("TransactionCharge") private String transactionCharge;
+       @Expose @SerializedName("TotalAmount") private String totalAmount;
 
         public MobileApplication() {
         }

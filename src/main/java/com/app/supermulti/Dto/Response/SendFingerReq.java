@@ -1,13 +1,13 @@
 package com.app.supermulti.Dto.Response;
 
-import d6.a_2;
-import d6.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The only constructor takes the payload, so it is always supplied at creation, possibly as null.
  */
 public class SendFingerReq {
-    @a_2 @c_2("MOBILE_APPLICATION") private MobileApplication mobileApplication;
+    @Expose @SerializedName("MOBILE_APPLICATION") private MobileApplication mobileApplication;
 
     public SendFingerReq(MobileApplication mobileApplication) {
         this.mobileApplication = mobileApplication;
@@ -26,14 +26,14 @@ public class SendFingerReq {
      * new SendFingerReq.MobileApplication(...) without an enclosing instance.
      */
     public static class MobileApplication{
-        @a_2 @c_2("userId") private String userId;
-        @a_2 @c_2("primaryKeyId") private String primaryKeyId;
-        @a_2 @c_2("encodeFPTxnId") private String encodeFPTxnId;
-        @a_2 @c_2("remark") private String remark;
-        @a_2 @c_2("deviceResponse") private String deviceResponse;
-        @a_2 @c_2("imeiNumber") private String imeiNumber;
-        @a_2 @c_2("device") private String device;
-        @a_2 @c_2("tokenNumber") private String tokenNumber;
+        @Expose @SerializedName("userId") private String userId;
+        @Expose @SerializedName("primaryKeyId") private String primaryKeyId;
+        @Expose @SerializedName("encodeFPTxnId") private String encodeFPTxnId;
+        @Expose @SerializedName("remark") private String remark;
+        @Expose @SerializedName("deviceResponse") private String deviceResponse;
+        @Expose @SerializedName("imeiNumber") private String imeiNumber;
+        @Expose @SerializedName("device") private String device;
+        @Expose @SerializedName("tokenNumber") private String tokenNumber;
 
         /**
          * Eight String parameters in a fixed order: userId, primaryKeyId, encodeFPTxnId, remark,

@@ -1,0 +1,46 @@
+package com.app.supermulti.Dto.Request;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request body for CompanyAccountDetails: one MOBILEAPPLICATION entry under the key
+ * "MOBILE_APPLICATION".
+ */
+public class getbanklist_dto {
+
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILEAPPLICATION mOBILEAPPLICATION;
+
+    public getbanklist_dto(MOBILEAPPLICATION mOBILEAPPLICATION) {
+        this.mOBILEAPPLICATION = mOBILEAPPLICATION;
+    }
+
+    public MOBILEAPPLICATION getMOBILEAPPLICATION() {
+        return mOBILEAPPLICATION;
+    }
+
+    public static class MOBILEAPPLICATION {
+
+        @SerializedName("userId")
+        @Expose
+        private String userId;
+        @SerializedName("tokenNumber")
+        @Expose
+        private String tokenNumber;
+
+        public MOBILEAPPLICATION(String userId, String tokenNumber) {
+            this.userId = userId;
+            this.tokenNumber = tokenNumber;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getTokenNumber() {
+            return tokenNumber;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.supermulti.Dto.Response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of POST shopping/UpdateShippingAddress (ApiService.updateShippingAddress). The payload sits
+ * under "MOBILE_APPLICATION".
+ */
+public class GetAddressRes {
+
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
+    private MobileApplication mobileApplication;
+
+    public MobileApplication getMobileApplication() {
+        return mobileApplication;
+    }
+
+    public static class MobileApplication {
+
+        @Expose
+        @SerializedName("response")
+        private String response;
+        @Expose
+        @SerializedName("Message")
+        private String message;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+}

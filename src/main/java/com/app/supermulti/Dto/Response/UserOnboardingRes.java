@@ -1,0 +1,36 @@
+package com.app.supermulti.Dto.Response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of POST UserOnboarding (ApiService.onboardUser). The payload sits under "MOBILE_APPLICATION".
+ */
+public class UserOnboardingRes {
+
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
+    private MobileApplication mobileApplication;
+
+    public MobileApplication getMobileApplication() {
+        return mobileApplication;
+    }
+
+    public static class MobileApplication {
+
+        @Expose
+        @SerializedName("response")
+        private String response;
+        @Expose
+        @SerializedName("Message")
+        private String message;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.supermulti.Dto.Response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of POST dmt/GetSenderRegisterOtp (ApiService.sendRemitterRegisterOtp). The payload sits under
+ * "MOBILE_APPLICATION".
+ */
+public class remitterOtpres_dto {
+
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
+    private MOBILEAPPLICATION mOBILEAPPLICATION;
+
+    public MOBILEAPPLICATION getMOBILEAPPLICATION() {
+        return mOBILEAPPLICATION;
+    }
+
+    public static class MOBILEAPPLICATION {
+
+        @Expose
+        @SerializedName("response")
+        private String response;
+        @Expose
+        @SerializedName("Message")
+        private String message;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.app.supermulti.Dto.Response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of POST FundTransferHistory/updateStatus (ApiService.updateFundTransferStatus). The payload
+ * sits under "MOBILE_APPLICATION".
+ */
+public class updatestatus_res_dto {
+
+    @Expose
+    @SerializedName("MOBILE_APPLICATION")
+    private MobileApplication mobileApplication;
+
+    public MobileApplication getMobileApplication() {
+        return mobileApplication;
+    }
+
+    public static class MobileApplication {
+
+        @Expose
+        @SerializedName("response")
+        private String response;
+        @Expose
+        @SerializedName("Message")
+        private String message;
+        @Expose
+        @SerializedName("autoCredit")
+        private String autoCredit;
+
+        public String getResponse() {
+            return response;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public String getAutoCredit() {
+            return autoCredit;
+        }
+    }
+}
