@@ -104,10 +104,10 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
                     if (Mobile_Recharge.rechargeType.contentEquals("Prepaid")) {
 
                         String name = holder.amountRange.getText().toString();
-                        PrepaidRechargeFragment.operatorText.setText(name);
+                        PrepaidRechargeFragment.operatorNameView.setText(name);
 
                         PrepaidRechargeFragment.operatorIcon = operators.get(position).getOperatorIcon();
-                        PrepaidRechargeFragment.operatorText.setTextColor(Color.parseColor("#000000"));
+                        PrepaidRechargeFragment.operatorNameView.setTextColor(Color.parseColor("#000000"));
                         // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity,
                         // because Android rejects a plain startActivity from such a context.
                         context.startActivity(new Intent(context, Browse_plan.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -117,7 +117,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
                         String name = holder.amountRange.getText().toString();
                         PostpaidFragment.operatorText.setText(name);
 
-                        PostpaidFragment.operatorIcon = operators.get(position).getOperatorIcon();
+                        PostpaidFragment.operatorIconUrl = operators.get(position).getOperatorIcon();
                         PostpaidFragment.operatorText.setTextColor(Color.parseColor("#000000"));
 
                         context.startActivity(new Intent(context, Browse_plan.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -125,7 +125,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
                     } else if (Mobile_Recharge.rechargeType.contentEquals("DTH")) {
 
                         Mobile_Recharge.operatorName = holder.amountRange.getText().toString();
-                        DthRechargeFragment.operatorIcon = operators.get(position).getOperatorIcon();
+                        DthRechargeFragment.operatorImageUrl = operators.get(position).getOperatorIcon();
 
                         // The DTH, FASTag, DTHService and DTHConnection branches reopen
                         // Mobile_Recharge. The "from_" extra names the type.
@@ -183,7 +183,7 @@ public class OperatorAdapter extends RecyclerView.Adapter<OperatorAdapter.Operat
             container = (LinearLayout) v.findViewById(R.id.rl);
             card = (CardView) v.findViewById(R.id.recyclerview);
             amountRange = (TextView) v.findViewById(R.id.amountRangeTv);
-            operatorIcon = v.findViewById(com.razorpay.R.id.image);
+            operatorIcon = v.findViewById(R.id.image);
             loader = v.findViewById(R.id.loaderSmall);
 
         }

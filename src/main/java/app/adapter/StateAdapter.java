@@ -59,7 +59,7 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
                 // The match against "Prepaid" or "Postpaid" is exact. The static stateText of the
                 // chosen fragment must already exist.
                 if (Mobile_Recharge.rechargeType.contentEquals("Prepaid")) {
-                    PrepaidRechargeFragment.stateText.setText(stateList.get(position).getStateName());
+                    PrepaidRechargeFragment.stateNameView.setText(stateList.get(position).getStateName());
                 } else if (Mobile_Recharge.rechargeType.contentEquals("Postpaid")) {
                     PostpaidFragment.stateText.setText(stateList.get(position).getStateName());
                 } else {

@@ -119,19 +119,19 @@ public class DthRechargeFragment extends Fragment {
             mobileInput.setText(operator.customerNumber);
         }
 
-        operatorLabel.setText(Mobile_Recharge.selectedOperatorName);
+        operatorLabel.setText(Mobile_Recharge.operatorName);
         operatorLabel.setSelected(true);
 
         // When the PIN mode is "off", the PIN field is hidden and set to "0". rechargeDth then
         // sends "0" as the PIN, and the proceed handler skips PIN validation. For any value other
         // than "on" or "off", the row and field are left as the layout defines them.
-        if (!(Mobile_Recharge.pinStatus.length() == 0)) {
-            if (Mobile_Recharge.pinStatus.contentEquals("on")) {
+        if (!(Mobile_Recharge.transferPin.length() == 0)) {
+            if (Mobile_Recharge.transferPin.contentEquals("on")) {
                 // In "on" mode the PIN field is cleared, so a PIN typed earlier is never reused.
                 pinRowLayout.setVisibility(RelativeLayout.VISIBLE);
                 pinInput.setText("");
             }
-            if (Mobile_Recharge.pinStatus.contentEquals("off")) {
+            if (Mobile_Recharge.transferPin.contentEquals("off")) {
                 pinRowLayout.setVisibility(RelativeLayout.GONE);
                 pinInput.setText("0");
             }
@@ -160,7 +160,7 @@ public class DthRechargeFragment extends Fragment {
                 } else if (mobileInput.getText().toString().length() < 5 || mobileInput.getText().toString().length() > 18) {
                     DialogUtils.showMessage(rootLayout,"Enter valid customer number",getActivity());
                 }else
-                if (Mobile_Recharge.selectedOperatorId.length() == 0) {
+                if (Mobile_Recharge.operatorId.length() == 0) {
                     DialogUtils.showMessage(rootLayout,"Select Operator",getActivity());
                 }
                 else{
@@ -187,7 +187,7 @@ public class DthRechargeFragment extends Fragment {
                     DialogUtils.showMessage(rootLayout,"Enter valid customer number",getActivity());
                 }
                 else
-                if (Mobile_Recharge.selectedOperatorId.length() == 0) {
+                if (Mobile_Recharge.operatorId.length() == 0) {
                     DialogUtils.showMessage(rootLayout,"Select any operator",getActivity());
                 }
                 else{
@@ -216,13 +216,13 @@ public class DthRechargeFragment extends Fragment {
                 if (mobileInput.getText().toString().isEmpty()) {
                     validateField("mobile", mobileInput.getText().toString());
                 } else {
-                    if (Mobile_Recharge.pinStatus.contentEquals("on")) {
+                    if (Mobile_Recharge.transferPin.contentEquals("on")) {
                         // The && chain stops at the first failing field, so only that field's
                         // error is shown. A non-empty "amt" or "oid" falls into validateField's
                         // final branch, which clears every error and resets the stroke colours. A
                         // successful chain therefore leaves a clean form.
                         if (validateField("mobile", mobileInput.getText().toString()) &&
-                                validateField("oid", Mobile_Recharge.selectedOperatorId.toString()) &&
+                                validateField("oid", Mobile_Recharge.operatorId.toString()) &&
                                 validateField("amt", amountInput.getText().toString()) &&
                                 validateField("pin", pinInput.getText().toString())) {
                             customerNumber = mobileInput.getText().toString();
@@ -240,7 +240,7 @@ public class DthRechargeFragment extends Fragment {
                         }
                     } else {
                         if (validateField("mobile", mobileInput.getText().toString()) &&
-                                validateField("oid", Mobile_Recharge.selectedOperatorId.toString()) &&
+                                validateField("oid", Mobile_Recharge.operatorId.toString()) &&
                                 validateField("amt", amountInput.getText().toString())) {
                             customerNumber = mobileInput.getText().toString();
                             rechargeAmount = amountInput.getText().toString();
@@ -356,7 +356,7 @@ public class DthRechargeFragment extends Fragment {
         Call<dthinfo_res> call=service.getDthCustomerInfo(headerAuthorization,new get_infodth_dto(
                 new get_infodth_dto.MOBILEAPPLICATION(userId,
                         mobileInput.getText().toString(),
-                        Mobile_Recharge.selectedOperatorId,
+                        Mobile_Recharge.operatorId,
                         tokenNumber
                 )
         ));
@@ -415,7 +415,7 @@ public class DthRechargeFragment extends Fragment {
         Call<getmobilerechargeres_dto> call=service.rechargeMobile(headerAuthorization,new getmobilerecharge_dto(
                 new getmobilerecharge_dto.MOBILEAPPLICATION(userId,
                         mobileInput.getText().toString(),
-                        Mobile_Recharge.selectedOperatorId,amountInput.getText().toString(),
+                        Mobile_Recharge.operatorId,amountInput.getText().toString(),
                         "1",
                         pinInput.getText().toString(),
                         tokenNumber

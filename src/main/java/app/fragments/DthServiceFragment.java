@@ -87,9 +87,9 @@ public class DthServiceFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dth_service, container, false);
-        FontUtils.setDefaultFont(z(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        loaderDialog = new LoadingDialog(z(), android.R.style.Theme_Translucent_NoTitleBar);
-        infoDialog = new DthInfoDialog(z(), R.style.ThemeDialogCustom);
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        loaderDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        infoDialog = new DthInfoDialog(getContext(), R.style.ThemeDialogCustom);
         operatorText = rootView.findViewById(R.id.operator);
         operatorRow = rootView.findViewById(R.id.oprl);
         contentLayout = rootView.findViewById(R.id.rl);
@@ -115,7 +115,7 @@ public class DthServiceFragment extends Fragment {
         pinLayout = rootView.findViewById(R.id.layout_pin);
         // This sets the shared title on Mobile_Recharge every time the view is created.
         Mobile_Recharge.titleText.setText("DTH Services");
-        preferences = z().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        preferences = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // These reads return null if the keys were never stored, and null is then sent as-is in
         // the request.
         authKey = preferences.getString("authoKey", null);
@@ -144,16 +144,16 @@ public class DthServiceFragment extends Fragment {
         operatorRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(DthServiceFragment.this.z(), Dynamic_operator.class);
+                Intent intent = new Intent(DthServiceFragment.this.getContext(), Dynamic_operator.class);
                 intent.putExtra("from_", "DTHService");
                 startActivity(intent);
-                o().finish();
+                getActivity().finish();
             }
         });
         submitButton.setOnClickListener(new DebouncedClickListener(1500L) {
             @Override
             public void onDebouncedClick(View view) {
-                NetworkUtils.hideKeyboard(o());
+                NetworkUtils.hideKeyboard(getActivity());
                 // Both paths validate in the order name, mobile, address, amount, and (only when
                 // the flag is "on") PIN. The first failing field stops the chain, so only one
                 // error shows at a time. The PIN is never validated when the flag is off, so the
@@ -164,25 +164,25 @@ public class DthServiceFragment extends Fragment {
                             if (validateField("address", addressInput.getText().toString()))
                                 if (validateField("amt", amountInput.getText().toString()))
                                     if (validateField("pin", pinInput.getText().toString()))
-                                        if (NetworkUtils.isNetworkAvailable(z())) {
+                                        if (NetworkUtils.isNetworkAvailable(getContext())) {
                                             // The loader is shown only after validation and the
                                             // connectivity check pass, just before the request is
                                             // queued.
                                             loaderDialog.show();
                                             submitRecharge();
                                         } else {
-                                            DialogUtils.showMessage(contentLayout, "No Internet Connection", o());
+                                            DialogUtils.showMessage(contentLayout, "No Internet Connection", getActivity());
                                         }
                 } else {
                     if (validateField("name", nameInput.getText().toString()))
                         if (validateField("mobile", mobileInput.getText().toString()))
                             if (validateField("address", addressInput.getText().toString()))
                                 if (validateField("amt", amountInput.getText().toString()))
-                                    if (NetworkUtils.isNetworkAvailable(z())) {
+                                    if (NetworkUtils.isNetworkAvailable(getContext())) {
                                         loaderDialog.show();
                                         submitRecharge();
                                     } else {
-                                        DialogUtils.showMessage(contentLayout, "No Internet Connection", o());
+                                        DialogUtils.showMessage(contentLayout, "No Internet Connection", getActivity());
                                     }
                 }
 
@@ -192,7 +192,7 @@ public class DthServiceFragment extends Fragment {
         scanButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(DthServiceFragment.this.z(), AadharScanner.class);
+                Intent intent = new Intent(DthServiceFragment.this.getContext(), AadharScanner.class);
                 intent.putExtra("from_", "service");
                 startActivity(intent);
             }
@@ -224,7 +224,7 @@ public class DthServiceFragment extends Fragment {
                     // Thankyou_recharge is started.
                     preferences.edit().putString("currentBalance", resDto.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     loaderDialog.cancel();
-                    Intent intent = new Intent(z(), Thankyou_recharge.class);
+                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     intent.putExtra("currentBalance", resDto.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", resDto.getMOBILEAPPLICATION().getTransactionAmount());
                     intent.putExtra("PaymentStatus", resDto.getMOBILEAPPLICATION().getRechargeStatus());
@@ -244,7 +244,7 @@ public class DthServiceFragment extends Fragment {
                     // Any exception from showing the message is caught and dropped; the loader has
                     // already been cancelled at this point.
                     try {
-                        DialogUtils.showMessage(contentLayout, errorMsg, o());
+                        DialogUtils.showMessage(contentLayout, errorMsg, getActivity());
                     } catch (Exception e) {
 
                     }
@@ -312,7 +312,7 @@ public class DthServiceFragment extends Fragment {
                 editOperatorText.setTextColor(Color.RED);
                 editOperatorText.setText("Select operator");
                 editOperatorText.setVisibility(View.VISIBLE);
-                operatorRow.setBackground(T().getDrawable(R.drawable.et_border_layoutred));
+                operatorRow.setBackground(getResources().getDrawable(R.drawable.et_border_layoutred));
                 editAmountText.setText("");
                 editMobileText.setText("");
                 editNameText.setText("");
@@ -407,9 +407,9 @@ public class DthServiceFragment extends Fragment {
     }
 
     @Override
-    public void u0(Bundle bundle) {
-        super.u0(bundle);
-        FontUtils.applyFont((ViewGroup) c0());
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     /**

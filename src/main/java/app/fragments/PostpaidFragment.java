@@ -92,11 +92,11 @@ public class PostpaidFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.postpaidnew, container, false);
 
-        FontUtils.setDefaultFont(z(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(),"SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
-        loadingDialog = new LoadingDialog(z(), android.R.style.Theme_Translucent_NoTitleBar);
+        loadingDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
-        confirmDialog = new ConfirmDialog(z(), R.style.ThemeDialogCustom);
+        confirmDialog = new ConfirmDialog(getContext(), R.style.ThemeDialogCustom);
 
         operatorText = rootView.findViewById(R.id.operator);
 
@@ -139,11 +139,11 @@ public class PostpaidFragment extends Fragment {
 
         pinInputLayout = rootView.findViewById(R.id.layout_pin);
 
-        billDialog = new PostpaidBillDialog(z(), R.style.ThemeDialogCustom);
+        billDialog = new PostpaidBillDialog(getContext(), R.style.ThemeDialogCustom);
 
         Mobile_Recharge.titleText.setText("Postpaid Bill");
 
-        prefs = z().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
 
         authKey = prefs.getString("authoKey", null);
 
@@ -153,19 +153,19 @@ public class PostpaidFragment extends Fragment {
 
         // With the PIN switched off, the PIN row is hidden and the field is set to "0", so the
         // payment request still carries a PIN value. The submit path then skips PIN validation.
-        if (Mobile_Recharge.transferPinStatus != null) {
-            if (Mobile_Recharge.transferPinStatus.contentEquals("on")) {
+        if (Mobile_Recharge.transferPin != null) {
+            if (Mobile_Recharge.transferPin.contentEquals("on")) {
                 pinContainer.setVisibility(View.VISIBLE);
                 pinInput.setText("");
             }
-            if (Mobile_Recharge.transferPinStatus.contentEquals("off")) {
+            if (Mobile_Recharge.transferPin.contentEquals("off")) {
                 pinContainer.setVisibility(View.GONE);
                 pinInput.setText("0");
             }
         }
 
         operatorRow.setOnClickListener(view -> {
-            Intent intent = new Intent(z(), operator.class);
+            Intent intent = new Intent(getContext(), operator.class);
             intent.putExtra("cstNumber",mobileInput.getText().toString());
             startActivity(intent);
         });
@@ -173,7 +173,7 @@ public class PostpaidFragment extends Fragment {
         operatorRow.setOnClickListener(view -> {
 
             Intent intent;
-            intent = new Intent(z(), operator.class);
+            intent = new Intent(getContext(), operator.class);
             intent.putExtra("cstNumber",mobileInput.getText().toString());
             // "from_" tells the operator picker that it was opened from the postpaid flow.
             intent.putExtra("from_", "Postpaid");
@@ -186,9 +186,9 @@ public class PostpaidFragment extends Fragment {
 
             Intent intent;
             if (operatorText.getText().toString().isEmpty()) {
-                intent = new Intent(z(), operator.class);
+                intent = new Intent(getContext(), operator.class);
             } else {
-                intent = new Intent(z(), Browse_plan.class);
+                intent = new Intent(getContext(), Browse_plan.class);
             }
             startActivity(intent);
         });
@@ -197,14 +197,14 @@ public class PostpaidFragment extends Fragment {
         // not change an in-flight fetch.
         billText.setOnClickListener(view -> {
             if (mobileInput.getText().toString().isEmpty()) {
-                DialogUtils.showMessage(rootLayout, "Enter mobile number", o());
+                DialogUtils.showMessage(rootLayout, "Enter mobile number", getActivity());
             } else {
-                if (NetworkUtils.isNetworkAvailable(z())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     loadingDialog.show();
                     cstNumber = mobileInput.getText().toString();
                     fetchBillDetails();
                 } else {
-                    DialogUtils.showMessage(rootLayout, "No Internet Connection", o());
+                    DialogUtils.showMessage(rootLayout, "No Internet Connection", getActivity());
                 }
             }
         });
@@ -217,7 +217,7 @@ public class PostpaidFragment extends Fragment {
                 } else {
                     // The shared PIN setting decides whether the PIN is checked before the confirm
                     // dialog opens.
-                    if (Mobile_Recharge.transferPinStatus.contentEquals("on")) {
+                    if (Mobile_Recharge.transferPin.contentEquals("on")) {
 
                         // The && chain stops at the first failing field, so only that field's
                         // message is shown. Fields are checked in form order, top to bottom.
@@ -285,9 +285,9 @@ public class PostpaidFragment extends Fragment {
                 if (s.length() == 10){
                     try {
                         loadingDialog.show();
-                        InputMethodManager imm = (InputMethodManager) z().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         if (imm.isAcceptingText()) { // verify if the soft keyboard is open
-                            imm.hideSoftInputFromWindow(o().getCurrentFocus().getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
                         }
                         fetchOperatorDetails();
 
@@ -305,12 +305,12 @@ public class PostpaidFragment extends Fragment {
         // The confirm dialog is dismissed only after the payment call is queued. Without a
         // connection it stays open so the user can retry.
         ConfirmDialog.proceedButton.setOnClickListener(view -> {
-            if (NetworkUtils.isNetworkAvailable(z())) {
+            if (NetworkUtils.isNetworkAvailable(getContext())) {
                 loadingDialog.show();
                 payPostpaidBill();
                 confirmDialog.dismiss();
             } else {
-                DialogUtils.showMessage(rootLayout, "No Internet Connection", o());
+                DialogUtils.showMessage(rootLayout, "No Internet Connection", getActivity());
             }
         });
 
@@ -368,7 +368,7 @@ public class PostpaidFragment extends Fragment {
                     loadingDialog.cancel();
                     String messageidea = billfetchResponse.getMobileApplication().getMessage();
                     try {
-                        DialogUtils.showMessage(rootLayout, messageidea, o());
+                        DialogUtils.showMessage(rootLayout, messageidea, getActivity());
                     }catch (Exception e){
                     }
                 }
@@ -409,13 +409,13 @@ public class PostpaidFragment extends Fragment {
                     // hide rule as on create. A value other than "on" or "off" leaves the PIN row
                     // as it was.
                     if (getoperatorRes.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("on")) {
-                        Mobile_Recharge.transferPinStatus = getoperatorRes.getMOBILEAPPLICATION().getIsTransferPin();
+                        Mobile_Recharge.transferPin = getoperatorRes.getMOBILEAPPLICATION().getIsTransferPin();
                         pinContainer.setVisibility(View.VISIBLE);
                         pinInput.setText("");
                     }
 
                     if (getoperatorRes.getMOBILEAPPLICATION().getIsTransferPin().contentEquals("off")) {
-                        Mobile_Recharge.transferPinStatus = getoperatorRes.getMOBILEAPPLICATION().getIsTransferPin();
+                        Mobile_Recharge.transferPin = getoperatorRes.getMOBILEAPPLICATION().getIsTransferPin();
                         pinContainer.setVisibility(View.GONE);
                         pinInput.setText("0");
                     }
@@ -468,7 +468,7 @@ public class PostpaidFragment extends Fragment {
                 } else if (getoperatorRes.getMOBILEAPPLICATION().getResponse().equals("Fail")){
                     loadingDialog.cancel();
                     String messageidea = getoperatorRes.getMOBILEAPPLICATION().getMessage();
-                    DialogUtils.showMessage(rootLayout,messageidea,o());
+                    DialogUtils.showMessage(rootLayout,messageidea,getActivity());
                 }
             }
         });
@@ -496,7 +496,7 @@ public class PostpaidFragment extends Fragment {
                 if (getrechargeres.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", getrechargeres.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     loadingDialog.cancel();
-                    Intent intent = new Intent(z(), Thankyou_recharge.class);
+                    Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     intent.putExtra("currentBalance", getrechargeres.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", getrechargeres.getMOBILEAPPLICATION().getTransactionAmount());
                     intent.putExtra("PaymentStatus", getrechargeres.getMOBILEAPPLICATION().getRechargeStatus());
@@ -512,7 +512,7 @@ public class PostpaidFragment extends Fragment {
                     loadingDialog.cancel();
                     String messageidea = getrechargeres.getMOBILEAPPLICATION().getMessage();
                     try {
-                        DialogUtils.showMessage(rootLayout, messageidea, o());
+                        DialogUtils.showMessage(rootLayout, messageidea, getActivity());
                     }catch (Exception e){
                     }
                 }
@@ -696,9 +696,9 @@ public class PostpaidFragment extends Fragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        ViewGroup root = (ViewGroup) c0();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ViewGroup root = (ViewGroup) getView();
         FontUtils.applyFont(root);
     }
 }

@@ -1,6 +1,9 @@
 package com.app.supermulti.Activity;
 
-import a4.a_2;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -51,8 +54,8 @@ public class AadharScanner extends AppCompatActivity {
      * found. It is written back before every exit: back button, back press and a successful parse.
      */
     int savedBrightness = 3;
-    private a_2 cameraSource;
-    private b4.b_2 textDetector;
+    private CameraSource cameraSource;
+    private BarcodeDetector textDetector;
 
     private void startLineAnimation() {
 
@@ -103,19 +106,19 @@ public class AadharScanner extends AppCompatActivity {
     }
 
     private void setupCameraSources() {
-        textDetector = new b4.b_2.a_2(this).b(0).a();
+        textDetector = new BarcodeDetector.Builder(this).setBarcodeFormats(0).build();
 
-        cameraSource = new a_2.a_3(this, textDetector)
-                .e(1920, 1080).b(true).a();
+        cameraSource = new CameraSource.Builder(this, textDetector)
+                .setRequestedPreviewSize(1920, 1080).setAutoFocusEnabled(true).build();
 
         // Both surfaces hand their holder to the same cameraSource, and destroying either one
-        // calls cameraSource.c().
+        // calls cameraSource.stop().
         cameraSurface.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 if (androidx.core.content.ContextCompat.checkSelfPermission(AadharScanner.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     try {
-                        cameraSource.b(cameraSurface.getHolder());
+                        cameraSource.start(cameraSurface.getHolder());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -133,7 +136,7 @@ public class AadharScanner extends AppCompatActivity {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                cameraSource.c();
+                cameraSource.stop();
             }
         });
 
@@ -144,7 +147,7 @@ public class AadharScanner extends AppCompatActivity {
                 // is the same.
                 try {
                     if (androidx.core.content.ContextCompat.checkSelfPermission(AadharScanner.this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                        cameraSource.b(frontSurface.getHolder());
+                        cameraSource.start(frontSurface.getHolder());
                     } else {
                         ActivityCompat.requestPermissions(AadharScanner.this, new String[]{android.Manifest.permission.CAMERA}, 201);
                     }
@@ -160,21 +163,21 @@ public class AadharScanner extends AppCompatActivity {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                cameraSource.c();
+                cameraSource.stop();
             }
         });
 
-        textDetector.f(new a4.b_2.b_3<b4.a_2>() {
+        textDetector.setProcessor(new Detector.Processor<Barcode>() {
             @Override
-            public void a() {
+            public void release() {
             }
 
             @Override
-            public void b(a4.b_2.a_2<b4.a_2> detections) {
-                final SparseArray<b4.a_2> items = detections.a();
+            public void receiveDetections(Detector.Detections<Barcode> detections) {
+                final SparseArray<Barcode> items = detections.getDetectedItems();
                 // An empty result is ignored, and only the first detected item is used.
                 if (items.size() != 0) {
-                    final String xml = items.valueAt(0).c;
+                    final String xml = items.valueAt(0).rawValue;
                     // View.post runs the parse and the text updates on the main thread.
                     dataLayout.post(new Runnable() {
                         @Override
@@ -182,7 +185,7 @@ public class AadharScanner extends AppCompatActivity {
                             // A detected item with no value is skipped without stopping detection.
                             if (xml != null) {
                                 dataLayout.removeCallbacks(null);
-                                textDetector.d();
+                                textDetector.release();
                                 parseAadharXml(xml);
                             }
                         }
@@ -353,14 +356,14 @@ public class AadharScanner extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        cameraSource.a();
+        cameraSource.release();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // A new detector, camera source and surface callbacks are built on every resume. onPause
-        // calls cameraSource.a() first.
+        // calls cameraSource.release() first.
         setupCameraSources();
     }
 }

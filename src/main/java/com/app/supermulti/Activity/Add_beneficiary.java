@@ -19,8 +19,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.supermulti.Dto.Request.addbeneficiary_dto;
 import com.app.supermulti.Dto.Request.ifsc_req;
+import com.app.supermulti.Dto.Request.verifybeneficiary_dto;
 import com.app.supermulti.Dto.Response.add_benefres_dto;
 import com.app.supermulti.Dto.Response.ifsc_res;
+import com.app.supermulti.Dto.Response.verify_benefres_dto;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -190,6 +192,7 @@ public class Add_beneficiary extends AppCompatActivity {
                 else{
                     if(NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                         progressDialog.show();
+                        verifyBeneficiary();
                     }
                     else {
                         DialogUtils.showMessage(rootLayout,"No Internet Connection",Add_beneficiary.this);
@@ -386,6 +389,34 @@ public class Add_beneficiary extends AppCompatActivity {
             @Override
             public void onFailure(Call<add_benefres_dto> call, Throwable t) {
                 // A network failure only closes the dialog; no message is shown.
+                progressDialog.cancel();
+            }
+        });
+    }
+
+    //function to verify the account with the bank; the holder's name goes into the name box
+    private void verifyBeneficiary(){
+        HashMap<String, String> header = new HashMap<String, String>();
+        header.put("Authentication",authKey);
+        ApiService apiService =  RetrofitClientInstance.getRetrofit().create(ApiService.class);
+
+        Call<verify_benefres_dto> call = apiService.verifyBeneficiary(header, new verifybeneficiary_dto(new verifybeneficiary_dto.MOBILEAPPLICATION(userId,
+                Remitter_number.savedMobile, accountInput.getText().toString(), ifscInput.getText().toString(), bankName, tokenNumber)));
+        call.enqueue(new Callback<verify_benefres_dto>() {
+            @Override
+            public void onResponse(Call<verify_benefres_dto> call, Response<verify_benefres_dto> response) {
+                progressDialog.cancel();
+                verify_benefres_dto main = response.body();
+                if(main == null){
+                    return;
+                }
+                if(main.getMOBILEAPPLICATION().getResponse().equals("Success")){
+                    nameInput.setText(main.getMOBILEAPPLICATION().getBeneficiaryName());
+                }
+                DialogUtils.showMessage(rootLayout,main.getMOBILEAPPLICATION().getMessage(),Add_beneficiary.this);
+            }
+            @Override
+            public void onFailure(Call<verify_benefres_dto> call, Throwable t) {
                 progressDialog.cancel();
             }
         });

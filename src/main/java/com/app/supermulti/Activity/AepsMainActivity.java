@@ -82,8 +82,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t3.e_2;
-import t3.g_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
 
 /**
  * Screen for AEPS withdrawal, balance enquiry and mini statement, and for Aadhaar Pay. It picks
@@ -166,7 +166,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
      * Request code for RD capture results in onActivityResult.
      */
     private final int captureRequestCode = 15, secondRequestCode = 16;
-    private t3.b_2 locationClient;
+    private com.google.android.gms.location.FusedLocationProviderClient locationClient;
     Boolean isAadhaarValid;
     LinearLayout aadhaarLayout;
     LinearLayout timerLayout;
@@ -245,7 +245,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         bankErrorText = (TextView) findViewById(R.id.aeps_bank);
         mobileErrorText = (TextView) findViewById(R.id.aeps_mobile);
         findViewById(R.id.close).setOnClickListener(this::onCloseClicked);
-        locationClient = e_2.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         nrAlertDialog = new NrAlertDialog(this, R.style.ThemeDialogCustom);
         fingerVerifyDialog = new FingerVerifyDialog(this, R.style.ThemeDialogCustom);
         loadingDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
@@ -540,7 +540,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             if (latitude != null && longitude != null) {
                 aadhaarText = aadhaarInput.getText().toString();
                 mobileText = mobileInput.getText().toString();
-                amountText = amountInput.getText().toString();
+                amountText = amountLayout.getVisibility() == View.VISIBLE ? amountInput.getText().toString() : "";
                 bankText = bankNameText.getText().toString();
                 // The short-circuit order means only the first failing field shows its error:
                 // Aadhaar, then mobile, then bank, then amount.
@@ -588,6 +588,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                                                         }
                                                     }
                                                 });
+                                        twoFactorRequired = 0;
                                         startFingerprintCapture();
                                     } else {
                                         twoFactorRequired = 1;
@@ -609,6 +610,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                                                     }
                                                 }
                                             });
+                                    twoFactorRequired = 0;
                                     startFingerprintCapture();
                                 }
                             } else {
@@ -652,6 +654,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                                                         }
                                                     }
                                                 });
+                                        twoFactorRequired = 0;
                                         startFingerprintCapture();
                                     } else {
                                         twoFactorRequired = 1;
@@ -1306,17 +1309,17 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             requestLocationPermission();
             return;
         }
-        LocationRequest request = LocationRequest.p();
-        request.r0(10 * 1000);
-        request.s0(3);
-        request.q0(5 * 1000);
-        request.v0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        t3.f_2.a_2 settingsBuilder = new t3.f_2.a_2().a(request);
+        LocationRequest request = LocationRequest.create();
+        request.setInterval(10 * 1000);
+        request.setNumUpdates(3);
+        request.setFastestInterval(5 * 1000);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        com.google.android.gms.location.LocationSettingsRequest.Builder settingsBuilder = new com.google.android.gms.location.LocationSettingsRequest.Builder().addLocationRequest(request);
 
-        final Task<g_2> settingsTask = e_2.b(this).a(settingsBuilder.b());
-        settingsTask.addOnSuccessListener(new OnSuccessListener<g_2>() {
+        final Task<LocationSettingsResponse> settingsTask = LocationServices.getSettingsClient(this).checkLocationSettings(settingsBuilder.build());
+        settingsTask.addOnSuccessListener(new OnSuccessListener<LocationSettingsResponse>() {
             @Override
-            public void onSuccess(g_2 locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                 onLocationSettingsResponse(locationSettingsResponse);
             }
         });
@@ -1368,9 +1371,9 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
        return;
     }
 
-    private void onLocationSettingsResponse(g_2 locationSettingsResponse) {
-        locationClient.d().addOnSuccessListener(this, location -> onLocationReceived(location));
-        locationClient.d().addOnFailureListener(this, e -> ignoreException(e));
+    private void onLocationSettingsResponse(LocationSettingsResponse locationSettingsResponse) {
+        locationClient.getLastLocation().addOnSuccessListener(this, location -> onLocationReceived(location));
+        locationClient.getLastLocation().addOnFailureListener(this, e -> ignoreException(e));
     }
     /**
      * A resolvable failure shows the system dialog to turn location on; its answer returns to
@@ -1914,12 +1917,12 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                         }
                     } else if (serviceType.contentEquals("AP")) {
                         if (responseDataService.getMobileApplication().getResponseCode().contentEquals("00")) {
-                            aepsDate = preferences.getString("date", null);
-                            aepsVerified = preferences.getString("aeps", null);
+                            aadhaarDate = preferences.getString("date", null);
+                            aadhaarVerified = preferences.getString("aadhaar", null);
                             SharedPreferences.Editor edi = preferences.edit();
-                            // Same expression as in the AEPS branch; the outcome below is recorded
-                            // under "aadhaar".
-                            if (aepsVerified != null && aepsDate != null && aepsVerified.contentEquals("Yes") && aepsDate.contentEquals(todayDate)) {
+                            // As in the AEPS branch, on the "aadhaar" flag; the outcome below is
+                            // recorded under "aadhaar".
+                            if (aadhaarVerified != null && aadhaarDate != null && aadhaarVerified.contentEquals("Yes") && aadhaarDate.contentEquals(todayDate)) {
                                 edi.putString("two_fatime", String.valueOf(System.currentTimeMillis())).commit();
                                 proceedButton.setText("Customer Finger");
                                 proceedButton.setBackgroundColor(getResources().getColor(R.color.green_text));

@@ -60,10 +60,10 @@ import org.json.JSONObject;
 import org.json.JSONException;
 import json.XmlJsonConverter;
 
-import location.FusedLocationClient;
-import location.LocationApi;
-import location.LocationSettingsResult;
-import location.SettingsRequest;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -115,7 +115,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
     //boolean variables
     Boolean packageInstalled;
     String userId;
-    private FusedLocationClient locationClient;
+    private FusedLocationProviderClient locationClient;
     //String variables
     String tokenNumber, authKey, savedDeviceKey;
 
@@ -166,10 +166,6 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
         amountLayout = findViewById(R.id.amountback);
         proceedButton = findViewById(R.id.btn_proceed);
         bankNameView = findViewById(R.id.editTextTextPersonName);
-        // The DeviceListDialog constructor at the next construction reassigns this static field to
-        // a view inside the dialog. After that point, messages passed rlParentLayout attach to the
-        // dialog's layout, not this screen's.
-        DeviceListDialog.rlParentLayout = findViewById(R.id.rlparent);
 
 
         deviceSpinnerCard = findViewById(R.id.device_spinner);
@@ -195,6 +191,8 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
         // deviceItems.get(...) lookups, which read those statics.
         deviceListDialog = new DeviceListDialog(AepsNR_Verify.this);
 
+        // Messages anchor on this screen's layout, set after the dialog took the name for its own.
+        DeviceListDialog.rlParentLayout = findViewById(R.id.rlparent);
         // Read user data from shared preferences
         preferences = getSharedPreferences("Mypreference", MODE_PRIVATE);
         // All values come from the "Mypreference" file. "devicename" is written by onItemClick and
@@ -209,7 +207,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
         savedLongitude = preferences.getString("longitude", null);
 
         // Must be set before fetchLocation, whose success path reads it.
-        locationClient = LocationApi.getFusedLocationClient(AepsNR_Verify.this);
+        locationClient = LocationServices.getFusedLocationProviderClient(AepsNR_Verify.this);
 
 
         // The adapter wraps the static list built by the dialog constructor above.
@@ -320,7 +318,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
                     // When verification is not required, capture is skipped and the OTP screen
                     // gets the current coordinates. These stay null until a location callback in
                     // this class has set them.
-                    if (activity_aeps.verifyRequired.contentEquals("No")) {
+                    if (activity_aeps.authStatus.contentEquals("No")) {
                         Toast.makeText(this, "This is fingerprint 5", Toast.LENGTH_SHORT).show();
                         Intent c = new Intent(AepsNR_Verify.this, Verify_otp_aeps.class);
                         c.putExtra("latitude", currentLatitude);
@@ -548,10 +546,10 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
     private void requestLocationPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION) && ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)) {
             new AlertDialog.Builder(this)
-                    .k("Location Permission Needed")
-                    .g("this app needs the Location permission, please accept to use location functionality")
-                    .i("OK", this::onLocationRationaleOk)
-                    .a()
+                    .setTitle("Location Permission Needed")
+                    .setMessage("this app needs the Location permission, please accept to use location functionality")
+                    .setPositiveButton("OK", this::onLocationRationaleOk)
+                    .create()
                     .show();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 99);
@@ -783,23 +781,23 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
             requestLocationPermission();
             return;
         }
-        LocationRequest request = LocationRequest.p();
-        request.r0(10000L);
-        request.s0(3);
-        request.q0(5000L);
-        request.v0(100);
-        SettingsRequest.Builder builder = new SettingsRequest
+        LocationRequest request = LocationRequest.create();
+        request.setInterval(10000L);
+        request.setNumUpdates(3);
+        request.setFastestInterval(5000L);
+        request.setPriority(100);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest
                 .Builder()
                 .addLocationRequest(request);
-        Task settingsClient = LocationApi.getSettingsClient(this).checkLocationSettings(builder.build());
+        Task settingsClient = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
 
         // The cast is needed because settingsClient is a raw Task, so the listener's parameter
         // type cannot be inferred.
-        settingsClient.addOnSuccessListener((OnSuccessListener<LocationSettingsResult>) this::onLocationSettingsSatisfied);
+        settingsClient.addOnSuccessListener((OnSuccessListener<LocationSettingsResponse>) this::onLocationSettingsSatisfied);
         settingsClient.addOnFailureListener(this, this::handleLocationSettingsError);
     }
 
-    private void onLocationSettingsSatisfied(LocationSettingsResult locationSettingsResponse) {
+    private void onLocationSettingsSatisfied(LocationSettingsResponse locationSettingsResponse) {
         // Location settings are satisfied, proceed to get the last known location
         locationClient.getLastLocation().addOnSuccessListener(this, this::handleLocation);
         locationClient.getLastLocation().addOnFailureListener(this, AepsNR_Verify::onLocationError);

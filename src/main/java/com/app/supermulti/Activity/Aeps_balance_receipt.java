@@ -64,7 +64,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
      * Set once, when the class loads, from the AepsMainActivity statics at that moment. Later
      * changes to those fields do not update it.
      */
-    public static String receiptTitle = AepsMainActivity.statusMessage + AepsMainActivity.selectedBankName;
+    public static String receiptTitle = AepsMainActivity.transactionMessage + AepsMainActivity.bankName;
 
     private Bitmap bitmap;
     String maskedAadhaar;
@@ -184,23 +184,23 @@ public class Aeps_balance_receipt extends AppCompatActivity {
                         // so only the latest message is heard.
                         speech.setLanguage(new Locale("hi","IN"));
 
-                        if(AepsMainActivity.lastTransactionType == "BALENQ") {
+                        if(AepsMainActivity.selectedTransaction == "BALENQ") {
 
-                            speech.speak(AepsMainActivity.statusMessage + " Successful", TextToSpeech.QUEUE_FLUSH, null);
+                            speech.speak(AepsMainActivity.transactionMessage + " Successful", TextToSpeech.QUEUE_FLUSH, null);
                         }
-                        else if(AepsMainActivity.lastTransactionType == "AMTWTD")
+                        else if(AepsMainActivity.selectedTransaction == "AMTWTD")
                         {
                             // The parts are joined with no separator. A space between
-                            // statusMessage and amountValue has to come from those strings
+                            // transactionMessage and amount has to come from those strings
                             // themselves.
-                            speech.speak(AepsMainActivity.statusMessage+ AepsMainActivity.amountValue + " from "+ AepsMainActivity.selectedBankName + " was Successful" , TextToSpeech.QUEUE_FLUSH, null);
+                            speech.speak(AepsMainActivity.transactionMessage+ AepsMainActivity.amount + " from "+ AepsMainActivity.bankName + " was Successful" , TextToSpeech.QUEUE_FLUSH, null);
                         }
-                        else if(AepsMainActivity.lastTransactionType == "aadhaarPay")
+                        else if(AepsMainActivity.selectedTransaction == "aadhaarPay")
                         {
-                            speech.speak(AepsMainActivity.statusMessage + AepsMainActivity.amountValue + " from "+ AepsMainActivity.selectedBankName + " was Successful", TextToSpeech.QUEUE_FLUSH, null);
+                            speech.speak(AepsMainActivity.transactionMessage + AepsMainActivity.amount + " from "+ AepsMainActivity.bankName + " was Successful", TextToSpeech.QUEUE_FLUSH, null);
                         }
                         else {
-                            speech.speak(AepsMainActivity.statusMessage+ AepsMainActivity.selectedBankName +" was Successful" , TextToSpeech.QUEUE_FLUSH, null);
+                            speech.speak(AepsMainActivity.transactionMessage+ AepsMainActivity.bankName +" was Successful" , TextToSpeech.QUEUE_FLUSH, null);
 
                         }
 
@@ -224,24 +224,24 @@ public class Aeps_balance_receipt extends AppCompatActivity {
                         {
                             speech.setLanguage(new Locale("hi","IN"));
 
-                            if(AepsMainActivity.lastTransactionType == "BALENQ") {
+                            if(AepsMainActivity.selectedTransaction == "BALENQ") {
 
-                                speech.speak(AepsMainActivity.statusMessage + " Pending", TextToSpeech.QUEUE_FLUSH, null);
+                                speech.speak(AepsMainActivity.transactionMessage + " Pending", TextToSpeech.QUEUE_FLUSH, null);
 
 
                             }
 
-                            else  if(AepsMainActivity.lastTransactionType == "AMTWTD")
+                            else  if(AepsMainActivity.selectedTransaction == "AMTWTD")
                             {
-                                speech.speak(AepsMainActivity.statusMessage+ AepsMainActivity.amountValue + " from "+ AepsMainActivity.selectedBankName + " was Pending" , TextToSpeech.QUEUE_FLUSH, null);
+                                speech.speak(AepsMainActivity.transactionMessage+ AepsMainActivity.amount + " from "+ AepsMainActivity.bankName + " was Pending" , TextToSpeech.QUEUE_FLUSH, null);
                             }
-                            else if(AepsMainActivity.lastTransactionType == "aadhaarPay")
+                            else if(AepsMainActivity.selectedTransaction == "aadhaarPay")
                             {
-                                speech.speak(AepsMainActivity.statusMessage + AepsMainActivity.amountValue + " from "+ AepsMainActivity.selectedBankName + " was Pending", TextToSpeech.QUEUE_FLUSH, null);
+                                speech.speak(AepsMainActivity.transactionMessage + AepsMainActivity.amount + " from "+ AepsMainActivity.bankName + " was Pending", TextToSpeech.QUEUE_FLUSH, null);
                             }
 
                             else {
-                                speech.speak(AepsMainActivity.statusMessage+ AepsMainActivity.selectedBankName +" was Pending" , TextToSpeech.QUEUE_FLUSH, null);
+                                speech.speak(AepsMainActivity.transactionMessage+ AepsMainActivity.bankName +" was Pending" , TextToSpeech.QUEUE_FLUSH, null);
 
                             }
 
@@ -264,21 +264,21 @@ public class Aeps_balance_receipt extends AppCompatActivity {
                         {
                             speech.setLanguage(new Locale("hi","IN"));
 
-                            if(AepsMainActivity.lastTransactionType == "BALENQ") {
+                            if(AepsMainActivity.selectedTransaction == "BALENQ") {
 
-                                speech.speak(AepsMainActivity.statusMessage + " failed", TextToSpeech.QUEUE_FLUSH, null);
+                                speech.speak(AepsMainActivity.transactionMessage + " failed", TextToSpeech.QUEUE_FLUSH, null);
                             }
-                            else if(AepsMainActivity.lastTransactionType == "AMTWTD")
+                            else if(AepsMainActivity.selectedTransaction == "AMTWTD")
                             {
-                                speech.speak(AepsMainActivity.statusMessage + AepsMainActivity.amountValue + " from "+ AepsMainActivity.selectedBankName + " was failed" , TextToSpeech.QUEUE_FLUSH, null);
+                                speech.speak(AepsMainActivity.transactionMessage + AepsMainActivity.amount + " from "+ AepsMainActivity.bankName + " was failed" , TextToSpeech.QUEUE_FLUSH, null);
                             }
-                            else if(AepsMainActivity.lastTransactionType == "aadhaarPay")
+                            else if(AepsMainActivity.selectedTransaction == "aadhaarPay")
                             {
-                                speech.speak(AepsMainActivity.statusMessage + AepsMainActivity.amountValue + " from "+ AepsMainActivity.selectedBankName + " was failed", TextToSpeech.QUEUE_FLUSH, null);
+                                speech.speak(AepsMainActivity.transactionMessage + AepsMainActivity.amount + " from "+ AepsMainActivity.bankName + " was failed", TextToSpeech.QUEUE_FLUSH, null);
                             }
 
                             else {
-                                speech.speak(AepsMainActivity.statusMessage+ AepsMainActivity.selectedBankName +" was failed" , TextToSpeech.QUEUE_FLUSH, null);
+                                speech.speak(AepsMainActivity.transactionMessage+ AepsMainActivity.bankName +" was failed" , TextToSpeech.QUEUE_FLUSH, null);
 
                             }
                         }

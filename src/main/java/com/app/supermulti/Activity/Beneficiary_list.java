@@ -127,11 +127,11 @@ public class Beneficiary_list extends AppCompatActivity {
                     if (remitterResponse.getMOBILEAPPLICATION().getBeneficiaryList().size() > 0) {
                         Beneficiary_list.showBeneficiaries(remitterResponse.getMOBILEAPPLICATION().getBeneficiaryList(), beneficiaryList);
                     }else{
-                        shimmerContainer.p();
+                        shimmerContainer.stopShimmer();
                         shimmerContainer.setVisibility(View.GONE);
                     }
                 }else if(presp.equals("Fail")){
-                    shimmerContainer.p();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     // A "Fail" response shows the server's own message in a dialog.
                     String message = remitterResponse.getMOBILEAPPLICATION().getMessage();
@@ -141,7 +141,7 @@ public class Beneficiary_list extends AppCompatActivity {
             @Override
             public void onFailure(Call<remitter_detailsres_dto> call, Throwable t) {
                 // On a network failure only the placeholder is hidden; no message is shown.
-                shimmerContainer.p();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
             }
         });
@@ -154,7 +154,7 @@ public class Beneficiary_list extends AppCompatActivity {
     public static void showBeneficiaries( List<remitter_detailsres_dto.BeneficiaryList> beneficiaryList,Beneficiary_list beneficiaryList1) {
         PaymentOptions adapter = new PaymentOptions(beneficiaryList1, beneficiaryList,beneficiaryList1);
         recyclerView.setAdapter(adapter);
-        shimmerContainer.p();
+        shimmerContainer.stopShimmer();
         shimmerContainer.setVisibility(View.GONE);
     }
 
@@ -318,7 +318,7 @@ public class Beneficiary_list extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        shimmerContainer.o();
+        shimmerContainer.startShimmer();
     }
 
 }

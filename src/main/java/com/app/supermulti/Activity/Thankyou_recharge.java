@@ -533,7 +533,7 @@ public class Thankyou_recharge extends AppCompatActivity {
         Log.d("Valuecheck", "checkvalue");
         prefs = getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         email = prefs.getString("email", null);
-       helpline=prefs.getString("",null);
+       helpline=prefs.getString("mob1",null);
         userToken=prefs.getString(PrefKeys.USER_TOKEN, null);
         isLocked = prefs.getString("isLocked1",null);
 
@@ -595,9 +595,9 @@ public class Thankyou_recharge extends AppCompatActivity {
                 transactionId = getIntent().getStringExtra("TransactionId");
                 accountNumber = getIntent().getStringExtra("Mobile Number");
                 accountLabel = "Mobile No.  :  ";
-                date = getIntent().getStringExtra("date");
+                date = String.valueOf(getIntent().getLongExtra("date", System.currentTimeMillis()) / 1000);
                 message = getIntent().getStringExtra("Message");
-                crdrExtra = getIntent().getStringExtra("");
+                crdrExtra = getIntent().getStringExtra("Crdr");
             }
         }
 
@@ -610,13 +610,13 @@ public class Thankyou_recharge extends AppCompatActivity {
             statusText.setText("Transaction " + paymentStatus);
             statusText.setTextColor(getResources().getColor(R.color.dgreen));
 
-           if(!isLocked.contentEquals("")) {
+           if("yes".equals(isLocked)) {
                MediaPlayer mp = MediaPlayer.create(this, R.raw.success);
                mp.start();
            }
         } else if (paymentStatus.contentEquals("Failed")) {
             failIcon.setVisibility(View.VISIBLE);
-            if(!isLocked.contentEquals("")) {
+            if("yes".equals(isLocked)) {
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.fail);
                 mp.start();
             }
@@ -625,7 +625,7 @@ public class Thankyou_recharge extends AppCompatActivity {
             statusText.setTextColor(getResources().getColor(R.color.red));
         } else if (paymentStatus.contentEquals("Pending")) {
             pendingIcon.setVisibility(View.VISIBLE);
-            if(!isLocked.contentEquals("")) {
+            if("yes".equals(isLocked)) {
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.pending);
                 mp.start();
             }

@@ -166,9 +166,9 @@ public class dmt_fundRcvd extends AppCompatActivity {
                 Boolean isInternet = NetworkUtils.isNetworkAvailable(dmt_fundRcvd.this);
                 // Only downward scrolls (dy > 0) with a connection can start a load.
                 if (isInternet && dy > 0) {
-                    firstVisibleItem = layoutManager.K();
-                    totalItemCount = layoutManager.Z();
-                    lastVisibleItem = layoutManager.b2();
+                    firstVisibleItem = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (isLoading) {
                         // load the next page once the end of the list is reached

@@ -97,9 +97,9 @@ public class offers extends AppCompatActivity {
 
         ApiService api= RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        // operatorCode and circleCode are read at request time, so they must already be set before
+        // operatorId and stateId are read at request time, so they must already be set before
         // this screen loads.
-        get_offer_dto.MOBILEAPPLICATION mOBILEAPPLICATION=new get_offer_dto.MOBILEAPPLICATION(userId,getIntent().getStringExtra("mobile"),Mobile_Recharge.operatorCode,Mobile_Recharge.circleCode,tokenNumber);
+        get_offer_dto.MOBILEAPPLICATION mOBILEAPPLICATION=new get_offer_dto.MOBILEAPPLICATION(userId,getIntent().getStringExtra("mobile"),Mobile_Recharge.operatorId,Mobile_Recharge.stateId,tokenNumber);
         get_offer_dto node=new get_offer_dto(mOBILEAPPLICATION);
 
         api.getOffers(headerMap,node).enqueue(new Callback<offer_res>() {

@@ -1,13 +1,15 @@
 package com.selbetix.ubercms_bc_sdk.cmsdata;
 
 /**
- * data is a plain String. statusCode has no getter, so it shows only through toString.
+ * data is a plain String; mobileNumber is the depositor's number the OTP went to. statusCode has no
+ * getter, so it shows only through toString.
  */
 public class AddResponse {
     private boolean status;
     private String message;
     private String data;
     private long statusCode;
+    private String mobileNumber;
 
     public String getData() {
         return data;
@@ -15,6 +17,10 @@ public class AddResponse {
 
     public String getMessage() {
         return message;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
     }
 
     public boolean isStatus() {
@@ -28,6 +34,7 @@ public class AddResponse {
                 ", message='" + message + '\'' +
                 ", data='" + data + '\'' +
                 ", statusCode=" + statusCode +
+                ", mobileNumber='" + mobileNumber + '\'' +
                 '}';
     }
 }

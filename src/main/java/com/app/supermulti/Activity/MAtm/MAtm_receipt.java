@@ -154,8 +154,8 @@ public class MAtm_receipt extends AppCompatActivity {
     }
 
     private void initPrinterListener() {
-        // The callback is registered at most once per activity, and only when printer was resolved
-        // in onCreate. That happens only if a paired printer existed at startup. While printer is
+        // The callback is registered at most once per activity, once printer is resolved (in
+        // onCreate when a paired printer existed at startup, else after pairing). While printer is
         // still null, this does nothing.
         if (printer != null && printingCallback == null) {
             printingCallback = new PrintingCallback() {
@@ -249,7 +249,7 @@ public class MAtm_receipt extends AppCompatActivity {
         }
     }
     /**
-     * Does nothing while printer is null. printer is assigned only in onCreate.
+     * Does nothing while printer is null. printer is assigned in onCreate or after pairing.
      */
     private void printReceipt() {
         if (printer != null) {
@@ -348,6 +348,7 @@ public class MAtm_receipt extends AppCompatActivity {
         // The listener is set up before printing so that callbacks from this print job already
         // reach the toasts. A cancelled scan, or any other request code, prints nothing.
         if (requestCode == 115 && resultCode == RESULT_OK) {
+            printer = Printooth.INSTANCE.printer();
             initPrinterListener();
             printReceipt();
         }
@@ -421,7 +422,7 @@ public class MAtm_receipt extends AppCompatActivity {
             // Speech is announced only when the stored isLocked1 preference is "yes". The
             // preference must exist, because lockedFlag is dereferenced here.
             if (lockedFlag.contentEquals("yes")) {
-                if (M_Atm.selectedService == "CASH WITHDRAWAL") {
+                if (Activity_mATM.selectedService == "CASH WITHDRAWAL") {
 
                     textToSpeech = new TextToSpeech(this.getApplicationContext(), new TextToSpeech.OnInitListener() {
                         @Override
@@ -431,18 +432,18 @@ public class MAtm_receipt extends AppCompatActivity {
                                 // only after initialisation reports success. On ERROR nothing is
                                 // spoken. QUEUE_FLUSH drops any speech queued earlier.
                                 textToSpeech.setLanguage(new Locale("hi", "IN"));
-                                textToSpeech.speak(M_Atm.serviceName + M_Atm.enteredAmount + "from" + M_Atm.selectedBank + " was Successful.", TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(Activity_mATM.serviceName + Activity_mATM.enteredAmount + "from" + Activity_mATM.selectedBank + " was Successful.", TextToSpeech.QUEUE_FLUSH, null);
                             }
 
                         }
                     });
-                } else if (M_Atm.selectedService == "BALANCE ENQUIRY") {
+                } else if (Activity_mATM.selectedService == "BALANCE ENQUIRY") {
                     textToSpeech = new TextToSpeech(this.getApplicationContext(), new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
                             if (status != TextToSpeech.ERROR) {
                                 textToSpeech.setLanguage(new Locale("hi", "IN"));
-                                textToSpeech.speak(M_Atm.serviceName + " Successful.", TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(Activity_mATM.serviceName + " Successful.", TextToSpeech.QUEUE_FLUSH, null);
                             }
 
                         }
@@ -456,24 +457,24 @@ public class MAtm_receipt extends AppCompatActivity {
             statusText = "Failed";
 
             if (lockedFlag.contentEquals("yes")) {
-                if (M_Atm.selectedService == "CASH WITHDRAWAL") {
+                if (Activity_mATM.selectedService == "CASH WITHDRAWAL") {
                     textToSpeech = new TextToSpeech(this.getApplicationContext(), new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
                             if (status != TextToSpeech.ERROR) {
                                 textToSpeech.setLanguage(new Locale("hi", "IN"));
-                                textToSpeech.speak(M_Atm.serviceName + M_Atm.enteredAmount + "from" + M_Atm.selectedBank + " was Failed.", TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(Activity_mATM.serviceName + Activity_mATM.enteredAmount + "from" + Activity_mATM.selectedBank + " was Failed.", TextToSpeech.QUEUE_FLUSH, null);
                             }
 
                         }
                     });
-                } else if (M_Atm.selectedService == "BALANCE ENQUIRY") {
+                } else if (Activity_mATM.selectedService == "BALANCE ENQUIRY") {
                     textToSpeech = new TextToSpeech(this.getApplicationContext(), new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
                             if (status != TextToSpeech.ERROR) {
                                 textToSpeech.setLanguage(new Locale("hi", "IN"));
-                                textToSpeech.speak(M_Atm.serviceName + " Failed.", TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(Activity_mATM.serviceName + " Failed.", TextToSpeech.QUEUE_FLUSH, null);
                             }
 
                         }

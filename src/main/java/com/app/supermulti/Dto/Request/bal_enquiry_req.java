@@ -29,6 +29,9 @@ public class bal_enquiry_req {
         @SerializedName("mobileNumber")
         @Expose
         private String mobileNumber;
+        @SerializedName("cardNumber")
+        @Expose
+        private String cardNumber;
         @SerializedName("latitude")
         @Expose
         private String latitude;
@@ -39,9 +42,10 @@ public class bal_enquiry_req {
         @Expose
         private String tokenNumber;
 
-        public MobileApplication(String userId, String mobileNumber, String latitude, String longitude, String tokenNumber) {
+        public MobileApplication(String userId, String mobileNumber, String cardNumber, String latitude, String longitude, String tokenNumber) {
             this.userId = userId;
             this.mobileNumber = mobileNumber;
+            this.cardNumber = cardNumber;
             this.latitude = latitude;
             this.longitude = longitude;
             this.tokenNumber = tokenNumber;
@@ -53,6 +57,10 @@ public class bal_enquiry_req {
 
         public String getMobileNumber() {
             return mobileNumber;
+        }
+
+        public String getCardNumber() {
+            return cardNumber;
         }
 
         public String getLatitude() {

@@ -32,6 +32,9 @@ public class cash_withdraw_req {
         @SerializedName("amount")
         @Expose
         private String amount;
+        @SerializedName("cardNumber")
+        @Expose
+        private String cardNumber;
         @SerializedName("latitude")
         @Expose
         private String latitude;
@@ -42,10 +45,11 @@ public class cash_withdraw_req {
         @Expose
         private String tokenNumber;
 
-        public MobileApplication(String userId, String mobileNumber, String amount, String latitude, String longitude, String tokenNumber) {
+        public MobileApplication(String userId, String mobileNumber, String amount, String cardNumber, String latitude, String longitude, String tokenNumber) {
             this.userId = userId;
             this.mobileNumber = mobileNumber;
             this.amount = amount;
+            this.cardNumber = cardNumber;
             this.latitude = latitude;
             this.longitude = longitude;
             this.tokenNumber = tokenNumber;
@@ -61,6 +65,10 @@ public class cash_withdraw_req {
 
         public String getAmount() {
             return amount;
+        }
+
+        public String getCardNumber() {
+            return cardNumber;
         }
 
         public String getLatitude() {

@@ -3,6 +3,8 @@ package com.app.supermulti.Dto.Response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * Reply of POST BalanceInquiry (ApiService.getBalanceInquiry); POST CashWithdrawal
  * (ApiService.withdrawCash); POST MiniStatement (ApiService.getMiniStatement); POST AadhaarPay
@@ -81,6 +83,9 @@ public class AepsResponse {
         @Expose
         @SerializedName("dateTime")
         private String dateTime;
+        @Expose
+        @SerializedName("miniStatement")
+        private List<Statement> miniStatement;
 
         public String getTransactionType() {
             return transactionType;
@@ -100,6 +105,43 @@ public class AepsResponse {
 
         public String getDateTime() {
             return dateTime;
+        }
+
+        public List<Statement> getMiniStatement() {
+            return miniStatement;
+        }
+    }
+
+    /** One line of a mini statement (AepsMiniStatement): date, Cr/Dr, amount and narration. */
+    public static class Statement {
+
+        @Expose
+        @SerializedName("date")
+        private String date;
+        @Expose
+        @SerializedName("txnType")
+        private String txnType;
+        @Expose
+        @SerializedName("amount")
+        private String amount;
+        @Expose
+        @SerializedName("narration")
+        private String narration;
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getTxnType() {
+            return txnType;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public String getNarration() {
+            return narration;
         }
     }
 }

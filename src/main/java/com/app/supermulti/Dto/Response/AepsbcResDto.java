@@ -29,6 +29,12 @@ public class AepsbcResDto {
         @SerializedName("isOnboard")
         private String isOnboard;
         @Expose
+        @SerializedName("authStatus")
+        private String authStatus;
+        @Expose
+        @SerializedName("userDetail")
+        private UserDetail userDetail;
+        @Expose
         @SerializedName("accountDetail")
         private AccountDetail accountDetail;
 
@@ -46,6 +52,96 @@ public class AepsbcResDto {
 
         public AccountDetail getAccountDetail() {
             return accountDetail;
+        }
+
+        public String getAuthStatus() {
+            return authStatus;
+        }
+
+        public UserDetail getUserDetail() {
+            return userDetail;
+        }
+    }
+
+    /** The retailer as the AEPS server knows it: the onboarding form and BC registration prefill from it. */
+    public static class UserDetail {
+
+        @Expose
+        @SerializedName("name")
+        private String name;
+        @Expose
+        @SerializedName("mobileNumber")
+        private String mobileNumber;
+        @Expose
+        @SerializedName("alternateMobile")
+        private String alternateMobile;
+        @Expose
+        @SerializedName("email")
+        private String email;
+        @Expose
+        @SerializedName("panNumber")
+        private String panNumber;
+        @Expose
+        @SerializedName("aadharNumber")
+        private String aadharNumber;
+        @Expose
+        @SerializedName("outletName")
+        private String outletName;
+        @Expose
+        @SerializedName("address")
+        private String address;
+        @Expose
+        @SerializedName("cityName")
+        private String cityName;
+        @Expose
+        @SerializedName("stateName")
+        private String stateName;
+        @Expose
+        @SerializedName("pincode")
+        private String pincode;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getMobileNumber() {
+            return mobileNumber;
+        }
+
+        public String getAlternateMobile() {
+            return alternateMobile;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getPanNumber() {
+            return panNumber;
+        }
+
+        public String getAadharNumber() {
+            return aadharNumber;
+        }
+
+        public String getOutletName() {
+            return outletName;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public String getCityName() {
+            return cityName;
+        }
+
+        public String getStateName() {
+            return stateName;
+        }
+
+        public String getPincode() {
+            return pincode;
         }
     }
 

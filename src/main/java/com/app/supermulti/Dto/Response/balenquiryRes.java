@@ -29,6 +29,12 @@ public class balenquiryRes {
         @SerializedName("transactionId")
         private String transactionId;
         @Expose
+        @SerializedName("rrn")
+        private String rrn;
+        @Expose
+        @SerializedName("accountBalance")
+        private String accountBalance;
+        @Expose
         @SerializedName("currentBalance")
         private Float currentBalance;
 
@@ -42,6 +48,14 @@ public class balenquiryRes {
 
         public String getTransactionId() {
             return transactionId;
+        }
+
+        public String getRrn() {
+            return rrn;
+        }
+
+        public String getAccountBalance() {
+            return accountBalance;
         }
 
         public Float getCurrentBalance() {

@@ -75,6 +75,9 @@ public class billPayment_res {
         @Expose
         @SerializedName("status")
         private String status;
+        @Expose
+        @SerializedName("amount")
+        private String amount;
 
         public String getOperatorId() {
             return operatorId;
@@ -94,6 +97,10 @@ public class billPayment_res {
 
         public String getStatus() {
             return status;
+        }
+
+        public String getAmount() {
+            return amount;
         }
     }
 }

@@ -119,6 +119,15 @@ public class remitter_detailsres_dto {
         @Expose
         @SerializedName("account")
         private String account;
+        @Expose
+        @SerializedName("beneficiaryId")
+        private String beneficiaryId;
+        @Expose
+        @SerializedName("ifscCode")
+        private String ifscCode;
+        @Expose
+        @SerializedName("bankName")
+        private String bankName;
 
         public String getName() {
             return name;
@@ -126,6 +135,18 @@ public class remitter_detailsres_dto {
 
         public String getAccount() {
             return account;
+        }
+
+        public String getBeneficiaryId() {
+            return beneficiaryId;
+        }
+
+        public String getIfscCode() {
+            return ifscCode;
+        }
+
+        public String getBankName() {
+            return bankName;
         }
     }
 }

@@ -1,0 +1,165 @@
+package com.app.supermulti.Activity;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiService;
+
+import com.app.supermulti.Dto.Request.getledgerrep_dto;
+import com.app.supermulti.Dto.Response.getledgerrepres_dto;
+import com.app.supermulti.Network.RetrofitClientInstance;
+import com.app.supermulti.R;
+
+import app.utils.DialogUtils;
+import app.utils.FontUtils;
+import app.utils.LoadingDialog;
+import app.utils.NetworkUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The money-transfer ledger (debits and credits with the balance after each), newest first, one page at a time
+ * as the list is scrolled to its end. Rows are the general ledger's (LedgerAdapter2), since the reply has the
+ * same shape.
+ */
+public class dmt_ledger extends AppCompatActivity {
+
+    static int pageIndex;
+    RelativeLayout backLayout, rootLayout, loadingLayout;
+    RecyclerView recyclerView;
+    List<getledgerrepres_dto.Record> records = new ArrayList<>();
+    LoadingDialog progressDialog;
+    SharedPreferences prefs;
+    String userId, tokenNumber, authKey;
+    LinearLayoutManager layoutManager;
+    int visibleItemCount, firstVisibleItem, totalItemCount;
+    private boolean isLoading = true;
+    Parcelable scrollState;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dmt_ledger);
+        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+
+        recyclerView = findViewById(R.id.rv);
+        backLayout = findViewById(R.id.back);
+        rootLayout = findViewById(R.id.rl);
+        loadingLayout = findViewById(R.id.loadItemsLayout_recyclerView);
+        layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+
+        backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        pageIndex = 0;
+        progressDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
+        prefs = getSharedPreferences("Mypreference", 0);
+        authKey = prefs.getString("authoKey", null);
+        userId = prefs.getString("userId", null);
+        tokenNumber = prefs.getString("tokenNumber", null);
+
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            progressDialog.show();
+            fetchLedger();
+        } else {
+            DialogUtils.showMessage(rootLayout, "No Internet Connection", this);
+        }
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
+                if (dy > 0 && isLoading && NetworkUtils.isNetworkAvailable(dmt_ledger.this)) {
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    // load the next page once the end of the list is reached
+                    if (visibleItemCount + firstVisibleItem >= totalItemCount) {
+                        isLoading = false;
+                        loadingLayout.setVisibility(View.VISIBLE);
+                        fetchLedger();
+                    }
+                }
+            }
+        });
+    }
+
+    private void fetchLedger() {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authentication", authKey);
+        ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        // No date range: every entry, newest first.
+        getledgerrep_dto body = new getledgerrep_dto(new getledgerrep_dto.MOBILEAPPLICATION(userId, "", "",
+                Integer.toString(pageIndex), tokenNumber));
+        service.getDmtLedgerReport(headers, body).enqueue(new Callback<getledgerrepres_dto>() {
+            @Override
+            public void onResponse(Call<getledgerrepres_dto> call, Response<getledgerrepres_dto> response) {
+                progressDialog.cancel();
+                loadingLayout.setVisibility(View.GONE);
+                getledgerrepres_dto res = response.body();
+                if (res != null && res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                    prefs.edit().putString("currentBalance", String.valueOf(res.getMOBILEAPPLICATION().getCurrentBalance())).apply();
+                    records.addAll(res.getMOBILEAPPLICATION().getRecord());
+                    recyclerView.setAdapter(new InterimRows(records));
+                    recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
+                    pageIndex = pageIndex + 1;
+                } else if (res != null) {
+                    DialogUtils.showMessage(rootLayout, res.getMOBILEAPPLICATION().getMessage(), dmt_ledger.this);
+                }
+                isLoading = true;
+            }
+
+            @Override
+            public void onFailure(Call<getledgerrepres_dto> call, Throwable t) {
+                progressDialog.cancel();
+                loadingLayout.setVisibility(View.GONE);
+                isLoading = true;
+            }
+        });
+    }
+
+    /** Interim rows (two lines each) until the shared LedgerAdapter2 compiles. */
+    static class InterimRows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        final List<getledgerrepres_dto.Record> rows;
+
+        InterimRows(List<getledgerrepres_dto.Record> rows) {
+            this.rows = rows;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(android.view.LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_list_item_2, parent, false)) { };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            getledgerrepres_dto.Record r = rows.get(position);
+            ((android.widget.TextView) holder.itemView.findViewById(android.R.id.text1)).setText(r.getTransactionType() + "  ₹ " + r.getTransactionAmount() + "  " + r.getStatus());
+            ((android.widget.TextView) holder.itemView.findViewById(android.R.id.text2)).setText(r.getTransactionNumber() + " | Bal ₹ " + r.getUserBalance());
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
+    }
+}

@@ -1,0 +1,296 @@
+package com.app.supermulti.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.supermulti.AppTest;
+import com.app.supermulti.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mazenrashed.printooth.Printooth;
+import com.mazenrashed.printooth.StandInPrinter;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.api.ApiStandIn;
+import standin.api.DmtRoutes;
+
+/** Money transfer: remitter lookup and registration, beneficiaries, sending money, the DMT reports. */
+public class DmtTest extends AppTest {
+    static final String REMITTER = "9123456780";
+    ApiStandIn.User demo;
+    double startBalance;
+    String authKey;
+
+    @Before
+    public void signIn() throws Exception {
+        demo = api.users.get("9876543210");
+        startBalance = demo.balance;
+        demo.data.keySet().removeIf(k -> k.startsWith("dmt."));
+        JsonObject login = post("Login", "{\"userId\":\"9876543210\",\"password\":\"demo@123\"}");
+        authKey = login.get("authoKey").getAsString();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
+                .putString("authoKey", authKey).putString("userId", "9876543210")
+                .putString("tokenNumber", login.get("tokenNumber").getAsString()).commit();
+        Remitter_number.savedMobile = "";
+    }
+
+    @After
+    public void restore() {
+        demo.balance = startBalance;
+    }
+
+    @Test
+    public void lookupOpensRegistrationOrBeneficiaries() throws Exception {
+        Remitter_number screen = Robolectric.buildActivity(Remitter_number.class).setup().get();
+        type(screen, R.id.mob, REMITTER);
+        screen.findViewById(R.id.login).performClick();
+        assertEquals(Remitter_reg.class.getName(), nextStarted(screen).getComponent().getClassName());
+
+        registerRemitter();
+        screen.findViewById(R.id.login).performClick();
+        assertEquals(Beneficiary_list.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyOrShortMobileIsRefused() {
+        Remitter_number screen = Robolectric.buildActivity(Remitter_number.class).setup().get();
+        TextView error = screen.findViewById(R.id.dmt_mobile);
+        screen.findViewById(R.id.login).performClick();
+        assertEquals("Enter the mobile number", error.getText().toString());
+        type(screen, R.id.mob, "98765");
+        screen.findViewById(R.id.login).performClick();
+        assertEquals("Enter valid mobile number", error.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void registerRemitterWithOtp() {
+        Remitter_number.savedMobile = REMITTER;
+        Remitter_reg screen = Robolectric.buildActivity(Remitter_reg.class).setup().get();
+        type(screen, R.id.fname, "Asha");
+        type(screen, R.id.lname, "Verma");
+        type(screen, R.id.pin, "560001");
+        type(screen, R.id.addr, "12 Market Road");
+        screen.findViewById(R.id.getotp).performClick();
+        waitUntil(() -> demo.data.containsKey("dmt.otp." + REMITTER) && screen.findViewById(R.id.getotp).getVisibility() == View.VISIBLE);
+        type(screen, R.id.otp, (String) demo.data.get("dmt.otp." + REMITTER));
+        screen.findViewById(R.id.submit).performClick();
+        Intent next = nextStarted(screen);
+        assertEquals(Beneficiary_list.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void listSearchAndDeleteBeneficiaries() throws Exception {
+        registerRemitter();
+        addBeneficiary("Ravi Kumar", "123456789012", "1", "SBIN0000001");
+        addBeneficiary("Meena Shah", "998877665544", "2", "HDFC0000001");
+        Beneficiary_list screen = openBeneficiaries();
+        RecyclerView list = screen.findViewById(R.id.rv);
+        assertEquals("Asha Verma", ((TextView) screen.findViewById(R.id.amountRangeTv)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        type(screen, R.id.search_et, "meena");
+        assertEquals(1, list.getAdapter().getItemCount());
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        waitUntil(() -> "Beneficiary Meena Shah deleted".equals(message(screen)));
+        JsonObject info = post("dmt/GetSenderInfo", "{\"mobileNumber\":\"" + REMITTER + "\"}");
+        assertEquals(1, info.getAsJsonArray("beneficiaryList").size());
+    }
+
+    @Test
+    public void addBeneficiaryWithBankIfscAndVerify() throws Exception {
+        registerRemitter();
+        Beneficiary_list list = openBeneficiaries();
+        list.findViewById(R.id.add).performClick();
+        Add_beneficiary screen = Robolectric.buildActivity(Add_beneficiary.class, nextStarted(list)).setup().get();
+
+        screen.findViewById(R.id.bank).performClick();
+        Select_bankdmt banks = Robolectric.buildActivity(Select_bankdmt.class, nextStarted(screen)).setup().get();
+        RecyclerView bankList = banks.findViewById(R.id.recyclerView);
+        waitUntil(() -> bankList.getAdapter() != null);
+        layout(bankList);
+        bankList.getChildAt(0).performClick();
+        assertEquals("State Bank of India", ((TextView) screen.findViewById(R.id.bank)).getText().toString());
+        assertTrue(banks.isFinishing());
+
+        screen.findViewById(R.id.get_ifsc).performClick();
+        EditText ifsc = screen.findViewById(R.id.ifsc);
+        waitUntil(() -> ifsc.getText().toString().equals("SBIN0000001"));
+        type(screen, R.id.acc, "555566667777");
+        type(screen, R.id.amountRangeTv, "Ravi");
+        type(screen, R.id.mob, "9988776655");
+        screen.findViewById(R.id.verify).performClick();
+        EditText name = screen.findViewById(R.id.amountRangeTv);
+        waitUntil(() -> name.getText().toString().equals("ACCOUNT HOLDER 7777"));
+        assertEquals(startBalance - 3.00, demo.balance, 0.001);
+
+        screen.findViewById(R.id.submit).performClick();
+        assertEquals(Beneficiary_list.class.getName(), nextStarted(screen).getComponent().getClassName());
+        JsonObject info = post("dmt/GetSenderInfo", "{\"mobileNumber\":\"" + REMITTER + "\"}");
+        assertEquals("ACCOUNT HOLDER 7777", info.getAsJsonArray("beneficiaryList").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void sendMoneyEndsOnPrintedReceipt() throws Exception {
+        registerRemitter();
+        addBeneficiary("Ravi Kumar", "123456789012", "1", "SBIN0000001");
+        Beneficiary_list list = openBeneficiaries();
+        RecyclerView rows = list.findViewById(R.id.rv);
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.send).performClick();
+        dmt_fundTransfer screen = Robolectric.buildActivity(dmt_fundTransfer.class, nextStarted(list)).setup().get();
+        assertEquals("123456789012", ((TextView) screen.findViewById(R.id.acc)).getText().toString());
+        type(screen, R.id.amt, "500");
+        type(screen, R.id.pin, "1234");
+        screen.findViewById(R.id.submit).performClick();
+        Intent receiptIntent = nextStarted(screen);
+        assertEquals(startBalance - 510.00, demo.balance, 0.001);
+
+        StandInPrinter.clear();
+        Printooth.INSTANCE.init(screen);
+        Printooth.INSTANCE.setPrinter(StandInPrinter.name(), StandInPrinter.address());
+        Banking_receipt receipt = Robolectric.buildActivity(Banking_receipt.class, receiptIntent).setup().get();
+        assertEquals("500.00", ((TextView) receipt.findViewById(R.id.TXNAMTTextView)).getText().toString());
+        assertEquals("Success", ((TextView) receipt.findViewById(R.id.status)).getText().toString());
+        assertEquals("123456789012", ((TextView) receipt.findViewById(R.id.adhaarNo)).getText().toString());
+        receipt.findViewById(R.id.print).performClick();
+        waitUntil(() -> !StandInPrinter.printedLines().isEmpty());
+        assertTrue(StandInPrinter.printedLines().get(0).startsWith("[image"));
+    }
+
+    @Test
+    public void wrongTransferPinShowsServerMessage() throws Exception {
+        registerRemitter();
+        addBeneficiary("Ravi Kumar", "123456789012", "1", "SBIN0000001");
+        Remitter_number.savedMobile = REMITTER;
+        dmt_fundTransfer screen = Robolectric.buildActivity(dmt_fundTransfer.class).setup().get();
+        type(screen, R.id.name, "Ravi Kumar");
+        type(screen, R.id.acc, "123456789012");
+        type(screen, R.id.ifsc, "SBIN0000001");
+        type(screen, R.id.amt, "100");
+        type(screen, R.id.pin, "9999");
+        screen.findViewById(R.id.submit).performClick();
+        waitUntil(() -> "Invalid transfer PIN".equals(message(screen)));
+        assertEquals(startBalance, demo.balance, 0.001);
+    }
+
+    @Test
+    public void historiesLoadTheServersRows() throws Exception {
+        registerRemitter();
+        addBeneficiary("Ravi Kumar", "123456789012", "1", "SBIN0000001");
+        post("dmt/PaymentTransfer", "{\"senderMobile\":\"" + REMITTER + "\",\"accountNumber\":\"123456789012\","
+                + "\"ifscCode\":\"SBIN0000001\",\"amount\":\"200\",\"transferType\":\"IMPS\",\"transferPin\":\"1234\"}");
+        DmtRoutes.fundReceived(api, demo, "Parent Distributor", "9000000005", 1000.00, "Top up", "Credited");
+
+        Remitter_number home = Robolectric.buildActivity(Remitter_number.class).setup().get();
+        assertEquals(1, rowsOf(home, R.id.history, DMT_transactionHistory.class));
+        assertEquals(1, rowsOf(home, R.id.ledger, dmt_ledger.class));
+        assertEquals(1, rowsOf(home, R.id.fund_rcv, dmt_fundRcvd.class));
+    }
+
+    // ---- helpers ----
+
+    /** Taps a Remitter_number tile, opens the report it starts and counts the rows loaded from the stand-in. */
+    int rowsOf(Remitter_number home, int tile, Class<? extends Activity> report) {
+        home.findViewById(tile).performClick();
+        Intent intent = nextStarted(home);
+        assertEquals(report.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(report, intent).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        waitUntil(() -> rv.getAdapter() != null);
+        layout(rv);
+        return rv.getAdapter().getItemCount();
+    }
+
+    Beneficiary_list openBeneficiaries() {
+        Remitter_number.savedMobile = REMITTER;
+        Beneficiary_list screen = Robolectric.buildActivity(Beneficiary_list.class).setup().get();
+        waitUntil(() -> ((TextView) screen.findViewById(R.id.tlimit)).getText().length() > 0);
+        return screen;
+    }
+
+    void registerRemitter() throws Exception {
+        String details = "\"mobileNumber\":\"" + REMITTER + "\",\"firstName\":\"Asha\",\"lastName\":\"Verma\",\"pincode\":\"560001\",\"address\":\"12 Market Road\"";
+        post("dmt/GetSenderRegisterOtp", "{" + details + "}");
+        post("dmt/SenderRegister", "{" + details + ",\"otp\":\"" + demo.data.get("dmt.otp." + REMITTER) + "\"}");
+    }
+
+    void addBeneficiary(String name, String account, String bankId, String ifsc) throws Exception {
+        JsonObject r = post("dmt/BeneficiaryRegistration", "{\"senderMobile\":\"" + REMITTER + "\",\"name\":\"" + name + "\",\"accountNumber\":\""
+                + account + "\",\"bankName\":\"" + bankId + "\",\"ifscCode\":\"" + ifsc + "\",\"mobileNumber\":\"9988776655\"}");
+        assertEquals("Success", r.get("response").getAsString());
+    }
+
+    /** Posts {"MOBILE_APPLICATION": body} to the stand-in with the session's key, answers the reply's inner object. */
+    JsonObject post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + api.port() + "/mobile/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (authKey != null) c.setRequestProperty("Authentication", authKey);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"MOBILE_APPLICATION\":" + body + "}").getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject().getAsJsonObject("MOBILE_APPLICATION");
+        }
+    }
+
+    /** The next Activity the screen started, waiting for the stand-in's reply. */
+    static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The text of the snackbar the screen shows, or null. */
+    static String message(Activity activity) {
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static String find(View view) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String s = find(((ViewGroup) view).getChildAt(i));
+                if (s != null) return s;
+            }
+        }
+        return null;
+    }
+}
