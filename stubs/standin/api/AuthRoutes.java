@@ -140,6 +140,8 @@ final class AuthRoutes {
         r.addProperty("supportMobile2", SUPPORT_MOBILE_2);
         r.addProperty("supportEmail1", SUPPORT_EMAIL_1);
         r.addProperty("supportEmail2", SUPPORT_EMAIL_2);
+        r.addProperty("news", news(u));
+        r.add("banner", banners(api));
         return wrap(r);
     }
 
@@ -243,18 +245,9 @@ final class AuthRoutes {
         r.addProperty("dmtBalance", ApiStandIn.money(dmt instanceof Number ? ((Number) dmt).doubleValue() : 0));
         r.addProperty("name", u.name);
         r.addProperty("outletName", u.outletName);
-        r.addProperty("news", (String) u.data.getOrDefault("news",
-                "Welcome <b>" + u.name + "</b>: recharges, bill payments, AEPS and money transfer in one place."));
+        r.addProperty("news", news(u));
         // Banners are only sent when the app asks for them.
-        JsonArray banners = new JsonArray();
-        if ("Yes".equalsIgnoreCase(field(call, "isBanner"))) {
-            for (int i = 1; i <= 3; i++) {
-                JsonObject b = new JsonObject();
-                b.addProperty("imgUrl", "http://127.0.0.1:" + api.port() + "/media/banner" + i + ".png");
-                banners.add(b);
-            }
-        }
-        r.add("banner", banners);
+        r.add("banner", "Yes".equalsIgnoreCase(field(call, "isBanner")) ? banners(api) : new JsonArray());
         r.addProperty("isPaid", u.isPaid);
         double charge = charge();
         r.addProperty("activationAmount", ApiStandIn.money(ACTIVATION_AMOUNT));
@@ -266,6 +259,22 @@ final class AuthRoutes {
         r.addProperty("youtubeUrl", "https://youtube.example/retailer");
         r.addProperty("twitterUrl", "https://twitter.example/retailer");
         return wrap(r);
+    }
+
+    static String news(ApiStandIn.User u) {
+        return (String) u.data.getOrDefault("news",
+                "Welcome <b>" + u.name + "</b>: recharges, bill payments, AEPS and money transfer in one place.");
+    }
+
+    /** The home screen's banners, a JSON array of {imgUrl}. */
+    static JsonArray banners(ApiStandIn api) {
+        JsonArray banners = new JsonArray();
+        for (int i = 1; i <= 3; i++) {
+            JsonObject b = new JsonObject();
+            b.addProperty("imgUrl", "http://127.0.0.1:" + api.port() + "/media/banner" + i + ".png");
+            banners.add(b);
+        }
+        return banners;
     }
 
     static JsonObject payAccountCharge(ApiStandIn.Call call) {

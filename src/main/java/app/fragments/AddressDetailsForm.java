@@ -16,11 +16,12 @@ import com.app.supermulti.Activity.stepform;
 import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
 
+import app.ui.FormPager;
 import app.utils.FontUtils;
 import app.utils.LoadingDialog;
 
 /**
- * Address step of the form. The fields are prefilled from activity_aeps.userResponse, which must
+ * Address step of the form. The fields are prefilled from activity_aeps.profileResponse, which must
  * be loaded before this view is created.
  */
 public class AddressDetailsForm extends Fragment {
@@ -40,21 +41,21 @@ public class AddressDetailsForm extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.layoutform2, container, false);
-        addressField = rootView.findViewById(com.razorpay.R.id.add);
+        addressField = rootView.findViewById(R.id.add);
         cityField = rootView.findViewById(R.id.city);
         pinField = rootView.findViewById(R.id.pin);
         stateField = rootView.findViewById(R.id.state);
         nextButton = rootView.findViewById(R.id.next);
         layout = rootView.findViewById(R.id.rl);
-        addressField.setText(activity_aeps.userResponse.getMobileApplication().getUserDetail().getAddress());
-        cityField.setText(activity_aeps.userResponse.getMobileApplication().getUserDetail().getCityName());
-        stateField.setText(activity_aeps.userResponse.getMobileApplication().getUserDetail().getStateName());
-        pinField.setText(activity_aeps.userResponse.getMobileApplication().getUserDetail().getPincode());
+        addressField.setText(activity_aeps.profileResponse.getMobileApplication().getUserDetail().getAddress());
+        cityField.setText(activity_aeps.profileResponse.getMobileApplication().getUserDetail().getCityName());
+        stateField.setText(activity_aeps.profileResponse.getMobileApplication().getUserDetail().getStateName());
+        pinField.setText(activity_aeps.profileResponse.getMobileApplication().getUserDetail().getPincode());
         // Both are cleared every time the view is created.
         cityValue = "";
         pinValue = "";
-        progressDialog = new LoadingDialog(z(), android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = z().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
@@ -62,17 +63,17 @@ public class AddressDetailsForm extends Fragment {
         // index 2, which is the third page.
         nextButton.setOnClickListener((View view) -> {
             formValid = true;
-            stepform.stepTwoIcon.setImageDrawable(T().
+            stepform.stepTwoIcon.setImageDrawable(getResources().
                     getDrawable(R.drawable.ic_done));
-            FormPager.viewPager.setCurrentItem(2);
+            FormPager.pager.setCurrentItem(2);
         });
         return rootView;
     }
 
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) c0());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 }

@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import app.api.ApiService;
+import app.ui.FormPager;
 
 import com.app.supermulti.Activity.activity_aeps;
 import com.app.supermulti.Activity.stepform;
@@ -92,8 +93,8 @@ public class OnboardingFormFragment extends Fragment {
     }
 
     /**
-     * Posts the stored key in an "Authentication" header with the user, token and the activity's
-     * latitude and longitude.
+     * Posts the stored key in an "Authentication" header with the user, token, the activity's
+     * latitude and longitude, the values of every form page and the chosen document.
      */
     private void submitOnboarding() {
         progressDialog.show();
@@ -102,7 +103,13 @@ public class OnboardingFormFragment extends Fragment {
         ApiService apiInterface = RetrofitClientInstanceAeps.getRetrofitInstance().create(ApiService.class);
 
         UserOnboardingReq.MobileApplication userOnboardingDetails = new UserOnboardingReq.MobileApplication(userId,
-                stepform.latitude, stepform.longitude, tokenNumber);
+                stepform.latitude, stepform.longitude, tokenNumber, PersonalDetailsForm.nameField.getText().toString(),
+                PersonalDetailsForm.mobileField.getText().toString(), PersonalDetailsForm.emailField.getText().toString(),
+                PersonalDetailsForm.panField.getText().toString(), PersonalDetailsForm.aadharField.getText().toString(),
+                AddressDetailsForm.addressField.getText().toString(), AddressDetailsForm.cityField.getText().toString(),
+                AddressDetailsForm.stateField.getText().toString(), AddressDetailsForm.pinField.getText().toString(),
+                ShopDetailsForm.shopName.getText().toString(), amountRangeTv.getText().toString(), bankName.getText().toString(),
+                branchName.getText().toString(), accountNumber.getText().toString(), IfscCode.getText().toString(), stepform.documentImage);
         UserOnboardingReq userOnboardingReq = new UserOnboardingReq(userOnboardingDetails);
         Call<UserOnboardingRes> call = apiInterface.onboardUser(map,userOnboardingReq);
 
@@ -114,7 +121,7 @@ public class OnboardingFormFragment extends Fragment {
                 // below.
                 try {
                     DialogUtils.showMessage(rl, t.getMessage(),
-                            o());
+                            getActivity());
                 } catch (Exception ee) {
                     ee.printStackTrace();
                 }
@@ -128,9 +135,9 @@ public class OnboardingFormFragment extends Fragment {
                 // Exact, case-sensitive comparison; only "Success" and "Fail" are handled.
                 if (userOnboardingRes.getMobileApplication().getResponse().equals("Success")) {
                         String msg = userOnboardingRes.getMobileApplication().getMessage();
-                    o().finish();
+                    getActivity().finish();
                     try {
-                        // Uses the saved context rather than o(), which was finished just above.
+                        // Uses the saved context rather than getActivity(), which was finished just above.
                         Toast.makeText(context, msg,Toast.LENGTH_SHORT).show();
                     } catch (Exception ee) {
                         ee.printStackTrace();
@@ -143,7 +150,7 @@ public class OnboardingFormFragment extends Fragment {
                         String msg = userOnboardingRes.getMobileApplication().getMessage();
                         try {
                             DialogUtils.showMessage(rl, msg,
-                                    o());
+                                    getActivity());
                         } catch (Exception ee) {
                             ee.printStackTrace();
                         }
@@ -161,10 +168,10 @@ public class OnboardingFormFragment extends Fragment {
         rootView = inflater.inflate(R.layout.layoutform4, container, false);
         // Must run before the listeners below: its constructor fills the static layouts they
         // attach to, and each new dialog overwrites them.
-        imageSourceDialog = new OnboardingFormFragment.ImageSourceDialog(z(), R.style.ThemeDialogCustom);
+        imageSourceDialog = new OnboardingFormFragment.ImageSourceDialog(getContext(), R.style.ThemeDialogCustom);
         // Kept for later callbacks and casts; the host activity must be a stepform, or openCamera
         // and openGallery throw ClassCastException.
-        context = z();
+        context = getContext();
         rl = (RelativeLayout) rootView.findViewById(R.id.rl);
 
         amountRangeTv = (TextInputEditText) rootView.findViewById(R.id.amountRangeTv);
@@ -186,13 +193,14 @@ public class OnboardingFormFragment extends Fragment {
         accountNumber.setText(activity_aeps.onboardingDetails.getMobileApplication().getAccountDetail().getAccountNumber());
 
         emailRegex = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
-        progressDialog = new LoadingDialog(z(), android.R.style.Theme_Translucent_NoTitleBar);
-        pref = z().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        pref = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // Each of these is null when the key was never stored.
         Auth_key = pref.getString("authoKey", null);
         userId = pref.getString("userId", null);
         tokenNumber = pref.getString("tokenNumber", null);
 
+        rootView.findViewById(R.id.document).setOnClickListener(v -> imageSourceDialog.show());
         ImageSourceDialog.backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,103 +232,103 @@ public class OnboardingFormFragment extends Fragment {
             public void onClick(View view) {
                 // Reads views held statically by the other form pages, so those pages must already
                 // have built their views; only the first failing check is reported.
-                if (PersonalDetailsForm.firstName.getText().toString().isEmpty()) {
+                if (PersonalDetailsForm.nameField.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter first name",
-                            o());
-                } else if (PersonalDetailsForm.mobileNumber.getText().toString().isEmpty()) {
+                            getActivity());
+                } else if (PersonalDetailsForm.mobileField.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter mobile number",
-                            o());
-                } else if (PersonalDetailsForm.mobileNumber.getText().toString().length() < 10) {
+                            getActivity());
+                } else if (PersonalDetailsForm.mobileField.getText().toString().length() < 10) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter a valid mobile number",
-                            o());
-                } else if (PersonalDetailsForm.email.getText().toString().isEmpty()) {
+                            getActivity());
+                } else if (PersonalDetailsForm.emailField.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter mail id",
-                            o());
-                } else if (!PersonalDetailsForm.email.getText().toString().matches(emailRegex)) {
+                            getActivity());
+                } else if (!PersonalDetailsForm.emailField.getText().toString().matches(emailRegex)) {
 
                     DialogUtils.showMessage(rl,
                             "Invalid email address",
-                            o());
-                } else if (PersonalDetailsForm.panNumber.getText().toString().isEmpty()) {
+                            getActivity());
+                } else if (PersonalDetailsForm.panField.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter PAN number",
-                            o());
-                } else if (PersonalDetailsForm.aadhaarNumber.getText().toString().isEmpty()) {
+                            getActivity());
+                } else if (PersonalDetailsForm.aadharField.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter Aadhaar number",
-                            o());
-                } else if (AddressDetailsForm.address.getText().toString().isEmpty()) {
+                            getActivity());
+                } else if (AddressDetailsForm.addressField.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter address",
-                            o());
-                } else if (AddressDetailsForm.city.getText().toString().isEmpty()) {
+                            getActivity());
+                } else if (AddressDetailsForm.cityField.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter city",
-                            o());
-                } else if (AddressDetailsForm.state.getText().toString().isEmpty()) {
+                            getActivity());
+                } else if (AddressDetailsForm.stateField.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter state",
-                            o());
-                } else if (AddressDetailsForm.pincode.getText().toString().isEmpty()) {
+                            getActivity());
+                } else if (AddressDetailsForm.pinField.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter pincode",
-                            o());
-                } else if (AddressDetailsForm.pincode.getText().toString().length() < 6) {
+                            getActivity());
+                } else if (AddressDetailsForm.pinField.getText().toString().length() < 6) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter valid pincode",
-                            o());
+                            getActivity());
                 } else if (ShopDetailsForm.shopName.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter shop name",
-                            o());
+                            getActivity());
                 } else if (amountRangeTv.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter name",
-                            o());
+                            getActivity());
                 } else if (bankName.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter Bank name",
-                            o());
+                            getActivity());
                 } else if (branchName.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter Bank Branch name",
-                            o());
+                            getActivity());
                 } else if (accountNumber.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter Account Number",
-                            o());
+                            getActivity());
                 } else if (IfscCode.getText().toString().isEmpty()) {
 
                     DialogUtils.showMessage(rl,
                             "Please enter Ifsc Code",
-                            o());
+                            getActivity());
                 }
                 else {
                     // The flag, icon and page change happen before the request is sent, without
                     // waiting for its result.
                     detailsSaved = true;
-                    stepform.bankStepIcon.setImageDrawable(T().getDrawable(R.drawable.ic_done));
-                    FormPager.viewPager.setCurrentItem(4);
+                    stepform.bankStepIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_done));
+                    FormPager.pager.setCurrentItem(4);
                     submitOnboarding();
                 }
             }
@@ -385,8 +393,8 @@ public class OnboardingFormFragment extends Fragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) c0());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 }

@@ -40,7 +40,7 @@ public class WelcomeSlideFragment extends Fragment {
         // setFillAfter keeps the view at the animation's end position instead of jumping back.
         cloudAnimation.setFillAfter(true);
         // This slide-in animation comes from a library's resources, not the app's own.
-        slideInAnimation = AnimationUtils.loadAnimation(getContext(), com.razorpay.R.anim.abc_slide_in_top);
+        slideInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.abc_slide_in_top);
         slideInAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         slideInAnimation.setFillAfter(true);
 

@@ -320,7 +320,7 @@ public class CmsBajajAgentScreen extends Activity {
 									}
 
 									String userName = sessionPrefs.preferences
-											.getString("USERNAME_PREF");
+											.getValue("USERNAME_PREF");
 									AppUtils.log("user :" + userName);
 
 									if (AppUtils.isNotBlank(userName)) {
@@ -373,7 +373,7 @@ public class CmsBajajAgentScreen extends Activity {
 									}
 
 									String userName = sessionPrefs.preferences
-											.getString("USERNAME_PREF");
+											.getValue("USERNAME_PREF");
 									if (AppUtils.isNotBlank(userName)) {
 										paymentRequest.setBcLoginId(userName);
 										sendOtp.setBcId(userName);

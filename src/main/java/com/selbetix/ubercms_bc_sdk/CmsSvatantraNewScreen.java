@@ -203,7 +203,7 @@ public class CmsSvatantraNewScreen extends Activity {
 							model1.setBcLatitude(latitude);
 							model1.setBcLongitude(longitude);
 							String loginId  = prefManager.preferences
-									.getString("USERNAME_PREF");
+									.getValue("USERNAME_PREF");
 
 							model1.setBcLoginId(loginId);
 							model1.setDropAmount(amt);
@@ -221,7 +221,7 @@ public class CmsSvatantraNewScreen extends Activity {
 							request.setBcLatitude(latitude);
 							request.setBcLongitude(longitude);
 							String loginIdB  = prefManager.preferences
-									.getString("USERNAME_PREF");
+									.getValue("USERNAME_PREF");
 
 							request.setBcLoginId(loginIdB);
 							request.setTokenNumber(tokenId);
@@ -245,7 +245,7 @@ public class CmsSvatantraNewScreen extends Activity {
 							requestModel.setAmount(amt);
 							requestModel.setMobileNumber(mobile);
 							String uName  = prefManager.preferences
-									.getString("USERNAME_PREF");
+									.getValue("USERNAME_PREF");
 							if (AppUtils.isNotBlank(uName)) {
 								requestModel.setBcLoginId(uName);
 							}

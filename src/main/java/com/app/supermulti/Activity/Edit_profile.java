@@ -61,10 +61,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import t3.b_2;
-import t3.e_2;
-import t3.f_2;
-import t3.g_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 
 public class Edit_profile extends AppCompatActivity {
     String userId, authKey, tokenNumber, outletNameText, emailText, pinText,genderText = "",initialCityId;
@@ -97,7 +97,7 @@ public class Edit_profile extends AppCompatActivity {
      */
     private static final int ACCESS_LOCATION_REQUEST_CODE = 99;
     private static final int GPS_SETTINGS = 51;
-    private b_2 locationClient;
+    private FusedLocationProviderClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +132,7 @@ public class Edit_profile extends AppCompatActivity {
         addressError = findViewById(R.id.edit_address);
         addressInput = findViewById(R.id.addr);
         scrollView = findViewById(R.id.sv);
+        rootLayout = findViewById(R.id.rl);
         nameLayout = findViewById(R.id.name_1);
         nameLayoutAlt = findViewById(R.id.name_l);
         outletLayout = findViewById(R.id.oname_1);
@@ -146,7 +147,7 @@ public class Edit_profile extends AppCompatActivity {
         tokenNumber = prefs.getString("tokenNumber", null);
         statecity_dto statecityDto = new Gson().fromJson(prefs.getString(PrefKeys.STATE_CITY, ""), statecity_dto.class);
 
-        locationClient = e_2.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         // Let the address field scroll inside the outer ScrollView
         addressInput.setOnTouchListener((view, motionEvent) -> {
@@ -158,7 +159,7 @@ public class Edit_profile extends AppCompatActivity {
         // displays.
         genderGroup.setOnCheckedChangeListener((radioGroup, i) -> {
             RadioButton radioButton = findViewById(i);
-            String value = radioButton.getText().toString();
+            String value = radioButton == null ? "" : radioButton.getText().toString();
             genderText = value;
         });
 
@@ -583,14 +584,14 @@ public class Edit_profile extends AppCompatActivity {
             requestLocationPermission();
         } else {
             LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.r0(10000L);
-            locationRequest.s0(3);
-            locationRequest.q0(5000L);
-            locationRequest.v0(100);
+            locationRequest.setInterval(10000L);
+            locationRequest.setNumUpdates(3);
+            locationRequest.setFastestInterval(5000L);
+            locationRequest.setPriority(100);
 
-            f_2.a_2 builder = new f_2.a_2().a(locationRequest);
+            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
 
-            Task<g_2> task = e_2.b(this).a(builder.b());
+            Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(this).checkLocationSettings(builder.build());
 
             task.addOnSuccessListener(this::onLocationSettingsSatisfied);
             task.addOnFailureListener(this,this::onLocationSettingsFailed);
@@ -723,12 +724,12 @@ public class Edit_profile extends AppCompatActivity {
         latitude = String.valueOf(location.getLatitude());
         longitude = String.valueOf(location.getLongitude());
     }
-    private void onLocationSettingsSatisfied(g_2 locationSettingsResponse) {
+    private void onLocationSettingsSatisfied(LocationSettingsResponse locationSettingsResponse) {
         // Success passes the location, possibly null, to onLocationReceived. Failures are ignored,
         // so latitude and longitude keep their previous values.
-        locationClient.d().addOnSuccessListener(this, this::onLocationReceived);
+        locationClient.getLastLocation().addOnSuccessListener(this, this::onLocationReceived);
 
-        locationClient.d().addOnFailureListener(this, Edit_profile::ignoreLocationError);
+        locationClient.getLastLocation().addOnFailureListener(this, Edit_profile::ignoreLocationError);
     }
 
     private static void ignoreLocationError(Exception e) { }

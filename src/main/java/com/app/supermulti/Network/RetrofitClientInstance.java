@@ -1,5 +1,8 @@
 package com.app.supermulti.Network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -48,6 +51,9 @@ public class RetrofitClientInstance {
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Replies are handled on the main thread, as Retrofit does on a device (off a device it
+                // would call back on OkHttp's thread).
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 }

@@ -195,11 +195,11 @@ public class settings extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView=inflater.inflate(R.layout.settings,container,false);
-        FontUtils.setDefaultFont(z(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // Both dialogs are built before the listeners further down read their static views. Moving
         // this below that wiring would hit views that were never looked up.
-        updateMobileDialog = new UpdateMobileDialog(z(), R.style.ThemeDialogCustom);
-        logoutDialog = new LogoutDialog(z(), android.R.style.Theme_Translucent_NoTitleBar);
+        updateMobileDialog = new UpdateMobileDialog(getContext(), R.style.ThemeDialogCustom);
+        logoutDialog = new LogoutDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
         passwordLayout=rootView.findViewById(R.id.password);
         pinLayout=rootView.findViewById(R.id.pin);
@@ -233,9 +233,9 @@ public class settings extends Fragment {
         downloadCertificateLayout=rootView.findViewById(R.id.download_certificate);
         settingRelativeLayout = rootView.findViewById(R.id.settingRL);
 
-        dashboard=(Dashboard)o();
+        dashboard=(Dashboard)getActivity();
 
-        progressDialog=new LoadingDialog(z(),android.R.style.Theme_Translucent_NoTitleBar);
+        progressDialog=new LoadingDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar);
 
         // Loading values from sharedPreference
         loadUserPreferences();
@@ -243,8 +243,8 @@ public class settings extends Fragment {
         //To get the current version name
 
         try {
-            PackageManager manager = z().getPackageManager();
-            PackageInfo info = manager.getPackageInfo(z().getPackageName(), 0);
+            PackageManager manager = getContext().getPackageManager();
+            PackageInfo info = manager.getPackageInfo(getContext().getPackageName(), 0);
             String version = info.versionName;
             // Shown as "Version " plus versionName. The lookup is for this app's own package, so a
             // NameNotFoundException is only logged.
@@ -253,19 +253,19 @@ public class settings extends Fragment {
             e.printStackTrace();
         }
 
-        KeyguardManager keyguardManager = (KeyguardManager) z().getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) getContext().getSystemService(Context.KEYGUARD_SERVICE);
         FingerprintManager fingerprintManager;
 
         // The fingerprint service exists only from API 23. The assignment inside the condition
         // runs only on those versions, and the null check comes before isHardwareDetected because
         // of short-circuit evaluation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && (fingerprintManager = (FingerprintManager) z().getSystemService(Context.FINGERPRINT_SERVICE)) != null
+                && (fingerprintManager = (FingerprintManager) getContext().getSystemService(Context.FINGERPRINT_SERVICE)) != null
                 && fingerprintManager.isHardwareDetected()) {
 
             // Fingerprint hardware is supported
-            fingerText.setTextColor(z().getResources().getColor(R.color.black));
-            lockStatusText.setTextColor(z().getResources().getColor(R.color.colortext2));
+            fingerText.setTextColor(getContext().getResources().getColor(R.color.black));
+            lockStatusText.setTextColor(getContext().getResources().getColor(R.color.colortext2));
 
             // fingerLockState is filled by loadUserPreferences above, so that call must stay
             // before this block. Only "yes" and "no" change the switch; null or any other value
@@ -284,8 +284,8 @@ public class settings extends Fragment {
         } else {
 
             // Fingerprint hardware is not supported
-            fingerText.setTextColor(z().getResources().getColor(R.color.viewbg));
-            lockStatusText.setTextColor(z().getResources().getColor(R.color.viewbg));
+            fingerText.setTextColor(getContext().getResources().getColor(R.color.viewbg));
+            lockStatusText.setTextColor(getContext().getResources().getColor(R.color.viewbg));
             // The switch is forced off here before its listener is attached, so the stored
             // "isLocked" value is not rewritten on devices without the hardware.
             fingerLockSwitch.setChecked(false);
@@ -408,11 +408,11 @@ public class settings extends Fragment {
             @Override
             public void onClick(View v) {
 
-                String packageName = z().getPackageName();
+                String packageName = getContext().getPackageName();
                 try {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-                    Uri bmpUri = NetworkUtils.createImageUri(z(), bitmap);
-                    NetworkUtils.shareImage(z(), bmpUri, "This application provides all Digital services like Mobile Recharge, DTH Recharge, Money Transfer, AEPS, Electricity Bill.\nIt is mobile recharge app that is convenient, secure, and lightning-fast.\nhttps://play.google.com/store/apps/details?id=" + packageName + "&referrer="
+                    Uri bmpUri = NetworkUtils.createImageUri(getContext(), bitmap);
+                    NetworkUtils.shareImage(getContext(), bmpUri, "This application provides all Digital services like Mobile Recharge, DTH Recharge, Money Transfer, AEPS, Electricity Bill.\nIt is mobile recharge app that is convenient, secure, and lightning-fast.\nhttps://play.google.com/store/apps/details?id=" + packageName + "&referrer="
                             + NetworkUtils.encodeReferrer(userId));
 
                 } catch (IOException e) {
@@ -428,7 +428,7 @@ public class settings extends Fragment {
                 // The background is dimmed while the logout dialog is open. Both the back and the
                 // no handlers set it back to blureColor2 on dismiss; yes leaves for the login
                 // screen instead.
-                rootLayout.setBackgroundColor(z().getResources().getColor(R.color.transparentColor));
+                rootLayout.setBackgroundColor(getContext().getResources().getColor(R.color.transparentColor));
             }
         });
 
@@ -436,7 +436,7 @@ public class settings extends Fragment {
             @Override
             public void onClick(View v) {
                 Edit_profile.defaultValue="";
-                Intent intent=new Intent(z(), Edit_profile.class);
+                Intent intent=new Intent(getContext(), Edit_profile.class);
                 startActivity(intent);
             }
         });
@@ -446,7 +446,7 @@ public class settings extends Fragment {
             @Override
             public void onClick(View v) {
                 logoutDialog.dismiss();
-                rootLayout.setBackgroundColor(z().getResources().getColor(R.color.blureColor2));
+                rootLayout.setBackgroundColor(getContext().getResources().getColor(R.color.blureColor2));
             }
         });
 
@@ -454,7 +454,7 @@ public class settings extends Fragment {
             @Override
             public void onClick(View v) {
                 logoutDialog.dismiss();
-                rootLayout.setBackgroundColor(z().getResources().getColor(R.color.blureColor2));
+                rootLayout.setBackgroundColor(getContext().getResources().getColor(R.color.blureColor2));
             }
         });
 
@@ -463,7 +463,7 @@ public class settings extends Fragment {
             public void onClick(View v) {
                 logoutDialog.dismiss();
                 prefs.edit().putString("false", "false").commit();
-                Intent intent=new Intent(z(), Login.class);
+                Intent intent=new Intent(getContext(), Login.class);
                 startActivity(intent);
             }
         });
@@ -485,11 +485,11 @@ public class settings extends Fragment {
                     public void onClick(View v) {
                         UpdateMobileDialog.mobileNumber = UpdateMobileDialog.mobileNumberEdit.getText().toString();
                         if(validateMobileNumber(UpdateMobileDialog.mobileNumber)) {
-                            if ((boolean) Boolean.valueOf(NetworkUtils.isNetworkAvailable(z()))) {
+                            if ((boolean) Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
                                 progressDialog.show();
                                 requestMobileOtp();
                             } else {
-                                DialogUtils.showMessage(Edit_profile.rootLayout, "No Internet Connection", o());
+                                DialogUtils.showMessage(Edit_profile.rootLayout, "No Internet Connection", getActivity());
                             }
                         }
                     }
@@ -511,13 +511,13 @@ public class settings extends Fragment {
             public void onClick(View view) {
 
                 if(UpdateMobileDialog.oldOtpEdit.getText().toString().isEmpty() || UpdateMobileDialog.newOtpEdit.getText().toString().isEmpty()) {
-                    DialogUtils.showMessage(UpdateMobileDialog.newOtpCard, "Please enter OTP", o());
+                    DialogUtils.showMessage(UpdateMobileDialog.newOtpCard, "Please enter OTP", getActivity());
                 } else {
-                    if ((Boolean) Boolean.valueOf(NetworkUtils.isNetworkAvailable(z()))) {
+                    if ((Boolean) Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
                         progressDialog.show();
                         updateMobileNumber();
                     } else {
-                        DialogUtils.showMessage(UpdateMobileDialog.newOtpCard, "No Internet Connection", o());
+                        DialogUtils.showMessage(UpdateMobileDialog.newOtpCard, "No Internet Connection", getActivity());
                     }
                 }
             }
@@ -528,7 +528,7 @@ public class settings extends Fragment {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(z(), Dashboard.class);
+                Intent intent=new Intent(getContext(), Dashboard.class);
                 startActivity(intent);
             }
         });
@@ -538,16 +538,16 @@ public class settings extends Fragment {
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         // The view must be focusable and focused for key events to reach the listener below.
-        c0().setFocusableInTouchMode(true);
-        c0().requestFocus();
-        c0().setOnKeyListener(new View.OnKeyListener() {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    ((Dashboard)z()).openFragment(new DashboardFragment());
+                    ((Dashboard)getContext()).openFragment(new DashboardFragment());
                 }
                 // Returns true for every key, so all keys delivered here are consumed, not only
                 // back.
@@ -559,7 +559,7 @@ public class settings extends Fragment {
     private void loadUserPreferences() {
         // Every read defaults to null when the key is absent. With no "mob" stored, the label
         // reads "+91 null".
-        prefs = z().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
 
         cachedValue = prefs.getString(PrefKeys.KEY_CACHED_VALUE, null);
             userName = prefs.getString( "name", null);
@@ -608,7 +608,7 @@ public class settings extends Fragment {
                     downloadFile(certUrl, certName);
                 } else {
                     progressDialog.cancel();
-                    DialogUtils.showMessage(settingRelativeLayout, res.getMobileApplication().getMessage(),z());
+                    DialogUtils.showMessage(settingRelativeLayout, res.getMobileApplication().getMessage(),getContext());
                 }
             }
             @Override
@@ -664,7 +664,7 @@ public class settings extends Fragment {
             // Convert file URI to content URI using FileProvider
             if ("file".equals(fileUri.getScheme())) {
                 File file = new File(fileUri.getPath());
-                fileUri = FileProvider.getUriForFile(Objects.requireNonNull(z()), "com.app.supermulti.provider", file);
+                fileUri = FileProvider.getUriForFile(Objects.requireNonNull(getContext()), "com.app.supermulti.provider", file);
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -693,7 +693,7 @@ public class settings extends Fragment {
 
             Uri fileUri = Uri.parse(fileUrl);
             DownloadManager downloadManager;
-            z().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            getContext().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             DownloadManager.Request request = new DownloadManager.Request(fileUri);
             request.setMimeType("application/pdf");
             request.setTitle(fileName);
@@ -703,11 +703,11 @@ public class settings extends Fragment {
             // Saves to the public Downloads folder. This call throws IllegalStateException when
             // external storage is unavailable, which the catch below reports.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
-            downloadManager = (DownloadManager) z().getSystemService(Context.DOWNLOAD_SERVICE);
+            downloadManager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
         } catch (IllegalStateException e) {
             // Handle the case where the storage device is not ready or no external storage exists
-            Toast.makeText(z(), "Please insert an SD card to download file", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please insert an SD card to download file", Toast.LENGTH_SHORT).show();
             }
     }
 
@@ -737,11 +737,11 @@ public class settings extends Fragment {
                     UpdateMobileDialog.newOtpCard.setVisibility(View.VISIBLE);
                     progressDialog.cancel();
 
-                    DialogUtils.showMessage(Dashboard.dashboardRoot, res.getMOBILEAPPLICATION().getMessage(), o());
+                    DialogUtils.showMessage(Dashboard.dashboardRoot, res.getMOBILEAPPLICATION().getMessage(), getActivity());
 
                 } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
-                    DialogUtils.showMessage(UpdateMobileDialog.oldOtpCard, res.getMOBILEAPPLICATION().getMessage(), o());
+                    DialogUtils.showMessage(UpdateMobileDialog.oldOtpCard, res.getMOBILEAPPLICATION().getMessage(), getActivity());
                 }
             }
 
@@ -774,10 +774,10 @@ public class settings extends Fragment {
                     mobileText.setText("+91 "+res.getMOBILEAPPLICATION().getmobileNumber());
 
                     progressDialog.cancel();
-                    DialogUtils.showMessage(Dashboard.dashboardRoot, res.getMOBILEAPPLICATION().getMessage(), o());
+                    DialogUtils.showMessage(Dashboard.dashboardRoot, res.getMOBILEAPPLICATION().getMessage(), getActivity());
                 } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
-                    DialogUtils.showMessage(UpdateMobileDialog.oldOtpCard, res.getMOBILEAPPLICATION().getMessage(), o());
+                    DialogUtils.showMessage(UpdateMobileDialog.oldOtpCard, res.getMOBILEAPPLICATION().getMessage(), getActivity());
                 }
             }
 
@@ -812,8 +812,8 @@ public class settings extends Fragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) c0());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 }

@@ -1,8 +1,8 @@
 package com.app.supermulti.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,7 +192,9 @@ public class AepsTest extends AppTest {
         assertEquals("Enter valid  Aadhar number", text(counter, R.id.errorAdharNumber));
         assertEquals(View.VISIBLE, counter.findViewById(R.id.errorAdharNumber).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(counter).getNextStartedActivityForResult());
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(counter).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(RdCaptureActivity.ACTION_FINGER, next.intent.getAction());
+        }
     }
 
     @Test
@@ -281,8 +283,10 @@ public class AepsTest extends AppTest {
         type(counter, R.id.mobile, CUSTOMER_MOBILE);
         if (amount != null) type(counter, R.id.edit_amount, amount);
         counter.findViewById(R.id.BankLayout).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(counter).getNextStartedActivityForResult();
-        SelectBank banks = start(SelectBank.class, pick.intent);
+        ShadowActivity.IntentForResult pick = startedForResult(counter, i -> i.getComponent() != null
+                && SelectBank.class.getName().equals(i.getComponent().getClassName()));
+        assertEquals(1125, pick.requestCode);
+        SelectBank banks = start(SelectBank.class, new Intent(pick.intent));
         RecyclerView list = banks.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -295,12 +299,25 @@ public class AepsTest extends AppTest {
 
     /** The screen's capture Intent goes to the RD-service stand-in; its PID_DATA comes back to the screen. */
     void answerCapture(Activity screen) {
-        ShadowActivity.IntentForResult[] sent = new ShadowActivity.IntentForResult[1];
-        waitUntil(() -> (sent[0] = shadowOf(screen).getNextStartedActivityForResult()) != null);
-        assertEquals(RdCaptureActivity.ACTION_FINGER, sent[0].intent.getAction());
-        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(sent[0].intent, 0));
-        RdCaptureActivity device = Robolectric.buildActivity(RdCaptureActivity.class, sent[0].intent).setup().get();
-        shadowOf(screen).receiveResult(sent[0].intent, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
+        ShadowActivity.IntentForResult sent = startedForResult(screen, i -> RdCaptureActivity.ACTION_FINGER.equals(i.getAction()));
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(sent.intent, 0));
+        RdCaptureActivity device = Robolectric.buildActivity(RdCaptureActivity.class, new Intent(sent.intent)).setup().get();
+        shadowOf(screen).receiveResult(sent.intent, shadowOf(device).getResultCode(), shadowOf(device).getResultIntent());
+    }
+
+    /** The next Intent the screen started that matches (the app's other starts are passed over). */
+    static ShadowActivity.IntentForResult startedForResult(Activity screen, java.util.function.Predicate<Intent> match) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> {
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+                if (match.test(next.intent)) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     // ---- helpers ----
@@ -310,9 +327,17 @@ public class AepsTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The next screen of the app the activity opened (the RD captures and the bank pick it started are passed over). */
     static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitUntil(() -> {
+            while ((next[0] = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next[0].getComponent() != null && !SelectBank.class.getName().equals(next[0].getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
         return next[0];
     }
 

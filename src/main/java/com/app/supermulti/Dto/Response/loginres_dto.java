@@ -1,5 +1,6 @@
 package com.app.supermulti.Dto.Response;
 
+import com.google.gson.JsonArray;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -70,6 +71,12 @@ public class loginres_dto {
         @Expose
         @SerializedName("supportEmail2")
         private String supportEmail2;
+        @Expose
+        @SerializedName("news")
+        private String news;
+        @Expose
+        @SerializedName("banner")
+        private JsonArray banner;
 
         public String getResponse() {
             return response;
@@ -137,6 +144,14 @@ public class loginres_dto {
 
         public String getSupportEmail2() {
             return supportEmail2;
+        }
+
+        public String getNews() {
+            return news;
+        }
+
+        public JsonArray getBanner() {
+            return banner;
         }
     }
 }

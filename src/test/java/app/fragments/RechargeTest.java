@@ -1,0 +1,141 @@
+package app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.supermulti.Activity.Browse_plan;
+import com.app.supermulti.Activity.Mobile_Recharge;
+import com.app.supermulti.Activity.Thankyou_recharge;
+import com.app.supermulti.Activity.offers;
+import com.app.supermulti.Activity.operator;
+import com.app.supermulti.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** Prepaid recharge and postpaid bill, from Mobile_Recharge as the Dashboard tiles start it. */
+public class RechargeTest extends RechargeTestBase {
+    /** Series 9876 is the Skyline network, 501 the Mumbai circle, on the stand-in. */
+    static final String NUMBER = "9876501234";
+
+    static void typeNumber(View input, String number) {
+        input.requestFocus();
+        ((android.widget.EditText) input).setText(number);
+    }
+
+    @Test
+    public void prepaidRechargeEndsOnTheReceipt() {
+        Mobile_Recharge host = start(Mobile_Recharge.class, from("Prepaid"));
+        assertEquals("Prepaid Recharge", Mobile_Recharge.titleText.getText().toString());
+        typeNumber(PrepaidRechargeFragment.mobileInput, NUMBER);
+        waitUntil(() -> "Mumbai".contentEquals(PrepaidRechargeFragment.stateNameView.getText()));
+        assertEquals("Skyline Prepaid", PrepaidRechargeFragment.operatorNameView.getText().toString());
+        assertEquals(View.VISIBLE, PrepaidRechargeFragment.pinLayout.getVisibility());
+
+        PrepaidRechargeFragment.amountInput.setText("199");
+        PrepaidRechargeFragment.pinInput.setText("1234");
+        host.findViewById(R.id.login).performClick();
+        assertEquals("Mumbai", PrepaidRechargeFragment.ConfirmationDialog.circleText.getText().toString());
+        PrepaidRechargeFragment.ConfirmationDialog.proceedPayButton.performClick();
+        Intent receipt = nextStarted(host);
+        assertEquals(startBalance - 199, demo.balance, 0.001);
+
+        Thankyou_recharge done = start(Thankyou_recharge.class, receipt);
+        assertEquals("Transaction Success", text(done, R.id.status_txt));
+        assertEquals("199.00", text(done, R.id.rqamt));
+        assertEquals(NUMBER, text(done, R.id.num));
+        assertEquals("Dr 199.00", text(done, R.id.crdr));
+        assertEquals("Skyline Prepaid recharge of Rs 199.00 to " + NUMBER + " is successful", text(done, R.id.msg));
+    }
+
+    @Test
+    public void operatorCirclePlanAndOfferPicksFillTheForm() {
+        Mobile_Recharge host = start(Mobile_Recharge.class, from("Prepaid"));
+        typeNumber(PrepaidRechargeFragment.mobileInput, NUMBER);
+        waitUntil(() -> PrepaidRechargeFragment.stateNameView.length() > 0);
+
+        host.findViewById(R.id.oprl).performClick();
+        operator picker = start(operator.class, nextStarted(host));
+        row(picker.findViewById(R.id.rv), 1).findViewById(R.id.recyclerview).performClick();
+        assertEquals("Orbit Prepaid", PrepaidRechargeFragment.operatorNameView.getText().toString());
+        Browse_plan circles = start(Browse_plan.class, nextStarted(picker));
+        row(circles.findViewById(R.id.rv), 2).findViewById(R.id.state_code).performClick();
+        assertEquals("Karnataka", PrepaidRechargeFragment.stateNameView.getText().toString());
+        assertTrue(circles.isFinishing());
+
+        host.findViewById(R.id.plan).performClick();
+        Browse_plan plans = start(Browse_plan.class, nextStarted(host));
+        View plan = row(plans.findViewById(R.id.rv), 1);
+        assertTrue(text(plan, R.id.details).endsWith("in Karnataka"));
+        plan.findViewById(R.id.amount).performClick();
+        assertEquals("309", PrepaidRechargeFragment.amountInput.getText().toString());
+
+        host.findViewById(R.id.offer).performClick();
+        offers offerList = start(offers.class, nextStarted(host));
+        row(offerList.findViewById(R.id.rv), 0).findViewById(R.id.amount).performClick();
+        assertEquals("209", PrepaidRechargeFragment.amountInput.getText().toString());
+        assertTrue(offerList.isFinishing());
+    }
+
+    @Test
+    public void postpaidBillIsFetchedAndPaid() {
+        demo.data.put("isTransferPin", "off");
+        Mobile_Recharge host = start(Mobile_Recharge.class, from("Postpaid"));
+        assertEquals("Postpaid Bill", Mobile_Recharge.titleText.getText().toString());
+        typeNumber(PostpaidFragment.mobileInput, NUMBER);
+        waitUntil(() -> "Skyline Postpaid".contentEquals(PostpaidFragment.operatorText.getText()));
+        assertEquals(View.GONE, PostpaidFragment.pinContainer.getVisibility());
+
+        host.findViewById(R.id.bill).performClick();
+        waitUntil(() -> PostpaidFragment.PostpaidBillDialog.dueAmountText.length() > 0);
+        String due = PostpaidFragment.PostpaidBillDialog.dueAmountText.getText().toString().replace("₹ ", "");
+        PostpaidFragment.PostpaidBillDialog.sendButton.performClick();
+        long amount = Math.round(Double.parseDouble(due));
+        assertEquals(String.valueOf(amount), PostpaidFragment.amountInput.getText().toString());
+
+        host.findViewById(R.id.login).performClick();
+        PostpaidFragment.ConfirmDialog.proceedButton.performClick();
+        Intent receipt = nextStarted(host);
+        assertEquals(Thankyou_recharge.class.getName(), receipt.getComponent().getClassName());
+        assertEquals(amount + ".00", receipt.getStringExtra("RequestAmount"));
+        assertEquals(startBalance - amount, demo.balance, 0.001);
+        assertTrue(api.log.stream().anyMatch(l -> l.startsWith("/mobile/billpayment/PostpaidBillPay ") && l.contains("\"referenceId\":\"REF")));
+    }
+
+    @Test
+    public void emptyNumberOrAmountIsRefusedOnScreen() {
+        int requests = api.log.size();
+        Mobile_Recharge host = start(Mobile_Recharge.class, from("Prepaid"));
+        host.findViewById(R.id.login).performClick();
+        assertEquals("Enter the mobile number", text(host, R.id.edit_mobile));
+
+        typeNumber(PrepaidRechargeFragment.mobileInput, NUMBER);
+        waitUntil(() -> PrepaidRechargeFragment.stateNameView.length() > 0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        host.findViewById(R.id.login).performClick();
+        assertEquals("Enter Amount", text(host, R.id.edit_amt));
+        assertFalse(api.log.subList(requests, api.log.size()).stream().anyMatch(l -> l.startsWith("/mobile/MobileRecharge ")));
+    }
+
+    @Test
+    public void wrongPinGetsTheStandInsRefusal() {
+        Mobile_Recharge host = start(Mobile_Recharge.class, from("Prepaid"));
+        typeNumber(PrepaidRechargeFragment.mobileInput, NUMBER);
+        waitUntil(() -> PrepaidRechargeFragment.stateNameView.length() > 0);
+        PrepaidRechargeFragment.amountInput.setText("199");
+        PrepaidRechargeFragment.pinInput.setText("9999");
+        host.findViewById(R.id.login).performClick();
+        PrepaidRechargeFragment.ConfirmationDialog.proceedPayButton.performClick();
+        waitUntil(() -> message(host) != null);
+        assertEquals("Invalid transfer PIN", message(host));
+        assertEquals(startBalance, demo.balance, 0.001);
+    }
+}
