@@ -9,8 +9,10 @@
  *
  * The name corp.example points at this machine through the JVM setting jdk.net.hosts.file, which the JVM reads
  * once, before its first name lookup: give it on the command line (surefire argLine
- * -Djdk.net.hosts.file=<a file path>); start() writes the file. start() also makes a self-signed certificate for
- * corp.example with the JDK's keytool and points javax.net.ssl.trustStore at a trust store holding it.
+ * -Djdk.net.hosts.file=<a file path> -Dsun.net.inetaddr.ttl=0); start() writes the file (corp.example and
+ * localhost; other names then do not resolve in that JVM). start() also makes a self-signed certificate for
+ * corp.example with the JDK's keytool and points javax.net.ssl.trustStore at a trust store holding it. It listens
+ * on port 443 of 127.0.0.1, or of another loopback address when another run on the machine holds that port.
  */
 package standin.cms;
 

@@ -1,7 +1,7 @@
 package com.app.supermulti;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.l0_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Both overrides only pass their argument on to the superclass. They add no behaviour beyond
@@ -13,13 +13,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void q(l0_2 remoteMessage) {
-        super.q(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
 
     }
 
     @Override
-    public void s(String s) {
-        super.s(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
     }
 }

@@ -1896,9 +1896,9 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                             fingerVerifyDialog.successGif.setVisibility(View.VISIBLE);
                             fingerVerifyDialog.failImage.setVisibility(View.GONE);
                             fingerVerifyDialog.verifyText.setText(responseDataService.getMobileApplication().getMessage());
-                            // twoFactorRequired returns to 0 only on a "00" reply here and in the
-                            // "AP" branch. With 0, the next good capture in onActivityResult goes
-                            // to the customer transaction instead of this verification.
+                            // twoFactorRequired returns to 0 on a "00" reply here and in the "AP"
+                            // branch, and before each customer capture. With 0, the next good
+                            // capture in onActivityResult goes to the customer transaction.
                             twoFactorRequired = 0;
                             fingerVerifyDialog.show();
                         } else {

@@ -133,8 +133,9 @@ public class BillPaymentTest extends AppTest {
         assertEquals(Mobile_Recharge.class.getName(), next.getComponent().getClassName());
         assertEquals("DTHConnection", next.getStringExtra("from_"));
         assertEquals("D02", Mobile_Recharge.operatorId);
-        assertEquals("1799", Dynamic_operator.amount);
-        assertEquals("Star DTH New Connection", Dynamic_operator.selectedOperatorName);
+        Mobile_Recharge form = Robolectric.buildActivity(Mobile_Recharge.class, next).setup().get();
+        assertEquals("Star DTH New Connection", text(form, R.id.operator));
+        assertEquals("1799", text(form, R.id.amt));
     }
 
     @Test

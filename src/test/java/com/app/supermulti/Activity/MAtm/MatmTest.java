@@ -43,12 +43,6 @@ public class MatmTest extends AppTest {
                 .putString("tokenNumber", demo.token).putString("name", demo.name)
                 .putString("outletName", demo.outletName).putString("isLocked1", "yes").commit();
         DeviceServiceStandIn.clear();
-        try { // TEMP-H10
-            java.lang.reflect.Field f = com.app.supermulti.Network.RetrofitClientInstance.class.getDeclaredField("retrofit");
-            f.setAccessible(true);
-            f.set(null, new retrofit2.Retrofit.Builder().baseUrl(System.getProperty("supermulti.api.url")).addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                    .callbackExecutor(c -> new android.os.Handler(android.os.Looper.getMainLooper()).post(c)).build());
-        } catch (Exception e) { throw new RuntimeException(e); } // TEMP-H10
         StandInPrinter.clear();
         shadowOf(app).setComponentNameAndServiceForBindService(DeviceServiceStandIn.component(app), DeviceServiceStandIn.binder());
     }

@@ -1,0 +1,79 @@
+package com.app.supermulti;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.api.ApiStandIn;
+
+/** Base of the profile, settings, KYC and onboarding tests: a signed-in demo user and a location fix. */
+public abstract class ProfileAreaTest extends AppTest {
+    protected ApiStandIn.User demo;
+
+    @Before
+    public void signInDemo() {
+        demo = api.users.get("9876543210");
+        demo.authKey = "key-" + System.nanoTime();
+        demo.token = api.newId("TK");
+        Application app = RuntimeEnvironment.getApplication();
+        // What Login stores after a good login.
+        app.getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
+                .putString("authoKey", demo.authKey).putString("userId", demo.userId).putString("tokenNumber", demo.token)
+                .putString("name", demo.name).putString("outletName", demo.outletName).putString("mob", demo.mobile)
+                .putString("email", demo.email).putString("userType", demo.userType)
+                .putString("currentBalance", ApiStandIn.money(demo.balance)).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(12.9716);
+        here.setLongitude(77.5946);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The next Activity the screen started, waiting for the stand-in's reply. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The text of the snackbar the screen shows, or null. */
+    protected static String message(Activity activity) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static String find(View view) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String s = find(((ViewGroup) view).getChildAt(i));
+                if (s != null) return s;
+            }
+        }
+        return null;
+    }
+}
