@@ -1,0 +1,80 @@
+package com.app.supermulti.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.app.supermulti.ProfileAreaTest;
+import com.app.supermulti.R;
+
+import java.io.ByteArrayInputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.fragments.AddressDetailsForm;
+import app.fragments.OnboardingFormFragment;
+import app.fragments.PersonalDetailsForm;
+import app.fragments.ShopDetailsForm;
+import app.ui.FormPager;
+
+/** AEPS onboarding step form: prefilled pages, the document photo and the submitted values. */
+public class OnboardingTest extends ProfileAreaTest {
+
+    @After
+    public void forget() {
+        demo.data.keySet().removeIf(k -> !k.startsWith("aeps."));
+    }
+
+    @Test
+    public void stepFormSubmitsEveryPage() {
+        // A bank account the retailer gave before, which the bank page prefills.
+        demo.data.put("accountName", "Demo Retailer");
+        demo.data.put("accountNumber", "123456789012");
+        demo.data.put("bankName", "State Bank of India");
+        demo.data.put("bankBranchName", "MG Road");
+        demo.data.put("ifscCode", "SBIN0000001");
+        stepform form = Robolectric.buildActivity(stepform.class).setup().get();
+        waitUntil(() -> OnboardingFormFragment.detailsSaved == null && ShopDetailsForm.shopName != null
+                && form.getSupportFragmentManager().getFragments().size() == 4);
+        assertEquals("Demo Retailer", PersonalDetailsForm.nameField.getText().toString());
+        assertEquals("9876543210", PersonalDetailsForm.mobileField.getText().toString());
+        next(form, PersonalDetailsForm.class);
+        assertEquals(1, FormPager.pager.getCurrentItem());
+        AddressDetailsForm.addressField.setText("12 MG Road");
+        AddressDetailsForm.cityField.setText("Bengaluru");
+        AddressDetailsForm.stateField.setText("Karnataka");
+        AddressDetailsForm.pinField.setText("560001");
+        next(form, AddressDetailsForm.class);
+        next(form, ShopDetailsForm.class);
+        assertEquals(3, FormPager.pager.getCurrentItem());
+
+        form.findViewById(R.id.document).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallrl).performClick();
+        Intent gallery = shadowOf(form).getNextStartedActivity();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(form.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals("Document attached", text(form, R.id.document));
+
+        next(form, OnboardingFormFragment.class);
+        waitUntil(form::isFinishing);
+        assertEquals("560001", demo.data.get("pincode"));
+        assertEquals("Demo Mobile Shop", ShopDetailsForm.shopName.getText().toString());
+        assertEquals("AQIDBA==", demo.data.get("onboardingDocument"));
+    }
+
+    static void next(stepform form, Class<? extends Fragment> page) {
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) f.getView().findViewById(R.id.next).performClick();
+        }
+    }
+}
