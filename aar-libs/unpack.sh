@@ -18,4 +18,7 @@ for aar in "$target"/aars/*.aar; do
   done
 done
 rm -rf "$target/classes-merged/META-INF"
+# play-services-location can't answer under Robolectric (no Play services app): stubs/ holds the stand-ins
+# of these three classes, so the library's copies are left out.
+rm -f "$target"/classes-merged/com/google/android/gms/location/{LocationServices,FusedLocationProviderClient,SettingsClient}.class
 (cd "$target/classes-merged" && jar cf "$target/aar-classes.jar" .)

@@ -1,6 +1,6 @@
 /*
  * Part of the collection-server stand-in (see CmsStandIn): the paths of the SDK's entry, corporate list,
- * collection by reference id and the BC's pending requests and history.
+ * collection by reference id (with the OTP sent again on request) and the BC's pending requests and history.
  */
 package standin.cms;
 
@@ -117,6 +117,17 @@ final class CmsRoutes {
             data.addProperty("customerName", ref.name);
             data.addProperty("superMerchantId", Integer.valueOf(ref.superMerchantId));
             return CmsStandIn.ok("Amount of Rs " + CmsStandIn.money(ref.amount) + " collected for " + ref.referenceId, data);
+        });
+
+        cms.route(CMS + "cmsResendOtp", call -> {
+            CmsStandIn.Reference ref = openReference(cms, call);
+            if (ref == null || ref.otp == null) {
+                return CmsStandIn.fail("No OTP was sent for reference " + call.s("referenceId"), 10011);
+            }
+            ref.otp = cms.otp();
+            cms.outbox.add(new CmsStandIn.Sms(ref.payerMobile, "OTP " + ref.otp + " confirms the cash of Rs "
+                    + CmsStandIn.money(ref.amount) + " given for reference " + ref.referenceId + "."));
+            return CmsStandIn.ok("OTP sent again to " + ref.payerMobile, null);
         });
 
         cms.route(CMS + "bc/pending/requests", call -> {

@@ -152,8 +152,8 @@ public class UpiAmountAdapter extends RecyclerView.Adapter<UpiAmountAdapter.UpiV
         public UpiViewHolder(View itemView) {
             super(itemView);
             amountRangeText = itemView.findViewById(R.id.amountRangeTv);
-            // The icon id comes from the Razorpay R class, so upi_custom must use that id.
-            iconView = itemView.findViewById(com.razorpay.R.id.icon);
+            // The icon id is the app's own R.id.icon in upi_custom.
+            iconView = itemView.findViewById(R.id.icon);
             upiLayout = itemView.findViewById(R.id.upi);
             itemLayout=itemView.findViewById(R.id.rl);
         }

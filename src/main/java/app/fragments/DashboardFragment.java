@@ -652,14 +652,19 @@ public class DashboardFragment extends Fragment
             CmsDialog.refImage.setColorFilter(getResources().getColor(R.color.unselectedcolor), PorterDuff.Mode.SRC_IN);
 
             Intent intent = new Intent(getActivity(), cms_page.class);
+            intent.putExtra("TYPE_REF", "BILLERS");
             startActivity(intent);
 
         });
-        // This option only moves the highlight to itself and does not open another screen.
+        // This option opens the SDK's collection by reference id.
         CmsDialog.refLayout.setOnClickListener(v -> {
 
             CmsDialog.refImage.setColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
             CmsDialog.billerImage.setColorFilter(getResources().getColor(R.color.unselectedcolor), PorterDuff.Mode.SRC_IN);
+
+            Intent intent = new Intent(getActivity(), cms_page.class);
+            intent.putExtra("TYPE_REF", "REF_ID");
+            startActivity(intent);
 
         });
         CmsDialog.closeLayout.setOnClickListener(v -> {

@@ -1,5 +1,7 @@
 package app.fragments;
 
+import android.widget.DatePicker;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -137,7 +139,7 @@ public class LedgerReportFragment extends Fragment {
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
                     String failMessage = ledgerRepors.getMOBILEAPPLICATION().getMessage();
-                    DialogUtils.showMessage(Dashboard.parentLayout,failMessage, o());
+                    DialogUtils.showMessage(Dashboard.parentLayout,failMessage, getActivity());
                 }
                 isLoading = true; // Allow onScrolled to load the next page again.
 
@@ -160,7 +162,7 @@ public class LedgerReportFragment extends Fragment {
 
         // Starts the next page once a downward scroll reaches the end of the list. For example,
         // first 10, visible 5 and total 15 gives 10 + 5 >= 15, so a load starts.
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
@@ -169,13 +171,13 @@ public class LedgerReportFragment extends Fragment {
                 // arrives.
                 scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
 
-                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(z())) == true) {
+                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext())) == true) {
 
                     // Only downward scrolls (dy > 0) can trigger a load.
                     if (dy > 0) { // check for scroll down
-                        firstVisibleItem = layoutManager.K();
-                        totalItemCount = layoutManager.Z();
-                        visibleItemCount = layoutManager.b2();
+                        firstVisibleItem = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
+                        visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                         if (isLoading) {
                             if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
@@ -183,11 +185,11 @@ public class LedgerReportFragment extends Fragment {
                                 // start a second request for the same page.
                                 isLoading = false;
                                 loadingLayout.setVisibility(View.VISIBLE);
-                                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(z()))) {
+                                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
                                     fetchLedger();
                                 }
                                 else {
-                                    DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", o());
+                                    DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", getActivity());
                                 }
                             }
                         }
@@ -204,7 +206,7 @@ public class LedgerReportFragment extends Fragment {
     private void showRecords(List<getledgerrepres_dto.Record> records) {
         // A new adapter is built on every call, which is why the scroll state is restored
         // afterwards.
-        LedgerAdapter2 adapter = new LedgerAdapter2(z(), records);
+        LedgerAdapter2 adapter = new LedgerAdapter2(getContext(), records);
         recyclerView.setAdapter(adapter);
         // Dismiss the loading dialog.
         progressDialog.cancel();
@@ -254,8 +256,8 @@ public class LedgerReportFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.ledger_report, container, false);
-        FontUtils.setDefaultFont(z(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-        dateDialog = new LedgerReportFragment.DateRangeDialog(z(),R.style.ThemeDialogCustom);
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        dateDialog = new LedgerReportFragment.DateRangeDialog(getContext(),R.style.ThemeDialogCustom);
         recyclerView = rootView.findViewById(R.id.rv);
         closeLayout = rootView.findViewById(R.id.close1);
         dateLayout = rootView.findViewById(R.id.date_ll);
@@ -267,13 +269,13 @@ public class LedgerReportFragment extends Fragment {
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
         countLabel.setText(String.valueOf(filterCount));
 
-        layoutManager = new LinearLayoutManager(z());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // The static counter outlives earlier instances, so each new view starts again at page 0.
         pageIndex = 0;
-        progressDialog = new LoadingDialog(z(),android.R.style.Theme_Translucent_NoTitleBar);
+        progressDialog = new LoadingDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar);
         // Any key that was never stored gives null, which is passed into the request unchanged.
-        prefs = z().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
@@ -283,12 +285,12 @@ public class LedgerReportFragment extends Fragment {
             records.clear();
         }
 
-        if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(z()))) {
+        if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
             progressDialog.show(); // Showing loading while fetching data.
             fetchLedger(); // Fetch data.
         }
         else {
-            DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", o());
+            DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", getActivity());
         }
 
         addScrollListener();
@@ -296,7 +298,7 @@ public class LedgerReportFragment extends Fragment {
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -318,12 +320,12 @@ public class LedgerReportFragment extends Fragment {
                 }
                 countLabel.setText(String.valueOf(filterCount));
 
-                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(z()))) {
+                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
                     progressDialog.show(); // Showing loading while fetching data.
                     fetchLedger(); // Fetch data.
                 }
                 else{
-                    DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", o());
+                    DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", getActivity());
                 }
                 // The swipe spinner stops at once, and progressDialog shows the load instead.
                 swipeRefresh.setRefreshing(false);
@@ -362,7 +364,7 @@ public class LedgerReportFragment extends Fragment {
             public void onClick(View v) {
 
                 if (fromDate==null || toDate==null){
-                    Toast.makeText(z(), "Select valid date range.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Select valid date range.", Toast.LENGTH_SHORT).show();
                 }else{
                     filterCount++;
                     dateDialog.dismiss();
@@ -378,12 +380,12 @@ public class LedgerReportFragment extends Fragment {
                     dateLabel.setText("Date : " + fromDate + " - " + toDate);
                     countLabel.setText(String.valueOf(filterCount));
 
-                    if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(z()))) {
+                    if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
                         progressDialog.show(); // Showing loading while fetching data.
                         fetchLedger(); // Fetch data.
                     }
                     else{
-                        DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", o());
+                        DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", getActivity());
                     }
                     swipeRefresh.setRefreshing(false);
                 }
@@ -419,9 +421,9 @@ public class LedgerReportFragment extends Fragment {
 
     // Apply the custom typeface within the root view
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        ViewGroup root = (ViewGroup) c0();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ViewGroup root = (ViewGroup) getView();
         FontUtils.applyFont(root);
     }
 
@@ -451,4 +453,102 @@ public class LedgerReportFragment extends Fragment {
         }
     }
 
+
+    /**
+     * Opens a date picker that starts on the day given at construction. FromDateSetListener writes the
+     * picked date into the shared calendar, not into these fields.
+     */
+    static class FromDateClickListener implements View.OnClickListener{
+
+        final Calendar calendar;
+        final int year,month,day;
+        final LedgerReportFragment fragment;
+
+        FromDateClickListener(LedgerReportFragment fragment, Calendar calendar, int fromyear, int frommonth, int fromday) {
+            this.calendar = calendar;
+            this.year = fromyear;
+            this.month = frommonth;
+            this.day = fromday;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NetworkUtils.hideKeyboard(fragment.getActivity());
+            FromDateSetListener  fromDate = new FromDateSetListener(this);
+            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, fromDate,
+                    year, month, day).show();
+        }
+    }
+
+    /**
+     * Copies the picked year, 0-based month and day into the from calendar, then updates the
+     * fragment's fromDate and the dialog label.
+     */
+    static class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final FromDateClickListener clickListener ;
+
+        FromDateSetListener(FromDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            clickListener.calendar.set(Calendar.YEAR, i);
+            clickListener.calendar.set(Calendar.MONTH, i1);
+            clickListener.calendar.set(Calendar.DAY_OF_MONTH, i2);
+            // Must run before the setText below, because it sets fromDateDisplay.
+            clickListener.fragment.fromDate = clickListener.fragment.formatFromDate(clickListener.calendar);
+            LedgerReportFragment.DateRangeDialog.fromText.setText(clickListener.fragment.fromDateDisplay);
+
+        }
+    }
+
+    /**
+     * Opens a date picker that starts on the day given at construction. ToDateSetListener writes the
+     * picked date into the shared calendar, not into these fields.
+     */
+    static class ToDateClickListener implements View.OnClickListener{
+
+        final Calendar calendar;
+        final int year,month,day;
+        final LedgerReportFragment fragment;
+
+        ToDateClickListener(LedgerReportFragment fragment, Calendar calendar, int toyear, int tomonth, int today) {
+            this.calendar = calendar;
+            this.year = toyear;
+            this.month = tomonth;
+            this.day = today;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NetworkUtils.hideKeyboard(fragment.getActivity());
+            ToDateSetListener  todate = new ToDateSetListener(this);
+            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, todate,
+                    year, month, day).show();
+        }
+    }
+
+    /**
+     * Copies the picked year, 0-based month and day into the to calendar, then updates toDate and the
+     * dialog label.
+     */
+    static class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final ToDateClickListener clickListener;
+        ToDateSetListener(ToDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+            clickListener.calendar.set(Calendar.YEAR, i);
+            clickListener.calendar.set(Calendar.MONTH, i1);
+            clickListener.calendar.set(Calendar.DAY_OF_MONTH, i2);
+            // Must run before the setText below, because it sets toDateDisplay.
+            clickListener.fragment.toDate = clickListener.fragment.formatToDate(clickListener.calendar);
+            LedgerReportFragment.DateRangeDialog.toText.setText(clickListener.fragment.toDateDisplay);
+        }
+    }
 }

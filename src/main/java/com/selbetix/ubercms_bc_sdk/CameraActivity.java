@@ -84,9 +84,10 @@ public class CameraActivity extends Activity {
                 Intent picResult = new Intent();
                 picResult.putExtra(Intent.EXTRA_STREAM, picUri);
                 picResult.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-                // RESULT_OK is set only after the bytes are written. On an I/O error no result is
-                // set, and the activity is not finished here either.
+                // RESULT_OK is set only after the bytes are written, and the photo goes back to the
+                // caller at once. On an I/O error no result is set and the screen stays open.
                 setResult(Activity.RESULT_OK, picResult);
+                finish();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 AppUtils.log("exception :"+e);

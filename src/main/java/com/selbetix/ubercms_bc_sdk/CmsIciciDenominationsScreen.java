@@ -443,7 +443,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 	private Gson gson = new Gson();
 	private boolean firstDialogShown = false;
 	private ImageView fakeAddImageButton;
-	private Gson jsonMapper = new GsonBuilder().c().create();
+	private Gson jsonMapper = new GsonBuilder().setPrettyPrinting().create();
 	private boolean fakeNotesChecked =false;
 	private String imei;
 	private String merchantId;
@@ -598,7 +598,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 								denominationDetails.setNotesType(1);
 							}
 							if (AppUtils.isNotBlank(hundredDenom)) {
-								denominationDetails.setDenominations10(Integer
+								denominationDetails.setDenominations100(Integer
 										.parseInt(hundredDenom));
 								denominationDetails.setNotesType(1);
 							}
@@ -675,7 +675,9 @@ public class CmsIciciDenominationsScreen extends Activity {
 										// The fake value is matched as text against 2000, 500,
 										// 200, 100, 50, 20 and 10. Any other value leaves the
 										// breakdown unchanged for that row. A later row with the
-										// same value overwrites an earlier one.
+										// same value overwrites an earlier one. The breakdown goes
+										// with the request.
+										refConfModel.setFakeNotesdenominations(denominationsBreakdown);
 										if(fakeValue1.equalsIgnoreCase("2000")){
 											denominationsBreakdown.setDenominations2000(Integer.valueOf(fakeDenomination1Count));
 										}else if(fakeValue1.equalsIgnoreCase("500")){

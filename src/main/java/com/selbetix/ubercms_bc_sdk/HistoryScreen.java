@@ -391,6 +391,8 @@ public class HistoryScreen extends Activity {
 			String amount = String.valueOf(collectionRequest.getAmount().doubleValue());
 			// Kept in a field so the call button dials the number of the last item opened.
 			phoneNumber=collectionRequest.getMobileNumber();
+			// Accept and reject act on the request opened here.
+			CmsConstants.statusMessage = collectionRequest.getReferenceId();
 			int activeStatus=collectionRequest.getActiveFlag();
 
 
@@ -474,11 +476,11 @@ public class HistoryScreen extends Activity {
 							AppUtils.log(resp.toString());
 							if ((resp.isStatus())) {
 								AppUtils.log(resp.toString());
+								// finishWithSuccess reads the result message from dataFormat.
+								CmsConstants.dataFormat = resp;
 
 							} else {
-								// On failure the whole response is kept in dataFormat, which
-								// finishWithSuccess reads for the result message; on success
-								// dataFormat is left as it was.
+								// On failure the whole response is kept in dataFormat too.
 								String message = resp.getMessage();
 								CmsConstants.errorMessage = resp.getMessage();
 								CmsConstants.dataFormat = resp;

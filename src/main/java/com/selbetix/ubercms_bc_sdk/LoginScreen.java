@@ -174,14 +174,14 @@ public class LoginScreen extends Activity {
      */
     private void registerFcm() {
         AppUtils.log("register fcm");
-        FirebaseMessaging.l().o().addOnCompleteListener(new OnCompleteListener<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
 
             @Override
             public void onComplete(Task<String> task) {
-                if (!task.q()) {
+                if (!task.isSuccessful()) {
                     AppUtils.showToast(context, "Task Incomplete");
                 } else {
-                    String token = task.n();
+                    String token = task.getResult();
                     if (AppUtils.isNotBlank(token)) {
                         AppUtils.log("FCM TOKEN : " + token);
                         // Kept locally before the network call, so it is stored even if
@@ -402,7 +402,7 @@ public class LoginScreen extends Activity {
                 final String url = ApiUrls.deviceRegistrationUrl();
                 DeviceRegistrationRequest request = values[0];
                 if (AppUtils.isNotBlank(url) && request != null) {
-                    final String json = gson.s(request);
+                    final String json = gson.toJson(request);
                     if (AppUtils.isNotBlank(json)) {
                         InputStream is = com.selbetix.ubercms_bc_sdk.utils.ServiceClient.postJsonStreamWithMerchant(url, json, context, imei, superMerchantId);
                         if (is != null) {
@@ -465,7 +465,7 @@ public class LoginScreen extends Activity {
                 final String url = ApiUrls.loginUrl();
                 LoginRequestData request = values[0];
                 if (AppUtils.isNotBlank(url) && request != null) {
-                    final String json = gson.s(request);
+                    final String json = gson.toJson(request);
                     if (AppUtils.isNotBlank(json)) {
 
 

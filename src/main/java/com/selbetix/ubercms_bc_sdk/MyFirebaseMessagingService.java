@@ -76,28 +76,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                    .k(title)
-                    .j(message)
-                    .i(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setContentIntent(resultPendingIntent)
                     .setSound(alarmSound)
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), DrawableIds.ic_launcher_background))
-                    .A(when)
-                    .u(DrawableIds.progress_logo)
-                    .s(0);
+                    .setWhen(when)
+                    .setSmallIcon(DrawableIds.progress_logo)
+                    .setPriority(0);
         } else {
             // Below Android O the channel id is ignored.
             mBuilder = new NotificationCompat.Builder(context, "mychannel");
             new Intent(context, LoginScreen.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            mBuilder.k(title);
-            mBuilder.j(message);
-            mBuilder.u(DrawableIds.progress_logo);
-            mBuilder.l(Notification.DEFAULT_ALL);
-            mBuilder.f(true);
-            mBuilder.i(resultPendingIntent);
-            mBuilder.x("Accept your request");
+            mBuilder.setContentTitle(title);
+            mBuilder.setContentText(message);
+            mBuilder.setSmallIcon(DrawableIds.progress_logo);
+            mBuilder.setDefaults(Notification.DEFAULT_ALL);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(resultPendingIntent);
+            mBuilder.setTicker("Accept your request");
         }
 
-        Notification notification = mBuilder.b();
+        Notification notification = mBuilder.build();
         // Forces default sound, vibration and lights for every notification.
         notification.defaults = Notification.DEFAULT_ALL;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -110,15 +110,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
 
-        AppUtils.log("From: " + message.q());
+        AppUtils.log("From: " + message.getFrom());
         // Check if message contains a data payload.
-        if (message.p().size() > 0) {
-            AppUtils.log("Message data payload: " + message.p());
-            showNotification(String.valueOf(message.p()), this);
+        if (message.getData().size() > 0) {
+            AppUtils.log("Message data payload: " + message.getData());
+            showNotification(new JSONObject(message.getData()).toString(), this);
         }
 
-        if (message.r() != null) {
-            AppUtils.log("Message Notification Body: " + message.r().a());
+        if (message.getNotification() != null) {
+            AppUtils.log("Message Notification Body: " + message.getNotification().getBody());
         }
     }
 }

@@ -45,7 +45,7 @@ public class MyFirebaseMessagingServiceTest extends FirebaseMessagingService {
             return;
         }
 
-        NotificationManagerCompat.c(getApplicationContext()).b();
+        NotificationManagerCompat.from(getApplicationContext()).areNotificationsEnabled();
 
         StatusBarNotification[] notifications = notificationManager.getActiveNotifications();
         if (notifications == null) {
@@ -65,7 +65,8 @@ public class MyFirebaseMessagingServiceTest extends FirebaseMessagingService {
     }
 
     /**
-     * Plays the alert sound before posting. S_TYPE and data are only logged.
+     * Plays the alert sound before posting. S_TYPE is only logged; the message and data (the
+     * request's reference id) go to ConfirmationScreen.
      */
     private void showAlertNotification(int S_TYPE, String message, String data) {
 
@@ -84,6 +85,8 @@ public class MyFirebaseMessagingServiceTest extends FirebaseMessagingService {
         Intent rateIntent = new Intent(getApplicationContext(), ConfirmationScreen.class);
         rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         rateIntent.putExtra("pushnotification", "yes");
+        rateIntent.putExtra("msg :", message);
+        rateIntent.putExtra("ref :", data);
 
         // FLAG_UPDATE_CURRENT replaces the extras of a pending intent that already exists with
         // request code 0.
@@ -93,11 +96,11 @@ public class MyFirebaseMessagingServiceTest extends FirebaseMessagingService {
         String CHANNEL_ID="Default";
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .u(iconResId)
-                .k(title)
-                .j(message)
-                .f(true)
-                .i(pendingIntent);
+                .setSmallIcon(iconResId)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -110,7 +113,7 @@ public class MyFirebaseMessagingServiceTest extends FirebaseMessagingService {
         }
 
         // Fixed id 0: each alert replaces the previous one.
-        notificationManager.notify(0, mBuilder.b());
+        notificationManager.notify(0, mBuilder.build());
     }
 
 

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.selbetix.ubercms_bc_sdk.cmsdata.PaymentResponse;
 import com.selbetix.ubercms_bc_sdk.data.OtpValidationRequest;
 import com.selbetix.ubercms_bc_sdk.data.ApiUrls;
+import com.selbetix.ubercms_bc_sdk.data.GeneralResponse;
 import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
 import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
@@ -65,6 +66,12 @@ public class OtpRefIdScreen extends Activity {
 					AppUtils.showAlert(OtpRefIdScreen.this,
 							getString(R.string.valid_otp));
 				}
+			} else if (v.getId() == R.id.btn_resend) {
+				// The server sends a new OTP for the same transaction to the depositor's mobile.
+				OtpValidationRequest refuo = new OtpValidationRequest();
+				refuo.setFingpayTransactionId(CmsConstants.dataStore.getFingPayTransactionId());
+				refuo.setReferenceId(CmsConstants.dataStore.getReferenceId());
+				new ResendOtpTask().execute(refuo);
 			}
 		}
 	};
@@ -147,6 +154,52 @@ public class OtpRefIdScreen extends Activity {
 		}
 
 		return flag;
+	}
+
+	/**
+	 * Asks for the OTP again; the server's answer is shown as a toast, a failure in the dialog.
+	 */
+	class ResendOtpTask extends AsyncTask<OtpValidationRequest, Object, String> {
+
+		@Override
+		protected void onPreExecute() {
+			CmsConstants.errorMessage = "";
+			AppUtils.dismissLoading();
+			AppUtils.showLoading(context);
+		}
+
+		@Override
+		protected String doInBackground(OtpValidationRequest... params) {
+			try {
+				InputStream istream = ServiceClient.postJsonStreamWithMerchant(ApiUrls.resendOtpUrl(),
+						gson.toJson(params[0]), context, imei, superMerchantId);
+				if (istream != null) {
+					GeneralResponse response = (GeneralResponse) AppUtils.parseResponse(istream,
+							GeneralResponse.class, AppUtils.isGzipEnabled(context), context);
+					if (response == null) {
+						CmsConstants.errorMessage = getString(R.string.response_null);
+					} else if (response.isStatus()) {
+						return response.getMessage();
+					} else {
+						CmsConstants.errorMessage = response.getMessage();
+					}
+				}
+			} catch (Exception e) {
+				if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+					CmsConstants.errorMessage = e.toString();
+				}
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String message) {
+			AppUtils.dismissLoading();
+			if (showErrorIfAny() && AppUtils.isNotBlank(message)) {
+				AppUtils.showToast(context, message);
+			}
+			super.onPostExecute(message);
+		}
 	}
 
 	class OtpVerifyTask extends

@@ -3,19 +3,26 @@ package com.app.supermulti.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.supermulti.R;
+import com.selbetix.ubercms_bc_sdk.HistoryNewScreen;
+import com.selbetix.ubercms_bc_sdk.HistoryScreen;
 import com.selbetix.ubercms_bc_sdk.LoginScreen;
 
 import app.utils.NetworkUtils;
 
 /**
- * Opens the SDK LoginScreen as soon as it is created, using fixed merchant and transaction extras,
- * and logs the result it returns.
+ * Opens the SDK LoginScreen as soon as it is created, with the merchant settings (res values
+ * cms_merchant_id, cms_super_merchant_id, cms_secret_key) and the collection the dashboard's
+ * dialog chose, and shows the result it returns. Its buttons open the SDK's pending requests and
+ * collection history with the same extras.
  */
 public class cms_page extends AppCompatActivity {
+    private Intent sdkIntent;
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -33,6 +40,9 @@ public class cms_page extends AppCompatActivity {
                     String transTimestamp = data.getStringExtra("TRANS_TIMESTAMP");
 
                     Log.d("kokonactivityresult :", message + " " + transStatus);
+                    ((TextView) findViewById(R.id.tv_cms_result)).setText((transStatus ? "Success" : "Failed")
+                            + "\n" + message + (transId != null ? "\nTxn ID: " + transId : "")
+                            + (transTimestamp != null ? "\n" + transTimestamp : ""));
                     break;
                 default:
                     break;
@@ -53,16 +63,18 @@ public class cms_page extends AppCompatActivity {
 
 
         Intent intent = new Intent(this, LoginScreen.class);
-        intent.putExtra("MERCHANT_ID", "YOUR_MERCHANT_ID");
-        intent.putExtra("SECRET_KEY", "YOUR_SECRET_KEY");
-        intent.putExtra("TYPE_REF", "BILLERS");/**String Value**/
-        intent.putExtra("TYPE_REF", "REF_ID");/**String Value**/
-        // AMOUNT is put as an int, and LATITUDE and LONGITUDE as doubles. The receiver has to read
-        // them with the matching types.
-        intent.putExtra("AMOUNT", 100);/**Integer value**/
+        intent.putExtra("MERCHANT_ID", getString(R.string.cms_merchant_id));
+        intent.putExtra("SECRET KEY", getString(R.string.cms_secret_key));
+        // The dashboard's dialog sends "BILLERS" or "REF_ID"; LoginScreen reads an int, 100 for
+        // the reference id collection and any other value for the billers (corporates).
+        String typeRef = getIntent().getStringExtra("TYPE_REF");
+        intent.putExtra("TYPE_REF", "BILLERS".equals(typeRef) ? 1 : 100);/**Integer value**/
+        // AMOUNT is put as a String, and LATITUDE and LONGITUDE as doubles, the types the
+        // receiver reads them with.
+        intent.putExtra("AMOUNT", "100");/**String value**/
         intent.putExtra("REMARKS", "remarks");/**String value**/
         intent.putExtra("MOBILE_NUMBER","1234567890");/**String value**/
-        intent.putExtra("SUPER_MERCHANTID", "YOUR_SUPER_MERCHANT_ID");/**String value**/
+        intent.putExtra("SUPER_MERCHANTID", getString(R.string.cms_super_merchant_id));/**String value, numeric**/
         intent.putExtra("IMEI",imei);/**String value**/
         intent.putExtra("LATITUDE",17.4442015);
         intent.putExtra("LONGITUDE",78.4808421);
@@ -70,5 +82,12 @@ public class cms_page extends AppCompatActivity {
         // The request code must match the case in onActivityResult, or the result falls to
         // default.
         startActivityForResult(intent, 2136);
+        sdkIntent = intent;
+
+        // The SDK's pending requests and history screens log in with the same extras as LoginScreen.
+        findViewById(R.id.btn_cms_pending).setOnClickListener(v ->
+                startActivityForResult(new Intent(sdkIntent).setClass(this, HistoryScreen.class), 2136));
+        findViewById(R.id.btn_cms_history).setOnClickListener(v ->
+                startActivityForResult(new Intent(sdkIntent).setClass(this, HistoryNewScreen.class), 2136));
     }
 }

@@ -1,8 +1,8 @@
 package com.selbetix.ubercms_bc_sdk.data;
 
 /**
- * Counts per face value, plus note type and total. Only 1, 2, 5, 10, 20, 50, 200, 500 and 2000
- * have setters. Coins, 100, 1000 and totalAmount keep their defaults.
+ * Counts per face value, plus note type and total. Only 1, 2, 5, 10, 20, 50, 100, 200, 500 and
+ * 2000 have setters. Coins, 1000 and totalAmount keep their defaults.
  */
 public class DenominationsDetails {
 
@@ -46,6 +46,10 @@ public class DenominationsDetails {
 
   public void setDenominations10(Integer denominations10) {
     this.denominations10 = denominations10;
+  }
+
+  public void setDenominations100(Integer denominations100) {
+    this.denominations100 = denominations100;
   }
 
   public void setDenominations2(Integer denominations2) {

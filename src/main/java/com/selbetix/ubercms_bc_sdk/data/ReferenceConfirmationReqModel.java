@@ -3,9 +3,9 @@ package com.selbetix.ubercms_bc_sdk.data;
 import java.util.List;
 
 /**
- * Confirmation body for a reference. fakeNotesdenominations has no setter and stays null unless
- * filled by other means. The two note lists are stored by reference, so later changes to the
- * caller's lists show up here.
+ * Confirmation body for a reference: the notes counted, the counts of fake notes found and the
+ * photos of mutilated and fake notes. The two note lists are stored by reference, so later changes
+ * to the caller's lists show up here.
  */
 public class ReferenceConfirmationReqModel {
     private String fingpayTransactionId;
@@ -13,6 +13,10 @@ public class ReferenceConfirmationReqModel {
     private DenominationsDetails denominations;
     private List<String> mutilatedNotesList;
     private DenominationsBreakdown fakeNotesdenominations;
+
+    public void setFakeNotesdenominations(DenominationsBreakdown fakeNotesdenominations) {
+        this.fakeNotesdenominations = fakeNotesdenominations;
+    }
 
     public void setDenominations(DenominationsDetails denominations) {
         this.denominations = denominations;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,8 +42,7 @@ public class OnboardingTest extends ProfileAreaTest {
         demo.data.put("bankBranchName", "MG Road");
         demo.data.put("ifscCode", "SBIN0000001");
         stepform form = Robolectric.buildActivity(stepform.class).setup().get();
-        waitUntil(() -> OnboardingFormFragment.detailsSaved == null && ShopDetailsForm.shopName != null
-                && form.getSupportFragmentManager().getFragments().size() == 4);
+        waitUntil(() -> page(form, OnboardingFormFragment.class) != null);
         assertEquals("Demo Retailer", PersonalDetailsForm.nameField.getText().toString());
         assertEquals("9876543210", PersonalDetailsForm.mobileField.getText().toString());
         next(form, PersonalDetailsForm.class);
@@ -72,9 +70,14 @@ public class OnboardingTest extends ProfileAreaTest {
         assertEquals("AQIDBA==", demo.data.get("onboardingDocument"));
     }
 
-    static void next(stepform form, Class<? extends Fragment> page) {
+    static Fragment page(stepform form, Class<? extends Fragment> page) {
         for (Fragment f : form.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) f.getView().findViewById(R.id.next).performClick();
+            if (page.isInstance(f) && f.getView() != null) return f;
         }
+        return null;
+    }
+
+    static void next(stepform form, Class<? extends Fragment> page) {
+        page(form, page).getView().findViewById(R.id.next).performClick();
     }
 }

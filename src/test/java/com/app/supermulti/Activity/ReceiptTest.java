@@ -20,12 +20,21 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** The recharge receipt (Thankyou_recharge) with the extras the recharge forms send: shown, shared, printed. */
 public class ReceiptTest extends AppTest {
+
+    /** FileProvider keeps each authority's roots in a static cache; each Robolectric test has a new data folder. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void receiptIsShownSharedAndPrinted() {
