@@ -220,6 +220,10 @@ public final class ApiStandIn {
 
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/media/")) {
+            MediaImages.serve(ex, path);
+            return;
+        }
         Map<String, String> headers = new LinkedHashMap<>();
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(java.util.Locale.US), v.isEmpty() ? "" : v.get(0)));
         String raw = read(ex.getRequestBody());

@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-final class ReportRoutes {
+public final class ReportRoutes {
     static final int PAGE = 10;
 
     private ReportRoutes() {
@@ -30,7 +30,7 @@ final class ReportRoutes {
 
     /** The user's book, oldest row first, brought up to date with the balance the other paths left. */
     @SuppressWarnings("unchecked")
-    static synchronized List<JsonObject> book(ApiStandIn.User u) {
+    public static synchronized List<JsonObject> book(ApiStandIn.User u) {
         List<JsonObject> book = (List<JsonObject>) u.data.computeIfAbsent("report.book",
                 k -> Collections.synchronizedList(new ArrayList<JsonObject>()));
         Object seen = u.data.get("report.balance");
@@ -47,7 +47,7 @@ final class ReportRoutes {
     }
 
     /** Enters one transaction (already taken from or added to the balance) with its service, operator and number. */
-    static synchronized JsonObject record(ApiStandIn.User u, String service, String operatorName, String accountNumber,
+    public static synchronized JsonObject record(ApiStandIn.User u, String service, String operatorName, String accountNumber,
                                           double amount, double commission, String status, boolean credit) {
         List<JsonObject> book = book(u);
         JsonObject row = row(u, service, operatorName, accountNumber, amount, commission, status);

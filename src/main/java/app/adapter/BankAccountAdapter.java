@@ -90,12 +90,22 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // "Yes" is wired here, on the tap, so it deletes the tapped row's account.
+                deleteDialog.yesButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // The progress dialog is cancelled only by onFailure or by a "Success" or "Fail"
+                        // response. Any other response leaves it showing.
+                        deleteDialog.dismiss();
+                        Payout.progressDialog.show();
+                        deleteBank(accounts.get(position).getAccountNumber(),position);
+                    }
+                });
                 deleteDialog.show();
             }
         });
 
-        // The dialog's buttons are static fields shared by all dialog instances. Each bind
-        // replaces these listeners.
+        // The dialog's buttons are static fields shared by all dialog instances.
         deleteDialog.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -103,16 +113,6 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
             }
         });
 
-        deleteDialog.yesButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // The progress dialog is cancelled only by onFailure or by a "Success" or "Fail"
-                // response. Any other response leaves it showing.
-                deleteDialog.dismiss();
-                Payout.progressDialog.show();
-                deleteBank(accounts.get(position).getAccountNumber(),position);
-            }
-        });
         deleteDialog.noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

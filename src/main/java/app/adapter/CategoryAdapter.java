@@ -96,10 +96,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     /**
      * Adds one tile per subcategory to the container: a vertical layout holding a padded image box
-     * with a caption below it. An empty list adds nothing. Existing children of the container are
-     * not removed here.
+     * with a caption below it. An empty list adds nothing. The tiles of the row's previous binding
+     * are removed first.
      */
     private void addSubCategoryViews(LinearLayout container, List<productlist_res.SubCategory> subCategoryList, int position) {
+            container.removeAllViews();
             for (int i = 0; i < subCategoryList.size(); i++) {
                 String name = subCategoryList.get(i).getSubCategoryName();
                 String id = subCategoryList.get(i).getSubCategoryId();

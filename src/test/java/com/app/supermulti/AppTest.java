@@ -4,10 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -19,9 +26,17 @@ import standin.api.ApiStandIn;
 public abstract class AppTest {
     protected ApiStandIn api;
 
+    /** A fresh stand-in (fresh users and balances) for each test; Picasso's provider; FileProvider's roots. */
     @Before
     public void startStandIn() throws Exception {
+        ApiStandIn old = ApiStandIn.get();
+        if (old != null) old.stop();
         api = ApiStandIn.start(0);
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.app.supermulti.com.squareup.picasso");
+        // FileProvider keeps each authority's roots in a static cache; each Robolectric test has a new data folder.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds (a Retrofit reply is handled on it), at most 10 s. */

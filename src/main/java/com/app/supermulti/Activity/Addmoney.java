@@ -42,6 +42,7 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 import com.google.gson.Gson;
 import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 import com.paytm.pgsdk.TransactionManager;
 
 import app.adapter.ChargesAdapter;
@@ -393,36 +394,36 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
 
         PaytmOrder Order = new PaytmOrder(orderId, mid, txnToken, amount, callBackUrl);
         TransactionManager transactionManager = new TransactionManager(Order,
-                new m8.d_2() {
+                new PaytmPaymentTransactionCallback() {
                     @Override
-                    public void a(String inErrorMessage) {
+                    public void clientAuthenticationFailed(String inErrorMessage) {
                         DialogUtils.showMessage(rootLayout
                                 , inErrorMessage, Addmoney.this);
                     }
 
                     @Override
-                    public void b(String s) {
+                    public void someUIErrorOccurred(String s) {
                         DialogUtils.showMessage(rootLayout
                                 , s, Addmoney.this);
 
                     }
 
                     @Override
-                    public void c() {
+                    public void networkNotAvailable() {
                         DialogUtils.showMessage(rootLayout
                                 , "Network not available ", Addmoney.this);
 
                     }
 
                     @Override
-                    public void d(int i, String s, String s1) {
+                    public void onErrorLoadingWebPage(int i, String s, String s1) {
                         DialogUtils.showMessage(rootLayout
                                 , s, Addmoney.this);
 
                     }
 
                     @Override
-                    public void e(String s, Bundle bundle) {
+                    public void onTransactionCancel(String s, Bundle bundle) {
                         DialogUtils.showMessage(rootLayout
                                 , s, Addmoney.this);
 
@@ -430,7 +431,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
 
 
                     @Override
-                    public void f(Bundle inResponse) {
+                    public void onTransactionResponse(Bundle inResponse) {
                         Log.d("kok----", "success" + inResponse);
                         if (inResponse != null) {
                             SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
@@ -451,7 +452,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                     }
 
                 });
-        transactionManager.o(false);
+        transactionManager.setAppInvokeEnabled(false);
         transactionManager.startTransaction(this, pgRequestCode);
 
     }

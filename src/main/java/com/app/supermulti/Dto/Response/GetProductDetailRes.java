@@ -47,6 +47,24 @@ public class GetProductDetailRes {
     public static class ProductDetails {
 
         @Expose
+        @SerializedName("productId")
+        private String productId;
+        @Expose
+        @SerializedName("productName")
+        private String productName;
+        @Expose
+        @SerializedName("productPrice")
+        private String productPrice;
+        @Expose
+        @SerializedName("shippingCharge")
+        private String shippingCharge;
+        @Expose
+        @SerializedName("description")
+        private String description;
+        @Expose
+        @SerializedName("images")
+        private String images;
+        @Expose
         @SerializedName("color")
         private List<Color> color;
         @Expose
@@ -59,6 +77,30 @@ public class GetProductDetailRes {
 
         public List<String> getSize() {
             return size;
+        }
+
+        public String getProductId() {
+            return productId;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public String getProductPrice() {
+            return productPrice;
+        }
+
+        public String getShippingCharge() {
+            return shippingCharge;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getImages() {
+            return images;
         }
     }
 

@@ -1,0 +1,99 @@
+package app.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.supermulti.AppTest;
+import com.app.supermulti.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.ApiStandIn;
+import standin.api.ReportRoutes;
+
+/** The report fragments the Dashboard hosts: ledger, day book, profit, invoices. */
+public class ReportTest extends AppTest {
+    ApiStandIn.User demo;
+
+    @Before
+    public void signIn() throws Exception {
+        demo = api.users.get("9876543210");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + api.port() + "/mobile/Login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"MOBILE_APPLICATION\":{\"userId\":\"9876543210\",\"password\":\"demo@123\"}}".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject login;
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            login = JsonParser.parseString(s.next()).getAsJsonObject().getAsJsonObject("MOBILE_APPLICATION");
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
+                .putString("authoKey", login.get("authoKey").getAsString()).putString("userId", "9876543210")
+                .putString("tokenNumber", login.get("tokenNumber").getAsString()).commit();
+    }
+
+    static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** A booked row dated daysAgo days back. */
+    JsonObject booked(String operator, double amount, int daysAgo) {
+        JsonObject row = ReportRoutes.record(demo, "Prepaid", operator, "98000" + (int) (amount * 10), amount, amount * 0.03, "Success", false);
+        row.addProperty("time", System.currentTimeMillis() - daysAgo * 86400000L);
+        row.addProperty("transactionTime", String.valueOf((System.currentTimeMillis() - daysAgo * 86400000L) / 1000));
+        return row;
+    }
+
+    static void pick(Calendar day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void ledgerLoadsRowsAndFiltersByPickedDates() {
+        booked("Airtel", 40, 5);
+        ReportRoutes.book(demo);
+        LedgerReportFragment ledger = host(new LedgerReportFragment());
+        RecyclerView rv = ledger.getView().findViewById(R.id.rv);
+        waitUntil(() -> rv.getAdapter() != null);
+        int all = rv.getAdapter().getItemCount();
+        assertTrue(all >= 2);
+
+        ledger.getView().findViewById(R.id.date_ll).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -5);
+        LedgerReportFragment.DateRangeDialog.fromLayout.performClick();
+        pick(day);
+        LedgerReportFragment.DateRangeDialog.toLayout.performClick();
+        pick(day);
+        LedgerReportFragment.DateRangeDialog.applyButton.performClick();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertTrue(api.log.get(api.log.size() - 1).contains(new java.text.SimpleDateFormat("dd-MM-yyyy").format(day.getTime())));
+    }
+}

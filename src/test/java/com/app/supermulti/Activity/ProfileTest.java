@@ -1,0 +1,122 @@
+package com.app.supermulti.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+
+import com.app.supermulti.ProfileAreaTest;
+import com.app.supermulti.R;
+
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.utils.PrefKeys;
+
+/** The own profile, the PAN agent service and the support contacts. */
+public class ProfileTest extends ProfileAreaTest {
+    String name, outlet, email;
+    double balance;
+
+    @Before
+    public void keep() {
+        name = demo.name;
+        outlet = demo.outletName;
+        email = demo.email;
+        balance = demo.balance;
+        // Spinner selections go through the real AdapterView, which hands the listener the selected row's view.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void restore() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        demo.name = name;
+        demo.outletName = outlet;
+        demo.email = email;
+        demo.balance = balance;
+        demo.data.keySet().removeIf(k -> !k.startsWith("aeps."));
+    }
+
+    @Test
+    public void editProfileWithLocation() throws Exception {
+        // The state and city list the app keeps from GeneralApi.
+        try (Scanner s = new Scanner(new URL("http://127.0.0.1:" + api.port() + "/mobile/GeneralApi").openStream(), "UTF-8").useDelimiter("\\A")) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
+                    .putString(PrefKeys.STATE_CITY, s.next()).commit();
+        }
+        demo.data.put("stateId", "2");
+        demo.data.put("cityId", "202");
+        demo.data.put("gender", "Not stated");
+        Edit_profile screen = Robolectric.buildActivity(Edit_profile.class).setup().get();
+        Spinner city = screen.findViewById(R.id.city);
+        waitUntil(() -> "Demo Retailer".equals(text(screen, R.id.amountRangeTv)) && city.getSelectedItem() != null
+                && "Mysuru".equals(city.getSelectedItem().toString()));
+        type(screen, R.id.oname, "Asha Stores");
+        ((RadioButton) screen.findViewById(R.id.radioFemale)).setChecked(true);
+        screen.findViewById(R.id.submit).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals("Asha Stores", demo.outletName);
+        assertEquals("Female", demo.data.get("gender"));
+        assertEquals("202", demo.data.get("cityId"));
+        assertEquals("12.9716", demo.data.get("latitude"));
+        assertEquals("Asha Stores", RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE)
+                .getString("outletName", null));
+    }
+
+    @Test
+    public void panAgentActivationThenCoupons() {
+        Pan_card activation = Robolectric.buildActivity(Pan_card.class).setup().get();
+        Spinner state = activation.findViewById(R.id.st);
+        Spinner district = activation.findViewById(R.id.dist);
+        waitUntil(() -> district.getAdapter() != null && district.getAdapter().getCount() == 2);
+        type(activation, R.id.amountRangeTv, "Demo Retailer");
+        type(activation, R.id.pan, "ABCDE1234F");
+        type(activation, R.id.aadhar, "234123412346");
+        type(activation, R.id.address, "12 MG Road");
+        type(activation, R.id.pincode, "560001");
+        state.setSelection(1);
+        waitUntil(() -> "Bengaluru".equals(String.valueOf(district.getSelectedItem())));
+        activation.findViewById(R.id.login).performClick();
+        assertEquals(Dashboard.class.getName(), nextStarted(activation).getComponent().getClassName());
+        assertEquals(balance - 99, demo.balance, 0.001);
+
+        Pan_card coupons = Robolectric.buildActivity(Pan_card.class).setup().get();
+        waitUntil(() -> coupons.findViewById(R.id.sv_no).getVisibility() == View.VISIBLE);
+        ((Spinner) coupons.findViewById(R.id.coupons)).setSelection(2);
+        waitUntil(() -> "214".equals(text(coupons, R.id.amt)));
+        type(coupons, R.id.pin, "1234");
+        coupons.findViewById(R.id.login).performClick();
+        Intent thanks = nextStarted(coupons);
+        assertEquals(Thankyou_recharge.class.getName(), thanks.getComponent().getClassName());
+        assertEquals("214.00", thanks.getStringExtra("RequestAmount"));
+        assertEquals(balance - 99 - 214, demo.balance, 0.001);
+    }
+
+    @Test
+    public void contactUsCallsAndMails() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
+                .putString("mob1", "9000000001").putString("mob2", "9000000002")
+                .putString("mail1", "support@example.com").putString("mail2", "help@example.com").commit();
+        contactus screen = Robolectric.buildActivity(contactus.class).setup().get();
+        assertEquals("9000000002", text(screen, R.id.no2));
+        screen.findViewById(R.id.call1).performClick();
+        Intent dial = nextStarted(screen);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9000000001", dial.getDataString());
+        screen.findViewById(R.id.save2).performClick();
+        assertEquals(Intent.ACTION_INSERT, nextStarted(screen).getAction());
+        screen.findViewById(R.id.mail1).performClick();
+        assertTrue(nextStarted(screen).getDataString().endsWith("support@example.com"));
+    }
+}
