@@ -18,6 +18,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -A "$root/src/main/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/resources.ap_" --extra-packages "$pkgs"
+# The empty stand-in of the native library indiamulti (stubs/native), for the test JVM's java.library.path.
+mkdir -p "$target/native"
+gcc -shared -fPIC -o "$target/native/libindiamulti.so" "$root/stubs/native/indiamulti.c"
 cat > "$target/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_merged_resources=$root/src/main/res
