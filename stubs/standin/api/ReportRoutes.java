@@ -26,6 +26,7 @@ public final class ReportRoutes {
     static void register(ApiStandIn api) {
         api.route("/mobile/LadgerReport", call -> ledger(call));
         api.route("/mobile/DayBook", call -> dayBook(call));
+        api.route("/mobile/NotificationList", call -> notifications(call));
     }
 
     /** The user's book, oldest row first, brought up to date with the balance the other paths left. */
@@ -182,5 +183,22 @@ public final class ReportRoutes {
         JsonObject reply = call.ok("Day book of " + date);
         call.inner(reply).add("record", rows);
         return reply;
+    }
+
+    /** One notice per booked row, newest first, paged like the ledger. */
+    private static JsonObject notifications(ApiStandIn.Call call) {
+        List<JsonObject> notes = new ArrayList<>();
+        SimpleDateFormat at = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
+        for (JsonObject r : between(call.user(), "", "")) {
+            JsonObject n = new JsonObject();
+            n.addProperty("notificationId", r.get("transactionId").getAsString());
+            n.addProperty("title", r.get("service").getAsString() + " " + r.get("status").getAsString());
+            n.addProperty("description", r.get("transactionType").getAsString() + " of Rs " + r.get("transactionAmount").getAsString()
+                    + " (" + r.get("transactionNumber").getAsString() + "), balance Rs " + r.get("userBalance").getAsString());
+            n.addProperty("imageUrl", "");
+            n.addProperty("addDate", at.format(new java.util.Date(r.get("time").getAsLong())));
+            notes.add(n);
+        }
+        return page(call, notes, new String[]{"notificationId", "title", "description", "imageUrl", "addDate"});
     }
 }

@@ -226,6 +226,8 @@ public final class CmsStandIn {
         addReference("REF1001", "Ravi Kumar", "9123456780", 2500.00, 1);
         addReference("REF1002", "Sunita Devi", "9123456781", 1200.00, 0);
         CmsRoutes.register(this);
+        LenderRoutes2.register(this);
+        LenderRoutes1.register(this);
     }
 
     private void corporate(int id, String name, boolean qrScan, boolean customer) {

@@ -65,7 +65,7 @@ public class EditChildProfileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.edit_user, container, false);
-        FontUtils.setDefaultFont(z(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         backButton = rootView.findViewById(R.id.back);
         nameField = rootView.findViewById(R.id.amountRangeTv);
         outletNameField = rootView.findViewById(R.id.oname);
@@ -86,8 +86,8 @@ public class EditChildProfileFragment extends Fragment {
                 return false;
             }
         });
-        progressDialog = new LoadingDialog(z(), android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = z().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
@@ -116,7 +116,7 @@ public class EditChildProfileFragment extends Fragment {
                         SlabCache.childListResponse.getMOBILEAPPLICATION().getSlabList().get(i).getSlabName()));
             }
 
-            ArrayAdapter<SlabItem> slabAdapter = new ArrayAdapter<SlabItem>(z(),
+            ArrayAdapter<SlabItem> slabAdapter = new ArrayAdapter<SlabItem>(getContext(),
                     android.R.layout.simple_spinner_dropdown_item, slabItems);
             slabAdapter.setDropDownViewResource(R.layout.outer_spinner);
             slabSpinner.setAdapter(slabAdapter);
@@ -154,7 +154,7 @@ public class EditChildProfileFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -164,26 +164,26 @@ public class EditChildProfileFragment extends Fragment {
                 // Fields are checked in screen order and only the first empty one is reported.
                 // Only emptiness is checked, so a value made of spaces passes.
                 if(nameField.getText().toString().isEmpty()){
-                    DialogUtils.showMessage(Edit_profile.rootLayout,"Enter name",o());
+                    DialogUtils.showMessage(Edit_profile.rootLayout,"Enter name",getActivity());
                     }
                 else if(outletNameField.getText().toString().isEmpty()){
-                    DialogUtils.showMessage(Edit_profile.rootLayout,"Enter outlet name",o());
+                    DialogUtils.showMessage(Edit_profile.rootLayout,"Enter outlet name",getActivity());
                     }
 
                 else if(mailField.getText().toString().isEmpty()){
-                    DialogUtils.showMessage(Edit_profile.rootLayout,"Enter mail id",o());
+                    DialogUtils.showMessage(Edit_profile.rootLayout,"Enter mail id",getActivity());
                 }
                 else if(addressField.getText().toString().isEmpty()){
-                    DialogUtils.showMessage(Edit_profile.rootLayout,"Enter address",o());
+                    DialogUtils.showMessage(Edit_profile.rootLayout,"Enter address",getActivity());
                 }
                 else if (pinField.getText().toString().isEmpty()){
-                    DialogUtils.showMessage(Edit_profile.rootLayout,"Enter PIN",o());
+                    DialogUtils.showMessage(Edit_profile.rootLayout,"Enter PIN",getActivity());
                 }
-                else if (NetworkUtils.isNetworkAvailable(z())) {
+                else if (NetworkUtils.isNetworkAvailable(getContext())) {
                     progressDialog.show();
                     submitProfileUpdate();
                 }else{
-                    DialogUtils.showMessage(Edit_profile.rootLayout,"No Internet Connection",o());
+                    DialogUtils.showMessage(Edit_profile.rootLayout,"No Internet Connection",getActivity());
                 }
             }
         });
@@ -218,12 +218,12 @@ public class EditChildProfileFragment extends Fragment {
                     String mesg  = userProfileUpdateResp.getMOBILEAPPLICATION().getMessage();
                     progressDialog.cancel();
 
-                    DialogUtils.showMessage(messageLayout,mesg,o());
-                    o().onBackPressed();
+                    DialogUtils.showMessage(messageLayout,mesg,getActivity());
+                    getActivity().onBackPressed();
                 }else if (userProfileUpdateResp.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String mesg = userProfileUpdateResp.getMOBILEAPPLICATION().getMessage();
-                    DialogUtils.showMessage(messageLayout,mesg,o());
+                    DialogUtils.showMessage(messageLayout,mesg,getActivity());
                 }
             }
 
@@ -234,9 +234,9 @@ public class EditChildProfileFragment extends Fragment {
         });
     }
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup)c0());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
 
         }
 

@@ -25,26 +25,26 @@ public class FastagMarginFragment extends Fragment {
     LinearLayoutManager layoutManager;
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup)c0());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.marginfastag, container, false);
 
-        FontUtils.setDefaultFont(z(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
 
 
         recyclerView = rootView.findViewById(R.id.rv);
-        layoutManager = new LinearLayoutManager(z());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // only fill the list once margins have been loaded
         if(DataHolder.fastagMargins.size() > 0){
-            populateList(z());
+            populateList(getContext());
         }
 
         return rootView;

@@ -27,14 +27,14 @@ public class GasMarginFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.margingas, container, false);
 
-        FontUtils.setDefaultFont(z(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         recyclerView = rootView.findViewById(R.id.rv);
-        layoutManager = new LinearLayoutManager(z());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // only fill the list once margins have been loaded
         if(DataHolder.gasMargins.size() > 0){
-            populateGasList(z());
+            populateGasList(getContext());
         }
 
         return rootView;
@@ -51,9 +51,9 @@ public class GasMarginFragment extends Fragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup)c0());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
         
     }
 }

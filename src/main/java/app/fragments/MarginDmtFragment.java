@@ -17,7 +17,7 @@ import com.app.supermulti.R;
 import app.utils.FontUtils;
 
 /**
- * Lists the entries held in DataHolder.marginList.
+ * Lists the entries held in DataHolder.dmtMarginList.
  */
 public class MarginDmtFragment extends Fragment {
 
@@ -33,7 +33,7 @@ public class MarginDmtFragment extends Fragment {
      * Builds a new adapter over the current list on every call.
      */
     public static void showAdapter(Context context) {
-        CommissionAdapter2 adapter = new CommissionAdapter2(context, DataHolder.marginList);
+        CommissionAdapter2 adapter = new CommissionAdapter2(context, DataHolder.dmtMarginList);
         recyclerView.setAdapter(adapter);
     }
 
@@ -46,7 +46,7 @@ public class MarginDmtFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         // With an empty list no adapter is set here, and a later showAdapter call is what fills
         // the view.
-        if (DataHolder.marginList.size() > 0) {
+        if (DataHolder.dmtMarginList.size() > 0) {
             showAdapter(getContext());
         }
         return rootView;

@@ -18,7 +18,7 @@ import app.adapter.MarginPayoutAdapter;
 import app.utils.FontUtils;
 
 /**
- * Lists margin payouts from DataHolder.marginList, which must be non-null when this view is
+ * Lists margin payouts from DataHolder.payoutMarginList, which must be non-null when this view is
  * created.
  */
 public class MarginPayoutFragment extends Fragment {
@@ -46,7 +46,7 @@ public class MarginPayoutFragment extends Fragment {
         marginRecyclerView.setLayoutManager(layoutManager);
         // With an empty list no adapter is set, so the RecyclerView stays blank until
         // loadMarginPayouts is called.
-        if (DataHolder.marginList.size()>0) {
+        if (DataHolder.payoutMarginList.size()>0) {
             loadMarginPayouts(getContext());
         }
         return rootView;
@@ -57,7 +57,7 @@ public class MarginPayoutFragment extends Fragment {
      */
     public static void loadMarginPayouts(Context context) {
 
-        MarginPayoutAdapter st = new MarginPayoutAdapter(context,DataHolder.marginList);
+        MarginPayoutAdapter st = new MarginPayoutAdapter(context,DataHolder.payoutMarginList);
         marginRecyclerView.setAdapter(st);
 
     }

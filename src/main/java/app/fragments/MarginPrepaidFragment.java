@@ -40,23 +40,23 @@ public class MarginPrepaidFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.marginprepaid,container,false);
-        FontUtils.setDefaultFont(z(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF","fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         recyclerView = (RecyclerView)rootView.findViewById(R.id.rv);
-        layoutManager = new LinearLayoutManager(z());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 
         // An empty list leaves the view without an adapter until setupAdapter is called.
         if(DataHolder.marginList.size()>0) {
-            setupAdapter(z());
+            setupAdapter(getContext());
         }
         return rootView;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        ViewGroup root = (ViewGroup) c0();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        ViewGroup root = (ViewGroup) getView();
         FontUtils.applyFont(root);
     }
 

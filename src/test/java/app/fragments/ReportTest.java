@@ -73,6 +73,7 @@ public class ReportTest extends AppTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -95,5 +96,29 @@ public class ReportTest extends AppTest {
         LedgerReportFragment.DateRangeDialog.applyButton.performClick();
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertTrue(api.log.get(api.log.size() - 1).contains(new java.text.SimpleDateFormat("dd-MM-yyyy").format(day.getTime())));
+    }
+
+    @Test
+    public void dayBookTotalsThePickedDay() {
+        booked("Jio", 100, 2);
+        DaybookFragment daybook = host(new DaybookFragment());
+        daybook.getView().findViewById(R.id.date_ll).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        pick(day);
+        android.widget.TextView debit = daybook.getView().findViewById(R.id.debit);
+        waitUntil(() -> debit.getText().toString().equals("\u20b9 100.00"));
+    }
+
+    @Test
+    public void notificationsPageOnScroll() {
+        for (int i = 1; i <= 12; i++) booked("Vi", i, 0);
+        com.app.supermulti.Activity.Notification screen =
+                Robolectric.buildActivity(com.app.supermulti.Activity.Notification.class).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 10);
+        rv.scrollBy(0, 5000);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 10);
+        assertTrue(api.log.get(api.log.size() - 1).contains("\"pageIndex\":\"1\""));
     }
 }

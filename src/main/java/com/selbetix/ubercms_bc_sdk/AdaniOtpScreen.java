@@ -52,22 +52,22 @@ public class AdaniOtpScreen extends Activity {
                     try {
                         AdaniOtpRequestModel model = new AdaniOtpRequestModel();
                         model.setOtp(otp);
-                        String amount = CmsConstants.cmsReader.getBillDetails().getAmount();
-                        AppUtils.log("amount "+ CmsConstants.cmsReader.getBillDetails().getAmount());
+                        String amount = CmsConstants.cmsReader.getData().getAmount();
+                        AppUtils.log("amount "+ CmsConstants.cmsReader.getData().getAmount());
                         // Amount and mobile number are only copied when not blank, so either can
                         // be left unset in the request.
                         if (AppUtils.isNotBlank(amount))
                             model.setAmount(amount);
 
-                        String mobNum = CmsConstants.cmsReader.getBillDetails().getMobileNumber();
+                        String mobNum = CmsConstants.cmsReader.getData().getDepositorMobileNumber();
                         if (AppUtils.isNotBlank(mobNum))
                             model.setDepositorMobileNumber(mobNum);
-                        AppUtils.log("num :"+CmsConstants.cmsReader.getBillDetails().getMobileNumber() );
+                        AppUtils.log("num :"+CmsConstants.cmsReader.getData().getDepositorMobileNumber() );
 
-                        AppUtils.log("fpid :"+CmsConstants.dataAccount.getFpId());
-                        model.setFpPkId(CmsConstants.cmsReader.getBillDetails().getFpPkId());
+                        AppUtils.log("fpid :"+CmsConstants.dataAccount.getFpPkId());
+                        model.setFpPkId(CmsConstants.cmsReader.getData().getFpPkId());
 
-                        model.setBillDetailsFpPkId(CmsConstants.cmsReader.getBillDetails().getBillDetailsFpPkId());
+                        model.setBillDetailsFpPkId(CmsConstants.cmsReader.getData().getBillDetailsFpPkId());
 
                         model.setMerchantId("2");
                         AppUtils.log("merchantid :2");
@@ -146,7 +146,7 @@ public class AdaniOtpScreen extends Activity {
         collectButton = (Button) findViewById(ViewIds.btn_collect);
         collectButton.setOnClickListener(collectClickListener);
 
-        String amount = CmsConstants.cmsReader.getBillDetails().getAmount();
+        String amount = CmsConstants.cmsReader.getData().getAmount();
         if (AppUtils.isNotBlank(amount))
             amountView.setText(amount);
 
@@ -154,11 +154,11 @@ public class AdaniOtpScreen extends Activity {
         if (AppUtils.isNotBlank(cid))
             customerIdView.setText(cid);
 
-        String custName = CmsConstants.cmsReader.getBillDetails().getCustomerName();
+        String custName = CmsConstants.cmsReader.getData().getDepositorName();
         if (AppUtils.isNotBlank(custName))
             customerNameView.setText(custName);
 
-        String mobNo= CmsConstants.cmsReader.getBillDetails().getMobileNumber();
+        String mobNo= CmsConstants.cmsReader.getData().getDepositorMobileNumber();
         if (AppUtils.isNotBlank(mobNo))
             mobileNumberView.setText(mobNo);
     }

@@ -555,7 +555,7 @@ public class CmsBajajAgentScreen extends Activity {
 								CmsConstants.errorMessage = paymentResponse
 										.getMessage();
 							} else {
-								CmsConstants.dataFormat = paymentResponse;
+								CmsConstants.cmsFormat = paymentResponse;
 							}
 						} else {
 							CmsConstants.errorMessage = getString(StringIds.response_null);
@@ -643,7 +643,7 @@ public class CmsBajajAgentScreen extends Activity {
 								CmsConstants.errorMessage = paymentResponse
 										.getMessage();
 							} else {
-								CmsConstants.dataFormat = paymentResponse;
+								CmsConstants.cmsFormat = paymentResponse;
 							}
 						} else {
 							CmsConstants.errorMessage = getString(StringIds.response_null);

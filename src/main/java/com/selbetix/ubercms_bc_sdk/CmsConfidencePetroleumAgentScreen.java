@@ -89,7 +89,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
      * Set on the background thread and read in onPostExecute to choose the dialog variant.
      */
     private boolean 				retryPending=false;
-    private Gson                        requestGson=new GsonBuilder().c().create();
+    private Gson                        requestGson=new GsonBuilder().disableHtmlEscaping().create();
     /**
      * Mirrors the notes checkbox through checkedListener and is read by the upload step.
      */
@@ -158,7 +158,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
             String stopId=CmsConstants.cmsWriter.getStopId();
             if(AppUtils.isNotBlank(stopId)) stopIdText.setText(stopId);
 
-            String clientName=CmsConstants.cmsParser.getPostModel().getClientName();
+            String clientName=CmsConstants.cmsParser.getData().getClientName();
             if(AppUtils.isNotBlank(clientName)) clientNameText.setText(clientName);
 
             // The header shows the writer's total, not the sum built below.
@@ -408,7 +408,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                 QrPostModel model = new QrPostModel();
 
                 model.setQrInfo(CmsConstants.cmsWriter);
-                QrPostModel cmsModel = CmsConstants.cmsParser.getPostModel();
+                QrPostModel cmsModel = CmsConstants.cmsParser.getData();
 
                 if(cmsModel!=null){
 

@@ -87,7 +87,7 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
                     IntentIntegrator qr = new IntentIntegrator(CmsConfidencePetroleumScanScreen.this);
                     // Asks the scanner not to keep this scan in its history.
                     qr.addExtra("SAVE_HISTORY", false);
-                    qr.f();
+                    qr.initiateScan();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -125,7 +125,7 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
         }
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
-            String contents = result.a();
+            String contents = result.getContents();
             if (AppUtils.isNotBlank(contents)) {
                 hasScanResult = true;
                 AppUtils.log("Scan Content : " + contents);

@@ -139,7 +139,7 @@ public class CmsHeroScreen extends Activity {
 
                 String amountString = annexureData.getAmount();
                 int finalAmount = AppUtils.round(Double.parseDouble(amountString));
-                String mobileString = annexureData.getAgencyMobile();
+                String mobileString = annexureData.getMobileNumber();
                 // Amount and mobile are prefilled only when both are present. Otherwise the amount
                 // section and Next stay hidden.
                 if (AppUtils.isNotBlank(amountString) && AppUtils.isNotBlank(mobileString)) {
@@ -180,9 +180,9 @@ public class CmsHeroScreen extends Activity {
 
                     HeroReqModel reqModel = new HeroReqModel();
 
-                    reqModel.setAnnexureNo(annexureNo);
+                    reqModel.setSapCode(annexureNo);
                     // Service id 665 is sent on both the lookup and the payment request.
-                    reqModel.setServiceId(665);
+                    reqModel.setCorporateSuperMerchantId(665);
 
                     new AnnexureLookupTask().execute(reqModel);
 
@@ -209,25 +209,25 @@ public class CmsHeroScreen extends Activity {
                             requestModel.setAmount(Double.valueOf(amountString));
                             String AnnexureNo = annexureNoInput.getText().toString().trim();
                             if (AppUtils.isNotBlank(AnnexureNo)) {
-                                requestModel.setAnnexureNo(AnnexureNo);
+                                requestModel.setAgencyCode(AnnexureNo);
                             }
-                            requestModel.setServiceId(665);
+                            requestModel.setCorporateSuperMerchantId(665);
                             requestModel.setMobileNumber(mobileString);
                             // annexureData comes from the last lookup, and the agency name is sent
                             // only when non-blank.
-                            String employer = annexureData.getAgencyName();
+                            String employer = annexureData.getEmployeeName();
                             if (AppUtils.isNotBlank(employer)) {
                                 requestModel.setAgencyName(employer);
                             }
                             String username = sessionPrefs.preferences.getValue("USERNAME_PREF");
                             if (AppUtils.isNotBlank(username)) {
-                                requestModel.setLoginId(username);
+                                requestModel.setBcLoginId(username);
                             }
-                            requestModel.setLatitude(latitude);
-                            requestModel.setLongitude(longitude);
+                            requestModel.setBcLatitude(latitude);
+                            requestModel.setBcLongitude(longitude);
                             // Request time is day-month-year with 24-hour time, to the second.
                             String now = AppUtils.formatDate(new Date(), "dd-MM-yyyy HH:mm:ss");
-                            requestModel.setRequestTime(now);
+                            requestModel.setDate(now);
 
                             // Stored in CmsConstants before the request is sent, so later screens
                             // can read what was submitted.
@@ -309,14 +309,14 @@ public class CmsHeroScreen extends Activity {
                     // and does nothing.
                     annexureRadioGroup.clearCheck();
 
-                    String name = annexureData.getAgencyName();
-                    String status = annexureData.getAgencyMobile();
+                    String name = annexureData.getEmployeeName();
+                    String status = annexureData.getMobileNumber();
 
-                    String annexureNo = annexureData.getAnnexureNo();
-                    String agencyName = annexureData.getAgencyName();
-                    String agencyMobile = annexureData.getAgencyMobile();
-                    String agencyEmail = annexureData.getAgencyEmail();
-                    String annexureDate = annexureData.getAnnexureDate();
+                    String annexureNo = annexureData.getSapCode();
+                    String agencyName = annexureData.getEmployeeName();
+                    String agencyMobile = annexureData.getMobileNumber();
+                    String agencyEmail = annexureData.getEmailId();
+                    String annexureDate = annexureData.getLoanDate();
                     String amountString = annexureData.getAmount();
 
                     // Details are shown only when all six fields are non-blank; otherwise the

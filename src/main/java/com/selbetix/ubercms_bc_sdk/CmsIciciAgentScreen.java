@@ -117,7 +117,7 @@ public class CmsIciciAgentScreen extends Activity {
                             qrPostModel.setQrInfo(CmsConstants.cmsWriter);
                             // If parse returns null, nothing is submitted and, with textId still
                             // 0, no alert is shown either.
-                            QrPostModel model = CmsConstants.cmsParser.parse();
+                            QrPostModel model = CmsConstants.cmsParser.getData();
                             if (model != null) {
                                 CmsConstants.cmsCounter = 443;
                                 qrPostModel.setBcLatitude(model.getBcLatitude());
@@ -354,7 +354,7 @@ public class CmsIciciAgentScreen extends Activity {
             if (AppUtils.isNotBlank(text)) {
                 stopIdView.setText(text);
             }
-            QrPostModel model = CmsConstants.cmsParser.parse();
+            QrPostModel model = CmsConstants.cmsParser.getData();
             text = model.getClientName();
             if (AppUtils.isNotBlank(text)) {
                 clientNameView.setText(text);
@@ -656,5 +656,5 @@ public class CmsIciciAgentScreen extends Activity {
     /**
      * Used only to serialize the image upload request.
      */
-    private Gson imageGson = (new GsonBuilder()).c().create();
+    private Gson imageGson = (new GsonBuilder()).disableHtmlEscaping().create();
 }

@@ -342,7 +342,7 @@ public class CmsIciciScanScreen extends Activity
                                 if (response.isStatus())
                                 {
                                     CmsConstants.cmsParser = response;
-                                    String fpTransId =  response.getData().getFingpayTransactionId();
+                                    String fpTransId =  response.getData().getFingPayTransactionId();
                                     int fpStatusId = response.getData().getStatusId();
                                     // Set on both references so that postModel, which
                                     // openAgentScreen serializes, carries the server's values.

@@ -618,7 +618,7 @@ public class CmsOtpScreen extends Activity {
                         if (isCustomer) {
                             // In the customer flow for counter 410 the transaction id comes from
                             // cmsConfig data instead of CmsConstants.cmsToken.
-                            String transID = CmsConstants.cmsConfig.getData().getTransactionId();
+                            String transID = CmsConstants.cmsConfig.getData().getFingpayTransactionId();
                             if(AppUtils.isNotBlank(transID)) {
                                 CmsConstants.cmsBuilder.setFingpayTransactionId(transID);
                             }
@@ -667,6 +667,7 @@ public class CmsOtpScreen extends Activity {
                                 // instead of being passed in the intent. The success screen
                                 // receives only the IS_CUSTOMER flag as an extra.
                                 CmsConstants.cmsFormat = responseModel;
+                                if (!responseModel.isStatus()) CmsConstants.errorMessage = responseModel.getMessage();
                             }
                         } else {
                             CmsConstants.errorMessage = getString(StringIds.response_null);

@@ -84,7 +84,7 @@ public class CmsScanQrScreen extends Activity {
                     IntentIntegrator integrator = new IntentIntegrator(CmsScanQrScreen.this);
                     // Asks the scanner app not to keep this scan in its own history.
                     integrator.addExtra("SAVE_HISTORY", false);
-                    integrator.f();
+                    integrator.initiateScan();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -171,7 +171,7 @@ public class CmsScanQrScreen extends Activity {
 
             yesButton = findViewById(ViewIds.btn_yes);
 
-            yesButton.setOnClickListener(new OnClickListener() {
+            yesButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -195,7 +195,7 @@ public class CmsScanQrScreen extends Activity {
 
             noButton = findViewById(ViewIds.btn_no);
 
-            noButton.setOnClickListener(new OnClickListener() {
+            noButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -484,7 +484,7 @@ public class CmsScanQrScreen extends Activity {
         // ignored.
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (result != null) {
-            scanContent = result.a();
+            scanContent = result.getContents();
 
             if (AppUtils.isNotBlank(scanContent)) {
                 scanSucceeded = true;

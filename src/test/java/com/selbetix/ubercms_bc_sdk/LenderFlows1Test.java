@@ -1,0 +1,195 @@
+package com.selbetix.ubercms_bc_sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.app.supermulti.AppTest;
+import com.google.gson.Gson;
+import com.selbetix.ubercms_bc_sdk.data.ApiUrls;
+import com.selbetix.ubercms_bc_sdk.data.LoginRequestData;
+import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
+import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.db.LocalDatabase;
+import standin.cms.CmsStandIn;
+
+/** The first set of lender flows, each started the way CmsScreen starts it, behind a stand-in session. */
+public class LenderFlows1Test extends AppTest {
+    private CmsStandIn cms;
+
+    @Before
+    public void logIn() throws Exception {
+        cms = CmsStandIn.start();
+        // What LoginScreen does: log in at the collection server (keeps TOKEN/SESSION_ID) and store the BC.
+        LoginRequestData login = new LoginRequestData();
+        login.setLoginType(2);
+        login.setMerchantId(CmsStandIn.MERCHANT_ID);
+        login.setSuperMerchantId(CmsStandIn.SUPER_MERCHANT_ID);
+        login.setSuperMerchantSkey(CmsStandIn.SECRET_KEY);
+        login.setLatitude(17.44);
+        login.setLongitude(78.48);
+        ServiceClient.postJsonStreamWithMerchant(ApiUrls.loginUrl(), new Gson().toJson(login),
+                RuntimeEnvironment.getApplication(), "356938035643809", CmsStandIn.SUPER_MERCHANT_ID).close();
+        LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+        db.preferences.put("USERNAME_PREF", CmsStandIn.MERCHANT_ID);
+        db.preferences.put("SUPER_MERCHANTID", CmsStandIn.SUPER_MERCHANT_ID);
+    }
+
+    /** The extras CmsScreen passes, after it set cmsCounter to the corporate tapped. */
+    private static <T extends Activity> T open(Class<T> screen, int corporate, String amount) {
+        CmsConstants.cmsCounter = corporate;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("AMOUNT", amount)
+                .putExtra("LATITUDE", 17.44).putExtra("LONGITUDE", 78.48).putExtra("IMEI", "356938035643809");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T start(Intent intent) {
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void drainTasks() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> new Handler(Looper.getMainLooper()).post(() -> done.set(true)));
+        waitUntil(done::get);
+    }
+
+    private static Intent next(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Every text the latest dialog shows. */
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        StringBuilder sb = new StringBuilder();
+        collect(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void gasBillFetchedPaidWithOtpAndReceiptShown() {
+        AdaniCustomerIdScreen ids = open(AdaniCustomerIdScreen.class, 945, null);
+        type(ids, ViewIds.et_cust_id, "GAS1001");
+        click(ids, ViewIds.btn_next);
+        AdaniDetailsScreen details = start(next(ids));
+        assertEquals("Meena Shah", text(details, ViewIds.tv_cust_name));
+        assertEquals("850.00", text(details, ViewIds.et_amount));
+        type(details, ViewIds.et_name, "Meena Shah");
+        type(details, ViewIds.et_num, "9123401001");
+        click(details, ViewIds.btn_pay);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_yes).performClick();
+        AdaniOtpScreen otp = start(next(details));
+        assertEquals("9123401001", text(otp, ViewIds.tv_mob_num));
+        type(otp, ViewIds.et_otp, cms.lastOtpTo("9123401001"));
+        click(otp, ViewIds.btn_collect);
+        CmsIciciTestScreen receipt = start(next(otp));
+        assertTrue(text(receipt, ViewIds.tv_status_msg), text(receipt, ViewIds.tv_status_msg).contains("850.0"));
+    }
+
+    @Test
+    public void distributorPaymentOtpWrongThenSentAgainThenCollected() {
+        CmsAmulScreen amul = open(CmsAmulScreen.class, 612, null);
+        type(amul, R.id.et_distributor_id, "AM1001");
+        click(amul, R.id.iv_go);
+        drainTasks();
+        assertEquals("Shree Dairy Agency", text(amul, R.id.tv_distributor_name));
+        ((RadioButton) amul.findViewById(R.id.rb_yes)).setChecked(true);
+        type(amul, R.id.et_amount, "400");
+        click(amul, R.id.btn_next);
+        CmsOtpScreen otp = start(next(amul));
+        // A wrong OTP is told on the OTP screen and goes no further.
+        type(otp, ViewIds.et_otp, "000000".equals(cms.lastOtpTo("9123401002")) ? "111111" : "000000");
+        click(otp, ViewIds.btn_collect);
+        drainTasks();
+        assertTrue(dialogText().contains("Invalid OTP"));
+        assertNull(shadowOf(otp).getNextStartedActivity());
+        String first = cms.lastOtpTo("9123401002");
+        int sent = cms.outbox.size();
+        click(otp, ViewIds.btn_resend);
+        drainTasks();
+        assertEquals(sent + 1, cms.outbox.size());
+        type(otp, ViewIds.et_otp, cms.lastOtpTo("9123401002"));
+        click(otp, ViewIds.btn_collect);
+        CmsSuccessScreen done = start(next(otp));
+        assertTrue(text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.400"));
+        assertTrue(first != null);
+    }
+
+    @Test
+    public void annexureFoundThenPaymentOpensOtp() {
+        CmsHeroScreen hero = open(CmsHeroScreen.class, 665, null);
+        type(hero, ViewIds.et_annexure_no, "AN1001");
+        click(hero, ViewIds.iv_go);
+        drainTasks();
+        assertEquals(View.VISIBLE, hero.findViewById(ViewIds.layout_annexure).getVisibility());
+        ((RadioButton) hero.findViewById(ViewIds.rb_yes)).setChecked(true);
+        assertEquals("9123401003", text(hero, ViewIds.et_mobile));
+        click(hero, ViewIds.btn_next);
+        assertEquals(CmsOtpScreen.class.getName(), next(hero).getComponent().getClassName());
+        assertEquals(CmsConstants.cmsToken, cms.outbox.get(cms.outbox.size() - 1).text.replaceAll(".* transaction (\\w+)\\.", "$1"));
+    }
+
+    @Test
+    public void emptyIdOrAmountRefusedOnScreen() {
+        AdaniCustomerIdScreen ids = open(AdaniCustomerIdScreen.class, 945, null);
+        click(ids, ViewIds.btn_next);
+        assertTrue(dialogText().contains(ids.getString(StringIds.cust_id_enter)));
+        assertNull(shadowOf(ids).getNextStartedActivity());
+
+        CmsAmulScreen amul = open(CmsAmulScreen.class, 612, null);
+        type(amul, R.id.et_distributor_id, "AM1001");
+        click(amul, R.id.iv_go);
+        drainTasks();
+        ((RadioButton) amul.findViewById(R.id.rb_yes)).setChecked(true);
+        click(amul, R.id.btn_next);
+        assertTrue(dialogText().contains(amul.getString(R.string.valid_amount)));
+        assertNull(shadowOf(amul).getNextStartedActivity());
+    }
+}

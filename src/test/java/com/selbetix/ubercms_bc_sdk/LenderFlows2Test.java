@@ -1,0 +1,146 @@
+package com.selbetix.ubercms_bc_sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.app.supermulti.AppTest;
+import com.google.gson.Gson;
+import com.selbetix.ubercms_bc_sdk.data.ApiUrls;
+import com.selbetix.ubercms_bc_sdk.data.LoginRequestData;
+import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
+import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.db.LocalDatabase;
+import standin.cms.CmsStandIn;
+
+/** The second set of lender flows, each started the way CmsScreen starts it, behind a stand-in session. */
+public class LenderFlows2Test extends AppTest {
+    private CmsStandIn cms;
+
+    @Before
+    public void logIn() throws Exception {
+        cms = CmsStandIn.start();
+        // What LoginScreen does: log in at the collection server (keeps TOKEN/SESSION_ID) and store the BC.
+        LoginRequestData login = new LoginRequestData();
+        login.setLoginType(2);
+        login.setMerchantId(CmsStandIn.MERCHANT_ID);
+        login.setSuperMerchantId(CmsStandIn.SUPER_MERCHANT_ID);
+        login.setSuperMerchantSkey(CmsStandIn.SECRET_KEY);
+        login.setLatitude(17.44);
+        login.setLongitude(78.48);
+        ServiceClient.postJsonStreamWithMerchant(ApiUrls.loginUrl(), new Gson().toJson(login),
+                RuntimeEnvironment.getApplication(), "356938035643809", CmsStandIn.SUPER_MERCHANT_ID).close();
+        LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+        db.preferences.put("USERNAME_PREF", CmsStandIn.MERCHANT_ID);
+        db.preferences.put("SUPER_MERCHANTID", CmsStandIn.SUPER_MERCHANT_ID);
+    }
+
+    /** The extras CmsScreen passes, after it set cmsCounter to the corporate tapped. */
+    private static <T extends Activity> T open(Class<T> screen, int corporate, String amount) {
+        CmsConstants.cmsCounter = corporate;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("AMOUNT", amount)
+                .putExtra("LATITUDE", 17.44).putExtra("LONGITUDE", 78.48).putExtra("IMEI", "356938035643809");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void drainTasks() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> new Handler(Looper.getMainLooper()).post(() -> done.set(true)));
+        waitUntil(done::get);
+    }
+
+    private static Intent next(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    @Test
+    public void mahindraEmployeeFoundThenPaymentOpensOtp() {
+        CmsMahindraAgentScreen screen = open(CmsMahindraAgentScreen.class, 522, null);
+        type(screen, ViewIds.et_sap_code, "SAP1001");
+        click(screen, ViewIds.iv_go);
+        drainTasks();
+        assertEquals(View.VISIBLE, screen.findViewById(ViewIds.layout_emp_details).getVisibility());
+        ((RadioButton) screen.findViewById(ViewIds.rb_yes)).setChecked(true);
+        type(screen, ViewIds.et_amount, "750");
+        click(screen, ViewIds.btn_submit);
+        Intent otp = next(screen);
+        assertEquals(CmsOtpScreen.class.getName(), otp.getComponent().getClassName());
+        assertEquals(CmsConstants.cmsToken, cms.outbox.get(cms.outbox.size() - 1).text.replaceAll(".* transaction (\\w+)\\.", "$1"));
+        assertEquals(750.0, CmsConstants.cmsMapper.getAmount(), 0);
+    }
+
+    @Test
+    public void muthootEmployeeReceiptAndDateOpenOtp() {
+        CmsMuthootScreen screen = open(CmsMuthootScreen.class, 611, null);
+        type(screen, R.id.et_employee_id, "EMP2001");
+        click(screen, R.id.iv_go);
+        drainTasks();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_employee).getVisibility());
+        ((RadioButton) screen.findViewById(R.id.rb_yes)).setChecked(true);
+        type(screen, R.id.et_amount, "1200");
+        type(screen, R.id.et_receipt, "RC-77");
+        ((android.widget.TextView) screen.findViewById(R.id.et_receipt_date)).setText("16-12-2026");
+        click(screen, R.id.btn_next);
+        assertEquals(CmsOtpScreen.class.getName(), next(screen).getComponent().getClassName());
+        assertTrue(cms.log.get(cms.log.size() - 1).contains("\"receiptNumber\":\"RC-77\""));
+        assertTrue(cms.lastOtpTo("9123400002") != null);
+    }
+
+    @Test
+    public void emptyAmountIsRefusedOnScreen() {
+        CmsMuthootScreen screen = open(CmsMuthootScreen.class, 611, null);
+        type(screen, R.id.et_employee_id, "EMP2001");
+        click(screen, R.id.iv_go);
+        drainTasks();
+        ((RadioButton) screen.findViewById(R.id.rb_yes)).setChecked(true);
+        int sent = cms.log.size();
+        click(screen, R.id.btn_next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(sent, cms.log.size());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void qrCashDropConfirmedGivesResult() {
+        CmsScanQrScreen screen = open(CmsScanQrScreen.class, 20, null);
+        click(screen, ViewIds.btn_scan);
+        // The scanner app answers with the QR it read.
+        screen.onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "DROPQR-AGT3001"));
+        drainTasks();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_yes).performClick();
+        drainTasks();
+        click(screen, ViewIds.btn_ok);
+        Intent result = shadowOf(screen).getResultIntent();
+        assertTrue(result.getBooleanExtra("TRANS_STATUS", false));
+        assertTrue(result.getStringExtra("TXN_ID").startsWith("MTX"));
+    }
+}
