@@ -7,12 +7,10 @@
 package standin.api;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.Locale;
-import java.util.Map;
 
 final class AuthRoutes {
     private AuthRoutes() {
@@ -42,26 +40,6 @@ final class AuthRoutes {
     }
 
     // ---- request and reply shape ----
-
-    /** The request's MOBILE_APPLICATION object (either spelling), else the whole body. */
-    static JsonObject body(ApiStandIn.Call call) {
-        for (Map.Entry<String, JsonElement> en : call.body.entrySet()) {
-            if (en.getKey().replace("_", "").equalsIgnoreCase("MOBILEAPPLICATION") && en.getValue().isJsonObject()) {
-                return en.getValue().getAsJsonObject();
-            }
-        }
-        return call.app;
-    }
-
-    /** A request field, without regard to case; "" when absent. */
-    static String field(ApiStandIn.Call call, String key) {
-        for (Map.Entry<String, JsonElement> en : body(call).entrySet()) {
-            if (en.getKey().equalsIgnoreCase(key) && !en.getValue().isJsonNull()) {
-                return en.getValue().isJsonPrimitive() ? en.getValue().getAsString() : en.getValue().toString();
-            }
-        }
-        return "";
-    }
 
     /** The inner reply object; wrap() puts it under MOBILE_APPLICATION. */
     static JsonObject answer(String response, String message) {
@@ -113,8 +91,8 @@ final class AuthRoutes {
     // ---- routes ----
 
     static JsonObject login(ApiStandIn api, ApiStandIn.Call call) {
-        String userId = field(call, "userId").trim();
-        String password = field(call, "password");
+        String userId = call.s("userId").trim();
+        String password = call.s("password");
         ApiStandIn.User u = find(api, userId);
         if (u == null || !u.password.equals(password)) {
             return failure("Invalid user id or password");
@@ -155,7 +133,7 @@ final class AuthRoutes {
 
     /** Which user types the referring user may bring in: each type only below its own. */
     static JsonObject childTypes(ApiStandIn api, ApiStandIn.Call call) {
-        ApiStandIn.User referrer = find(api, field(call, "referralId"));
+        ApiStandIn.User referrer = find(api, call.s("referralId"));
         if (referrer == null) {
             return failure("Invalid referral id");
         }
@@ -179,17 +157,17 @@ final class AuthRoutes {
 
     /** A new account: its user id is the mobile number; the login password goes to that mobile. */
     static JsonObject signup(ApiStandIn api, ApiStandIn.Call call) {
-        String userType = field(call, "userType");
-        String name = field(call, "name").trim();
-        String outlet = field(call, "outletName").trim();
-        String mobile = field(call, "mobileNumber").trim();
-        String pin = field(call, "pin");
+        String userType = call.s("userType");
+        String name = call.s("name").trim();
+        String outlet = call.s("outletName").trim();
+        String mobile = call.s("mobileNumber").trim();
+        String pin = call.s("pin");
         if (rank(userType) == 0 || rank(userType) > 3) return failure("Please select a valid user type");
         if (name.isEmpty() || outlet.isEmpty()) return failure("Please enter name and outlet name");
         if (!mobile.matches("[6-9][0-9]{9}")) return failure("Please enter a valid mobile number");
         if (!pin.matches("[0-9]{4}")) return failure("PIN must be 4 digits");
         if (find(api, mobile) != null) return failure("Mobile number already registered");
-        ApiStandIn.User referrer = find(api, field(call, "referralId"));
+        ApiStandIn.User referrer = find(api, call.s("referralId"));
         if (referrer != null && rank(referrer.userType) <= rank(userType)) {
             return failure("Your referrer cannot add a " + userType);
         }
@@ -198,7 +176,7 @@ final class AuthRoutes {
         u.mobile = mobile;
         u.name = name;
         u.outletName = outlet;
-        u.email = field(call, "email");
+        u.email = call.s("email");
         u.userType = userType;
         u.parentId = referrer == null ? "1" : referrer.userId;
         u.pin = pin;
@@ -212,7 +190,7 @@ final class AuthRoutes {
     }
 
     static JsonObject forgotPasswordOtp(ApiStandIn api, ApiStandIn.Call call) {
-        ApiStandIn.User u = find(api, field(call, "userId").trim());
+        ApiStandIn.User u = find(api, call.s("userId").trim());
         if (u == null) return failure("User not found");
         String otp = digits(6);
         u.data.put("forgotPasswordOtp", otp);
@@ -221,11 +199,11 @@ final class AuthRoutes {
     }
 
     static JsonObject forgotPassword(ApiStandIn api, ApiStandIn.Call call) {
-        ApiStandIn.User u = find(api, field(call, "userId").trim());
+        ApiStandIn.User u = find(api, call.s("userId").trim());
         if (u == null) return failure("User not found");
         Object otp = u.data.get("forgotPasswordOtp");
-        if (otp == null || !otp.equals(field(call, "otp"))) return failure("Invalid OTP");
-        String password = field(call, "password");
+        if (otp == null || !otp.equals(call.s("otp"))) return failure("Invalid OTP");
+        String password = call.s("password");
         if (password.length() < 6) return failure("Password must have at least 6 characters");
         u.password = password;
         u.data.remove("forgotPasswordOtp");
@@ -247,7 +225,7 @@ final class AuthRoutes {
         r.addProperty("outletName", u.outletName);
         r.addProperty("news", news(u));
         // Banners are only sent when the app asks for them.
-        r.add("banner", "Yes".equalsIgnoreCase(field(call, "isBanner")) ? banners(api) : new JsonArray());
+        r.add("banner", "Yes".equalsIgnoreCase(call.s("isBanner")) ? banners(api) : new JsonArray());
         r.addProperty("isPaid", u.isPaid);
         double charge = charge();
         r.addProperty("activationAmount", ApiStandIn.money(ACTIVATION_AMOUNT));
@@ -279,7 +257,7 @@ final class AuthRoutes {
 
     static JsonObject payAccountCharge(ApiStandIn.Call call) {
         ApiStandIn.User u = call.user();
-        if (!"Yes".equalsIgnoreCase(field(call, "isPay"))) return failure("Payment not confirmed");
+        if (!"Yes".equalsIgnoreCase(call.s("isPay"))) return failure("Payment not confirmed");
         if ("Yes".equalsIgnoreCase(u.isPaid)) return failure("Your ID charge is already paid");
         double total = ACTIVATION_AMOUNT + charge();
         if (u.balance < total) {

@@ -27,6 +27,7 @@ public final class ReportRoutes {
         api.route("/mobile/LadgerReport", call -> ledger(call));
         api.route("/mobile/DayBook", call -> dayBook(call));
         api.route("/mobile/NotificationList", call -> notifications(call));
+        api.route("/mobile/ProfitReport", call -> profit(call));
     }
 
     /** The user's book, oldest row first, brought up to date with the balance the other paths left. */
@@ -200,5 +201,32 @@ public final class ReportRoutes {
             notes.add(n);
         }
         return page(call, notes, new String[]{"notificationId", "title", "description", "imageUrl", "addDate"});
+    }
+
+    /** The commission earned on one service (Prepaid, mATM, DMT ...) between the dates, per operator. */
+    private static JsonObject profit(ApiStandIn.Call call) {
+        JsonObject bad = dates(call);
+        if (bad != null) return bad;
+        String service = call.s("serviceType");
+        java.util.Map<String, Double> byOperator = new java.util.LinkedHashMap<>();
+        double profit = 0;
+        for (JsonObject r : between(call.user(), call.s("fromDate"), call.s("toDate"))) {
+            if (!r.get("service").getAsString().equalsIgnoreCase(service)) continue;
+            double c = Double.parseDouble(r.get("commissionAmount").getAsString());
+            profit += c;
+            byOperator.merge(r.get("operatorName").getAsString(), c, Double::sum);
+        }
+        JsonArray rows = new JsonArray();
+        for (java.util.Map.Entry<String, Double> e : byOperator.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("operatorName", e.getKey());
+            o.addProperty("operatorCommission", ApiStandIn.money(e.getValue()));
+            rows.add(o);
+        }
+        JsonObject reply = call.ok(rows.size() == 0 ? "No profit in these dates" : service + " profit");
+        call.inner(reply).addProperty("profit", ApiStandIn.money(profit));
+        call.inner(reply).addProperty("downlineProfit", ApiStandIn.money(0));
+        call.inner(reply).add("record", rows);
+        return reply;
     }
 }

@@ -96,7 +96,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
 
                 // Every row downloads the same URL. The file name is the app name plus the current
                 // milliseconds plus ".pdf", so separate clicks get separate names.
-                new DownloadTask().execute("https://maven.apache.org/maven-1.x/maven.pdf", context.getResources().getString(com.razorpay.R.string.app_name)+System.currentTimeMillis() + ".pdf");
+                new DownloadTask().execute("https://maven.apache.org/maven-1.x/maven.pdf", context.getResources().getString(R.string.app_name)+System.currentTimeMillis() + ".pdf");
 
             }
         });
@@ -116,7 +116,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
             String fileName=params[1];
 
             // mkdirs also creates any missing parent folders under external storage.
-            File fileDir = new File(Environment.getExternalStorageDirectory()+ "/"+context.getResources().getString(com.razorpay.R.string.app_name)+"/Invoice/");
+            File fileDir = new File(Environment.getExternalStorageDirectory()+ "/"+context.getResources().getString(R.string.app_name)+"/Invoice/");
 
             if( !fileDir.exists())
             {

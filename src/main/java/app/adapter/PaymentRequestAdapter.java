@@ -46,7 +46,8 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
         // The add date and the approve date are both epoch-second strings and are each formatted
         // as "date | time".
         holder.dateText.setText(formatDate(records.get(position).getAddDate()) + " | " + formatTime(records.get(position).getAddDate()));
-        holder.approveDateText.setText(formatDate(records.get(position).getApproveDate()) + " | " + formatTime(records.get(position).getApproveDate()));
+        // A pending request has no approve date yet.
+        holder.approveDateText.setText(records.get(position).getStatus().contentEquals("Pending") ? "-" : formatDate(records.get(position).getApproveDate()) + " | " + formatTime(records.get(position).getApproveDate()));
         holder.requestToText.setText(records.get(position).getRequestTo());
         holder.referenceIdText.setText("Ref ID : " + records.get(position).getReferenceId());
         holder.amountText.setText("₹ " + records.get(position).getAmount());

@@ -1,5 +1,7 @@
 package app.fragments;
 
+import android.widget.DatePicker;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -24,7 +26,7 @@ import com.app.supermulti.Dto.Response.get_profitreportres_dto;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 
-import app.adapter.RecordAdapter;
+import app.adapter.ProfitSummaryAdapter;
 import app.api.ApiService;
 import app.utils.DialogUtils;
 import app.utils.FontUtils;
@@ -67,11 +69,11 @@ public class ProfitPrepaidFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.profitprepaid, container, false);
-        FontUtils.setDefaultFont(z(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         // This must be built before the listeners below are attached. Its constructor fills the
         // static DateRangeDialog views that those listeners are set on.
-        dateDialog = new DateRangeDialog(z(), R.style.ThemeDialogCustom);
+        dateDialog = new DateRangeDialog(getContext(), R.style.ThemeDialogCustom);
         recyclerView = rootView.findViewById(R.id.rv);
         backLayout = rootView.findViewById(R.id.back);
         creditLayout = rootView.findViewById(R.id.credit);
@@ -81,22 +83,22 @@ public class ProfitPrepaidFragment extends Fragment {
         percentMyText = rootView.findViewById(R.id.percent_my);
         percentDownText = rootView.findViewById(R.id.percent_down);
         fab = rootView.findViewById(R.id.fab);
-        layoutManager = new LinearLayoutManager(z());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        progressDialog = new LoadingDialog(z(), android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = z().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
         // Both dates are reset to today and the first report is requested only when a connection
         // is available. Offline, the previous static range stays and nothing is loaded.
-        if (NetworkUtils.isNetworkAvailable(z())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             ProfitPrepaidFragment.fromDate = formatFromDate(Calendar.getInstance());
             ProfitPrepaidFragment.toDate = formatToDate(Calendar.getInstance());
             progressDialog.show();
-            loadProfitReport(z());
+            loadProfitReport(getContext());
         } else {
-            DialogUtils.showMessage(Profit_report.rootLayout, "No Internet Connection", o());
+            DialogUtils.showMessage(Profit_report.rootLayout, "No Internet Connection", getActivity());
         }
 
         // These are separate calendars, so picking a start date never changes the end date's
@@ -130,9 +132,9 @@ public class ProfitPrepaidFragment extends Fragment {
                 if (fromDate != null && toDate != null) {
                     dateDialog.dismiss();
                     progressDialog.show();
-                    loadProfitReport(z());
+                    loadProfitReport(getContext());
                 } else {
-                    Toast.makeText(z(), "Select valid date range.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Select valid date range.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -148,16 +150,16 @@ public class ProfitPrepaidFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // This only moves the highlight between the two tabs; no data is reloaded.
-                creditLayout.setBackground(T().getDrawable(R.drawable.bg_profit_layout));
-                debitLayout.setBackgroundColor(T().getColor(R.color.white));
+                creditLayout.setBackground(getResources().getDrawable(R.drawable.bg_profit_layout));
+                debitLayout.setBackgroundColor(getResources().getColor(R.color.white));
             }
         });
 
         debitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                debitLayout.setBackground(T().getDrawable(R.drawable.bg_profit_layout));
-                creditLayout.setBackgroundColor(T().getColor(R.color.white));
+                debitLayout.setBackground(getResources().getDrawable(R.drawable.bg_profit_layout));
+                creditLayout.setBackgroundColor(getResources().getColor(R.color.white));
             }
         });
 
@@ -205,11 +207,11 @@ public class ProfitPrepaidFragment extends Fragment {
 
     /**
      * When the fragment becomes visible, rebinds records from the last loaded report. This covers
-     * a response that arrived while s0() was false.
+     * a response that arrived while isVisible() was false.
      */
     @Override
-    public void T1(boolean isVisibleToUser) {
-        super.T1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && profitReport != null) {
             showRecords(profitReport.getMOBILEAPPLICATION().getRecord());
         }
@@ -246,14 +248,14 @@ public class ProfitPrepaidFragment extends Fragment {
                     percentMyText.setText("\u20B9 " + profitReport.getMOBILEAPPLICATION().getProfit());
                     percentDownText.setText("\u20B9 " + profitReport.getMOBILEAPPLICATION().getDownlineProfit());
                     // When this is false, the records wait in profitReport until T1 binds them.
-                    if (s0()) {
+                    if (isVisible()) {
                         showRecords(profitReport.getMOBILEAPPLICATION().getRecord());
                     }
                     progressDialog.cancel();
                 } else if (profitReport.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String message = profitReport.getMOBILEAPPLICATION().getMessage();
-                        DialogUtils.showMessage(Profit_report.rootLayout, message, o());
+                        DialogUtils.showMessage(Profit_report.rootLayout, message, getActivity());
                 }
             }
 
@@ -264,14 +266,14 @@ public class ProfitPrepaidFragment extends Fragment {
      * A new adapter replaces the previous one, so the list shows only these records.
      */
     public void showRecords(List<get_profitreportres_dto.Record> records) {
-        RecordAdapter recordAdapter = new RecordAdapter(z(), records);
+        ProfitSummaryAdapter recordAdapter = new ProfitSummaryAdapter(getContext(), records);
         recyclerView.setAdapter(recordAdapter);
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup) c0());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FontUtils.applyFont((ViewGroup) getView());
     }
 
     /**
@@ -298,6 +300,103 @@ public class ProfitPrepaidFragment extends Fragment {
             fromDateText = findViewById(R.id.fromdd);
             toDateText = findViewById(R.id.todd);
 
+        }
+
+    }
+
+    /**
+     * Opens the start date picker. year, month and day are fixed at construction, so the picker opens
+     * on that day every time. month is zero-based, as in Calendar.
+     */
+    static class FromDateClickListener implements View.OnClickListener {
+        final ProfitPrepaidFragment fragment;
+        final Calendar calendar;
+        final int year, month, day;
+
+        FromDateClickListener(ProfitPrepaidFragment fragment, Calendar calendar, int year, int month, int day) {
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NetworkUtils.hideKeyboard(fragment.getActivity());
+            DatePickerDialog dp = new DatePickerDialog(this.fragment.getContext(), R.style.DialogTheme,
+                    new FromDateSetListener(this), year, month, day);
+            dp.show();
+        }
+
+    }
+
+    /**
+     * Writes the picked date into the shared start calendar first, because formatFromDate reads it. It
+     * then shows fromDisplay in the dialog.
+     */
+    static class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final FromDateClickListener clickListener;
+
+        FromDateSetListener(FromDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, final int monthOfYear, int dayOfMonth) {
+            this.clickListener.calendar.set(Calendar.YEAR, year);
+            this.clickListener.calendar.set(Calendar.MONTH, monthOfYear);
+            this.clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            ProfitPrepaidFragment.fromDate = this.clickListener.fragment.formatFromDate(clickListener.calendar);
+            ProfitPrepaidFragment.DateRangeDialog.fromDateText.setText(this.clickListener.fragment.fromDisplay);
+        }
+
+    }
+
+    /**
+     * Opens the end date picker. year, month and day are fixed at construction, so the picker opens on
+     * that day every time. month is zero-based, as in Calendar.
+     */
+    static class ToDateClickListener implements View.OnClickListener {
+        final ProfitPrepaidFragment fragment;
+        final Calendar calendar;
+        final int year, month, day;
+
+        ToDateClickListener(ProfitPrepaidFragment fragment, Calendar calendar, int year, int month, int day) {
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NetworkUtils.hideKeyboard(fragment.getActivity());
+            DatePickerDialog dp = new DatePickerDialog(this.fragment.getContext(), R.style.DialogTheme,
+                    new ToDateSetListener(this), year, month, day);
+            dp.show();
+        }
+    }
+
+    /**
+     * Writes the picked date into the shared end calendar first, because formatToDate reads it. It
+     * then shows toDisplay in the dialog.
+     */
+    static class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
+        final ToDateClickListener clickListener;
+
+        ToDateSetListener(ToDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, final int monthOfYear, int dayOfMonth) {
+            this.clickListener.calendar.set(Calendar.YEAR, year);
+            this.clickListener.calendar.set(Calendar.MONTH, monthOfYear);
+            this.clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            ProfitPrepaidFragment.toDate = this.clickListener.fragment.formatToDate(clickListener.calendar);
+            ProfitPrepaidFragment.DateRangeDialog.toDateText.setText(this.clickListener.fragment.toDisplay);
         }
 
     }

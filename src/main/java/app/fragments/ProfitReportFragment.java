@@ -1,5 +1,7 @@
 package app.fragments;
 
+import android.widget.DatePicker;
+import android.app.DatePickerDialog;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -20,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ProfitReportAdapter3;
+import app.adapter.ProfitReportAdapter2;
 import app.api.ApiService;
 import app.utils.DialogUtils;
 import app.utils.FontUtils;
@@ -255,7 +257,7 @@ public class ProfitReportFragment extends Fragment {
      * appended.
      */
     public void showRecords(List<get_profitreportres_dto.Record> recordlist) {
-        ProfitReportAdapter3 profitAdapter = new ProfitReportAdapter3(getContext(), recordlist);
+        ProfitReportAdapter2 profitAdapter = new ProfitReportAdapter2(getContext(), recordlist);
         recyclerView.setAdapter(profitAdapter);
 
     }
@@ -324,5 +326,109 @@ public class ProfitReportFragment extends Fragment {
         // the whole tree.
         final ViewGroup currentFragmentRootView = (ViewGroup) getView();
         FontUtils.applyFont(currentFragmentRootView);
+    }
+
+    /**
+     * Opens the "from" date picker. The calendar it keeps is the one that FromDateSetListener updates.
+     */
+    static class FromDateClickListener implements View.OnClickListener {
+
+        final Calendar calendar;
+        final int year;
+        final int month;
+        final int day;
+        final ProfitReportFragment fragment;
+
+        FromDateClickListener(ProfitReportFragment fragment, Calendar calendar, int year, int month, int day) {
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NetworkUtils.hideKeyboard(fragment.getActivity());
+            final FromDateSetListener fromDateSetListener =new FromDateSetListener(this);
+            // year/month/day were fixed at construction, so the picker always opens on that day. Month
+            // is zero-based, as in Calendar.
+            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, fromDateSetListener, year, month, day).show();
+        }
+    }
+
+    /**
+     * Writes the picked day into the shared calendar. Then it updates fromDate and the dialog's label.
+     */
+    static class FromDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final FromDateClickListener clickListener;
+
+        FromDateSetListener(FromDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            clickListener.calendar.set(Calendar.YEAR, year);
+            // DatePicker months are zero-based, the same as Calendar.MONTH, so no offset is needed.
+            clickListener.calendar.set(Calendar.MONTH, monthOfYear);
+            clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            ProfitReportFragment.fromDate=clickListener.fragment.formatFromDate(clickListener.calendar);
+            ProfitReportFragment.DateRangeDialog.fromDateText.setText(clickListener.fragment.fromDateDisplay);
+        }
+    }
+
+    /**
+     * Opens the "to" date picker. The calendar it keeps is the one that ToDateSetListener updates.
+     */
+    static class ToDateClickListener implements View.OnClickListener {
+
+        final Calendar calendar;
+        final int year;
+        final int month;
+        final int day;
+        final ProfitReportFragment fragment;
+
+        ToDateClickListener(ProfitReportFragment fragment, Calendar calendar, int year, int month, int day) {
+            this.fragment = fragment;
+            this.calendar = calendar;
+            this.year = year;
+            this.month = month;
+            this.day = day;
+        }
+
+        @Override
+        public void onClick(View v) {
+            NetworkUtils.hideKeyboard(fragment.getActivity());
+            final ToDateSetListener toDateSetListener =new ToDateSetListener(this);
+            // The initial day never changes after construction, so earlier picks do not move where the
+            // picker opens. Month is zero-based.
+            new DatePickerDialog(fragment.getContext(), R.style.DialogTheme, toDateSetListener, year, month, day).show();
+
+        }
+    }
+
+    /**
+     * Writes the picked day into the shared calendar. Then it updates toDate and the dialog's label.
+     */
+    static class ToDateSetListener implements DatePickerDialog.OnDateSetListener {
+
+        final ToDateClickListener clickListener;
+
+        ToDateSetListener(ToDateClickListener clickListener) {
+            this.clickListener = clickListener;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+            clickListener.calendar.set(Calendar.YEAR, year);
+            clickListener.calendar.set(Calendar.MONTH, monthOfYear);
+            clickListener.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+            // formatToDate must run first because it fills toDateDisplay, which the next line reads.
+            ProfitReportFragment.toDate=clickListener.fragment.formatToDate(clickListener.calendar);
+            ProfitReportFragment.DateRangeDialog.toDateText.setText(clickListener.fragment.toDateDisplay);
+
+        }
     }
 }

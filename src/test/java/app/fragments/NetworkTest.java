@@ -137,7 +137,8 @@ public class NetworkTest extends AppTest {
         type(screen.getView(), R.id.child_outlet, "Ravi Store");
         type(screen.getView(), R.id.child_mobile, "9123456789");
         screen.getView().findViewById(R.id.child_add).performClick();
-        assertTrue(shown(activity, "Enter name"));
+        waitUntil(() -> shown(activity, "Enter name"));
+        assertTrue(api.log.stream().noneMatch(l -> l.startsWith("/mobile/AddUser")));
         child("9123456781");
         screen.loadChildList();
         waitUntil(() -> screen.childList.getChildCount() == 1);

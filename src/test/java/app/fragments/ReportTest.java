@@ -121,4 +121,16 @@ public class ReportTest extends AppTest {
         waitUntil(() -> rv.getAdapter().getItemCount() > 10);
         assertTrue(api.log.get(api.log.size() - 1).contains("\"pageIndex\":\"1\""));
     }
+
+    @Test
+    public void prepaidProfitTabShowsTodaysCommission() {
+        booked("Airtel", 200, 0);
+        booked("Airtel", 100, 0);
+        com.app.supermulti.Activity.Profit_report screen =
+                Robolectric.buildActivity(com.app.supermulti.Activity.Profit_report.class).setup().get();
+        android.widget.TextView mine = screen.findViewById(R.id.percent_my);
+        waitUntil(() -> mine.getText().toString().equals("\u20b9 9.00"));
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
 }

@@ -2,10 +2,15 @@ package com.app.supermulti;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.app.supermulti.Activity.Login;
+import com.app.supermulti.Dto.Request.login_dto;
+import com.app.supermulti.Dto.Response.loginres_dto;
+import com.app.supermulti.Network.RetrofitClientInstance;
 import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
@@ -16,8 +21,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import app.api.ApiService;
+import app.utils.NetworkUtils;
 import standin.api.ApiStandIn;
 
 /** Base of the app's tests: the API stand-in runs on this machine and the main looper is driven by hand. */
@@ -54,5 +62,26 @@ public abstract class AppTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         if (!condition.getAsBoolean()) throw new AssertionError("condition not met in 10 s");
+    }
+
+    /** Signs in as the stand-in's demo user (9876543210 / demo@123); see signIn(String, String). */
+    protected void signIn() throws Exception {
+        signIn("9876543210", "demo@123");
+    }
+
+    /**
+     * Signs in the way Login does: its login call to the stand-in, and the session stored in the prefs
+     * "Mypreference" by Login.saveSession, so a screen started next finds the session values it reads.
+     */
+    protected void signIn(String userId, String password) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        loginres_dto reply = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class)
+                .postLogin(Login.LOGIN_PATH, new login_dto(new login_dto.MOBILEAPPLICATION(userId, password,
+                        NetworkUtils.getDeviceId(app))))
+                .execute().body();
+        if (reply == null || !"Success".equals(reply.getMOBILEAPPLICATION().getResponse())) {
+            throw new AssertionError("login refused: " + (reply == null ? "no reply" : reply.getMOBILEAPPLICATION().getMessage()));
+        }
+        Login.saveSession(app.getSharedPreferences("Mypreference", Context.MODE_PRIVATE), reply.getMOBILEAPPLICATION());
     }
 }

@@ -19,22 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiStandIn;
 
-/** Base of the profile, settings, KYC and onboarding tests: a signed-in demo user and a location fix. */
+/** Base of the profile, settings, KYC and onboarding tests: the demo user signed in as Login does, and a location fix. */
 public abstract class ProfileAreaTest extends AppTest {
     protected ApiStandIn.User demo;
 
     @Before
-    public void signInDemo() {
+    public void signInDemo() throws Exception {
+        signIn();
         demo = api.users.get("9876543210");
-        demo.authKey = "key-" + System.nanoTime();
-        demo.token = api.newId("TK");
         Application app = RuntimeEnvironment.getApplication();
-        // What Login stores after a good login.
-        app.getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                .putString("authoKey", demo.authKey).putString("userId", demo.userId).putString("tokenNumber", demo.token)
-                .putString("name", demo.name).putString("outletName", demo.outletName).putString("mob", demo.mobile)
-                .putString("email", demo.email).putString("userType", demo.userType)
-                .putString("currentBalance", ApiStandIn.money(demo.balance)).commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(12.9716);

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.supermulti.AppTest;
 import com.app.supermulti.Activity.cms_page;
 import com.google.firebase.provider.FirebaseInitProvider;
 
@@ -27,9 +26,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,7 +43,9 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.cms.CmsStandIn;
 
 /** The collection SDK entered from the app: login, corporates, collection by reference id, history, camera. */
-public class CmsCollectionTest extends AppTest {
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CmsCollectionTest {
     private CmsStandIn cms;
     private cms_page page;
     private ShadowActivity.IntentForResult login;
@@ -52,6 +57,21 @@ public class CmsCollectionTest extends AppTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.app.supermulti.firebaseinitprovider");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+    }
+
+    /** Runs the main looper (where the screens' replies are handled) until the condition holds, at most 10 s. */
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The dashboard dialog's choice opens cms_page, which starts the SDK's LoginScreen for a result. */

@@ -13,12 +13,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.app.supermulti.AppTest;
 import com.google.gson.Gson;
+import com.selbetix.ubercms_bc_sdk.cmsdata.CorporateMasterModel;
 import com.selbetix.ubercms_bc_sdk.data.ApiUrls;
 import com.selbetix.ubercms_bc_sdk.data.LoginRequestData;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
@@ -160,6 +162,11 @@ public class LenderFlows1Test extends AppTest {
         CmsSuccessScreen done = start(next(otp));
         assertTrue(text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.400"));
         assertTrue(first != null);
+        // Home hands the result back along the forwarded chain to cms_page.
+        click(done, ViewIds.btn_print_receipt);
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+        assertTrue(shadowOf(done).getResultIntent().getBooleanExtra("TRANS_STATUS", false));
+        assertTrue(shadowOf(done).getResultIntent().getStringExtra("TXN_ID").startsWith("MTX"));
     }
 
     @Test
@@ -174,6 +181,70 @@ public class LenderFlows1Test extends AppTest {
         click(hero, ViewIds.btn_next);
         assertEquals(CmsOtpScreen.class.getName(), next(hero).getComponent().getClassName());
         assertEquals(CmsConstants.cmsToken, cms.outbox.get(cms.outbox.size() - 1).text.replaceAll(".* transaction (\\w+)\\.", "$1"));
+    }
+
+    /** The scanner app's answer to the screen's scan: the QR's text. */
+    private static void scan(Activity screen, String qr) {
+        click(screen, ViewIds.btn_scan_qr);
+        Intent scanner = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", qr));
+    }
+
+    private static final String QR = "{\"Bank\":\"Demo Bank\",\"Denominations_500\":5,\"Denominations_50\":1,"
+            + "\"Denominations_coins\":0,\"TotalAmount\":2550,\"StopID\":\"ST77\",\"CustCode\":\"C901\","
+            + "\"DepositSlipNumber\":\"DS4401\",\"HierarchyCode\":\"H12\"}";
+
+    @Test
+    public void loanFoundByApplicationIdThenPaymentOpensOtp() {
+        CmsConstants.cmsEntry = new Gson().fromJson("{\"superMerchantId\":442,\"customerFlag\":true}", CorporateMasterModel.class);
+        CmsBajajAgentScreen bajaj = open(CmsBajajAgentScreen.class, 442, null);
+        ((RadioButton) bajaj.findViewById(ViewIds.rb_customer)).setChecked(true);
+        type(bajaj, ViewIds.et_agency_id, "APPL1001");
+        click(bajaj, ViewIds.iv_go);
+        drainTasks();
+        assertEquals("Rakesh Verma", text(bajaj, ViewIds.tv_cust_name));
+        ((RadioButton) bajaj.findViewById(ViewIds.rb_cust_yes)).setChecked(true);
+        type(bajaj, ViewIds.et_amount, "1000");
+        type(bajaj, ViewIds.et_mobile, "9123401010");
+        click(bajaj, ViewIds.btn_next);
+        Intent otp = next(bajaj);
+        assertEquals(CmsOtpScreen.class.getName(), otp.getComponent().getClassName());
+        assertTrue(otp.getBooleanExtra("IS_CUSTOMER", false));
+        assertTrue(cms.lastOtpTo("9123401010") != null);
+    }
+
+    @Test
+    public void scannedBankDropConfirmedWithMobile() {
+        CmsIciciScanScreen screen = open(CmsIciciScanScreen.class, 443, null);
+        scan(screen, QR);
+        CmsIciciAgentScreen agent = start(next(screen));
+        assertEquals("ST77", text(agent, ViewIds.tv_stop_id));
+        type(agent, ViewIds.et_mobile, "9123401011");
+        ((CheckBox) agent.findViewById(ViewIds.cb_total)).setChecked(true);
+        click(agent, ViewIds.btn_collect);
+        CmsSuccessScreen done = start(next(agent));
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.2,550"));
+    }
+
+    @Test
+    public void scannedPetroleumDropConfirmedWithMobile() {
+        CmsConfidencePetroleumScanScreen screen = open(CmsConfidencePetroleumScanScreen.class, 1066, null);
+        scan(screen, QR);
+        CmsConfidencePetroleumAgentScreen agent = start(next(screen));
+        type(agent, ViewIds.et_mobile, "9123401012");
+        ((CheckBox) agent.findViewById(ViewIds.cb_total)).setChecked(true);
+        click(agent, ViewIds.btn_collect);
+        CmsSuccessScreen done = start(next(agent));
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.2,550"));
+    }
+
+    @Test
+    public void scannedCashDepositShowsReceipt() {
+        CmsIciciPostScreen screen = open(CmsIciciPostScreen.class, 948, null);
+        scan(screen, QR);
+        CmsIciciTestScreen receipt = start(next(screen));
+        assertEquals("ST77", text(receipt, ViewIds.tv_stop_id));
+        assertTrue(text(receipt, ViewIds.tv_status_msg).contains("2550.0"));
     }
 
     @Test

@@ -9,13 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.app.supermulti.R;
-import com.app.supermulti.fragment.settings;
 import com.facebook.shimmer.ShimmerFrameLayout;
-
-import app.fragments.CallUsFragment;
-import app.fragments.DashboardFragment;
-import app.fragments.DaybookFragment;
-import app.fragments.LedgerReportFragment;
 
 /**
  * The home screen after login: one fragment container above five bottom tabs (home, ledger, day
@@ -23,6 +17,17 @@ import app.fragments.LedgerReportFragment;
  * messages on the root view, which is published under the names each of them reads.
  */
 public class Dashboard extends AppCompatActivity {
+
+    /**
+     * The fragment of each bottom tab, by class name: home, ledger, day book, call us, settings. The host
+     * names them instead of building them, so it does not depend on the screens it hosts.
+     */
+    static final String[] TAB_FRAGMENTS = {
+            "app.fragments.DashboardFragment",
+            "app.fragments.LedgerReportFragment",
+            "app.fragments.DaybookFragment",
+            "app.fragments.CallUsFragment",
+            "com.app.supermulti.fragment.settings"};
 
     public static View rootView, mainLayout, rootLayout, dashboardLayout, dashboardRoot, parentLayout, messageAnchor;
 
@@ -69,27 +74,32 @@ public class Dashboard extends AppCompatActivity {
         fifthTabIcon = findViewById(R.id.tab_settings_icon);
 
         // The home fragment marks its own tab when its view is created.
-        homeTab.setOnClickListener(v -> loadFragment(new DashboardFragment()));
+        homeTab.setOnClickListener(v -> loadTab(0));
         secondTab.setOnClickListener(v -> {
             selectTab(secondTabIndicator, secondTabIcon);
-            loadFragment(new LedgerReportFragment());
+            loadTab(1);
         });
         thirdTab.setOnClickListener(v -> {
             selectTab(thirdTabIndicator, thirdTabIcon);
-            loadFragment(new DaybookFragment());
+            loadTab(2);
         });
         fourthTab.setOnClickListener(v -> {
             selectTab(fourthTabIndicator, fourthTabIcon);
-            loadFragment(new CallUsFragment());
+            loadTab(3);
         });
         fifthTab.setOnClickListener(v -> {
             selectTab(fifthTabIndicator, fifthTabIcon);
-            loadFragment(new settings());
+            loadTab(4);
         });
 
         if (savedInstanceState == null) {
-            loadFragment(new DashboardFragment());
+            loadTab(0);
         }
+    }
+
+    /** Loads a new instance of the tab's fragment. */
+    void loadTab(int tab) {
+        loadFragment(getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[tab]));
     }
 
     /** Shows the given tab's indicator and tints its icon; the other four are cleared. */
@@ -122,8 +132,8 @@ public class Dashboard extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.frame);
-        if (current != null && !(current instanceof DashboardFragment)) {
-            loadFragment(new DashboardFragment());
+        if (current != null && !current.getClass().getName().equals(TAB_FRAGMENTS[0])) {
+            loadTab(0);
         } else {
             super.onBackPressed();
         }

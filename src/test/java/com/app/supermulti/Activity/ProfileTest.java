@@ -105,9 +105,7 @@ public class ProfileTest extends ProfileAreaTest {
 
     @Test
     public void contactUsCallsAndMails() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                .putString("mob1", "9000000001").putString("mob2", "9000000002")
-                .putString("mail1", "support@example.com").putString("mail2", "help@example.com").commit();
+        // The support numbers and mail ids are those Login stored.
         contactus screen = Robolectric.buildActivity(contactus.class).setup().get();
         assertEquals("9000000002", text(screen, R.id.no2));
         screen.findViewById(R.id.call1).performClick();

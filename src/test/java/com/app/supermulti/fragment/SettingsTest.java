@@ -53,7 +53,7 @@ public class SettingsTest extends ProfileAreaTest {
         waitUntil(() -> "Password changed successfully".equals(message(dashboard)));
         assertEquals("secret@9", demo.password);
 
-        dashboard.onBackPressed();
+        dashboard.findViewById(R.id.tab_settings).performClick();
         waitUntil(() -> dashboard.findViewById(R.id.pin) != null);
         dashboard.findViewById(R.id.pin).performClick();
         waitUntil(() -> dashboard.findViewById(R.id.oldpin) != null);
@@ -80,7 +80,7 @@ public class SettingsTest extends ProfileAreaTest {
         assertEquals("Enter OTP", message(dashboard));
 
         dashboard.findViewById(R.id.otp_tv).performClick();
-        waitUntil(() -> demo.data.containsKey("pinOtp") && message(dashboard).startsWith("OTP sent to"));
+        waitUntil(() -> demo.data.containsKey("pinOtp") && String.valueOf(message(dashboard)).startsWith("OTP sent to"));
         type(dashboard, R.id.otp, (String) demo.data.get("pinOtp"));
         dashboard.findViewById(R.id.save).performClick();
         waitUntil(() -> "PIN changed successfully".equals(message(dashboard)));

@@ -1,0 +1,74 @@
+package com.app.supermulti.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
+
+import com.app.supermulti.AppTest;
+import com.app.supermulti.R;
+import com.app.supermulti.ScreenPrinter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.api.ApiStandIn;
+
+public class LoginTest extends AppTest {
+
+    private Login start() {
+        // The manifest's launcher is this screen.
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(Login.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(Login.class, launch).setup().get();
+    }
+
+    private void type(Login login, String userId, String password) {
+        ((EditText) login.findViewById(R.id.login_user)).setText(userId);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+    }
+
+    @Test
+    public void loginOpensDashboardWithSessionStored() {
+        Login login = start();
+        type(login, "9876543210", "demo@123");
+        waitUntil(login::isFinishing);
+
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
+        ApiStandIn.User demo = api.users.get("9876543210");
+        SharedPreferences prefs = login.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        assertEquals(demo.authKey, prefs.getString("authoKey", null));
+        assertEquals(demo.token, prefs.getString("tokenNumber", null));
+        assertEquals("9876543210", prefs.getString("userId", null));
+        assertEquals("Demo Retailer", prefs.getString("name", null));
+        assertEquals("Retailer", prefs.getString("userType", null));
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedOnScreen() {
+        Login login = start();
+        int before = api.log.size();
+        type(login, "9876543210", "");
+        waitUntil(() -> ScreenPrinter.print(login).contains("Please enter password"));
+        assertTrue(api.log.subList(before, api.log.size()).stream().noneMatch(r -> r.startsWith("/mobile/Login ")));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        Login login = start();
+        type(login, "9876543210", "wrong-password");
+        waitUntil(() -> ScreenPrinter.print(login).contains("Invalid user id or password"));
+        assertTrue(!login.isFinishing());
+        assertNull(login.getSharedPreferences("Mypreference", Context.MODE_PRIVATE).getString("authoKey", null));
+    }
+}
