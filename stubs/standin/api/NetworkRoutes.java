@@ -59,6 +59,15 @@ final class NetworkRoutes {
             if (!call.s("slabId").isEmpty()) child.data.put("slabId", call.s("slabId"));
             return call.ok("Profile updated successfully");
         });
+        api.route("/mobile/ChildLadgerReport", call -> {
+            ApiStandIn.User child = child(api, call);
+            if (child == null) return call.fail("User not found");
+            JsonObject r = call.ok("Record found");
+            JsonArray list = new JsonArray();
+            for (JsonObject e : ledger(child)) list.add(e);
+            call.inner(r).add("record", list);
+            return r;
+        });
         api.route("/mobile/FundTransfer", call -> fundTransfer(api, call));
         api.route("/mobile/FundTransferHistory", call -> {
             JsonObject r = call.ok("Record found");
@@ -78,6 +87,11 @@ final class NetworkRoutes {
             }
             return call.fail("Transaction not found");
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<JsonObject> ledger(ApiStandIn.User u) {
+        return (List<JsonObject>) u.data.computeIfAbsent("childLedger", k -> new ArrayList<JsonObject>());
     }
 
     @SuppressWarnings("unchecked")
@@ -203,6 +217,15 @@ final class NetworkRoutes {
         t.addProperty("autoCredit", "Pending Credit");
         t.addProperty("transactionTime", String.valueOf(System.currentTimeMillis() / 1000L));
         transfers(me).add(0, t);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("outletName", me.outletName + ":" + me.mobile);
+        entry.addProperty("transactionType", "Credit");
+        entry.addProperty("transactionAmount", ApiStandIn.money(amount));
+        entry.addProperty("userBalance", ApiStandIn.money(child.balance));
+        entry.addProperty("status", "Success");
+        entry.addProperty("liveId", t.get("transactionNumber").getAsString());
+        entry.addProperty("transactionTime", t.get("transactionTime").getAsString());
+        ledger(child).add(0, entry);
         return call.ok("Fund transferred successfully");
     }
 }

@@ -28,6 +28,22 @@ public final class ReportRoutes {
         api.route("/mobile/DayBook", call -> dayBook(call));
         api.route("/mobile/NotificationList", call -> notifications(call));
         api.route("/mobile/ProfitReport", call -> profit(call));
+        api.route("/mobile/TodayPrepaidSummary", call -> {
+            double[] t = totals(call, "Prepaid");
+            JsonObject reply = call.ok("Prepaid summary");
+            put(call.inner(reply), t, "commissionAmount");
+            return reply;
+        });
+        api.route("/mobile/TodaySummary", call -> {
+            JsonObject reply = call.ok("Banking summary");
+            String[][] parts = {{"aeps", "AEPS", "commissionAmount"}, {"matm", "mATM", "commissionAmount"}, {"payout", "Payout", "surchargeAmount"}};
+            for (String[] part : parts) {
+                JsonObject o = new JsonObject();
+                put(o, totals(call, part[1]), part[2]);
+                call.inner(reply).add(part[0], o);
+            }
+            return reply;
+        });
     }
 
     /** The user's book, oldest row first, brought up to date with the balance the other paths left. */
@@ -228,5 +244,38 @@ public final class ReportRoutes {
         call.inner(reply).addProperty("downlineProfit", ApiStandIn.money(0));
         call.inner(reply).add("record", rows);
         return reply;
+    }
+
+    /** Amount and commission of one service on the asked day, then from the first of that month to the day. */
+    private static double[] totals(ApiStandIn.Call call, String service) {
+        String date = call.s("date");
+        long day = day(date);
+        if (day < 0) day = day(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new java.util.Date()));
+        java.util.Calendar first = java.util.Calendar.getInstance();
+        first.setTimeInMillis(day);
+        first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        double[] t = new double[4];
+        for (JsonObject r : book(call.user()).toArray(new JsonObject[0])) {
+            if (!r.get("service").getAsString().equalsIgnoreCase(service)) continue;
+            long at = r.get("time").getAsLong();
+            double amount = Double.parseDouble(r.get("transactionAmount").getAsString());
+            double c = Double.parseDouble(r.get("commissionAmount").getAsString());
+            if (at >= day && at < day + 86400000L) {
+                t[0] += amount;
+                t[1] += c;
+            }
+            if (at >= first.getTimeInMillis() && at < day + 86400000L) {
+                t[2] += amount;
+                t[3] += c;
+            }
+        }
+        return t;
+    }
+
+    private static void put(JsonObject o, double[] t, String commissionKey) {
+        o.addProperty("transactionAmount", ApiStandIn.money(t[0]));
+        o.addProperty(commissionKey, ApiStandIn.money(t[1]));
+        o.addProperty("cTransactionAmount", ApiStandIn.money(t[2]));
+        o.addProperty("cCommissionAmount", ApiStandIn.money(t[3]));
     }
 }

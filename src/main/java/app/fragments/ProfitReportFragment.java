@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ProfitReportAdapter2;
+import app.adapter.ProfitReportAdapter3;
 import app.api.ApiService;
 import app.utils.DialogUtils;
 import app.utils.FontUtils;
@@ -257,7 +257,7 @@ public class ProfitReportFragment extends Fragment {
      * appended.
      */
     public void showRecords(List<get_profitreportres_dto.Record> recordlist) {
-        ProfitReportAdapter2 profitAdapter = new ProfitReportAdapter2(getContext(), recordlist);
+        ProfitReportAdapter3 profitAdapter = new ProfitReportAdapter3(getContext(), recordlist);
         recyclerView.setAdapter(profitAdapter);
 
     }

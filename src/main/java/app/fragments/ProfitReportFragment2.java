@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ProfitReportAdapter2;
+import app.adapter.ProfitReportAdapter;
 import app.api.ApiService;
 import app.utils.DialogUtils;
 import app.utils.FontUtils;
@@ -472,7 +472,7 @@ public class ProfitReportFragment2 extends Fragment {
     public void showRecords(List<get_profitreportres_dto.Record> records)
     {
         // Each call makes a new adapter and replaces the whole list.
-        ProfitReportAdapter2 adapter=new ProfitReportAdapter2(getContext(),records);
+        ProfitReportAdapter adapter=new ProfitReportAdapter(getContext(),records);
 
         // Uses the static view, which belongs to the most recently created instance.
         ProfitReportFragment2.recyclerView.setAdapter(adapter);

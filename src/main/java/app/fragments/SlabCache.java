@@ -16,12 +16,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.supermulti.Dto.Request.getadduser_dto;
+import com.app.supermulti.Dto.Request.getchildledgerrep_dto;
 import com.app.supermulti.Dto.Request.getchildlist_dto;
 import com.app.supermulti.Dto.Request.getfundtransfer_dto;
 import com.app.supermulti.Dto.Request.getfundtransferhistory_dto;
 import com.app.supermulti.Dto.Request.getupdateuserstatus_dto;
 import com.app.supermulti.Dto.Request.getuserpassword_dto;
 import com.app.supermulti.Dto.Response.getadduserres_dto;
+import com.app.supermulti.Dto.Response.getchildledgerrepres_dto;
 import com.app.supermulti.Dto.Response.getchildlistres_dto;
 import com.app.supermulti.Dto.Response.getfundtransferhistoryres_dto;
 import com.app.supermulti.Dto.Response.getfundtransferres_dto;
@@ -34,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.adapter.FundTransferHistoryAdapter;
+import app.adapter.LedgerAdapter;
 import app.adapter.ProfileStrings;
 import app.api.ApiService;
 import app.utils.DialogUtils;
@@ -47,7 +50,7 @@ import retrofit2.Response;
  * The distributor's users (the Dashboard's add-user tile): adds a user (AddUser), lists them (ChildList, kept in
  * childListResponse for the edit screen), changes a user's status (UpdateUserStatus), sends a new password
  * (GenerateUserPassword), opens EditChildProfileFragment, transfers funds to a user (FundTransfer) and shows the
- * transfer history (FundTransferHistory, FundTransferHistoryAdapter).
+ * transfer history (FundTransferHistory, FundTransferHistoryAdapter) and a user's ledger (ChildLadgerReport, LedgerAdapter).
  */
 public class SlabCache extends Fragment {
     public static getchildlistres_dto childListResponse;
@@ -59,7 +62,7 @@ public class SlabCache extends Fragment {
     EditText nameField, outletField, mobileField, emailField, addressField, pincodeField;
     EditText amountField, remarkField, pinField;
     TextView selectedText;
-    RecyclerView childList, transferList;
+    RecyclerView childList, transferList, ledgerList;
     getchildlistres_dto.UserList selectedChild;
 
     @Override
@@ -86,6 +89,8 @@ public class SlabCache extends Fragment {
         childList.setLayoutManager(new LinearLayoutManager(getContext()));
         transferList = rootView.findViewById(R.id.transfer_list);
         transferList.setLayoutManager(new LinearLayoutManager(getContext()));
+        ledgerList = rootView.findViewById(R.id.ledger_list);
+        ledgerList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         rootView.findViewById(R.id.child_add).setOnClickListener(v -> {
             if (nameField.getText().toString().isEmpty()) {
@@ -266,6 +271,25 @@ public class SlabCache extends Fragment {
                 });
     }
 
+    void loadLedger(getchildlistres_dto.UserList child) {
+        progressDialog.show();
+        api().getChildLedgerReport(headers(), new getchildledgerrep_dto(new getchildledgerrep_dto.MOBILEAPPLICATION(userId,
+                child.getChildId(), "", "", "0", tokenNumber)))
+                .enqueue(new Reply<getchildledgerrepres_dto>(this) {
+                    @Override
+                    public void onResponse(Call<getchildledgerrepres_dto> call, Response<getchildledgerrepres_dto> response) {
+                        progressDialog.cancel();
+                        if (!isAdded()) return;
+                        getchildledgerrepres_dto.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
+                        if ("Success".equals(reply.getResponse())) {
+                            ledgerList.setAdapter(new LedgerAdapter(getContext(), reply.getRecord()));
+                        } else {
+                            DialogUtils.showMessage(rootView, reply.getMessage(), getContext());
+                        }
+                    }
+                });
+    }
+
     class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.Holder> {
         final List<getchildlistres_dto.UserList> users;
 
@@ -289,6 +313,7 @@ public class SlabCache extends Fragment {
             holder.edit.setOnClickListener(v -> editProfile(child));
             holder.status.setOnClickListener(v -> { if (online()) updateStatus(child); });
             holder.password.setOnClickListener(v -> { if (online()) generatePassword(child); });
+            holder.ledger.setOnClickListener(v -> { if (online()) loadLedger(child); });
             holder.transfer.setOnClickListener(v -> {
                 selectedChild = child;
                 selectedText.setText("Fund transfer to " + child.getName() + " (" + child.getMobileNumber() + ")");
@@ -302,7 +327,7 @@ public class SlabCache extends Fragment {
 
         class Holder extends RecyclerView.ViewHolder {
             TextView name, info;
-            Button edit, status, password, transfer;
+            Button edit, status, password, transfer, ledger;
 
             Holder(View v) {
                 super(v);
@@ -312,6 +337,7 @@ public class SlabCache extends Fragment {
                 status = v.findViewById(R.id.child_row_status);
                 password = v.findViewById(R.id.child_row_password);
                 transfer = v.findViewById(R.id.child_row_transfer);
+                ledger = v.findViewById(R.id.child_row_ledger);
             }
         }
     }

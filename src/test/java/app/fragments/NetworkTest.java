@@ -149,7 +149,7 @@ public class NetworkTest extends AppTest {
     }
 
     @Test
-    public void fundTransferDebitsParentCreditsChildAndIsMarkedCredited() {
+    public void fundTransferDebitsParentCreditsChildShowsInHistoryAndLedger() {
         ApiStandIn.User c = child("9123456782");
         SlabCache screen = new SlabCache();
         host(screen);
@@ -165,5 +165,8 @@ public class NetworkTest extends AppTest {
         screen.transferList.getLayoutManager().findViewByPosition(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         waitUntil(() -> { screen.transferList.measure(0, 0); return "Credited".equals(rowText(screen.transferList, 0, R.id.autocredit)); });
+        rowButton(screen.childList, 0, R.id.child_row_ledger).performClick();
+        waitUntil(() -> screen.ledgerList.getChildCount() == 1);
+        assertEquals("+ ₹ 500.00", rowText(screen.ledgerList, 0, R.id.amt));
     }
 }

@@ -133,4 +133,13 @@ public class ReportTest extends AppTest {
         RecyclerView rv = screen.findViewById(R.id.rv);
         assertEquals(1, rv.getAdapter().getItemCount());
     }
+
+    @Test
+    public void todaysSummaryShowsTheDaysBanking() {
+        ReportRoutes.record(demo, "AEPS", "Cash withdrawal", "XXXX1234", 500, 2.5, "Success", true);
+        com.app.supermulti.Activity.Summary screen =
+                Robolectric.buildActivity(com.app.supermulti.Activity.Summary.class).setup().get();
+        android.widget.TextView aeps = screen.findViewById(R.id.transaction_aeps);
+        waitUntil(() -> aeps.getText().toString().contains("500.00"));
+    }
 }
