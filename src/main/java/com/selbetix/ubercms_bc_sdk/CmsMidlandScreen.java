@@ -21,13 +21,13 @@ import app.db.LocalDatabase;
 import dialogs.MessageDialog;
 
 import com.google.gson.Gson;
-import com.selbetix.ubercms_bc_sdk.cmsdata.LookupReqModel;
-import com.selbetix.ubercms_bc_sdk.cmsdata.AgentLookupResponse;
-import com.selbetix.ubercms_bc_sdk.cmsdata.AgentResponseModel;
-import com.selbetix.ubercms_bc_sdk.cmsdata.CustomerLookupResponse;
+import com.selbetix.ubercms_bc_sdk.cmsdata.MahindraReqModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.MidlandAgentResponse;
+import com.selbetix.ubercms_bc_sdk.cmsdata.MidlandAgentResponseModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.MidlandResponse;
 import com.selbetix.ubercms_bc_sdk.cmsdata.PaymentResponse;
-import com.selbetix.ubercms_bc_sdk.cmsdata.DemandData;
-import com.selbetix.ubercms_bc_sdk.cmsdata.PaymentReqModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaDemandData;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaPaymentReqModel;
 import com.selbetix.ubercms_bc_sdk.data.ApiUrls;
 import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
@@ -80,9 +80,9 @@ public class CmsMidlandScreen extends Activity {
 
     private boolean isCentre = true;
 
-    private DemandData customerInfo = null;
+    private SamastaDemandData customerInfo = null;
 
-    private AgentResponseModel agentInfo = null;
+    private MidlandAgentResponseModel agentInfo = null;
 
     /**
      * Go starts a lookup for the entered ID. Next validates the amount and mobile and starts the
@@ -107,7 +107,7 @@ public class CmsMidlandScreen extends Activity {
 
                         if(isCustomer) {
 
-                            LookupReqModel lookupReqModel = new LookupReqModel();
+                            MahindraReqModel lookupReqModel = new MahindraReqModel();
                             lookupReqModel.setSapCode(idInput);
                             lookupReqModel.setCorporateSuperMerchantId(771);
                             // The same endpoint serves both lookups; customerFlag 1 asks for a
@@ -120,7 +120,7 @@ public class CmsMidlandScreen extends Activity {
                         }
                          else{
 
-                                LookupReqModel lookupReqModel = new LookupReqModel();
+                                MahindraReqModel lookupReqModel = new MahindraReqModel();
                                 lookupReqModel.setSapCode(idInput);
                                 lookupReqModel.setCorporateSuperMerchantId(771);
                                 lookupReqModel.setCustomerFlag(0);
@@ -167,14 +167,14 @@ public class CmsMidlandScreen extends Activity {
                             if (AppUtils.isNotBlank(mobile) && mobile.length() == 10) {
                                 try {
                                     if (isCustomer) {
-                                        PaymentReqModel paymentReqModel = new PaymentReqModel();
+                                        SamastaPaymentReqModel paymentReqModel = new SamastaPaymentReqModel();
                                         // isCentre comes from the centre/individual radio group
                                         // and defaults to true. It is sent as 1 for centre and 0
                                         // for individual.
                                         if(isCentre){
-                                        paymentReqModel.setReceiptNumberOrIsCenter(1);}
+                                        paymentReqModel.setIsCenter(1);}
                                         else{
-                                            paymentReqModel.setReceiptNumberOrIsCenter(0);
+                                            paymentReqModel.setIsCenter(0);
                                         }
                                         paymentReqModel.setAgencyCode(memberIdInput.getText().toString().trim());
                                         paymentReqModel.setAmount(Double.valueOf(amount));
@@ -207,7 +207,7 @@ public class CmsMidlandScreen extends Activity {
                                         new AgentPaymentTask().execute(paymentReqModel);
                                     } else {
 
-                                        PaymentReqModel paymentReqModel = new PaymentReqModel();
+                                        SamastaPaymentReqModel paymentReqModel = new SamastaPaymentReqModel();
 
                                         paymentReqModel.setAmount(Double.valueOf(amount));
                                         paymentReqModel.setMobileNumber(mobile);
@@ -511,7 +511,7 @@ public class CmsMidlandScreen extends Activity {
      * Looks up a customer or an agent by ID. Results come back only through customerInfo or
      * agentInfo and CmsConstants.errorMessage; the String result is always null.
      */
-    class LookupTask extends AsyncTask<LookupReqModel, Object, String> {
+    class LookupTask extends AsyncTask<MahindraReqModel, Object, String> {
 
         @Override
         protected void onPreExecute() {
@@ -523,13 +523,13 @@ public class CmsMidlandScreen extends Activity {
         }
 
         @Override
-        protected String doInBackground(LookupReqModel... params) {
+        protected String doInBackground(MahindraReqModel... params) {
             try {
                 String endpoint = ApiUrls.agentRequestV3Endpoint();
                 InputStream inputStream = null;
 
                 String reqJson = "";
-                LookupReqModel reqModel = params[0];
+                MahindraReqModel reqModel = params[0];
 
                 // If the endpoint is blank, nothing is sent. onPostExecute then finds no error and
                 // no new data, and the panels stay hidden.
@@ -546,7 +546,7 @@ public class CmsMidlandScreen extends Activity {
                         // not when the request was built. The customerFlag sent in the request and
                         // this choice agree only while the type radio is left alone.
                         if (isCustomer) {
-                            CustomerLookupResponse customerResponse = (CustomerLookupResponse) AppUtils.parseJson(inputStream, CustomerLookupResponse.class);
+                            MidlandResponse customerResponse = (MidlandResponse) AppUtils.parseJson(inputStream, MidlandResponse.class);
 
                             if (customerResponse == null) {
                                 CmsConstants.errorMessage = getString(StringIds.response_null);
@@ -560,7 +560,7 @@ public class CmsMidlandScreen extends Activity {
                                     forceLogout = true;
                                     CmsConstants.errorMessage = customerResponse.getMessage();
                                 } else if (customerResponse.isStatus()) {
-                                    DemandData customerDetails = customerResponse.getData();
+                                    SamastaDemandData customerDetails = customerResponse.getData();
 
                                     if (customerDetails != null) {
                                         // customerInfo is replaced only on a successful reply that
@@ -573,7 +573,7 @@ public class CmsMidlandScreen extends Activity {
                                     CmsConstants.errorMessage = customerResponse.getMessage();
                             }
                         } else {
-                            AgentLookupResponse agentResponse = (AgentLookupResponse) AppUtils.parseJson(inputStream, AgentLookupResponse.class);
+                            MidlandAgentResponse agentResponse = (MidlandAgentResponse) AppUtils.parseJson(inputStream, MidlandAgentResponse.class);
 
                             if (agentResponse == null) {
                                 CmsConstants.errorMessage = getString(StringIds.response_null);
@@ -584,7 +584,7 @@ public class CmsMidlandScreen extends Activity {
                                     forceLogout = true;
                                     CmsConstants.errorMessage = agentResponse.getMessage();
                                 } else if (agentResponse.isStatus()) {
-                                    AgentResponseModel agentDetails = agentResponse.getData();
+                                    MidlandAgentResponseModel agentDetails = agentResponse.getData();
 
                                     if (agentDetails != null) {
                                         agentInfo = agentDetails;
@@ -667,7 +667,7 @@ public class CmsMidlandScreen extends Activity {
      * Posts a payment initiation. The outcome goes into the shared paymentResponse field, which
      * AgentPaymentTask also writes.
      */
-    class CustomerPaymentTask extends AsyncTask<PaymentReqModel, Object, String> {
+    class CustomerPaymentTask extends AsyncTask<SamastaPaymentReqModel, Object, String> {
 
         @Override
         protected void onPreExecute() {
@@ -677,13 +677,13 @@ public class CmsMidlandScreen extends Activity {
         }
 
         @Override
-        protected String doInBackground(PaymentReqModel... params) {
+        protected String doInBackground(SamastaPaymentReqModel... params) {
             try {
                 String endpoint = ApiUrls.postPaymentInitiateV2Url();
                 InputStream inputStream = null;
 
                 String reqJson = "";
-                PaymentReqModel reqModel = params[0];
+                SamastaPaymentReqModel reqModel = params[0];
 
                 if (AppUtils.isNotBlank(endpoint) && reqModel != null)
                     reqJson = gson.toJson(reqModel);
@@ -752,7 +752,7 @@ public class CmsMidlandScreen extends Activity {
      * Same flow as CustomerPaymentTask but posts to customerPostPaymentInitiateUrl. The two tasks
      * share paymentResponse, so only the last reply received is kept.
      */
-    class AgentPaymentTask extends AsyncTask<PaymentReqModel, Object, String> {
+    class AgentPaymentTask extends AsyncTask<SamastaPaymentReqModel, Object, String> {
 
         @Override
         protected void onPreExecute() {
@@ -762,13 +762,13 @@ public class CmsMidlandScreen extends Activity {
         }
 
         @Override
-        protected String doInBackground(PaymentReqModel... params) {
+        protected String doInBackground(SamastaPaymentReqModel... params) {
             try {
-                String endpoint = ApiUrls.customerPostPaymentInitiateUrl();
+                String endpoint = ApiUrls.financeCoCustomerPostPaymentInitiateUrl();
                 InputStream inputStream = null;
 
                 String reqJson = "";
-                PaymentReqModel reqModel = params[0];
+                SamastaPaymentReqModel reqModel = params[0];
 
                 if (AppUtils.isNotBlank(endpoint) && reqModel != null)
                     reqJson = gson.toJson(reqModel);

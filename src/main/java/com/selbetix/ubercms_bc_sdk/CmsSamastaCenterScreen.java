@@ -258,7 +258,7 @@ public class CmsSamastaCenterScreen extends Activity {
 
                         paymentRequest.setAmount(totalUserDemand);
                         paymentRequest.setSamastaCenterDemand(paymentRequests);
-                        paymentRequest.setReceiptNumberOrIsCenter(1);
+                        paymentRequest.setIsCenter(1);
 
                         // The request is sent on a background thread, and its result is handled in
                         // onPostExecute.

@@ -463,7 +463,7 @@ public class CmsSvatantraCustNewScreen extends Activity
         }
         AppUtils.log("reload data:"+" "+customerList.size());
         // update the customers adapter
-        adapter = new CustomerAdapter(context, layout.customer_child, customers);
+        adapter = new CustomerAdapter(context, LayoutIds.customer_child, customers);
         customerListView.setAdapter(adapter);
         refreshAdapter();
     }
@@ -475,7 +475,7 @@ public class CmsSvatantraCustNewScreen extends Activity
         super.onCreate(savedInstanceState);
 
         // load view
-        setContentView(layout.cms_svatantra_customer_new_screen);
+        setContentView(LayoutIds.cms_svatantra_customer_new_screen);
 
         // Initialize the context
         context = CmsSvatantraCustNewScreen.this;

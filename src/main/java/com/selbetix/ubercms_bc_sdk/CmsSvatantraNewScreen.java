@@ -378,7 +378,7 @@ public class CmsSvatantraNewScreen extends Activity {
 		@Override
 		protected String doInBackground(SvatantraCustomerRequest... params) {
 			try {
-				String url = ApiUrls.getSvatantraGroupUrl();
+				String url = ApiUrls.demandFetchUrl();
 				String json = "";
 				// 4 and 10: server message, 15: empty response
                 int ch = 0;
@@ -501,7 +501,7 @@ public class CmsSvatantraNewScreen extends Activity {
 				String json = "";
 				// 4: server message, 10: no data, 15: empty response
 				int ch = 0;
-				String url = ApiUrls.getAgentTokenUrl();
+				String url = ApiUrls.demandFetchV1Url();
 				AgentTokenRequest agentTokenRequest = params[0];
 				if (AppUtils.isNotBlank(url) && agentTokenRequest != null) {
 					json = gson.toJson(agentTokenRequest);

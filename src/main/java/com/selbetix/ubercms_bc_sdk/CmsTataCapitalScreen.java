@@ -30,8 +30,8 @@ import com.google.gson.GsonBuilder;
 import com.selbetix.ubercms_bc_sdk.cmsdata.DenominationData;
 import com.selbetix.ubercms_bc_sdk.cmsdata.GenericQrDenominations;
 import com.selbetix.ubercms_bc_sdk.cmsdata.ImageUploadRequest;
-import com.selbetix.ubercms_bc_sdk.cmsdata.CmsQrResponseModel;
-import com.selbetix.ubercms_bc_sdk.cmsdata.InitPaymentReqModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.TataCapitalQrResponseModel;
+import com.selbetix.ubercms_bc_sdk.cmsdata.TataInitPaymentReqModel;
 import com.selbetix.ubercms_bc_sdk.custom.NonScrollableListView;
 import com.selbetix.ubercms_bc_sdk.data.ApiUrls;
 import com.selbetix.ubercms_bc_sdk.data.GeneralResponse;
@@ -57,7 +57,7 @@ import java.util.List;
  */
 public class CmsTataCapitalScreen extends Activity {
 
-    CmsQrResponseModel responseModel;
+    TataCapitalQrResponseModel responseModel;
     private TextView clientNameView, stopIdView, screenNameView, totalAmountView;
     private EditText mobileInput;
     private ImageThumbnailAdapter imageAdapter;
@@ -78,14 +78,14 @@ public class CmsTataCapitalScreen extends Activity {
     private NonScrollableListView denominationList;
     private ListView imageListView;
 
-    private InitPaymentReqModel postModel;
+    private TataInitPaymentReqModel postModel;
 
    private LocalDatabase prefs;
     private Context context;
     private Gson gson = new Gson();
 
     private boolean retryPending = false;
-    private Gson gsonPretty = new GsonBuilder().c().create();
+    private Gson gsonPretty = new GsonBuilder().setPrettyPrinting().create();
     private boolean notesChecked = false;
     /**
      * Compresses a bitmap to JPEG and returns it as Base64 text for the image upload body.
@@ -128,7 +128,7 @@ public class CmsTataCapitalScreen extends Activity {
                         if (isNotesChecked == false || (isNotesChecked && AppUtils.isNotEmpty((ArrayList<?>)capturedImages))) {
                             // ready to collect cash
                             AppUtils.hideKeyboard(mobileInput);
-                            InitPaymentReqModel model = new InitPaymentReqModel();
+                            TataInitPaymentReqModel model = new TataInitPaymentReqModel();
                             model.setMobileNumber(mobile);
                             model.setBcLoginId(prefs.preferences.getValue("USERNAME_PREF"));
                             // The same counter that picks the title is sent as the corporate super
@@ -138,9 +138,9 @@ public class CmsTataCapitalScreen extends Activity {
                             // denomination list.
                             model.setDropAmount(responseModel.getTotalAmount());
                             if (responseModel != null) {
-                                String txnId = responseModel.getTxnId();
+                                String txnId = responseModel.getFingpayTxnId();
                                 if (AppUtils.isNotBlank(txnId)) {
-                                    model.setTxnId(txnId);
+                                    model.setFingpayTxnId(txnId);
                                 }
                             }
                           // Kept in a field because openOtpScreen passes it on after the task
@@ -188,7 +188,7 @@ public class CmsTataCapitalScreen extends Activity {
         if (intent != null){
             // Stays null when the extra is absent; showCollectionDetails then leaves the views
             // empty.
-            responseModel = (CmsQrResponseModel) intent.getSerializableExtra("RESP_MODEL");
+            responseModel = (TataCapitalQrResponseModel) intent.getSerializableExtra("RESP_MODEL");
         }
             screenNameView = (TextView) findViewById(ViewIds.tv_screen_name);
         // The title depends on the counter value; for any other value the layout's own text stays.
@@ -236,13 +236,13 @@ public class CmsTataCapitalScreen extends Activity {
      * Posts the initiation request and then, if needed, the images. Results are reported only
      * through CmsConstants.errorMessage and retryPending; the returned string is always null.
      */
-    class SubmitCollectionTask extends AsyncTask<InitPaymentReqModel, Object, String> {
+    class SubmitCollectionTask extends AsyncTask<TataInitPaymentReqModel, Object, String> {
         @Override
-        protected String doInBackground(InitPaymentReqModel... args) {
+        protected String doInBackground(TataInitPaymentReqModel... args) {
             try {
                 String baseUrl = ApiUrls.qrScanInitiateUrl();
                 String postJson = "";
-                InitPaymentReqModel postModel = args[0];
+                TataInitPaymentReqModel postModel = args[0];
                 // If the URL is blank or the model is null, postJson stays empty and no request is
                 // sent. onPostExecute then finds no error and opens the OTP screen.
                 if (AppUtils.isNotBlank(baseUrl) && postModel != null) {

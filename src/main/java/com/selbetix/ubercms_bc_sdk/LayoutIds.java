@@ -29,6 +29,8 @@ public final class LayoutIds {
     public static final int cms_screen = R.layout.cms_screen;
     public static final int cms_success_screen = R.layout.cms_success_screen;
     public static final int cms_svatantra_new_screen = R.layout.cms_svatantra_new_screen;
+    public static final int cms_svatantra_customer_new_screen = R.layout.cms_svatantra_customer_new_screen;
+    public static final int customer_child = R.layout.customer_child;
     public static final int confirmation_screen = R.layout.confirmation_screen;
     public static final int corp_child = R.layout.corp_child;
     public static final int custom_popup = R.layout.custom_popup;

@@ -8,6 +8,7 @@ import com.selbetix.ubercms_bc_sdk.cmsdata.MahindraPaymentRequest;
 import com.selbetix.ubercms_bc_sdk.cmsdata.MuthootPaymentReqModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.PaymentReqModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.PaymentResponse;
+import com.selbetix.ubercms_bc_sdk.cmsdata.CmsSessionModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.PlaceholderModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.QrInfoPostModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.QrResponse;
@@ -72,7 +73,7 @@ public class CmsConstants {
     public static ArrayList<CorporateMasterModel>     cmsEntryList;
     public static HistoryResponse2 dataParser;
     public static MuthootPaymentReqModel cmsController;
-    public static PlaceholderModel                     cmsSession;
+    public static CmsSessionModel                      cmsSession;
     public static QrResponse cmsParser;
     public static GeneralResponse dataFormat;
     public static String    statusMessage;

@@ -211,7 +211,7 @@ public class ShopTest extends AppTest {
         screen.findViewById(R.id.placeOrder).performClick();
         waitUntil(() -> demo.balance < startBalance);
         assertEquals(startBalance - 539.00, demo.balance, 0.001);
-        assertFalse(demo.data.containsKey("shop.cart") && !cart().isEmpty());
         waitUntil(() -> Cart.totalAmountText.getText().toString().equals("₹ 0.00"));
+        assertFalse(demo.data.containsKey("shop.cart") && !cart().isEmpty());
     }
 }
