@@ -139,6 +139,8 @@ public class NetworkTest extends AppTest {
         screen.getView().findViewById(R.id.child_add).performClick();
         waitUntil(() -> shown(activity, "Enter name"));
         assertTrue(api.log.stream().noneMatch(l -> l.startsWith("/mobile/AddUser")));
+        // Let the first message time out, so the next one can show.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         child("9123456781");
         screen.loadChildList();
         waitUntil(() -> screen.childList.getChildCount() == 1);
