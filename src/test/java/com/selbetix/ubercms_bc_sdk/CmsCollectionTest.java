@@ -23,7 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import com.app.supermulti.Activity.cms_page;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.selbetix.ubercms_bc_sdk.cmsdata.CorporateMasterModel;
 
@@ -55,7 +55,7 @@ import standin.cms.CmsStandIn;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CmsCollectionTest {
     private CmsStandIn cms;
-    private Activity page;
+    private cms_page page;
     private ShadowActivity.IntentForResult login;
 
     @Before
@@ -84,25 +84,9 @@ public class CmsCollectionTest {
         }
     }
 
-    /**
-     * The SDK's entry screens by name: they compile only together with every lender screen CmsScreen opens.
-     */
-    @SuppressWarnings("unchecked")
-    private static <T> Class<T> screen(String name) {
-        try {
-            return (Class<T>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(name + " is not in the build", e);
-        }
-    }
-
-    private static final String CMS_PAGE = "com.app.supermulti.Activity.cms_page";
-    private static final String LOGIN = "com.selbetix.ubercms_bc_sdk.LoginScreen";
-    private static final String CORPORATES = "com.selbetix.ubercms_bc_sdk.CmsScreen";
-
     /** The dashboard dialog's choice opens cms_page, which starts the SDK's LoginScreen for a result. */
     private void openPage(String typeRef) {
-        page = (Activity) Robolectric.buildActivity(screen(CMS_PAGE), new Intent().putExtra("TYPE_REF", typeRef)).setup().get();
+        page = Robolectric.buildActivity(cms_page.class, new Intent().putExtra("TYPE_REF", typeRef)).setup().get();
         login = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(2136, login.requestCode);
         shadowOf(page).getNextStartedActivity();
@@ -111,7 +95,7 @@ public class CmsCollectionTest {
     /** cms_page and LoginScreen, which logs in and opens the chosen collection's screen. */
     private Intent enter(String typeRef) {
         openPage(typeRef);
-        return next((Activity) Robolectric.buildActivity(screen(LOGIN), login.intent).setup().get());
+        return next(Robolectric.buildActivity(LoginScreen.class, login.intent).setup().get());
     }
 
     /** Waits until the screens' requests (AsyncTasks, run one after another) queued so far are done and shown. */
@@ -153,12 +137,12 @@ public class CmsCollectionTest {
     @Test
     public void billerChoiceLogsInAndListsTheServersCorporates() {
         Intent corporates = enter("BILLERS");
-        assertEquals(CORPORATES, corporates.getComponent().getClassName());
+        assertEquals(CmsScreen.class.getName(), corporates.getComponent().getClassName());
         // The device's push token went to the collection server with the merchant's registration.
         assertEquals(new app.db.LocalDatabase(page).preferences.getValue("FCM_TOKEN"),
                 cms.merchants.get(CmsStandIn.MERCHANT_ID).fcmToken);
 
-        Activity screen = (Activity) Robolectric.buildActivity(screen(CORPORATES), corporates).setup().get();
+        CmsScreen screen = Robolectric.buildActivity(CmsScreen.class, corporates).setup().get();
         ListView list = screen.findViewById(R.id.lv_corporates);
         drainTasks();
         assertEquals(14, list.getAdapter().getCount());
@@ -296,12 +280,12 @@ public class CmsCollectionTest {
 
     @Test
     public void pushedDataMessageBecomesANotificationThatOpensTheSdk() {
-        ((FirebaseMessagingService) Robolectric.buildService(screen("com.selbetix.ubercms_bc_sdk.MyFirebaseMessagingService"))
-                .create().get()).handleIntent(push("title", "Cash pickup", "msg", "Collect Rs 800 from Mohan Lal"));
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .handleIntent(push("title", "Cash pickup", "msg", "Collect Rs 800 from Mohan Lal"));
         Notification shown = posted();
         assertEquals("Cash pickup", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Collect Rs 800 from Mohan Lal", shown.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(LOGIN,
+        assertEquals(LoginScreen.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
