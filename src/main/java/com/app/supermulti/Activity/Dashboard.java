@@ -9,7 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.app.supermulti.R;
+import com.app.supermulti.fragment.settings;
 import com.facebook.shimmer.ShimmerFrameLayout;
+
+import app.fragments.CallUsFragment;
+import app.fragments.DashboardFragment;
+import app.fragments.DaybookFragment;
+import app.fragments.LedgerReportFragment;
 
 /**
  * The home screen after login: one fragment container above five bottom tabs (home, ledger, day
@@ -17,17 +23,6 @@ import com.facebook.shimmer.ShimmerFrameLayout;
  * messages on the root view, which is published under the names each of them reads.
  */
 public class Dashboard extends AppCompatActivity {
-
-    /**
-     * The fragment of each bottom tab, by class name: home, ledger, day book, call us, settings. The host
-     * names them instead of building them, so it does not depend on the screens it hosts.
-     */
-    static final String[] TAB_FRAGMENTS = {
-            "app.fragments.DashboardFragment",
-            "app.fragments.LedgerReportFragment",
-            "app.fragments.DaybookFragment",
-            "app.fragments.CallUsFragment",
-            "com.app.supermulti.fragment.settings"};
 
     public static View rootView, mainLayout, rootLayout, dashboardLayout, dashboardRoot, parentLayout, messageAnchor;
 
@@ -97,9 +92,10 @@ public class Dashboard extends AppCompatActivity {
         }
     }
 
-    /** Loads a new instance of the tab's fragment. */
+    /** Loads a new instance of the tab's fragment: home, ledger, day book, call us, settings. */
     void loadTab(int tab) {
-        loadFragment(getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[tab]));
+        loadFragment(tab == 1 ? new LedgerReportFragment() : tab == 2 ? new DaybookFragment()
+                : tab == 3 ? new CallUsFragment() : tab == 4 ? new settings() : new DashboardFragment());
     }
 
     /** Shows the given tab's indicator and tints its icon; the other four are cleared. */
@@ -132,7 +128,7 @@ public class Dashboard extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.frame);
-        if (current != null && !current.getClass().getName().equals(TAB_FRAGMENTS[0])) {
+        if (current != null && !(current instanceof DashboardFragment)) {
             loadTab(0);
         } else {
             super.onBackPressed();

@@ -20,14 +20,17 @@ import com.app.supermulti.Dto.Request.login_dto;
 import com.app.supermulti.Dto.Response.getforgetpassotpres_dto;
 import com.app.supermulti.Dto.Response.getforgetpassres_dto;
 import com.app.supermulti.Dto.Response.loginres_dto;
+import com.app.supermulti.Dto.Response.statecity_dto;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
+import com.google.gson.Gson;
 
 import app.api.ApiService;
 import app.utils.DialogUtils;
 import app.utils.FontUtils;
 import app.utils.LoadingDialog;
 import app.utils.NetworkUtils;
+import app.utils.PrefKeys;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -115,6 +118,17 @@ public class Login extends AppCompatActivity {
                     DialogUtils.showMessage(rootLayout, "Unable to reach the server, please try again", Login.this);
                 } else if (loginRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     saveSession(preferences, loginRes.getMOBILEAPPLICATION());
+                    // The state and city lists Edit_profile reads from the prefs.
+                    apiService.getGeneralApi().enqueue(new Callback<statecity_dto>() {
+                        @Override
+                        public void onResponse(Call<statecity_dto> call, Response<statecity_dto> response) {
+                            preferences.edit().putString(PrefKeys.STATE_CITY, new Gson().toJson(response.body())).commit();
+                        }
+
+                        @Override
+                        public void onFailure(Call<statecity_dto> call, Throwable t) {
+                        }
+                    });
 
                     Intent intent = new Intent(Login.this, Dashboard.class);
                     startActivity(intent);
@@ -146,6 +160,8 @@ public class Login extends AppCompatActivity {
                 .putString("mail2", user.getSupportEmail2())
                 .putString("news", user.getNews())
                 .putString("banner_list", user.getBanner().toString())
+                // Voice announcements on the receipts start enabled, as settings' switch shows them.
+                .putString("isLocked1", preferences.getString("isLocked1", "yes"))
                 .commit();
     }
 

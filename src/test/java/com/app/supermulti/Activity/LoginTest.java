@@ -14,6 +14,8 @@ import com.app.supermulti.AppTest;
 import com.app.supermulti.R;
 import com.app.supermulti.ScreenPrinter;
 
+import app.utils.PrefKeys;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +53,9 @@ public class LoginTest extends AppTest {
         assertEquals("9876543210", prefs.getString("userId", null));
         assertEquals("Demo Retailer", prefs.getString("name", null));
         assertEquals("Retailer", prefs.getString("userType", null));
+        assertEquals("yes", prefs.getString("isLocked1", null));
+        // The state and city lists for Edit_profile follow from GeneralApi.
+        waitUntil(() -> prefs.getString(PrefKeys.STATE_CITY, "").contains("Karnataka"));
     }
 
     @Test
