@@ -5,16 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.supermulti.Activity.Dashboard;
+import com.app.supermulti.Activity.Login;
 import com.app.supermulti.AppTest;
 import com.app.supermulti.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiStandIn;
@@ -58,6 +61,16 @@ public class DashboardFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.blnc).getVisibility());
         assertEquals("₹ " + ApiStandIn.money(demo.aepsBalance), ((TextView) dashboard.findViewById(R.id.aepsbal)).getText().toString());
         assertEquals(demo.name, ((TextView) dashboard.findViewById(R.id.amountRangeTv)).getText().toString());
+    }
+
+    @Test
+    public void expiredSessionGoesBackToLogin() throws Exception {
+        signIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
+                .putString("authoKey", "expired").commit();
+        Dashboard dashboard = open();
+        waitUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        assertEquals(Login.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
