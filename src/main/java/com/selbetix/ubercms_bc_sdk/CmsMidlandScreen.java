@@ -203,7 +203,7 @@ public class CmsMidlandScreen extends Activity {
                                         CmsConstants.cmsRecord = paymentReqModel;
                                         AppUtils.log("mid :bkbk");
                                         // The customer branch posts through AgentPaymentTask,
-                                        // whose endpoint is customerPostPaymentInitiateUrl.
+                                        // whose endpoint is financeCoCustomerPostPaymentInitiateUrl.
                                         new AgentPaymentTask().execute(paymentReqModel);
                                     } else {
 
@@ -749,7 +749,7 @@ public class CmsMidlandScreen extends Activity {
 
     }
     /**
-     * Same flow as CustomerPaymentTask but posts to customerPostPaymentInitiateUrl. The two tasks
+     * Same flow as CustomerPaymentTask but posts to financeCoCustomerPostPaymentInitiateUrl. The two tasks
      * share paymentResponse, so only the last reply received is kept.
      */
     class AgentPaymentTask extends AsyncTask<SamastaPaymentReqModel, Object, String> {

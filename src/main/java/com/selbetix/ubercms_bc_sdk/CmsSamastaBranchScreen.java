@@ -201,6 +201,15 @@ public class CmsSamastaBranchScreen extends Activity {
                 if (apiResponse != null) {
                     finishWithResult(apiResponse);
                 }
+            } else if (id == R.id.btn_groups) {
+                // The branch's groups from the local demand cache; the result goes on as from the centre screen.
+                Intent intent = new Intent(context, CmsSamastaGroupScren.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                intent.putExtra("BRANCH_ID", branchIdInput.getText().toString().trim());
+                intent.putExtra("LATITUDE", latitude);
+                intent.putExtra("LONGITUDE", longitude);
+                startActivity(intent);
+                finish();
             }
         }
     };
@@ -426,6 +435,7 @@ public class CmsSamastaBranchScreen extends Activity {
         branchIdInput = (EditText) findViewById(R.id.et_branch_id);
         okButton = (Button) findViewById(R.id.btn_ok);
         okButton.setOnClickListener(clickListener);
+        findViewById(R.id.btn_groups).setOnClickListener(clickListener);
     }
 
     public class CashDropDialog extends Dialog {
