@@ -228,6 +228,7 @@ public final class CmsStandIn {
         CmsRoutes.register(this);
         LenderRoutes2.register(this);
         LenderRoutes1.register(this);
+        LenderRoutes4.register(this);
     }
 
     private void corporate(int id, String name, boolean qrScan, boolean customer) {

@@ -71,7 +71,7 @@ public class CmsSvatantraCustNewScreen extends Activity
     private View blurView;
     SvatantraPaymentRequestFromDeviceDataModel request;
     private Gson gson = new Gson();
-    private boolean isCustomer = false;
+    private boolean isCustomer = true;
     private Double latitude,longitude;
     private boolean resendOtp = false;
 

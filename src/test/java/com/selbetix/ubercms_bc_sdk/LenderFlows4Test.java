@@ -1,0 +1,228 @@
+package com.selbetix.ubercms_bc_sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.app.supermulti.AppTest;
+import com.google.gson.Gson;
+import com.selbetix.ubercms_bc_sdk.data.ApiUrls;
+import com.selbetix.ubercms_bc_sdk.data.LoginRequestData;
+import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
+import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.db.LocalDatabase;
+import standin.cms.CmsStandIn;
+
+/** The microfinance (410) and bulk QR (1099) flows, each started the way CmsScreen starts it, behind a stand-in session. */
+public class LenderFlows4Test extends AppTest {
+    private CmsStandIn cms;
+
+    @Before
+    public void logIn() throws Exception {
+        cms = CmsStandIn.start();
+        // What LoginScreen does: log in at the collection server (keeps TOKEN/SESSION_ID) and store the BC.
+        LoginRequestData login = new LoginRequestData();
+        login.setLoginType(2);
+        login.setMerchantId(CmsStandIn.MERCHANT_ID);
+        login.setSuperMerchantId(CmsStandIn.SUPER_MERCHANT_ID);
+        login.setSuperMerchantSkey(CmsStandIn.SECRET_KEY);
+        login.setLatitude(17.44);
+        login.setLongitude(78.48);
+        ServiceClient.postJsonStreamWithMerchant(ApiUrls.loginUrl(), new Gson().toJson(login),
+                RuntimeEnvironment.getApplication(), "356938035643809", CmsStandIn.SUPER_MERCHANT_ID).close();
+        LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
+        db.preferences.put("USERNAME_PREF", CmsStandIn.MERCHANT_ID);
+        db.preferences.put("SUPER_MERCHANTID", CmsStandIn.SUPER_MERCHANT_ID);
+    }
+
+    /** The extras CmsScreen passes, after it set cmsCounter to the corporate tapped. */
+    private static <T extends Activity> T open(Class<T> screen, int corporate) {
+        CmsConstants.cmsCounter = corporate;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("AMOUNT", "100")
+                .putExtra("LATITUDE", 17.44).putExtra("LONGITUDE", 78.48).putExtra("IMEI", "356938035643809");
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T start(Intent intent) {
+        try {
+            return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void drainTasks() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> new Handler(Looper.getMainLooper()).post(() -> done.set(true)));
+        waitUntil(done::get);
+    }
+
+    private static Intent next(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static void check(Activity a, int id) {
+        ((android.widget.CompoundButton) a.findViewById(id)).setChecked(true);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Every text the latest dialog shows. */
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        StringBuilder sb = new StringBuilder();
+        collect(d.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** Types the OTP last sent to the mobile and ends on the success screen, whose Home gives the result. */
+    private CmsSuccessScreen payWithOtp(Activity otp, String mobile) {
+        type(otp, ViewIds.et_otp, cms.lastOtpTo(mobile));
+        click(otp, ViewIds.btn_collect);
+        CmsSuccessScreen done = start(next(otp));
+        click(done, ViewIds.btn_print_receipt);
+        assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
+        assertTrue(shadowOf(done).getResultIntent().getBooleanExtra("TRANS_STATUS", false));
+        assertTrue(shadowOf(done).getResultIntent().getStringExtra("TXN_ID").startsWith("MTX"));
+        return done;
+    }
+
+    /** The group found by its id and SFO code, confirmed: the customers screen. */
+    private CmsSvatantraCustNewScreen group() {
+        CmsSvatantraNewScreen screen = open(CmsSvatantraNewScreen.class, 410);
+        type(screen, ViewIds.et_grp_id, "GRP501");
+        type(screen, ViewIds.et_sfo, "SFO21");
+        click(screen, ViewIds.btn_go);
+        drainTasks();
+        assertEquals("Kondapur", text(screen, ViewIds.tv_grp_name));
+        check(screen, ViewIds.rb_grp_yes);
+        click(screen, ViewIds.btn_next);
+        return start(next(screen));
+    }
+
+    @Test
+    public void agentTokenFoundThenDropPaidWithOtp() {
+        CmsSvatantraNewScreen screen = open(CmsSvatantraNewScreen.class, 410);
+        check(screen, ViewIds.rb_agent);
+        type(screen, ViewIds.et_token_id, "TKN7001");
+        click(screen, ViewIds.iv_go_agent);
+        drainTasks();
+        assertEquals("3,200", text(screen, ViewIds.tv_amt_agent));
+        check(screen, ViewIds.rb_amt_yes);
+        type(screen, ViewIds.et_mobile, "9123404001");
+        click(screen, ViewIds.btn_next_agent);
+        Intent otp = next(screen);
+        assertFalse(otp.getBooleanExtra("IS_CUSTOMER", true));
+        CmsOtpScreen otpScreen = start(otp);
+        assertEquals("AGT7001", text(otpScreen, ViewIds.tv_code));
+        CmsSuccessScreen done = payWithOtp(otpScreen, "9123404001");
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.3,200"));
+    }
+
+    @Test
+    public void groupCustomersInitiatedThenPaidWithOtp() {
+        CmsSvatantraCustNewScreen customers = group();
+        assertEquals("1000.00", text(customers, ViewIds.et_amount));
+        type(customers, ViewIds.et_mobile, "9123404002");
+        click(customers, ViewIds.btn_collect);
+        Intent otp = next(customers);
+        assertTrue(otp.getBooleanExtra("IS_CUSTOMER", false));
+        CmsSuccessScreen done = payWithOtp(start(otp), "9123404002");
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).contains("Rs.1,000 to 9876543210 for Microfinance by Lakshmi JLG"));
+    }
+
+    /** The scanner app's answer to the screen's scan: the QR's text. */
+    private static void scan(Activity screen, String qr) {
+        click(screen, ViewIds.btn_scan_qr);
+        Intent scanner = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", qr));
+    }
+
+    @Test
+    public void bulkQrScannedConfirmedWrongOtpSentAgainThenDeposited() {
+        CmsTataCapitalScanScreen scan = open(CmsTataCapitalScanScreen.class, 1099);
+        scan(scan, "{\"StopID\":\"ST501\",\"ClientName\":\"Vasavi Traders\",\"Code\":\"C88\",\"Denominations_500\":4,"
+                + "\"Denominations_100\":5,\"Denominations_50\":1,\"TotalAmount\":2550}");
+        CmsTataCapitalScreen pickup = start(next(scan));
+        assertEquals("ST501", text(pickup, ViewIds.tv_stop_id));
+        assertEquals("2,550.00", text(pickup, ViewIds.tv_total_amount));
+        type(pickup, ViewIds.et_mobile, "9123404003");
+        ((CheckBox) pickup.findViewById(ViewIds.cb_total)).setChecked(true);
+        click(pickup, ViewIds.btn_collect);
+        CmsTataOtpScreen otp = start(next(pickup));
+        assertEquals("C88", text(otp, ViewIds.tv_code));
+        // A wrong OTP is told on the OTP screen and goes no further.
+        type(otp, ViewIds.et_otp, "000000".equals(cms.lastOtpTo("9123404003")) ? "111111" : "000000");
+        click(otp, ViewIds.btn_collect);
+        drainTasks();
+        assertTrue(dialogText().contains("Invalid OTP"));
+        assertNull(shadowOf(otp).getNextStartedActivity());
+        int sent = cms.outbox.size();
+        click(otp, ViewIds.btn_resend);
+        drainTasks();
+        assertEquals(sent + 1, cms.outbox.size());
+        CmsSuccessScreen done = payWithOtp(otp, "9123404003");
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Dear Customer, Rs.2,550 has been deposited"));
+    }
+
+    @Test
+    public void emptyGroupIdOrAmountRefusedOnScreen() {
+        CmsSvatantraNewScreen screen = open(CmsSvatantraNewScreen.class, 410);
+        type(screen, ViewIds.et_sfo, "SFO21");
+        click(screen, ViewIds.btn_go);
+        assertTrue(dialogText().contains(screen.getString(StringIds.valid_grp_id)));
+
+        CmsSvatantraCustNewScreen customers = group();
+        int sent = cms.log.size();
+        type(customers, ViewIds.et_amount, "");
+        type(customers, ViewIds.et_mobile, "9123404004");
+        click(customers, ViewIds.btn_collect);
+        assertTrue(dialogText().contains(customers.getString(StringIds.sel_one)));
+        assertNull(shadowOf(customers).getNextStartedActivity());
+        assertEquals(sent, cms.log.size());
+    }
+}
