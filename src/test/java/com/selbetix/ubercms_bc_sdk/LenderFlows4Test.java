@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.db.LocalDatabase;
 import standin.cms.CmsStandIn;
@@ -184,6 +186,7 @@ public class LenderFlows4Test extends AppTest {
 
     @Test
     public void bulkQrScannedConfirmedWrongOtpSentAgainThenDeposited() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         CmsTataCapitalScanScreen scan = open(CmsTataCapitalScanScreen.class, 1099);
         scan(scan, "{\"StopID\":\"ST501\",\"ClientName\":\"Vasavi Traders\",\"Code\":\"C88\",\"Denominations_500\":4,"
                 + "\"Denominations_100\":5,\"Denominations_50\":1,\"TotalAmount\":2550}");
@@ -192,8 +195,18 @@ public class LenderFlows4Test extends AppTest {
         assertEquals("2,550.00", text(pickup, ViewIds.tv_total_amount));
         type(pickup, ViewIds.et_mobile, "9123404003");
         ((CheckBox) pickup.findViewById(ViewIds.cb_total)).setChecked(true);
+        // A photo of the notes, taken with the SDK's camera screen.
+        ((CheckBox) pickup.findViewById(ViewIds.cb_notes)).setChecked(true);
+        click(pickup, ViewIds.iv_add);
+        Intent photo = shadowOf(pickup).getNextStartedActivity();
+        CameraActivity camera = start(photo);
+        click(camera, ViewIds.button_capture);
+        Camera device = ReflectionHelpers.getField(camera, "camera");
+        shadowOf(device).invokeAutoFocusCallback(true, device);
+        shadowOf(pickup).receiveResult(photo, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         click(pickup, ViewIds.btn_collect);
         CmsTataOtpScreen otp = start(next(pickup));
+        assertTrue(cms.log.get(cms.log.size() - 1).contains("/dropCash/Bankco/images {\"statusId\""));
         assertEquals("C88", text(otp, ViewIds.tv_code));
         // A wrong OTP is told on the OTP screen and goes no further.
         type(otp, ViewIds.et_otp, "000000".equals(cms.lastOtpTo("9123404003")) ? "111111" : "000000");
