@@ -229,6 +229,7 @@ public final class CmsStandIn {
         LenderRoutes2.register(this);
         LenderRoutes1.register(this);
         LenderRoutes3.register(this);
+        LenderRoutes4.register(this);
     }
 
     private void corporate(int id, String name, boolean qrScan, boolean customer) {
