@@ -389,6 +389,16 @@ public final class CmsStandIn {
         routes.put(path, route);
     }
 
+    /** Answers a path another part also answers: this part's handler first, the earlier route when it returns null. */
+    void share(String path, Route mine) {
+        Route earlier = routes.get(path);
+        route(path, call -> {
+            JsonObject reply = mine.handle(call);
+            if (reply != null) return reply;
+            return earlier != null ? earlier.handle(call) : fail("Unknown request", 10042);
+        });
+    }
+
     void openRoute(String path, Route route) {
         routes.put(path, route);
         open.add(path);

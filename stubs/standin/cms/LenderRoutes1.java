@@ -11,7 +11,6 @@ package standin.cms;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -125,7 +124,7 @@ final class LenderRoutes1 {
             return CmsStandIn.ok("Distributor found", data);
         });
 
-        share(cms, "agent/request/v3", call -> {
+        cms.share(CMS + "agent/request/v3", call -> {
             if (!"665".equals(call.s("corporateSuperMerchantId"))) return null;
             String no = call.s("sapCode").trim();
             String[] a = ANNEXURES.get(no);
@@ -184,12 +183,12 @@ final class LenderRoutes1 {
         CmsStandIn.Route pay = call -> pay(cms, call);
         cms.route(CMS + "financeco/postPayment/v2", pay);
         cms.route(CMS + "financeco/customer/postPayment/v2", pay);
-        share(cms, "postPayment/v3", call -> {
+        cms.share(CMS + "postPayment/v3", call -> {
             String corporate = call.s("corporateSuperMerchantId");
             return "612".equals(corporate) || "665".equals(corporate) ? pay(cms, call) : null;
         });
 
-        share(cms, "cmsResendOtp", call -> {
+        cms.share(CMS + "cmsResendOtp", call -> {
             JsonObject pending = LenderRoutes2.PENDING.get(call.s("fingpayTransactionId"));
             if (!call.s("referenceId").isEmpty() || pending == null) return null;
             String otp = cms.otp();
@@ -288,26 +287,6 @@ final class LenderRoutes1 {
         return CmsStandIn.ok("Amount of Rs " + CmsStandIn.money(amount(pending.get("amount").getAsString())) + " collected", data);
     }
 
-    /** Answers a path another part also answers: this part's handler first, the earlier route when it returns null. */
-    private static void share(CmsStandIn cms, String path, CmsStandIn.Route mine) throws RuntimeException {
-        CmsStandIn.Route earlier = earlier(cms, CMS + path);
-        cms.route(CMS + path, call -> {
-            JsonObject reply = mine.handle(call);
-            if (reply != null) return reply;
-            return earlier != null ? earlier.handle(call) : CmsStandIn.fail("Unknown request", 10042);
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static CmsStandIn.Route earlier(CmsStandIn cms, String path) {
-        try {
-            Field f = CmsStandIn.class.getDeclaredField("routes");
-            f.setAccessible(true);
-            return ((Map<String, CmsStandIn.Route>) f.get(cms)).get(path);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static double notes(JsonObject qr) {
         int[] values = {2000, 500, 200, 100, 50, 20, 10};

@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -43,7 +42,7 @@ final class LenderRoutes3 {
     }
 
     static void register(CmsStandIn cms) {
-        share(cms, CMS + "agent/request/v3", call -> {
+        cms.share(CMS + "agent/request/v3", call -> {
             if (!"771".equals(call.s("corporateSuperMerchantId"))) return null;
             String id = call.s("sapCode").trim();
             JsonObject data = new JsonObject();
@@ -68,7 +67,7 @@ final class LenderRoutes3 {
             return CmsStandIn.ok("Agent found", data);
         });
 
-        share(cms, CMS + "financeco/customer/postPayment/initiate", call -> {
+        cms.share(CMS + "financeco/customer/postPayment/initiate", call -> {
             if (!"771".equals(call.s("corporateSuperMerchantId"))) return null;
             JsonObject loan = object(call.body, "customerLoanData");
             if (loan == null || !MIDLAND_LOANS.containsKey(s(loan, "loanAccountNo"))) {
@@ -77,7 +76,7 @@ final class LenderRoutes3 {
             return LenderRoutes2.initiate(cms, call, call.s("amount"), call.s("mobileNumber"));
         });
 
-        share(cms, CMS + "postPayment/initiate/v2", call -> {
+        cms.share(CMS + "postPayment/initiate/v2", call -> {
             if (!"771".equals(call.s("corporateSuperMerchantId"))) return null;
             if (!MIDLAND_AGENTS.containsKey(call.s("agencyCode").toUpperCase())) {
                 return CmsStandIn.fail("Look up the agent first", 10053);
@@ -85,7 +84,7 @@ final class LenderRoutes3 {
             return LenderRoutes2.initiate(cms, call, call.s("amount"), call.s("mobileNumber"));
         });
 
-        share(cms, CMS + "postPayment/v3", call -> "771".equals(call.s("corporateSuperMerchantId")) ? pay(cms, call) : null);
+        cms.share(CMS + "postPayment/v3", call -> "771".equals(call.s("corporateSuperMerchantId")) ? pay(cms, call) : null);
 
         cms.route(CMS + "customer/cashdrop/postPayment", call -> pay(cms, call));
 
@@ -202,26 +201,6 @@ final class LenderRoutes3 {
         return null;
     }
 
-    /** Answers a path another part also answers: this part's handler first, the earlier route when it returns null. */
-    private static void share(CmsStandIn cms, String path, CmsStandIn.Route mine) {
-        CmsStandIn.Route earlier = earlier(cms, path);
-        cms.route(path, call -> {
-            JsonObject reply = mine.handle(call);
-            if (reply != null) return reply;
-            return earlier != null ? earlier.handle(call) : CmsStandIn.fail("Unknown request", 10042);
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static CmsStandIn.Route earlier(CmsStandIn cms, String path) {
-        try {
-            Field f = CmsStandIn.class.getDeclaredField("routes");
-            f.setAccessible(true);
-            return ((Map<String, CmsStandIn.Route>) f.get(cms)).get(path);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static JsonObject object(JsonObject o, String key) {
         JsonElement e = o.get(key);

@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -209,7 +208,7 @@ final class LenderRoutes4 {
             return CmsStandIn.ok("Pickup of Rs " + CmsStandIn.money(pickup.get("totalAmount").getAsDouble()) + " deposited", data);
         });
 
-        share(cms, CMS + "cmsResendOtp", call -> {
+        cms.share(CMS + "cmsResendOtp", call -> {
             JsonObject pickup = PICKUPS.get(call.s("fingpayTxnId"));
             if (pickup != null && pickup.has("otp") && !pickup.has("done")) {
                 sendOtp(cms, pickup, call.s("fingpayTxnId"));
@@ -247,26 +246,6 @@ final class LenderRoutes4 {
                 + ", transaction " + txn + "."));
     }
 
-    /** Answers a path another part also answers: this part's handler first, the earlier route when it returns null. */
-    private static void share(CmsStandIn cms, String path, CmsStandIn.Route mine) {
-        CmsStandIn.Route earlier = earlier(cms, path);
-        cms.route(path, call -> {
-            JsonObject reply = mine.handle(call);
-            if (reply != null) return reply;
-            return earlier != null ? earlier.handle(call) : CmsStandIn.fail("Unknown request", 10042);
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static CmsStandIn.Route earlier(CmsStandIn cms, String path) {
-        try {
-            Field f = CmsStandIn.class.getDeclaredField("routes");
-            f.setAccessible(true);
-            return ((Map<String, CmsStandIn.Route>) f.get(cms)).get(path);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static String s(JsonObject o, String key) {
         JsonElement e = o.get(key);

@@ -395,9 +395,9 @@ public class CmsOtpScreen extends Activity {
                 if (params[0] == null) {
                     if (CmsConstants.cmsCounter == 326) {
                         if (CmsConstants.cmsRecord != null) {
-                            request = gson.toJson(params[0]);
                             if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
                                 CmsConstants.cmsRecord.setFingpayTransactionId(CmsConstants.cmsToken);
+                                request = gson.toJson(CmsConstants.cmsRecord);
                             }else {
                                 request = gson.toJson(otpRequest);
                                 AppUtils.log("request"+otpRequest.toString());
@@ -405,9 +405,9 @@ public class CmsOtpScreen extends Activity {
                         }
                     } else if (CmsConstants.cmsCounter == 771) {
                         if (CmsConstants.cmsRecord != null) {
-                            request = gson.toJson(params[0]);
                             if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
                                 CmsConstants.cmsRecord.setFingpayTransactionId(CmsConstants.cmsToken);
+                                request = gson.toJson(CmsConstants.cmsRecord);
                             }else {
                                 request = gson.toJson(otpRequest);
                                 AppUtils.log("request"+otpRequest.toString());
@@ -416,9 +416,9 @@ public class CmsOtpScreen extends Activity {
                     }
 
                 } else {
-                    request = gson.toJson(params[0]);
                     if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
                         CmsConstants.cmsMapper.setFingpayTransactionId(CmsConstants.cmsToken);
+                        request = gson.toJson(params[0]);
                     }else {
                         request = gson.toJson(otpRequest);
                         AppUtils.log("request"+otpRequest.toString());

@@ -154,7 +154,7 @@ public class LenderFlows3Test extends AppTest {
     }
 
     @Test
-    public void midlandAgentConfirmedPaysWithOtp() {
+    public void midlandAgentConfirmedOtpSentAgainThenPaid() {
         CmsMidlandScreen screen = open(CmsMidlandScreen.class, 771);
         check(screen, ViewIds.rb_agent);
         type(screen, ViewIds.et_member_id, "MSAP7001");
@@ -165,7 +165,16 @@ public class LenderFlows3Test extends AppTest {
         type(screen, ViewIds.et_amount, "2500");
         type(screen, ViewIds.et_mobile, "9123407001");
         click(screen, ViewIds.btn_next);
-        CmsSuccessScreen done = enterOtp(next(screen), "9123407001");
+        // Sending the OTP again posts the agent's record.
+        CmsOtpScreen otp = start(next(screen));
+        int sent = cms.outbox.size();
+        click(otp, ViewIds.btn_resend);
+        drainTasks();
+        assertEquals(sent + 1, cms.outbox.size());
+        type(otp, ViewIds.et_otp, cms.lastOtpTo("9123407001"));
+        click(otp, ViewIds.btn_collect);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_yes).performClick();
+        CmsSuccessScreen done = start(next(otp));
         assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.2,500"));
     }
 
