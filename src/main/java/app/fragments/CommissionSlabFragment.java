@@ -66,27 +66,27 @@ public class CommissionSlabFragment extends Fragment {
     static int loadCount;
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        FontUtils.applyFont((ViewGroup)c0());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FontUtils.applyFont((ViewGroup)getView());
     }
     @Override
     @SuppressLint("RestrictedApi")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.slab_setting_list, container, false);
 
-        FontUtils.setDefaultFont(z(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
+        FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // The arguments must carry "type". fetchSlabMargins calls equals on it, so a missing value
         // throws a NullPointerException there.
-        type = v().getString("type");
+        type = getArguments().getString("type");
         recyclerView = rootView.findViewById(R.id.rv);
         backLayout = rootView.findViewById(R.id.back);
         headerText = rootView.findViewById(R.id.head);
         loadingLayout = rootView.findViewById(R.id.loadItemsLayout_recyclerView);
         loadCount = 0;
-        dashboard = (Dashboard) o();
-        progressDialog = new LoadingDialog(z(), android.R.style.Theme_Translucent_NoTitleBar);
-        prefs =  z().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        dashboard = (Dashboard) getActivity();
+        progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        prefs =  getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
@@ -97,20 +97,20 @@ public class CommissionSlabFragment extends Fragment {
             commissionList.clear();
         
         headerText.setText(SlabAdapter2.selectedSlabName);
-        layoutManager = new LinearLayoutManager(z());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         // The dialog is shown only when a request is sent. A "Success" reply (through
         // showCommissionList), a "Fail" reply or onFailure cancels it.
-        if (NetworkUtils.isNetworkAvailable(z())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             progressDialog.show();
             fetchSlabMargins();
         }else {
-            DialogUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", o());
+            DialogUtils.showMessage(Dashboard.rootLayout, "No Internet Connection", getActivity());
         }
         backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         return rootView;
@@ -155,7 +155,7 @@ public class CommissionSlabFragment extends Fragment {
                 } else if (getSlabMarginlist.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String mesg = getSlabMarginlist.getMOBILEAPPLICATION().getMessage();
-                    DialogUtils.showMessage(Dashboard.rootLayout, mesg, o());
+                    DialogUtils.showMessage(Dashboard.rootLayout, mesg, getActivity());
                 }
                 idle = true;
             }
@@ -174,10 +174,10 @@ public class CommissionSlabFragment extends Fragment {
      */
     public void showCommissionList(List<get_dmtslabmarginlistres_dto.CommissionList> commList) {
 
-        CommissionAdapter commissionAdapter = new CommissionAdapter(z(), commList, type);
+        CommissionAdapter commissionAdapter = new CommissionAdapter(getContext(), commList, type);
         recyclerView.setAdapter(commissionAdapter);
 
-        commissionAdapter.l();
+        commissionAdapter.notifyDataSetChanged();
         progressDialog.cancel();
         loadingLayout.setVisibility(View.GONE);
         recyclerView.getLayoutManager().onRestoreInstanceState(listState);

@@ -72,6 +72,7 @@ import app.fragments.InvoiceListFragment;
 import app.fragments.MarginFragment;
 import app.fragments.PasswordFragment;
 import app.fragments.PinFragment;
+import app.fragments.SlabListFragment;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -371,6 +372,8 @@ public class settings extends Fragment {
                 dashboard.showFragment(new MarginFragment());
             }
         });
+
+        slabLayout.setOnClickListener(v -> dashboard.showFragment(new SlabListFragment()));
 
 
         downloadCertificateLayout.setOnClickListener(v -> {
