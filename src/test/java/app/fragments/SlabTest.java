@@ -32,6 +32,11 @@ public class SlabTest extends AppTest {
     public void openSlabs() throws Exception {
         signIn("9000000001", "dist@123");
         dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        openSlabList();
+    }
+
+    /** Settings tab, then its "Commission slabs" tile. */
+    void openSlabList() {
         dashboard.findViewById(R.id.tab_settings).performClick();
         waitUntil(() -> dashboard.findViewById(R.id.slabll) != null);
         dashboard.findViewById(R.id.slabll).performClick();
@@ -47,6 +52,15 @@ public class SlabTest extends AppTest {
         type(R.id.slab_name, name);
         type(R.id.slab_description, "For retailers");
         dashboard.findViewById(R.id.slab_add).performClick();
+        RecyclerView slabs = dashboard.findViewById(R.id.slab_rv);
+        waitUntil(() -> slabs.getChildCount() == 1);
+        return slabs;
+    }
+
+    /** Back to home, then the slab list again, with its one slab. */
+    RecyclerView slabsAgain() {
+        dashboard.onBackPressed();
+        openSlabList();
         RecyclerView slabs = dashboard.findViewById(R.id.slab_rv);
         waitUntil(() -> slabs.getChildCount() == 1);
         return slabs;
@@ -71,7 +85,9 @@ public class SlabTest extends AppTest {
     void save(View row, String amount) {
         ((EditText) row.findViewById(R.id.et)).setText(amount);
         row.findViewById(R.id.save).performClick();
-        waitUntil(() -> shown("Margin updated successfully"));
+        View loader = row.findViewById(R.id.loaderSmall);
+        waitUntil(() -> loader.getVisibility() == View.GONE);
+        assertTrue(shown("Margin updated successfully"));
     }
 
     boolean shown(String message) {
@@ -114,5 +130,49 @@ public class SlabTest extends AppTest {
         SlabAdapter2.SlabEditDialog.transferButton.performClick();
         waitUntil(() -> text(slabs.getChildAt(0), R.id.amountRangeTv).equals("Gold Plus"));
         assertEquals("off", slab().isActive);
+    }
+
+    @Test
+    public void rechargeMarginsAreEdited() {
+        RecyclerView slabs = addSlab("Gold");
+        RecyclerView rows = open(slabs, SlabAdapter2.SlabDialog.rechargeLayout, SlabSettingListFragment.class);
+        View row = rows.getChildAt(0);
+        assertEquals("Skyline Prepaid", text(row, R.id.amountRangeTv));
+        assertEquals("Received: 3 | Commission | Percent", text(row, R.id.rcvcom));
+        row.findViewById(R.id.commission).performClick();
+        row.findViewById(R.id.percent).performClick();
+        save(row, "2.5");
+        assertEquals("2.5", slab().recharge.get("11")[0]);
+    }
+
+    @Test
+    public void dmtAndAepsCommissionsAreListedAndEdited() {
+        RecyclerView slabs = addSlab("Gold");
+        RecyclerView rows = open(slabs, SlabAdapter2.SlabDialog.dmtLayout, CommissionSlabFragment.class);
+        View row = rows.getChildAt(0);
+        assertEquals("Money Transfer  ₹ 100-1000", text(row, R.id.amountRangeTv));
+        row.findViewById(R.id.surcharge).performClick();
+        row.findViewById(R.id.fix).performClick();
+        save(row, "10");
+        assertEquals("2", slab().dmt.get("D1")[1]);
+        rows = open(slabsAgain(), SlabAdapter2.SlabDialog.aepsMarginLayout, CommissionSlabFragment.class);
+        assertEquals("AEPS Cash Withdrawal  ₹ 100-3000", text(rows.getChildAt(0), R.id.amountRangeTv));
+    }
+
+    @Test
+    public void payoutAndDenominationMarginsAreEdited() {
+        RecyclerView slabs = addSlab("Gold");
+        RecyclerView rows = open(slabs, SlabAdapter2.SlabDialog.settlementLayout, SettlementFragment.class);
+        View row = rows.getChildAt(0);
+        assertEquals("Received: 5 | Surcharge | Fixed", text(row, R.id.rcvcom));
+        ((EditText) row.findViewById(R.id.et)).setText("250");
+        row.findViewById(R.id.save).performClick();
+        assertEquals("Amount should be less than 200.", ((EditText) row.findViewById(R.id.et)).getError().toString());
+        save(row, "4");
+        assertEquals("4", slab().payout.get("P1")[0]);
+        rows = open(slabsAgain(), SlabAdapter2.SlabDialog.denomLayout, DenominationFragment.class);
+        assertEquals("Skyline Prepaid  ₹ 10-99", text(rows.getChildAt(0), R.id.amountRangeTv));
+        save(rows.getChildAt(0), "1.5");
+        assertEquals("1.5", slab().denom.get("11")[0]);
     }
 }
