@@ -166,6 +166,7 @@ public final class ApiStandIn {
         DmtRoutes.register(this);
         WalletRoutes.register(this);
         ReportRoutes.register(this);
+        HistoryRoutes.register(this);
         NetworkRoutes.register(this);
         ProfileRoutes.register(this);
         ShopRoutes.register(this);

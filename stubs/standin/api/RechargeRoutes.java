@@ -357,8 +357,11 @@ final class RechargeRoutes {
         if (refused != null) return refused;
         Operator op = o != null ? o : dth;
         if (dth != null) account(accounts, dth, number).balance += amount;
-        return paid(api, call, u, amount, number,
+        ReportRoutes.book(u);
+        JsonObject reply = paid(api, call, u, amount, number,
                 op.name + " recharge of Rs " + ApiStandIn.money(amount) + " to " + number + " is successful");
+        HistoryRoutes.booked(u, op.type, op.name, number, amount, call.inner(reply));
+        return reply;
     }
 
     static JsonObject fetchBill(ApiStandIn api, ApiStandIn.Call call, Map<String, Bill> bills) {

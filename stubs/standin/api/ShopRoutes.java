@@ -237,7 +237,7 @@ final class ShopRoutes {
             ReportRoutes.book(u);
             u.balance = Math.round((u.balance - total) * 100) / 100.0;
             u.data.put("report.balance", u.balance);
-            String orderId = api.newId("ORD");
+            String orderId = api.newId("");
             Map<String, Object> order = new LinkedHashMap<>();
             order.put("status", "Ordered");
             order.put("lines", new ArrayList<>(cart));

@@ -123,7 +123,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             holder.statusText.setText(records.get(position).getStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
         }
-        Picasso.get().load(records.get(position).getOperatorIcon()).c().into(holder.operatorImage, new com.squareup.picasso.Callback() {
+        Picasso.get().load(records.get(position).getOperatorIcon()).fit().into(holder.operatorImage, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
 
@@ -144,9 +144,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
                 transactionAmount = records.get(position).getTransactionAmount();
                 accountNumber = records.get(position).getAccountNumber();
                 operatorIcon = records.get(position).getOperatorIcon();
-                // No separator is inserted between date and time here, unlike the " | " used in
-                // the row.
-                transactionDate = formatDate(records.get(position).getTransactionTime()) + formatTime(records.get(position).getTransactionTime());
+                transactionDate = formatDate(records.get(position).getTransactionTime()) + " | " + formatTime(records.get(position).getTransactionTime());
 
                 // The detail dialog's views are static, so this fills the latest dialog built in
                 // onCreateViewHolder.
@@ -155,7 +153,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
                 RechargeDetailDialog.balanceText.setText("₹ " + records.get(position).getTransactionAmount());
                 RechargeDetailDialog.mobileText.setText(records.get(position).getAccountNumber());
                 RechargeDetailDialog.liveIdText.setText(records.get(position).getLiveId());
-                Picasso.get().load(operatorIcon).c().into(RechargeDetailDialog.operatorImage, new com.squareup.picasso.Callback() {
+                Picasso.get().load(operatorIcon).fit().into(RechargeDetailDialog.operatorImage, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
 
@@ -166,6 +164,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
 
                     }
                 });
+                RechargeDetailDialog.disputeLayout.setVisibility(View.GONE);
                 if (records.get(position).getStatus().contentEquals("Success")) {
                     RechargeDetailDialog.disputeLayout.setVisibility(View.VISIBLE);
                     RechargeDetailDialog.statusText.setText(records.get(position).getStatus());
@@ -245,7 +244,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             @Override
             public void onClick(View v) {
                 //Share as Text
-                String data = com.razorpay.R.string.app_name == 0 ? null : context.getResources().getString(com.razorpay.R.string.app_name) + "\nOperator Name - " + operatorName +
+                String data = context.getResources().getString(R.string.app_name) + "\nOperator Name - " + operatorName +
                         "\nTransaction ID - " + transactionId + "\nStatus - " + status +
                         "\nRecharge Amount - ₹ " + transactionAmount + "\nConsumer ID - " + accountNumber +
                         "\nDate - " + transactionDate;
@@ -291,13 +290,13 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
      * hidden, and savePdf shows it again.
      */
     private void createReceipt() {
-        File myDir = new File(Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(com.razorpay.R.string.app_name) + "/RechargeReport/");
+        File myDir = new File(Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.app_name) + "/RechargeReport/");
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
         pdfPath = myDir.getAbsolutePath();
         // The millisecond timestamp keeps file names distinct between calls.
-        pdfPath = pdfPath + "/" + context.getResources().getString(com.razorpay.R.string.app_name) + System.currentTimeMillis() + ".pdf";
+        pdfPath = pdfPath + "/" + context.getResources().getString(R.string.app_name) + System.currentTimeMillis() + ".pdf";
 
         // This uses the layout's current size. Bitmap.createBitmap throws if the width or height
         // is 0, for example before layout.

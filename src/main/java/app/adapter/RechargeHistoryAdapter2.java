@@ -266,7 +266,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             holder.statusView.setTextColor(context.getResources().getColor(R.color.red));
         }
         Picasso.get().load(records.get(position).getOperatorIcon())
-                .c()
+                .fit()
                 .into(holder.operatorImage, new com.squareup.picasso.Callback() {
 
                     @Override
@@ -518,7 +518,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         api1.getOrderDetail(headerString, re2).enqueue(new Callback<GetOrderdetailRes>() {
             @Override
             public void onFailure(Call<GetOrderdetailRes> call, Throwable t) {
-                RechargeDetailDialog.shimmerContainer.p();
+                RechargeDetailDialog.shimmerContainer.stopShimmer();
                 RechargeDetailDialog.shimmerContainer.setVisibility(View.GONE);
 
             }
@@ -618,11 +618,11 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
                     // except a response other than "Success" or "Fail".
                     OrderDetailAdapter adapter = new OrderDetailAdapter(context, getOrderDetail);
                     RechargeDetailDialog.recyclerView.setAdapter(adapter);
-                    RechargeDetailDialog.shimmerContainer.p();
+                    RechargeDetailDialog.shimmerContainer.stopShimmer();
                     RechargeDetailDialog.shimmerContainer.setVisibility(View.GONE);
                 } else if (getOrderDetail.getMobileApplication().getResponse().equals("Fail")) {
 
-                    RechargeDetailDialog.shimmerContainer.p();
+                    RechargeDetailDialog.shimmerContainer.stopShimmer();
                     RechargeDetailDialog.shimmerContainer.setVisibility(View.GONE);
                     String message = getOrderDetail.getMobileApplication().getMessage();
                     DialogUtils.showMessage(RechargeDetailDialog.rootLayout, message, context);
@@ -635,9 +635,10 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
     Fills the Recharge History dialog with the record at the given position and shows it.*/
     private void showDetails(int position, View v) {
 
-        // Refresh starts hidden for every record and is shown again only for recent DTH recharges
-        // below.
+        // Refresh and dispute start hidden for every record; refresh is shown again only for recent
+        // DTH recharges, dispute only for successful ones below.
         RechargeDetailDialog.refreshButton.setVisibility(View.GONE);
+        RechargeDetailDialog.disputeButton.setVisibility(View.GONE);
 
         operatorName = records.get(position).getOperatorName();
         operatorType = records.get(position).getOperatorType();
@@ -658,7 +659,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             // Both timeline layouts stay hidden until loadOrderDetail's response picks the one to
             // show.
             RechargeDetailDialog.statusTimelineLayout.setVisibility(View.GONE);
-            RechargeDetailDialog.shimmerContainer.o();
+            RechargeDetailDialog.shimmerContainer.startShimmer();
             loadOrderDetail(records.get(position).getServiceId());
 
 
@@ -680,10 +681,9 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         RechargeDetailDialog.mobileView.setText(records.get(position).getAccountNumber());
         RechargeDetailDialog.liveIdView.setText(records.get(position).getLiveId());
         Picasso.get().load(operatorIcon)
-                .c()
+                .fit()
                 .into(RechargeDetailDialog.operatorImage, new ImageCallback());
         if (records.get(position).getStatus().contentEquals("Success")) {
-            // This is the only place that changes disputeButton's visibility.
             RechargeDetailDialog.disputeButton.setVisibility(View.VISIBLE);
             RechargeDetailDialog.statusView.setText(records.get(position).getStatus());
             RechargeDetailDialog.statusView.setTextColor(context.getResources().getColor(R.color.dgreen));

@@ -128,6 +128,11 @@ public class Dashboard extends AppCompatActivity {
         loadFragment(fragment);
     }
 
+    /** The settings tab's "Transaction history" row (android:onClick in its layout). */
+    public void openTransactionHistory(View view) {
+        startActivity(new android.content.Intent(this, Transaction_history.class));
+    }
+
     /** Back from any other fragment returns to the home fragment; back on home leaves the app. */
     @Override
     public void onBackPressed() {
