@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -116,7 +117,11 @@ public class HistoryTest extends AppTest {
 
         screen.findViewById(R.id.tab_recharges).performClick();
         waitUntil(() -> list.getAdapter() instanceof RechargeHistoryAdapter);
-        assertEquals("9812345678", text(row(list, 0), R.id.mob));
+        row(list, 0).performClick();
+        RechargeHistoryAdapter.RechargeDetailDialog.shareLayout.performClick();
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String shared = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("Consumer ID - 9812345678") && shared.contains(" | "));
     }
 
     @Test
