@@ -170,6 +170,7 @@ public final class ApiStandIn {
         ProfileRoutes.register(this);
         ShopRoutes.register(this);
         MatmRoutes.register(this);
+        DisputeRoutes.register(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = any free port) and points the app's settings at it. */
