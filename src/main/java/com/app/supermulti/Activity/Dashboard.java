@@ -102,6 +102,11 @@ public class Dashboard extends AppCompatActivity {
         loadFragment(getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[tab]));
     }
 
+    /** The settings tab's "My disputes" row (android:onClick in its layout). */
+    public void openDisputes(View view) {
+        loadFragment(new app.fragments.DisputeListFragment());
+    }
+
     /** Shows the given tab's indicator and tints its icon; the other four are cleared. */
     private void selectTab(View indicator, ImageView icon) {
         View[] indicators = {homeTabIndicator, secondTabIndicator, thirdTabIndicator, fourthTabIndicator, fifthTabIndicator};

@@ -68,7 +68,6 @@ import java.util.Objects;
 import app.api.ApiService;
 
 import app.fragments.DashboardFragment;
-import app.fragments.DisputeListFragment;
 import app.fragments.InvoiceListFragment;
 import app.fragments.MarginFragment;
 import app.fragments.PasswordFragment;
@@ -383,7 +382,6 @@ public class settings extends Fragment {
                 dashboard.showFragment(new InvoiceListFragment());
             }
         });
-        rootView.findViewById(R.id.disputes).setOnClickListener(v -> dashboard.showFragment(new DisputeListFragment()));
 
 
 
