@@ -173,6 +173,7 @@ public final class ApiStandIn {
         MatmRoutes.register(this);
         FundRequestRoutes.register(this);
         SlabRoutes.register(this);
+        DisputeRoutes.register(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = any free port) and points the app's settings at it. */
