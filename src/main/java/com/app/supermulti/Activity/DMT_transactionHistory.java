@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.RechargeHistoryAdapter2;
 import app.api.ApiService;
 
 import com.app.supermulti.Dto.Request.transactionhistory_dto;
@@ -117,7 +118,7 @@ public class DMT_transactionHistory extends AppCompatActivity {
                 if (res != null && res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", String.valueOf(res.getMOBILEAPPLICATION().getCurrentBalance())).apply();
                     records.addAll(res.getMOBILEAPPLICATION().getRecord());
-                    recyclerView.setAdapter(new InterimRows(records));
+                    recyclerView.setAdapter(new RechargeHistoryAdapter2(DMT_transactionHistory.this, records));
                     recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
                     pageIndex = pageIndex + 1;
                 } else if (res != null) {
@@ -133,32 +134,5 @@ public class DMT_transactionHistory extends AppCompatActivity {
                 isLoading = true;
             }
         });
-    }
-
-    /** Interim rows (two lines each) until the shared RechargeHistoryAdapter2 compiles. */
-    static class InterimRows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        final List<transaction_historyres_dto.Record> rows;
-
-        InterimRows(List<transaction_historyres_dto.Record> rows) {
-            this.rows = rows;
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(android.view.LayoutInflater.from(parent.getContext())
-                    .inflate(android.R.layout.simple_list_item_2, parent, false)) { };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            transaction_historyres_dto.Record r = rows.get(position);
-            ((android.widget.TextView) holder.itemView.findViewById(android.R.id.text1)).setText(r.getOperatorName() + "  ₹ " + r.getTransactionAmount() + "  " + r.getStatus());
-            ((android.widget.TextView) holder.itemView.findViewById(android.R.id.text2)).setText("A/c " + r.getAccountNumber() + " | " + r.getTransactionNumber());
-        }
-
-        @Override
-        public int getItemCount() {
-            return rows.size();
-        }
     }
 }
