@@ -55,6 +55,18 @@ public class ReportTest extends AppTest {
                 .putString("tokenNumber", login.get("tokenNumber").getAsString()).commit();
     }
 
+    /** Opens the screen that a row of the Dashboard's settings tab starts. */
+    @SuppressWarnings("unchecked")
+    <A extends android.app.Activity> A fromSettings(int row) throws Exception {
+        super.signIn();
+        com.app.supermulti.Activity.Dashboard dashboard = Robolectric.buildActivity(com.app.supermulti.Activity.Dashboard.class).setup().get();
+        dashboard.findViewById(R.id.tab_settings).performClick();
+        waitUntil(() -> dashboard.findViewById(row) != null);
+        dashboard.findViewById(row).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(dashboard).getNextStartedActivity();
+        return (A) Robolectric.buildActivity((Class<A>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+    }
+
     static <F extends Fragment> F host(F fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -123,11 +135,10 @@ public class ReportTest extends AppTest {
     }
 
     @Test
-    public void prepaidProfitTabShowsTodaysCommission() {
+    public void prepaidProfitTabShowsTodaysCommission() throws Exception {
         booked("Airtel", 200, 0);
         booked("Airtel", 100, 0);
-        com.app.supermulti.Activity.Profit_report screen =
-                Robolectric.buildActivity(com.app.supermulti.Activity.Profit_report.class).setup().get();
+        com.app.supermulti.Activity.Profit_report screen = fromSettings(R.id.profit_report);
         android.widget.TextView mine = screen.findViewById(R.id.percent_my);
         waitUntil(() -> mine.getText().toString().equals("\u20b9 9.00"));
         RecyclerView rv = screen.findViewById(R.id.rv);
@@ -135,10 +146,9 @@ public class ReportTest extends AppTest {
     }
 
     @Test
-    public void todaysSummaryShowsTheDaysBanking() {
+    public void todaysSummaryShowsTheDaysBanking() throws Exception {
         ReportRoutes.record(demo, "AEPS", "Cash withdrawal", "XXXX1234", 500, 2.5, "Success", true);
-        com.app.supermulti.Activity.Summary screen =
-                Robolectric.buildActivity(com.app.supermulti.Activity.Summary.class).setup().get();
+        com.app.supermulti.Activity.Summary screen = fromSettings(R.id.todays_summary);
         android.widget.TextView aeps = screen.findViewById(R.id.transaction_aeps);
         waitUntil(() -> aeps.getText().toString().contains("500.00"));
     }

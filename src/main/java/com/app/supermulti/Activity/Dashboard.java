@@ -134,6 +134,16 @@ public class Dashboard extends AppCompatActivity {
         startActivity(new android.content.Intent(this, Transaction_history.class));
     }
 
+    /** The settings tab's "Profit report" row (android:onClick in its layout). */
+    public void openProfitReport(View view) {
+        startActivity(new android.content.Intent(this, Profit_report.class));
+    }
+
+    /** The settings tab's "Today's summary" row (android:onClick in its layout). */
+    public void openSummary(View view) {
+        startActivity(new android.content.Intent(this, Summary.class));
+    }
+
     /** Back from any other fragment returns to the home fragment; back on home leaves the app. */
     @Override
     public void onBackPressed() {
