@@ -152,6 +152,22 @@ public class CmsCollectionTest {
     }
 
     @Test
+    public void corporateTappedOpensItsLendersScreen() {
+        Intent corporates = enter("BILLERS");
+        String[] names = {"Svatantra", "Samasta", "Midland", "Capital finance QR"};
+        Class<?>[] screens = {CmsSvatantraNewScreen.class, CmsSamastaBranchScreen.class, CmsMidlandScreen.class,
+                CmsTataCapitalScanScreen.class};
+        for (int i = 0; i < names.length; i++) {
+            CmsScreen screen = Robolectric.buildActivity(CmsScreen.class, corporates).setup().get();
+            ListView list = screen.findViewById(R.id.lv_corporates);
+            drainTasks();
+            type(screen, R.id.et_search, names[i]);
+            list.performItemClick(null, 0, 0);
+            assertEquals(screens[i].getName(), next(screen).getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void referenceCollectionWithNotesAndOtpReturnsItsResultToCmsPage() {
         Intent referenceScreen = enter("REF_ID");
         assertEquals(ReferenceScreen.class.getName(), referenceScreen.getComponent().getClassName());
