@@ -26,6 +26,7 @@ import com.app.supermulti.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,12 +34,12 @@ import retrofit2.Response;
 
 /**
  * Changes the login password (opened from settings): the old password, the new one twice, then
- * UpdatePassword.
+ * UpdatePassword. PinFragment uses the same form for the transaction PIN.
  */
 public class PasswordFragment extends Fragment {
     View rootView;
     RelativeLayout backLayout;
-    TextInputEditText oldPasswordInput, newPasswordInput, confirmPasswordInput;
+    TextInputEditText oldInput, newInput, confirmInput;
     Button saveButton;
     LoadingDialog progressDialog;
     SharedPreferences preferences;
@@ -47,11 +48,11 @@ public class PasswordFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.change_password, container, false);
+        rootView = inflater.inflate(layout(), container, false);
         backLayout = rootView.findViewById(R.id.back);
-        oldPasswordInput = rootView.findViewById(R.id.oldp);
-        newPasswordInput = rootView.findViewById(R.id.newp);
-        confirmPasswordInput = rootView.findViewById(R.id.cnfmp);
+        oldInput = rootView.findViewById(oldField());
+        newInput = rootView.findViewById(R.id.newp);
+        confirmInput = rootView.findViewById(R.id.cnfmp);
         saveButton = rootView.findViewById(R.id.save);
 
         FontUtils.setDefaultFont(getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
@@ -64,17 +65,17 @@ public class PasswordFragment extends Fragment {
         backLayout.setOnClickListener(v -> getActivity().onBackPressed());
 
         saveButton.setOnClickListener(v -> {
-            if (oldPasswordInput.getText().toString().isEmpty()) {
-                DialogUtils.showMessage(Dashboard.dashboardLayout, "Enter old password", getActivity());
-            } else if (newPasswordInput.getText().toString().isEmpty()) {
-                DialogUtils.showMessage(Dashboard.dashboardLayout, "Enter new password", getActivity());
-            } else if (confirmPasswordInput.getText().toString().isEmpty()) {
-                DialogUtils.showMessage(Dashboard.dashboardLayout, "Enter confirm password", getActivity());
-            } else if (!newPasswordInput.getText().toString().contentEquals(confirmPasswordInput.getText().toString())) {
-                DialogUtils.showMessage(Dashboard.dashboardLayout, "Password do not matched", getActivity());
+            if (oldInput.getText().toString().isEmpty()) {
+                DialogUtils.showMessage(Dashboard.dashboardLayout, "Enter old " + noun(), getActivity());
+            } else if (newInput.getText().toString().isEmpty()) {
+                DialogUtils.showMessage(Dashboard.dashboardLayout, "Enter new " + noun(), getActivity());
+            } else if (confirmInput.getText().toString().isEmpty()) {
+                DialogUtils.showMessage(Dashboard.dashboardLayout, "Enter confirm " + noun(), getActivity());
+            } else if (!newInput.getText().toString().contentEquals(confirmInput.getText().toString())) {
+                DialogUtils.showMessage(Dashboard.dashboardLayout, Character.toUpperCase(noun().charAt(0)) + noun().substring(1) + " do not matched", getActivity());
             } else if (NetworkUtils.isNetworkAvailable(getContext())) {
                 progressDialog.show();
-                updatePassword();
+                update();
             } else {
                 DialogUtils.showMessage(Dashboard.dashboardLayout, "No Internet Connection", getActivity());
             }
@@ -82,21 +83,21 @@ public class PasswordFragment extends Fragment {
         return rootView;
     }
 
-    private void updatePassword() {
+    private void update() {
         HashMap<String, String> keyMap = new HashMap<>();
         keyMap.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getInstance().create(ApiService.class);
         getupdatepass_dto.MOBILEAPPLICATION submit = new getupdatepass_dto.MOBILEAPPLICATION(userId,
-                oldPasswordInput.getText().toString(), newPasswordInput.getText().toString(), tokenNumber);
-        service.updatePassword(keyMap, new getupdatepass_dto(submit)).enqueue(new Callback<getupdatepassres_dto>() {
+                oldInput.getText().toString(), newInput.getText().toString(), tokenNumber);
+        send(service, keyMap, new getupdatepass_dto(submit)).enqueue(new Callback<getupdatepassres_dto>() {
             @Override
             public void onResponse(Call<getupdatepassres_dto> call, Response<getupdatepassres_dto> response) {
                 progressDialog.cancel();
                 getupdatepassres_dto res = response.body();
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
-                    oldPasswordInput.setText("");
-                    newPasswordInput.setText("");
-                    confirmPasswordInput.setText("");
+                    oldInput.setText("");
+                    newInput.setText("");
+                    confirmInput.setText("");
                 }
                 DialogUtils.showMessage(Dashboard.dashboardLayout, res.getMOBILEAPPLICATION().getMessage(), getActivity());
             }
@@ -106,6 +107,22 @@ public class PasswordFragment extends Fragment {
                 progressDialog.cancel();
             }
         });
+    }
+
+    int layout() {
+        return R.layout.change_password;
+    }
+
+    int oldField() {
+        return R.id.oldp;
+    }
+
+    String noun() {
+        return "password";
+    }
+
+    Call<getupdatepassres_dto> send(ApiService service, Map<String, String> keyMap, getupdatepass_dto body) {
+        return service.updatePassword(keyMap, body);
     }
 
     @Override
