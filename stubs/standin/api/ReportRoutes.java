@@ -1,6 +1,6 @@
 /*
  * Part of the API server stand-in (see ApiStandIn): the report paths (ledger, day book, profit, today's summary,
- * recharge/transaction history, disputes, notifications, invoices). It stands in for the retailer back end's
+ * recharge/transaction history, disputes, notifications, invoices, top performers). It stands in for the retailer back end's
  * reports. The rows come from the user's own book, kept in User.data under "report.book": every change of the
  * user's balance that the other paths make is entered as a Credit or Debit row the next time a report is asked
  * for (the balance history), and other areas may enter a fuller row themselves through ReportRoutes.record(...).
@@ -44,6 +44,7 @@ public final class ReportRoutes {
             }
             return reply;
         });
+        api.route("/mobile/TopPerformers", call -> topPerformers(api, call));
     }
 
     /** The user's book, oldest row first, brought up to date with the balance the other paths left. */
@@ -270,6 +271,36 @@ public final class ReportRoutes {
             }
         }
         return t;
+    }
+
+    /** The user's child users, ranked by the amount of the transactions booked for each today (most first). */
+    private static JsonObject topPerformers(ApiStandIn api, ApiStandIn.Call call) {
+        String me = call.user().userId;
+        long start = day(new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new java.util.Date()));
+        List<JsonObject> rows = new ArrayList<>();
+        for (ApiStandIn.User u : api.users.values()) {
+            if (!me.equals(u.parentId)) continue;
+            double amount = 0;
+            for (JsonObject r : book(u).toArray(new JsonObject[0])) {
+                long at = r.get("time").getAsLong();
+                // The balance-history rows book() enters carry no account number: they are no transaction.
+                if (at < start || at >= start + 86400000L || r.get("accountNumber").getAsString().isEmpty()) continue;
+                amount += Double.parseDouble(r.get("transactionAmount").getAsString());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("outletName", u.outletName == null ? u.name : u.outletName);
+            o.addProperty("mobileNumber", u.mobile);
+            o.addProperty("userType", u.userType);
+            o.addProperty("transactionAmount", ApiStandIn.money(amount));
+            rows.add(o);
+        }
+        if (rows.isEmpty()) return call.fail("No users under you to rank");
+        rows.sort((a, b) -> Double.compare(b.get("transactionAmount").getAsDouble(), a.get("transactionAmount").getAsDouble()));
+        JsonArray out = new JsonArray();
+        rows.forEach(out::add);
+        JsonObject reply = call.ok(out.size() + " performers");
+        call.inner(reply).add("record", out);
+        return reply;
     }
 
     private static void put(JsonObject o, double[] t, String commissionKey) {

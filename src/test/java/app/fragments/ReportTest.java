@@ -57,8 +57,8 @@ public class ReportTest extends AppTest {
 
     /** Opens the screen that a row of the Dashboard's settings tab starts. */
     @SuppressWarnings("unchecked")
-    <A extends android.app.Activity> A fromSettings(int row) throws Exception {
-        super.signIn();
+    <A extends android.app.Activity> A fromSettings(int row, String... login) throws Exception {
+        if (login.length == 0) super.signIn(); else super.signIn(login[0], login[1]);
         com.app.supermulti.Activity.Dashboard dashboard = Robolectric.buildActivity(com.app.supermulti.Activity.Dashboard.class).setup().get();
         dashboard.findViewById(R.id.tab_settings).performClick();
         waitUntil(() -> dashboard.findViewById(row) != null);
@@ -151,5 +151,18 @@ public class ReportTest extends AppTest {
         com.app.supermulti.Activity.Summary screen = fromSettings(R.id.todays_summary);
         android.widget.TextView aeps = screen.findViewById(R.id.transaction_aeps);
         waitUntil(() -> aeps.getText().toString().contains("500.00"));
+    }
+
+    @Test
+    public void todaysSummaryListsTheDistributorsTopPerformers() throws Exception {
+        demo.parentId = "9000000001";
+        ReportRoutes.record(demo, "Prepaid", "Airtel", "9800011111", 250, 7.5, "Success", false);
+        com.app.supermulti.Activity.Summary screen = fromSettings(R.id.todays_summary, "9000000001", "dist@123");
+        RecyclerView rv = screen.findViewById(R.id.rv_performers);
+        waitUntil(() -> rv.getChildCount() == 1);
+        assertEquals("Demo Mobile Shop", ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.oname)).getText().toString());
+        assertEquals("\u20b9 250.00", ((android.widget.TextView) rv.getChildAt(0).findViewById(R.id.amt)).getText().toString());
+        rv.getChildAt(0).findViewById(R.id.call).performClick();
+        assertEquals("tel:9876543210", org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }

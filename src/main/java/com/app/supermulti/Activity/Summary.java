@@ -15,10 +15,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.adapter.PerformerAdapter;
 import app.api.ApiService;
 
+import com.app.supermulti.Dto.Request.performer_request;
 import com.app.supermulti.Dto.Request.summary_pre_req;
 import com.app.supermulti.Dto.Request.summary_req;
 import com.app.supermulti.Dto.Response.SummaryBankRes;
@@ -91,6 +95,7 @@ public class Summary extends AppCompatActivity {
     private boolean firstLoad = true;
 
     SwipeRefreshLayout swipeRefresh;
+    RecyclerView performerList;
 
 
     //Payout Summary
@@ -141,6 +146,9 @@ public class Summary extends AppCompatActivity {
         swipeRefresh = findViewById(R.id.swipe_refresh_layout);
         preLayout = findViewById(R.id.ll_pre);
         bankLayout = findViewById(R.id.ll_bank);
+        performerList = findViewById(R.id.rv_performers);
+        performerList.setLayoutManager(new LinearLayoutManager(this));
+        performerList.setAdapter(new PerformerAdapter(this, records, "summary"));
 
         backButton = findViewById(R.id.back);
 
@@ -205,6 +213,7 @@ public class Summary extends AppCompatActivity {
             // Show the loading dialog before each load, because both callbacks cancel it.
             loadingDialog.show();
             loadBankSummary();
+            loadTopPerformers();
         } else {
             DialogUtils.showMessage(parentLayout, "No Internet Connection", Summary.this);
         }
@@ -232,6 +241,7 @@ public class Summary extends AppCompatActivity {
                         if (networkStatus) {
                             loadingDialog.show();
                             loadBankSummary();
+                            loadTopPerformers();
                         } else {
                             DialogUtils.showMessage(parentLayout, "No Internet Connection", Summary.this);
                         }
@@ -535,6 +545,40 @@ public class Summary extends AppCompatActivity {
                     loadingDialog.cancel();
                     Toast.makeText(Summary.this,res.getMobileApplication().getMessage().toString(),Toast.LENGTH_SHORT).show();
                 }
+            }
+        });
+    }
+
+    /**
+     * Posts userId and tokenNumber and fills records with the user's top performers. A Fail (a user
+     * with no users under it) shows the server's message and leaves the list empty.
+     */
+    public void loadTopPerformers(){
+        HashMap<String,String> headers = new HashMap<>();
+        headers.put("Authentication",authKey);
+
+        ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        performer_request.MOBILEAPPLICATION child = new performer_request.MOBILEAPPLICATION(userId,tokenNumber);
+        retrofit2.Call<performer_res> call = api.getTopPerformers(headers, new performer_request(child));
+        call.enqueue(new retrofit2.Callback<performer_res>() {
+            @Override
+            public void onFailure(retrofit2.Call<performer_res> call, Throwable t) {
+                loadingDialog.cancel();
+                performerList.getAdapter().notifyDataSetChanged();
+            }
+
+            @Override
+            public void onResponse(retrofit2.Call<performer_res> call, Response<performer_res> response) {
+                performer_res res = response.body();
+                if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                    loadingDialog.cancel();
+                    records.addAll(res.getMOBILEAPPLICATION().getRecord());
+                }else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                    loadingDialog.cancel();
+                    Toast.makeText(Summary.this,res.getMOBILEAPPLICATION().getMessage(),Toast.LENGTH_SHORT).show();
+                }
+                // records was cleared before this load, so the list is redrawn either way.
+                performerList.getAdapter().notifyDataSetChanged();
             }
         });
     }
