@@ -551,7 +551,7 @@ public class Summary extends AppCompatActivity {
 
     /**
      * Posts userId and tokenNumber and fills records with the user's top performers. A Fail (a user
-     * with no users under it) shows the server's message and leaves the list empty.
+     * with no users under it) leaves the list empty.
      */
     public void loadTopPerformers(){
         HashMap<String,String> headers = new HashMap<>();
@@ -574,8 +574,8 @@ public class Summary extends AppCompatActivity {
                     loadingDialog.cancel();
                     records.addAll(res.getMOBILEAPPLICATION().getRecord());
                 }else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")){
+                    // A user with no users under it has no ranking: the list stays empty, as the prepaid load stays silent.
                     loadingDialog.cancel();
-                    Toast.makeText(Summary.this,res.getMOBILEAPPLICATION().getMessage(),Toast.LENGTH_SHORT).show();
                 }
                 // records was cleared before this load, so the list is redrawn either way.
                 performerList.getAdapter().notifyDataSetChanged();
