@@ -7,79 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
-import com.app.supermulti.AppTest;
-import com.google.gson.Gson;
-import com.selbetix.ubercms_bc_sdk.data.ApiUrls;
-import com.selbetix.ubercms_bc_sdk.data.LoginRequestData;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
-import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import app.db.LocalDatabase;
-import standin.cms.CmsStandIn;
 
 /** The second set of lender flows, each started the way CmsScreen starts it, behind a stand-in session. */
-public class LenderFlows2Test extends AppTest {
-    private CmsStandIn cms;
-
-    @Before
-    public void logIn() throws Exception {
-        cms = CmsStandIn.start();
-        // What LoginScreen does: log in at the collection server (keeps TOKEN/SESSION_ID) and store the BC.
-        LoginRequestData login = new LoginRequestData();
-        login.setLoginType(2);
-        login.setMerchantId(CmsStandIn.MERCHANT_ID);
-        login.setSuperMerchantId(CmsStandIn.SUPER_MERCHANT_ID);
-        login.setSuperMerchantSkey(CmsStandIn.SECRET_KEY);
-        login.setLatitude(17.44);
-        login.setLongitude(78.48);
-        ServiceClient.postJsonStreamWithMerchant(ApiUrls.loginUrl(), new Gson().toJson(login),
-                RuntimeEnvironment.getApplication(), "356938035643809", CmsStandIn.SUPER_MERCHANT_ID).close();
-        LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-        db.preferences.put("USERNAME_PREF", CmsStandIn.MERCHANT_ID);
-        db.preferences.put("SUPER_MERCHANTID", CmsStandIn.SUPER_MERCHANT_ID);
-    }
-
-    /** The extras CmsScreen passes, after it set cmsCounter to the corporate tapped. */
-    private static <T extends Activity> T open(Class<T> screen, int corporate, String amount) {
-        CmsConstants.cmsCounter = corporate;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("AMOUNT", amount)
-                .putExtra("LATITUDE", 17.44).putExtra("LONGITUDE", 78.48).putExtra("IMEI", "356938035643809");
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static void drainTasks() {
-        AtomicBoolean done = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> new Handler(Looper.getMainLooper()).post(() -> done.set(true)));
-        waitUntil(done::get);
-    }
-
-    private static Intent next(Activity from) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
+public class LenderFlows2Test extends LenderFlowTestBase {
     @Test
     public void mahindraEmployeeFoundThenPaymentOpensOtp() {
         CmsMahindraAgentScreen screen = open(CmsMahindraAgentScreen.class, 522, null);
