@@ -22,6 +22,7 @@ import com.google.zxing.integration.android.IntentResult;
 import com.selbetix.ubercms_bc_sdk.cmsdata.CorporateMasterModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.PaymentResponse;
 import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaCenterResponse;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaDemandData;
 import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaCustTokenCenterReqModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaPaymentReqModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaTokenDemand;
@@ -203,6 +204,9 @@ public class CmsSamastaBranchScreen extends Activity {
                 }
             } else if (id == R.id.btn_groups) {
                 // The branch's groups from the local demand cache; the result goes on as from the centre screen.
+                // The group screen's search reads the branch from CmsConstants.cmsResult.
+                CmsConstants.cmsResult = new SamastaDemandData();
+                CmsConstants.cmsResult.setBranchCode(branchIdInput.getText().toString().trim());
                 Intent intent = new Intent(context, CmsSamastaGroupScren.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 intent.putExtra("BRANCH_ID", branchIdInput.getText().toString().trim());

@@ -146,6 +146,8 @@ public class LenderFlows3Test extends LenderFlowTestBase {
         ListView list = groups.findViewById(ViewIds.lv_group);
         shadowOf(list).populateItems();
         assertEquals(2, list.getAdapter().getCount());
+        type(groups, ViewIds.et_search, "lo");
+        assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
         CmsSamastaCustomersScreen customers = start(next(groups));
         ListView loans = customers.findViewById(ViewIds.explv_customers);
