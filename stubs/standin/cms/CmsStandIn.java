@@ -565,6 +565,21 @@ public final class CmsStandIn {
         return new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US).format(new Date());
     }
 
+    /** A member of a JSON object as text; "" when it is missing or null. */
+    static String s(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** An amount typed as text; 0 when it is no number. */
+    static double amount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     static String money(double value) {
         return String.format(Locale.US, "%.2f", value);
     }

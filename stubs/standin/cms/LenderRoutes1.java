@@ -8,6 +8,9 @@
  */
 package standin.cms;
 
+import static standin.cms.CmsStandIn.amount;
+import static standin.cms.CmsStandIn.s;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -287,7 +290,6 @@ final class LenderRoutes1 {
         return CmsStandIn.ok("Amount of Rs " + CmsStandIn.money(amount(pending.get("amount").getAsString())) + " collected", data);
     }
 
-
     private static double notes(JsonObject qr) {
         int[] values = {2000, 500, 200, 100, 50, 20, 10};
         double total = 0;
@@ -300,24 +302,11 @@ final class LenderRoutes1 {
         return total;
     }
 
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private static int num(String text) {
         try {
             return (int) Double.parseDouble(text);
         } catch (NumberFormatException e) {
             return -1;
-        }
-    }
-
-    private static double amount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

@@ -8,6 +8,9 @@
  */
 package standin.cms;
 
+import static standin.cms.CmsStandIn.amount;
+import static standin.cms.CmsStandIn.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -201,22 +204,8 @@ final class LenderRoutes3 {
         return null;
     }
 
-
     private static JsonObject object(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
-    }
-
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static double amount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -7,6 +7,9 @@
  */
 package standin.cms;
 
+import static standin.cms.CmsStandIn.amount;
+import static standin.cms.CmsStandIn.s;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -244,19 +247,5 @@ final class LenderRoutes4 {
         cms.outbox.add(new CmsStandIn.Sms(s(pickup, "mobileNumber"), "OTP " + s(pickup, "otp") + " confirms the pickup of Rs "
                 + CmsStandIn.money(pickup.get("totalAmount").getAsDouble()) + " for stop " + s(pickup, "stopId")
                 + ", transaction " + txn + "."));
-    }
-
-
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static double amount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }
