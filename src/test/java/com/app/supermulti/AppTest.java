@@ -34,7 +34,7 @@ import standin.api.ApiStandIn;
 public abstract class AppTest {
     protected ApiStandIn api;
 
-    /** A fresh stand-in (fresh users and balances) for each test; Picasso's provider; FileProvider's roots. */
+    /** A fresh stand-in (fresh users and balances) for each test; Picasso's provider; FileProvider's roots; no Snackbar queued. */
     @Before
     public void startStandIn() throws Exception {
         ApiStandIn old = ApiStandIn.get();
@@ -45,6 +45,11 @@ public abstract class AppTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // Material's SnackbarManager is a static singleton: a Snackbar left current by an earlier test (its timeout
+        // cleared with the looper) would hold back this test's messages until it is animated away.
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (a Retrofit reply is handled on it), at most 10 s. */
