@@ -34,10 +34,11 @@ import retrofit2.Response;
 /**
  * The money-transfer transactions, newest first, one page at a time as the list is scrolled to its end. Rows
  * are the general transaction history's (RechargeHistoryAdapter2), since the reply has the same shape.
+ * dmt_ledger pages the same way, through layout() and fetchPage().
  */
 public class DMT_transactionHistory extends AppCompatActivity {
 
-    static int pageIndex;
+    int pageIndex;
     RelativeLayout backLayout, rootLayout, loadingLayout;
     RecyclerView recyclerView;
     List<transaction_historyres_dto.Record> records = new ArrayList<>();
@@ -52,7 +53,7 @@ public class DMT_transactionHistory extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dmt_transaction_history);
+        setContentView(layout());
         FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
 
         recyclerView = findViewById(R.id.rv);
@@ -78,7 +79,7 @@ public class DMT_transactionHistory extends AppCompatActivity {
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             progressDialog.show();
-            fetchHistory();
+            fetchPage();
         } else {
             DialogUtils.showMessage(rootLayout, "No Internet Connection", this);
         }
@@ -95,14 +96,33 @@ public class DMT_transactionHistory extends AppCompatActivity {
                     if (visibleItemCount + firstVisibleItem >= totalItemCount) {
                         isLoading = false;
                         loadingLayout.setVisibility(View.VISIBLE);
-                        fetchHistory();
+                        fetchPage();
                     }
                 }
             }
         });
     }
 
-    private void fetchHistory() {
+    int layout() {
+        return R.layout.activity_dmt_transaction_history;
+    }
+
+    /** A page arrived: keeps the balance and shows the rows so far where the list was; the next call asks for the next page. */
+    void showPage(Object currentBalance, RecyclerView.Adapter<?> adapter) {
+        prefs.edit().putString("currentBalance", String.valueOf(currentBalance)).apply();
+        recyclerView.setAdapter(adapter);
+        recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
+        pageIndex = pageIndex + 1;
+    }
+
+    /** The reply, or its failure, is in: hides the loaders and lets scrolling ask again. */
+    void pageDone() {
+        progressDialog.cancel();
+        loadingLayout.setVisibility(View.GONE);
+        isLoading = true;
+    }
+
+    void fetchPage() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
@@ -112,26 +132,19 @@ public class DMT_transactionHistory extends AppCompatActivity {
         service.getDmtTransactionHistory(headers, body).enqueue(new Callback<transaction_historyres_dto>() {
             @Override
             public void onResponse(Call<transaction_historyres_dto> call, Response<transaction_historyres_dto> response) {
-                progressDialog.cancel();
-                loadingLayout.setVisibility(View.GONE);
+                pageDone();
                 transaction_historyres_dto res = response.body();
                 if (res != null && res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
-                    prefs.edit().putString("currentBalance", String.valueOf(res.getMOBILEAPPLICATION().getCurrentBalance())).apply();
                     records.addAll(res.getMOBILEAPPLICATION().getRecord());
-                    recyclerView.setAdapter(new RechargeHistoryAdapter2(DMT_transactionHistory.this, records));
-                    recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
-                    pageIndex = pageIndex + 1;
+                    showPage(res.getMOBILEAPPLICATION().getCurrentBalance(), new RechargeHistoryAdapter2(DMT_transactionHistory.this, records));
                 } else if (res != null) {
                     DialogUtils.showMessage(rootLayout, res.getMOBILEAPPLICATION().getMessage(), DMT_transactionHistory.this);
                 }
-                isLoading = true;
             }
 
             @Override
             public void onFailure(Call<transaction_historyres_dto> call, Throwable t) {
-                progressDialog.cancel();
-                loadingLayout.setVisibility(View.GONE);
-                isLoading = true;
+                pageDone();
             }
         });
     }

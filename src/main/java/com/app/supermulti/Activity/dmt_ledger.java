@@ -1,15 +1,5 @@
 package com.app.supermulti.Activity;
 
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.os.Parcelable;
-import android.view.View;
-import android.widget.RelativeLayout;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.adapter.LedgerAdapter2;
 import app.api.ApiService;
 
@@ -19,9 +9,6 @@ import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 
 import app.utils.DialogUtils;
-import app.utils.FontUtils;
-import app.utils.LoadingDialog;
-import app.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,77 +20,20 @@ import retrofit2.Response;
 
 /**
  * The money-transfer ledger (debits and credits with the balance after each), newest first, one page at a time
- * as the list is scrolled to its end. Rows are the general ledger's (LedgerAdapter2), since the reply has the
- * same shape.
+ * as the list is scrolled to its end, paged as DMT_transactionHistory pages. Rows are the general ledger's
+ * (LedgerAdapter2), since the reply has the same shape.
  */
-public class dmt_ledger extends AppCompatActivity {
+public class dmt_ledger extends DMT_transactionHistory {
 
-    static int pageIndex;
-    RelativeLayout backLayout, rootLayout, loadingLayout;
-    RecyclerView recyclerView;
-    List<getledgerrepres_dto.Record> records = new ArrayList<>();
-    LoadingDialog progressDialog;
-    SharedPreferences prefs;
-    String userId, tokenNumber, authKey;
-    LinearLayoutManager layoutManager;
-    int visibleItemCount, firstVisibleItem, totalItemCount;
-    private boolean isLoading = true;
-    Parcelable scrollState;
+    List<getledgerrepres_dto.Record> entries = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dmt_ledger);
-        FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
-
-        recyclerView = findViewById(R.id.rv);
-        backLayout = findViewById(R.id.back);
-        rootLayout = findViewById(R.id.rl);
-        loadingLayout = findViewById(R.id.loadItemsLayout_recyclerView);
-        layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
-
-        backLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
-
-        pageIndex = 0;
-        progressDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = getSharedPreferences("Mypreference", 0);
-        authKey = prefs.getString("authoKey", null);
-        userId = prefs.getString("userId", null);
-        tokenNumber = prefs.getString("tokenNumber", null);
-
-        if (NetworkUtils.isNetworkAvailable(this)) {
-            progressDialog.show();
-            fetchLedger();
-        } else {
-            DialogUtils.showMessage(rootLayout, "No Internet Connection", this);
-        }
-
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
-                if (dy > 0 && isLoading && NetworkUtils.isNetworkAvailable(dmt_ledger.this)) {
-                    visibleItemCount = layoutManager.getChildCount();
-                    totalItemCount = layoutManager.getItemCount();
-                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
-                    // load the next page once the end of the list is reached
-                    if (visibleItemCount + firstVisibleItem >= totalItemCount) {
-                        isLoading = false;
-                        loadingLayout.setVisibility(View.VISIBLE);
-                        fetchLedger();
-                    }
-                }
-            }
-        });
+    int layout() {
+        return R.layout.activity_dmt_ledger;
     }
 
-    private void fetchLedger() {
+    @Override
+    void fetchPage() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
@@ -113,26 +43,19 @@ public class dmt_ledger extends AppCompatActivity {
         service.getDmtLedgerReport(headers, body).enqueue(new Callback<getledgerrepres_dto>() {
             @Override
             public void onResponse(Call<getledgerrepres_dto> call, Response<getledgerrepres_dto> response) {
-                progressDialog.cancel();
-                loadingLayout.setVisibility(View.GONE);
+                pageDone();
                 getledgerrepres_dto res = response.body();
                 if (res != null && res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
-                    prefs.edit().putString("currentBalance", String.valueOf(res.getMOBILEAPPLICATION().getCurrentBalance())).apply();
-                    records.addAll(res.getMOBILEAPPLICATION().getRecord());
-                    recyclerView.setAdapter(new LedgerAdapter2(dmt_ledger.this, records));
-                    recyclerView.getLayoutManager().onRestoreInstanceState(scrollState);
-                    pageIndex = pageIndex + 1;
+                    entries.addAll(res.getMOBILEAPPLICATION().getRecord());
+                    showPage(res.getMOBILEAPPLICATION().getCurrentBalance(), new LedgerAdapter2(dmt_ledger.this, entries));
                 } else if (res != null) {
                     DialogUtils.showMessage(rootLayout, res.getMOBILEAPPLICATION().getMessage(), dmt_ledger.this);
                 }
-                isLoading = true;
             }
 
             @Override
             public void onFailure(Call<getledgerrepres_dto> call, Throwable t) {
-                progressDialog.cancel();
-                loadingLayout.setVisibility(View.GONE);
-                isLoading = true;
+                pageDone();
             }
         });
     }
