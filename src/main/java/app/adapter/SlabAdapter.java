@@ -35,7 +35,7 @@ import retrofit2.Response;
 /**
  * The recharge margin rows of the slab picked in SlabAdapter2 (SlabSettingListFragment): per operator the margin the
  * distributor itself receives and the commission or surcharge, in percent or fixed, that the slab's users get. Save
- * sends the row to UpdateSlabMargin.
+ * sends the row to UpdateSlabMargin. CommissionAdapter shows the DMT/AEPS rows with the same buttons and save.
  */
 public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder> {
 
@@ -47,14 +47,19 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
     String authKey, userId, tokenNumber;
 
     public SlabAdapter(Context context, List<getslabmarginlistres_dto.UserList> commissionList) {
-        this.context = context;
+        this(context, commissionList.size());
         this.commissionList = commissionList;
-        commissionTypes = new String[commissionList.size()];
-        amountTypes = new String[commissionList.size()];
         for (int i = 0; i < commissionList.size(); i++) {
             commissionTypes[i] = commissionList.get(i).getCommissionType();
             amountTypes[i] = commissionList.get(i).getAmountType();
         }
+    }
+
+    /** The session and the per-row type choices, which the subclass's constructor fills from its own rows. */
+    SlabAdapter(Context context, int rows) {
+        this.context = context;
+        commissionTypes = new String[rows];
+        amountTypes = new String[rows];
         prefs = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
@@ -97,17 +102,12 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
 
     @Override
     public int getItemCount() {
-        return commissionList.size();
+        return commissionTypes.length;
     }
 
     @Override
     public void onBindViewHolder(@NonNull SlabViewHolder holder, int position) {
-        getslabmarginlistres_dto.UserList row = commissionList.get(position);
-        holder.amountRangeText.setText(row.getOperatorName());
-        holder.receivedText.setText("Received: " + row.getReceivedCommissionAmount() + " | "
-                + ("2".equals(row.getReceivedCommissionType()) ? "Surcharge" : "Commission") + " | "
-                + ("2".equals(row.getReceivedAmountType()) ? "Fixed" : "Percent"));
-        holder.amountInput.setText(row.getCommissionAmount() == null ? "" : row.getCommissionAmount());
+        bindRow(holder, position);
         showTypes(holder, position);
 
         holder.commissionButton.setOnClickListener(v -> { commissionTypes[position] = "1"; showTypes(holder, position); });
@@ -124,11 +124,21 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
             } else if (NetworkUtils.isNetworkAvailable(context)) {
                 holder.statusImage.setVisibility(View.GONE);
                 holder.loader.setVisibility(View.VISIBLE);
-                submitMargin(holder, row, position, amount);
+                submitMargin(holder, position, amount);
             } else {
                 DialogUtils.showMessage(Dashboard.dashboardLayout, "No Internet Connection", context);
             }
         });
+    }
+
+    /** The row's texts: the operator, the margin received and the amount given. */
+    void bindRow(SlabViewHolder holder, int position) {
+        getslabmarginlistres_dto.UserList row = commissionList.get(position);
+        holder.amountRangeText.setText(row.getOperatorName());
+        holder.receivedText.setText("Received: " + row.getReceivedCommissionAmount() + " | "
+                + ("2".equals(row.getReceivedCommissionType()) ? "Surcharge" : "Commission") + " | "
+                + ("2".equals(row.getReceivedAmountType()) ? "Fixed" : "Percent"));
+        holder.amountInput.setText(row.getCommissionAmount() == null ? "" : row.getCommissionAmount());
     }
 
     /** Highlights the chosen commission/surcharge and percent/fixed buttons of the row. */
@@ -144,7 +154,8 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
         text.setTextColor(context.getResources().getColor(chosen ? R.color.white : R.color.colorhint));
     }
 
-    private void submitMargin(SlabViewHolder holder, getslabmarginlistres_dto.UserList row, int position, String amount) {
+    void submitMargin(SlabViewHolder holder, int position, String amount) {
+        getslabmarginlistres_dto.UserList row = commissionList.get(position);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
@@ -154,20 +165,29 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
         call.enqueue(new Callback<getupdateslabmarginres_dto>() {
             @Override
             public void onResponse(Call<getupdateslabmarginres_dto> call, Response<getupdateslabmarginres_dto> response) {
-                holder.loader.setVisibility(View.GONE);
-                holder.statusImage.setVisibility(View.VISIBLE);
+                saved(holder);
                 getupdateslabmarginres_dto.MOBILEAPPLICATION res = response.body().getMOBILEAPPLICATION();
-                if (res.getResponse().equals("Success") && res.getCurrentBalance() != null) {
-                    prefs.edit().putString("currentBalance", res.getCurrentBalance().toString()).commit();
-                }
-                DialogUtils.showMessage(Dashboard.dashboardLayout, res.getMessage(), context);
+                replied(res.getResponse().equals("Success"), res.getCurrentBalance(), res.getMessage());
             }
 
             @Override
             public void onFailure(Call<getupdateslabmarginres_dto> call, Throwable t) {
-                holder.loader.setVisibility(View.GONE);
-                holder.statusImage.setVisibility(View.VISIBLE);
+                saved(holder);
             }
         });
+    }
+
+    /** A row's save is over: the loader gives way to its status icon. */
+    void saved(SlabViewHolder holder) {
+        holder.loader.setVisibility(View.GONE);
+        holder.statusImage.setVisibility(View.VISIBLE);
+    }
+
+    /** The server's reply to a save: a success keeps the balance it reports; its message shows. */
+    void replied(boolean success, Object currentBalance, String message) {
+        if (success && currentBalance != null) {
+            prefs.edit().putString("currentBalance", currentBalance.toString()).commit();
+        }
+        DialogUtils.showMessage(Dashboard.dashboardLayout, message, context);
     }
 }
