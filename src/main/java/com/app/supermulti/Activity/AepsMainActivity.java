@@ -1415,6 +1415,15 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
      * capturing and without any message.
      */
     void startFingerprintCapture() {
+        String packageName = rdPackage(selectedDevice);
+        if (packageName == null) {
+            return;
+        }
+        startFingerprintScan(packageName);
+    }
+
+    /** The RD service package of a device name, or null for an empty or unknown name (Verify_otp_aeps uses it too). */
+    static String rdPackage(String selectedDevice) {
         String packageName;
         if (selectedDevice.contentEquals("Morpho")) {
             packageName = PrefKeys.MORPHO_PACKAGE;
@@ -1439,9 +1448,9 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         } else if (selectedDevice.contentEquals("Mantra 110")) {
             packageName = PrefKeys.MANTRA_110_PACKAGE;
         } else {
-            return;
+            return null;
         }
-        startFingerprintScan(packageName);
+        return packageName;
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {

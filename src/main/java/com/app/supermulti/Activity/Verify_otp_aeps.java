@@ -26,7 +26,6 @@ import app.api.ApiService;
 import app.utils.DialogUtils;
 import app.utils.LoadingDialog;
 import app.utils.NetworkUtils;
-import app.utils.PrefKeys;
 import json.XmlJsonConverter;
 
 import java.util.HashMap;
@@ -160,32 +159,10 @@ public class Verify_otp_aeps extends AppCompatActivity {
         });
     }
 
-    /** The RD service of the device chosen on the AEPS screen, as AepsMainActivity maps it. */
+    /** The RD service of the device chosen on the AEPS screen (AepsMainActivity.rdPackage). */
     private void onScanFingerClicked(View view) {
-        String packageName;
-        if ("Morpho".equals(device)) {
-            packageName = PrefKeys.MORPHO_PACKAGE;
-        } else if ("Mantra".equals(device)) {
-            packageName = PrefKeys.MANTRA_PACKAGE;
-        } else if ("Startek".equals(device)) {
-            packageName = PrefKeys.STARTEK_PACKAGE;
-        } else if ("Secugen".equals(device)) {
-            packageName = PrefKeys.SECUGEN_PACKAGE;
-        } else if ("Precision".equals(device)) {
-            packageName = PrefKeys.PRECISION_PACKAGE;
-        } else if ("Aratek".equals(device)) {
-            packageName = PrefKeys.ARATEK_PACKAGE;
-        } else if ("Tatvik".equals(device)) {
-            packageName = PrefKeys.TATVIK_PACKAGE;
-        } else if ("Next".equals(device)) {
-            packageName = PrefKeys.NEXT_PACKAGE;
-        } else if ("Evolute".equals(device)) {
-            packageName = PrefKeys.EVOLUTE_PACKAGE;
-        } else if ("Mantra Iris Scanner".equals(device)) {
-            packageName = PrefKeys.MANTRA_IRIS_PACKAGE;
-        } else if ("Mantra 110".equals(device)) {
-            packageName = PrefKeys.MANTRA_110_PACKAGE;
-        } else {
+        String packageName = device == null ? null : AepsMainActivity.rdPackage(device);
+        if (packageName == null) {
             DialogUtils.showMessage(rootLayout, "Please select a device", this);
             return;
         }
