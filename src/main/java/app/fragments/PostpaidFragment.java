@@ -522,7 +522,7 @@ public class PostpaidFragment extends Fragment {
 
     /**
      * Returns false for any empty value, for a mobile number under 10 characters and for a PIN
-     * under 6 characters. Each failure shows its own message and clears the other field messages,
+     * under 4 characters. Each failure shows its own message and clears the other field messages,
      * so only one error shows at a time.
      */
     public boolean validateField(String type, String updateText) {
@@ -587,7 +587,7 @@ public class PostpaidFragment extends Fragment {
                 return false;
             }
         } else {
-            // A non-empty mobile number of 10 or more characters, or a PIN of 6 or more, falls
+            // A non-empty mobile number of 10 or more characters, or a PIN of 4 or more, falls
             // through to the final true without clearing messages or colours. Only other field
             // types reset them.
             if (type.contentEquals("mobile")) {
@@ -604,7 +604,7 @@ public class PostpaidFragment extends Fragment {
                     return false;
                 }
             } else if (type.contentEquals("pin")) {
-                if (updateText.length() < 6) {
+                if (updateText.length() < 4) {
                     editPinText.setText("Enter valid PIN");
                     editPinText.setTextColor(Color.RED);
                     pinInput.clearFocus();

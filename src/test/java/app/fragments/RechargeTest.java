@@ -3,9 +3,13 @@ package app.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,13 +19,16 @@ import com.app.supermulti.Activity.Thankyou_recharge;
 import com.app.supermulti.Activity.offers;
 import com.app.supermulti.Activity.operator;
 import com.app.supermulti.R;
+import com.mazenrashed.printooth.StandInPrinter;
+import com.mazenrashed.printooth.ui.ScanningActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Prepaid recharge and postpaid bill, from Mobile_Recharge as the Dashboard tiles start it. */
+/** Prepaid recharge and postpaid bill, from Mobile_Recharge as the Dashboard tiles start it, to their receipts. */
 public class RechargeTest extends RechargeTestBase {
     /** Series 9876 is the Skyline network, 501 the Mumbai circle, on the stand-in. */
     static final String NUMBER = "9876501234";
@@ -54,6 +61,27 @@ public class RechargeTest extends RechargeTestBase {
         assertEquals(NUMBER, text(done, R.id.num));
         assertEquals("Dr 199.00", text(done, R.id.crdr));
         assertEquals("Skyline Prepaid recharge of Rs 199.00 to " + NUMBER + " is successful", text(done, R.id.msg));
+
+        done.findViewById(R.id.share).performClick();
+        Intent chooser = nextStarted(done);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertEquals("com.app.supermulti.provider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+
+        // No printer paired yet: Print opens the printer list; after pairing, the first print prints.
+        StandInPrinter.clear();
+        done.findViewById(R.id.print).performClick();
+        Intent scan = nextStarted(done);
+        ScanningActivity printers = start(ScanningActivity.class, scan);
+        shadowOf((ListView) printers.findViewById(android.R.id.list)).performItemClick(0);
+        shadowOf(done).receiveResult(scan, Activity.RESULT_OK, null);
+        List<String> lines = StandInPrinter.printedLines();
+        assertTrue(lines.toString(), lines.contains(demo.outletName));
+        assertTrue(lines.toString(), lines.contains("Mobile No.  :  " + NUMBER));
+        assertTrue(lines.toString(), lines.contains("Txn Amount  :  199.00"));
+        assertTrue(lines.toString(), lines.contains("Time    :  " + text(done, R.id.date)));
+        assertTrue(lines.toString(), lines.contains("Helpline :  " + demo.email + " / 9000000001"));
     }
 
     @Test
@@ -86,13 +114,12 @@ public class RechargeTest extends RechargeTestBase {
     }
 
     @Test
-    public void postpaidBillIsFetchedAndPaid() {
-        demo.data.put("isTransferPin", "off");
+    public void postpaidBillIsFetchedAndPaidWithThePin() {
         Mobile_Recharge host = start(Mobile_Recharge.class, from("Postpaid"));
         assertEquals("Postpaid Bill", Mobile_Recharge.titleText.getText().toString());
         typeNumber(PostpaidFragment.mobileInput, NUMBER);
         waitUntil(() -> "Skyline Postpaid".contentEquals(PostpaidFragment.operatorText.getText()));
-        assertEquals(View.GONE, PostpaidFragment.pinContainer.getVisibility());
+        assertEquals(View.VISIBLE, PostpaidFragment.pinContainer.getVisibility());
 
         host.findViewById(R.id.bill).performClick();
         waitUntil(() -> PostpaidFragment.PostpaidBillDialog.dueAmountText.length() > 0);
@@ -101,13 +128,15 @@ public class RechargeTest extends RechargeTestBase {
         long amount = Math.round(Double.parseDouble(due));
         assertEquals(String.valueOf(amount), PostpaidFragment.amountInput.getText().toString());
 
+        PostpaidFragment.pinInput.setText("1234");
         host.findViewById(R.id.login).performClick();
         PostpaidFragment.ConfirmDialog.proceedButton.performClick();
         Intent receipt = nextStarted(host);
-        assertEquals(Thankyou_recharge.class.getName(), receipt.getComponent().getClassName());
         assertEquals(amount + ".00", receipt.getStringExtra("RequestAmount"));
         assertEquals(startBalance - amount, demo.balance, 0.001);
         assertTrue(api.log.stream().anyMatch(l -> l.startsWith("/mobile/billpayment/PostpaidBillPay ") && l.contains("\"referenceId\":\"REF")));
+        Thankyou_recharge done = start(Thankyou_recharge.class, receipt);
+        assertEquals("Transaction Success", text(done, R.id.status_txt));
     }
 
     @Test

@@ -3,7 +3,6 @@ package app.fragments;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,54 +10,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.supermulti.AppTest;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.squareup.picasso.PicassoProvider;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiStandIn;
 
-/** Recharge screens behind a stand-in login, with the demo user's balance and PIN flag put back after each test. */
+/** Recharge screens behind a stand-in login, as Login stores it. */
 abstract class RechargeTestBase extends AppTest {
     ApiStandIn.User demo;
     double startBalance;
 
     @Before
-    public void signIn() throws Exception {
-        // Android creates the manifest's providers when the app starts; Picasso's gives it its Context.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.app.supermulti.com.squareup.picasso");
+    public void session() throws Exception {
+        signIn();
         demo = api.users.get("9876543210");
         startBalance = demo.balance;
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + api.port() + "/mobile/Login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"MOBILE_APPLICATION\":{\"userId\":\"9876543210\",\"password\":\"demo@123\"}}".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject login;
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            login = JsonParser.parseString(s.next()).getAsJsonObject().getAsJsonObject("MOBILE_APPLICATION");
-        }
-        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                .putString("authoKey", login.get("authoKey").getAsString()).putString("userId", "9876543210")
-                .putString("tokenNumber", login.get("tokenNumber").getAsString()).commit();
-    }
-
-    @After
-    public void restore() {
-        demo.balance = startBalance;
-        demo.data.remove("isTransferPin");
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import app.api.ApiService;
 import app.utils.NetworkUtils;
@@ -34,7 +36,10 @@ import standin.api.ApiStandIn;
 public abstract class AppTest {
     protected ApiStandIn api;
 
-    /** A fresh stand-in (fresh users and balances) for each test; Picasso's provider; FileProvider's roots; no Snackbar queued. */
+    /**
+     * A fresh stand-in (fresh users and balances) for each test; Picasso's provider; FileProvider's roots; no Snackbar
+     * queued; the app's res/raw sounds known to the media player, as a phone knows them.
+     */
     @Before
     public void startStandIn() throws Exception {
         ApiStandIn old = ApiStandIn.get();
@@ -50,6 +55,10 @@ public abstract class AppTest {
         Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
         snackbars.setAccessible(true);
         snackbars.set(null, null);
+        for (Field sound : R.raw.class.getFields()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                    + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound.getInt(null)), new ShadowMediaPlayer.MediaInfo());
+        }
     }
 
     /** Runs the main looper until the condition holds (a Retrofit reply is handled on it), at most 10 s. */

@@ -80,6 +80,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 115 && resultCode == RESULT_OK) {
+            if (printerManager == null) printerManager = Printooth.INSTANCE.printer();
             setupPrinterListener();
             printReceipt();
         }
@@ -159,8 +160,8 @@ public class Aeps_balance_receipt extends AppCompatActivity {
         // Printer initialization
         Printooth helper = Printooth.INSTANCE;
         helper.init(this);
-        // printerManager is assigned only here, and only when the helper already reports a
-        // connection. printReceipt and setupPrinterListener do nothing while it is null.
+        // printerManager is assigned here when the helper already reports a connection, else
+        // after pairing. printReceipt and setupPrinterListener do nothing while it is null.
         if (helper.hasPairedPrinter()) printerManager = helper.printer();
         setupPrinterListener();
 
@@ -337,7 +338,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
 
     /**
      * The null check on printerListener installs the callback at most once per activity. It needs
-     * printerManager, so it is a no-op unless a connection existed in onCreate.
+     * printerManager, so it is a no-op until a printer is paired.
      */
     private void setupPrinterListener() {
         if (printerManager != null && printerListener == null) {

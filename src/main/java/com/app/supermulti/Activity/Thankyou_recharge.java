@@ -50,7 +50,7 @@ public class Thankyou_recharge extends AppCompatActivity {
     private Bitmap receiptBitmap;
     SharedPreferences prefs;
     String requestAmount, currentBalance, paymentStatus, transactionId, accountNumber, date,
-            message, crdrExtra, accNumber, operatorId, operator, fromBillPay, liveId,
+            message, crdrExtra, operatorId, operator, fromBillPay, liveId,
             billName, accountLabel, isLocked;
     String email,helpline,userToken,fromType;
 
@@ -113,7 +113,7 @@ public class Thankyou_recharge extends AppCompatActivity {
                 .build()
         );
         items.add(new TextPrintable.Builder()
-                .setText(accNumber)
+                .setText(accountNumber)
                 .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build()
@@ -488,6 +488,7 @@ public class Thankyou_recharge extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 115 && resultCode == RESULT_OK) {
+            if (printer == null) printer = Printooth.INSTANCE.printer();
             // ensure listener is registered
             initPrinterListener();
             // send job
@@ -584,7 +585,7 @@ public class Thankyou_recharge extends AppCompatActivity {
                     requestAmount = getIntent().getStringExtra("RequestAmount");
                     paymentStatus = getIntent().getStringExtra("PaymentStatus");
                     transactionId = getIntent().getStringExtra("TransactionId");
-                    accNumber = getIntent().getStringExtra("AccNumber");
+                    accountNumber = getIntent().getStringExtra("AccNumber");
                     date = getIntent().getStringExtra("date");
                     message = getIntent().getStringExtra("Message");
                 }

@@ -28,17 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.supermulti.AppTest;
 import com.app.supermulti.R;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.mazenrashed.printooth.Printooth;
 import com.mazenrashed.printooth.StandInPrinter;
 import com.mazenrashed.printooth.ui.ScanningActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,15 +55,10 @@ public class AepsTest extends AppTest {
     String customerAadhaar;
 
     @Before
-    public void signIn() throws Exception {
+    public void session() throws Exception {
+        signIn();
         demo = api.users.get("9876543210");
-        demo.data.keySet().removeIf(k -> k.startsWith("aeps."));
-        JsonObject login = post("{\"userId\":\"9876543210\",\"password\":\"demo@123\"}");
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                .putString("authoKey", login.get("authoKey").getAsString()).putString("userId", "9876543210")
-                .putString("tokenNumber", login.get("tokenNumber").getAsString())
-                .putString("name", "Demo Retailer").putString("isLocked1", "no").commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(12.9716);
@@ -111,9 +98,6 @@ public class AepsTest extends AppTest {
 
     @Test
     public void balanceEnquiryReceiptPrints() {
-        Printooth.INSTANCE.init(RuntimeEnvironment.getApplication());
-        ScanningActivity scanner = Robolectric.buildActivity(ScanningActivity.class).setup().get();
-        ((android.widget.ListView) scanner.findViewById(android.R.id.list)).performItemClick(null, 0, 0); // paired before
         StandInPrinter.clear();
 
         AepsMainActivity counter = openCounter(false);
@@ -128,7 +112,12 @@ public class AepsTest extends AppTest {
         String balance = text(receipt, R.id.tv_bal);
         assertTrue(balance.matches("[0-9]+\\.[0-9]{2}"));
 
+        // No printer paired yet: Print opens the printer list; after pairing, the first print prints.
         receipt.findViewById(R.id.print).performClick();
+        Intent scan = shadowOf(receipt).getNextStartedActivity();
+        ScanningActivity scanner = start(ScanningActivity.class, scan);
+        ((android.widget.ListView) scanner.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+        shadowOf(receipt).receiveResult(scan, Activity.RESULT_OK, null);
         assertTrue(String.join("\n", StandInPrinter.printedLines()).contains("Balance     :  " + balance));
     }
 
@@ -245,12 +234,9 @@ public class AepsTest extends AppTest {
         return entry;
     }
 
-    /** activity_aeps, its AEPS services button, the counter; the RD device picked in its list or saved before. */
+    /** activity_aeps, its AEPS services button, the counter; the RD device picked in its list or on an earlier visit. */
     AepsMainActivity openCounter(boolean deviceSaved) {
-        if (deviceSaved) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                    .putString("devicename", "Mantra").commit();
-        }
+        if (deviceSaved) openCounter(false).finish(); // the counter saves the device picked
         activity_aeps entry = openEntry();
         entry.findViewById(R.id.aeps_services).performClick();
         AepsMainActivity counter = start(AepsMainActivity.class, nextStarted(entry));
@@ -372,18 +358,5 @@ public class AepsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    JsonObject post(String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + api.port() + "/mobile/Login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"MOBILE_APPLICATION\":" + body + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject().getAsJsonObject("MOBILE_APPLICATION");
-        }
     }
 }

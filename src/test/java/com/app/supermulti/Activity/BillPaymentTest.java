@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,11 +20,9 @@ import com.app.supermulti.R;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiStandIn;
 
@@ -35,18 +32,10 @@ public class BillPaymentTest extends AppTest {
     double startBalance;
 
     @Before
-    public void signIn() {
+    public void session() throws Exception {
+        signIn();
         demo = api.users.get("9876543210");
         startBalance = demo.balance;
-        if (demo.authKey == null) demo.authKey = "bill-session";
-        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                .putString("authoKey", demo.authKey).putString("userId", demo.userId)
-                .putString("tokenNumber", "T1").putString("isLocked1", "").commit();
-    }
-
-    @After
-    public void restore() {
-        demo.balance = startBalance;
     }
 
     @Test
@@ -79,6 +68,7 @@ public class BillPaymentTest extends AppTest {
         Thankyou_recharge done = Robolectric.buildActivity(Thankyou_recharge.class, receipt).setup().get();
         assertEquals("State Electricity Board payment of Rs " + due + " for 1100220033 successful", text(done, R.id.msg));
         assertEquals("Transaction Success", text(done, R.id.status_txt));
+        assertEquals("1100220033", text(done, R.id.num));
     }
 
     @Test

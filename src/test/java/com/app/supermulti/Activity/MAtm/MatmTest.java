@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
@@ -25,23 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import standin.api.ApiStandIn;
 import standin.device.DeviceServiceStandIn;
 
 public class MatmTest extends AppTest {
 
     @Before
-    public void session() {
-        ApiStandIn.User demo = api.users.get("9876543210");
-        if (demo.authKey == null) {
-            demo.authKey = "matm-session";
-            demo.token = api.newId("TK");
-        }
+    public void session() throws Exception {
+        signIn();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                .putString("authoKey", demo.authKey).putString("userId", demo.userId)
-                .putString("tokenNumber", demo.token).putString("name", demo.name)
-                .putString("outletName", demo.outletName).putString("isLocked1", "yes").commit();
         DeviceServiceStandIn.clear();
         StandInPrinter.clear();
         shadowOf(app).setComponentNameAndServiceForBindService(DeviceServiceStandIn.component(app), DeviceServiceStandIn.binder());
