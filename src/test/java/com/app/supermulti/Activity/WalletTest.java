@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,15 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.supermulti.AppTest;
 import com.app.supermulti.R;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.api.ApiStandIn;
 
@@ -33,37 +32,43 @@ public class WalletTest extends AppTest {
     double startAeps;
 
     @Before
-    public void signIn() {
+    public void session() throws Exception {
+        signIn();
         demo = api.users.get("9876543210");
         startAeps = demo.aepsBalance;
-        if (demo.authKey == null) demo.authKey = "wallet-session";
-        demo.data.remove("payoutAccounts");
-        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                .putString("authoKey", demo.authKey).putString("userId", demo.userId)
-                .putString("tokenNumber", "T1").putString("currentBalance", "1200.00").commit();
-    }
-
-    @After
-    public void restore() {
-        demo.aepsBalance = startAeps;
-        demo.data.remove("payoutAccounts");
     }
 
     @SuppressWarnings("unchecked")
     private List<Map<String, String>> accounts() {
-        return (List<Map<String, String>>) demo.data.computeIfAbsent("payoutAccounts",
-                k -> new java.util.concurrent.CopyOnWriteArrayList<Map<String, String>>());
+        return (List<Map<String, String>>) demo.data.getOrDefault("payoutAccounts", java.util.Collections.emptyList());
     }
 
-    private void seedAccount(String name, String number) {
-        Map<String, String> a = new LinkedHashMap<>();
-        a.put("accountName", name);
-        a.put("bankName", "State Bank of India");
-        a.put("accountNumber", number);
-        a.put("accountType", "Saving Account");
-        a.put("branchName", "Main Road");
-        a.put("ifscCode", "SBIN0001234");
-        accounts().add(a);
+    /** Payout's add button, the bank form filled as typed, the account type picked by its label; returns the form. */
+    private AddBankDetail addAccount(Payout payout, String holder, String number, String type, String ifsc) {
+        payout.findViewById(R.id.submit).performClick();
+        AddBankDetail form = Robolectric.buildActivity(AddBankDetail.class, shadowOf(payout).getNextStartedActivity()).setup().get();
+        View root = form.getWindow().getDecorView();
+        type(root, R.id.amountRangeTv, holder);
+        type(root, R.id.bname, "HDFC Bank");
+        type(root, R.id.bankBranchName, "Main Road");
+        type(root, R.id.acc, number);
+        type(root, R.id.ifsc, ifsc);
+        Spinner types = form.findViewById(R.id.typeacc);
+        for (int i = 0; i < types.getCount(); i++) {
+            if (type.equals(types.getItemAtPosition(i).toString())) types.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.submit).performClick();
+        return form;
+    }
+
+    /** Payout with the accounts added through its form, back on the list (which reloads on resume). */
+    private Payout payoutWith(String... numbers) {
+        ActivityController<Payout> payout = Robolectric.buildActivity(Payout.class, new Intent()).setup();
+        for (String number : numbers) {
+            waitUntil(addAccount(payout.get(), "Holder " + number, number, "Savings", "HDFC0000123")::isFinishing);
+        }
+        return payout.pause().resume().get();
     }
 
     private static View row(RecyclerView list, int index) {
@@ -82,8 +87,7 @@ public class WalletTest extends AppTest {
 
     @Test
     public void payoutByImpsWithPinEndsOnReceipt() {
-        seedAccount("Demo Retailer", "123456789012");
-        Payout payout = Robolectric.buildActivity(Payout.class, new Intent()).setup().get();
+        Payout payout = payoutWith("123456789012");
         RecyclerView list = payout.findViewById(R.id.recyclerview);
         row(list, 0).findViewById(R.id.impsBtn).performClick();
         Payout.PaymentInfoDialog.amountInput.setText("200");
@@ -99,13 +103,9 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void addBankAccountIsSavedAndEmptyIfscRefused() {
-        AddBankDetail form = Robolectric.buildActivity(AddBankDetail.class, new Intent()).setup().get();
-        type(form.getWindow().getDecorView(), R.id.amountRangeTv, "Demo Retailer");
-        type(form.getWindow().getDecorView(), R.id.bname, "HDFC Bank");
-        type(form.getWindow().getDecorView(), R.id.bankBranchName, "Main Road");
-        type(form.getWindow().getDecorView(), R.id.acc, "50100012345678");
-        form.findViewById(R.id.submit).performClick();
+    public void addBankAccountIsSavedWithItsTypeAndEmptyIfscRefused() {
+        Payout payout = Robolectric.buildActivity(Payout.class, new Intent()).setup().get();
+        AddBankDetail form = addAccount(payout, "Demo Retailer", "50100012345678", "Savings", "");
         assertEquals(View.VISIBLE, form.findViewById(R.id.ifscT).getVisibility());
         assertTrue(accounts().isEmpty());
 
@@ -115,13 +115,12 @@ public class WalletTest extends AppTest {
         assertEquals(1, accounts().size());
         assertEquals("50100012345678", accounts().get(0).get("accountNumber"));
         assertEquals("HDFC0000123", accounts().get(0).get("ifscCode"));
+        assertEquals("Saving Account", accounts().get(0).get("accountType"));
     }
 
     @Test
     public void deleteRemovesTheTappedAccount() {
-        seedAccount("First Holder", "111111111111");
-        seedAccount("Second Holder", "222222222222");
-        Payout payout = Robolectric.buildActivity(Payout.class, new Intent()).setup().get();
+        Payout payout = payoutWith("111111111111", "222222222222");
         RecyclerView list = payout.findViewById(R.id.recyclerview);
         row(list, 1);
         row(list, 0).findViewById(R.id.delBtn).performClick();
