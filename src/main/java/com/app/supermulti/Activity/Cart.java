@@ -94,6 +94,11 @@ public class Cart extends AppCompatActivity {
     }
 
     private void loadCart() {
+        loadCart(null);
+    }
+
+    /** Reloads the cart; a given reply (a placed order's) shows once the reload is in, instead of the cart's own message. */
+    private void loadCart(String reply) {
         loadingDialog.show();
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         GetCartReq request = new GetCartReq(new GetCartReq.MobileApplication(userId, deviceId));
@@ -105,17 +110,19 @@ public class Cart extends AppCompatActivity {
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     cartRecycler.setAdapter(new CartAdapter(Cart.this, res));
                     totalAmountText.setText("₹ " + res.getMobileApplication().getTotalAmount());
-                    if (res.getMobileApplication().getResult().size() == 0) {
+                    if (reply == null && res.getMobileApplication().getResult().size() == 0) {
                         DialogUtils.showMessage(rootLayout, res.getMobileApplication().getMessage(), Cart.this);
                     }
-                } else if (res.getMobileApplication().getResponse().equals("Fail")) {
+                } else if (reply == null && res.getMobileApplication().getResponse().equals("Fail")) {
                     DialogUtils.showMessage(rootLayout, res.getMobileApplication().getMessage(), Cart.this);
                 }
+                if (reply != null) DialogUtils.showMessage(rootLayout, reply, Cart.this);
             }
 
             @Override
             public void onFailure(Call<GetCartRes> call, Throwable t) {
                 loadingDialog.cancel();
+                if (reply != null) DialogUtils.showMessage(rootLayout, reply, Cart.this);
             }
         });
     }
@@ -166,9 +173,10 @@ public class Cart extends AppCompatActivity {
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     pinInput.setText("");
                     prefs.edit().putString("currentBalance", String.valueOf(res.getMobileApplication().getCurrentBalance())).apply();
-                    loadCart();
+                    loadCart(res.getMobileApplication().getMessage());
+                } else {
+                    DialogUtils.showMessage(rootLayout, res.getMobileApplication().getMessage(), Cart.this);
                 }
-                DialogUtils.showMessage(rootLayout, res.getMobileApplication().getMessage(), Cart.this);
             }
 
             @Override

@@ -21,20 +21,11 @@ import com.app.supermulti.Dto.Request.product_req_dto;
 import com.app.supermulti.Dto.Response.productlist_res;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.squareup.picasso.PicassoProvider;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,36 +42,28 @@ public class ShopTest extends AppTest {
     String authKey;
 
     @Before
-    public void signIn() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.app.supermulti.com.squareup.picasso");
+    public void session() throws Exception {
+        signIn();
         demo = api.users.get("9876543210");
         startBalance = demo.balance;
-        JsonObject login = post("Login", "{\"userId\":\"9876543210\",\"password\":\"demo@123\"}");
-        authKey = login.get("authoKey").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                .putString("authoKey", authKey).putString("userId", "9876543210")
-                .putString("tokenNumber", login.get("tokenNumber").getAsString()).commit();
+        authKey = RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE)
+                .getString("authoKey", null);
     }
 
-    @After
-    public void restore() {
-        demo.balance = startBalance;
-        demo.data.remove("shop.cart");
-        demo.data.remove("shop.address");
-    }
-
-    private JsonObject post(String path, String inner) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + api.port() + "/mobile/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (authKey != null) c.setRequestProperty("Authentication", authKey);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"MOBILE_APPLICATION\":" + inner + "}").getBytes(StandardCharsets.UTF_8));
+    /** The product's detail screen (as its list row opens it): its first colour, if any, and the typed quantity added to the cart. */
+    private void addToCart(String productId, String quantity) {
+        Product_detail screen = Robolectric.buildActivity(Product_detail.class,
+                new Intent().putExtra("product_id", productId)).setup().get();
+        int lines = cart().size();
+        waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.name).length() > 0);
+        RecyclerView colors = screen.findViewById(R.id.colorRv);
+        if (colors.getAdapter() != null) {
+            row(colors, 0).findViewById(R.id.ll).performClick();
+            row(colors, 0); // the swatch bound again publishes the pick
         }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject().getAsJsonObject("MOBILE_APPLICATION");
-        }
+        type(screen, R.id.quantity, quantity);
+        screen.findViewById(R.id.addCart).performClick();
+        waitUntil(() -> cart().size() > lines);
     }
 
     @SuppressWarnings("unchecked")
@@ -165,7 +148,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void cartPlusRaisesQuantityAndTotal() throws Exception {
-        post("shopping/AddToCart", "{\"productId\":\"P801\",\"quantity\":\"2\",\"color\":\"\",\"size\":\"\"}");
+        addToCart("P801", "2");
         Cart screen = Robolectric.buildActivity(Cart.class).setup().get();
         View line = row(Cart.cartRecycler, 0);
         assertEquals("Qty 2", text(line, R.id.qty));
@@ -196,7 +179,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void orderWithSavedAddressIsPaidFromWallet() throws Exception {
-        post("shopping/AddToCart", "{\"productId\":\"P101\",\"quantity\":\"1\",\"color\":\"Black\",\"size\":\"\"}");
+        addToCart("P101", "1");
         Cart screen = Robolectric.buildActivity(Cart.class).setup().get();
         waitUntil(() -> Cart.cartRecycler.getAdapter() != null);
         type(screen, R.id.shipName, "Demo Retailer");
@@ -213,5 +196,7 @@ public class ShopTest extends AppTest {
         assertEquals(startBalance - 539.00, demo.balance, 0.001);
         waitUntil(() -> Cart.totalAmountText.getText().toString().equals("₹ 0.00"));
         assertFalse(demo.data.containsKey("shop.cart") && !cart().isEmpty());
+        // the order's confirmation stays once the emptied cart is in
+        waitUntil(() -> String.valueOf(BillPaymentTest.message(screen)).matches("Order \\S+ placed\\. 539\\.00 debited from your wallet\\."));
     }
 }
