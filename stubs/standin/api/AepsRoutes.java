@@ -141,13 +141,12 @@ final class AepsRoutes {
         in.addProperty("authStatus", state(u, "authStatus", "Yes"));
         in.addProperty("aepsBalance", ApiStandIn.money(u.aepsBalance));
         in.add("userDetail", userDetail(u));
-        if (onboard && u.data.containsKey("accountNumber")) {
-            JsonObject a = new JsonObject();
-            for (String key : new String[]{"accountName", "accountNumber", "bankName", "bankBranchName", "ifscCode"}) {
-                a.addProperty(key, String.valueOf(u.data.get(key)));
-            }
-            in.add("accountDetail", a);
+        // The bank account on record (from an earlier onboarding form), which the form's bank page prefills; empty if none.
+        JsonObject a = new JsonObject();
+        for (String key : new String[]{"accountName", "accountNumber", "bankName", "bankBranchName", "ifscCode"}) {
+            a.addProperty(key, (String) u.data.getOrDefault(key, ""));
         }
+        in.add("accountDetail", a);
         return reply;
     }
 

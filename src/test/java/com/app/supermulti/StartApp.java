@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -13,8 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command (README): brings up the stand-ins, starts the manifest's launcher under Robolectric and prints
- * what its screen shows; then signs in as the demo user and prints the screen that follows. Left out of the
- * ordinary test run.
+ * what its screen shows (a new install's welcome slide, tapped through to the form); then signs in as the demo user
+ * and prints the screen that follows. Left out of the ordinary test run.
  */
 public class StartApp extends AppTest {
 
@@ -26,6 +27,11 @@ public class StartApp extends AppTest {
         System.out.println("API stand-in on 127.0.0.1:" + api.port());
         Activity login = Robolectric.buildActivity(launcher.asSubclass(Activity.class), launch).setup().get();
         System.out.println(ScreenPrinter.print(login));
+        if (login.findViewById(R.id.login_welcome).getVisibility() == View.VISIBLE) {
+            System.out.println("Tapping the welcome slide ...");
+            login.findViewById(R.id.login_welcome).performClick();
+            System.out.println(ScreenPrinter.print(login));
+        }
 
         String user = System.getProperty("start.user", "9876543210");
         String password = System.getProperty("start.password", "demo@123");

@@ -103,6 +103,16 @@ public class Dashboard extends AppCompatActivity {
         loadFragment(new app.fragments.DisputeListFragment());
     }
 
+    /** The home screen's "PAN Card" tile in its "Others" section (android:onClick in its layout). */
+    public void openPanCard(View view) {
+        startActivity(new android.content.Intent(this, Pan_card.class));
+    }
+
+    /** The settings tab's "Contact us" row (android:onClick in its layout). */
+    public void openContactUs(View view) {
+        startActivity(new android.content.Intent(this, contactus.class));
+    }
+
     /** Shows the given tab's indicator and tints its icon; the other four are cleared. */
     private void selectTab(View indicator, ImageView icon) {
         View[] indicators = {homeTabIndicator, secondTabIndicator, thirdTabIndicator, fourthTabIndicator, fifthTabIndicator};

@@ -26,6 +26,7 @@ import com.app.supermulti.R;
 import com.google.gson.Gson;
 
 import app.api.ApiService;
+import app.fragments.WelcomeSlideFragment;
 import app.utils.DialogUtils;
 import app.utils.FontUtils;
 import app.utils.LoadingDialog;
@@ -39,7 +40,7 @@ import retrofit2.Response;
 /**
  * The first screen: signs in with user id and password and keeps the session in the preferences
  * "Mypreference" that every other screen reads, then opens Dashboard. Also offers the password
- * reset by OTP and the way to Signup.
+ * reset by OTP and the way to Signup. A new install's first start shows the welcome slide over the form.
  */
 public class Login extends AppCompatActivity {
 
@@ -96,6 +97,18 @@ public class Login extends AppCompatActivity {
             Intent intent = new Intent(Login.this, Signup.class);
             startActivity(intent);
         });
+
+        // The welcome slide, once, for a user with no session yet.
+        if (savedInstanceState == null && preferences.getString("authoKey", null) == null && preferences.getString("welcomeShown", null) == null) {
+            findViewById(R.id.login_welcome).setVisibility(View.VISIBLE);
+            getSupportFragmentManager().beginTransaction().add(R.id.login_welcome, new WelcomeSlideFragment()).commit();
+        }
+    }
+
+    /** A tap on the welcome slide (android:onClick in the layout) goes on to the login form. */
+    public void closeWelcome(View view) {
+        preferences.edit().putString("welcomeShown", "yes").commit();
+        view.setVisibility(View.GONE);
     }
 
     private void login(String userId, String password) {

@@ -42,7 +42,7 @@ import retrofit2.Response;
  * screens: the retailer's own mobile and Aadhaar for the finger check, the e-KYC state (authStatus
  * "No" sends those screens to the OTP check), and the details the onboarding form and the BC
  * registration prefill. From here the retailer opens the AEPS counter, the retailer verification
- * or, when not onboarded, the instant BC registration.
+ * or, when not onboarded, the instant BC registration or the onboarding form (stepform).
  */
 public class activity_aeps extends AppCompatActivity {
 
@@ -156,6 +156,7 @@ public class activity_aeps extends AppCompatActivity {
                         statusText.setText(reply.getMobileApplication().getMessage());
                         registerButton.setVisibility(View.VISIBLE);
                     }
+                    findViewById(R.id.aeps_onboarding_form).setVisibility(registerButton.getVisibility());
                 } else {
                     DialogUtils.showMessage(rootLayout, reply.getMobileApplication().getMessage(), activity_aeps.this);
                 }
@@ -219,6 +220,11 @@ public class activity_aeps extends AppCompatActivity {
             intent.putExtra("pin", user.getPincode());
         }
         startActivity(intent);
+    }
+
+    /** The onboarding form (android:onClick in the layout), beside the BC registration; its pages read this reply. */
+    public void openOnboardingForm(View view) {
+        startActivity(new Intent(this, stepform.class));
     }
 
     @Override

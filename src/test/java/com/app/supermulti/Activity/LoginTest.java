@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.supermulti.AppTest;
 import com.app.supermulti.R;
 import com.app.supermulti.ScreenPrinter;
 
+import app.fragments.WelcomeSlideFragment;
 import app.utils.PrefKeys;
 
 import org.junit.Test;
@@ -24,12 +26,19 @@ import standin.api.ApiStandIn;
 
 public class LoginTest extends AppTest {
 
-    private Login start() {
+    private Login launch() {
         // The manifest's launcher is this screen.
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(Login.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(Login.class, launch).setup().get();
+    }
+
+    /** The first start of a new install: a tap on the welcome slide goes on to the form. */
+    private Login start() {
+        Login login = launch();
+        login.findViewById(R.id.login_welcome).performClick();
+        return login;
     }
 
     private void type(Login login, String userId, String password) {
@@ -56,6 +65,17 @@ public class LoginTest extends AppTest {
         assertEquals("yes", prefs.getString("isLocked1", null));
         // The state and city lists for Edit_profile follow from GeneralApi.
         waitUntil(() -> prefs.getString(PrefKeys.STATE_CITY, "").contains("Karnataka"));
+    }
+
+    @Test
+    public void welcomeSlideShowsOnceBeforeTheForm() {
+        Login first = launch();
+        View slide = first.findViewById(R.id.login_welcome);
+        assertEquals(View.VISIBLE, slide.getVisibility());
+        assertTrue(first.getSupportFragmentManager().findFragmentById(R.id.login_welcome) instanceof WelcomeSlideFragment);
+        slide.performClick();
+        assertEquals(View.GONE, slide.getVisibility());
+        assertEquals(View.GONE, launch().findViewById(R.id.login_welcome).getVisibility());
     }
 
     @Test

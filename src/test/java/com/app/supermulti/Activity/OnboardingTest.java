@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,7 +26,7 @@ import app.fragments.PersonalDetailsForm;
 import app.fragments.ShopDetailsForm;
 import app.ui.FormPager;
 
-/** AEPS onboarding step form: prefilled pages, the document photo and the submitted values. */
+/** AEPS onboarding step form from the AEPS tile: prefilled pages, the typed bank page, the document photo and the submitted values. */
 public class OnboardingTest extends ProfileAreaTest {
 
     @After
@@ -34,14 +35,15 @@ public class OnboardingTest extends ProfileAreaTest {
     }
 
     @Test
-    public void stepFormSubmitsEveryPage() {
-        // A bank account the retailer gave before, which the bank page prefills.
-        demo.data.put("accountName", "Demo Retailer");
-        demo.data.put("accountNumber", "123456789012");
-        demo.data.put("bankName", "State Bank of India");
-        demo.data.put("bankBranchName", "MG Road");
-        demo.data.put("ifscCode", "SBIN0000001");
-        stepform form = Robolectric.buildActivity(stepform.class).setup().get();
+    public void stepFormFromTheAepsTileSubmitsEveryPage() {
+        // A retailer not onboarded for AEPS: the home screen's AEPS tile, then the onboarding form beside the BC registration.
+        demo.data.put("aeps.onboard", "No");
+        Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
+        home.findViewById(R.id.aeps).performClick();
+        activity_aeps entry = Robolectric.buildActivity(activity_aeps.class, nextStarted(home)).setup().get();
+        waitUntil(() -> entry.findViewById(R.id.aeps_onboarding_form).getVisibility() == View.VISIBLE);
+        entry.findViewById(R.id.aeps_onboarding_form).performClick();
+        stepform form = Robolectric.buildActivity(stepform.class, nextStarted(entry)).setup().get();
         waitUntil(() -> page(form, OnboardingFormFragment.class) != null);
         assertEquals("Demo Retailer", PersonalDetailsForm.nameField.getText().toString());
         assertEquals("9876543210", PersonalDetailsForm.mobileField.getText().toString());
@@ -54,6 +56,13 @@ public class OnboardingTest extends ProfileAreaTest {
         next(form, AddressDetailsForm.class);
         next(form, ShopDetailsForm.class);
         assertEquals(3, FormPager.pager.getCurrentItem());
+        // No bank account on record: the bank page is typed.
+        assertEquals("", text(form, R.id.accountNumber));
+        type(form, R.id.amountRangeTv, "Demo Retailer");
+        type(form, R.id.bankName, "State Bank of India");
+        type(form, R.id.branchName, "MG Road");
+        type(form, R.id.accountNumber, "123456789012");
+        type(form, R.id.IfscCode, "SBIN0000001");
 
         form.findViewById(R.id.document).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.gallrl).performClick();
@@ -68,6 +77,8 @@ public class OnboardingTest extends ProfileAreaTest {
         assertEquals("560001", demo.data.get("pincode"));
         assertEquals("Demo Mobile Shop", ShopDetailsForm.shopName.getText().toString());
         assertEquals("AQIDBA==", demo.data.get("onboardingDocument"));
+        assertEquals("123456789012", demo.data.get("accountNumber"));
+        assertEquals("Yes", demo.data.get("aeps.onboard"));
     }
 
     static Fragment page(stepform form, Class<? extends Fragment> page) {

@@ -1,7 +1,6 @@
 package com.app.supermulti.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.utils.PrefKeys;
 
-/** The own profile, the PAN agent service and the support contacts. */
+/** The own profile and the PAN agent service. */
 public class ProfileTest extends ProfileAreaTest {
     String name, outlet, email;
     double balance;
@@ -74,9 +73,18 @@ public class ProfileTest extends ProfileAreaTest {
                 .getString("outletName", null));
     }
 
+    /** The home screen's PAN Card tile and the screen it opens. */
+    private static Pan_card openPanCard(Intent home) {
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, home).setup().get();
+        dashboard.findViewById(R.id.pan_card).performClick();
+        Intent next = nextStarted(dashboard);
+        assertEquals(Pan_card.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(Pan_card.class, next).setup().get();
+    }
+
     @Test
     public void panAgentActivationThenCoupons() {
-        Pan_card activation = Robolectric.buildActivity(Pan_card.class).setup().get();
+        Pan_card activation = openPanCard(null);
         Spinner state = activation.findViewById(R.id.st);
         Spinner district = activation.findViewById(R.id.dist);
         waitUntil(() -> district.getAdapter() != null && district.getAdapter().getCount() == 2);
@@ -88,10 +96,11 @@ public class ProfileTest extends ProfileAreaTest {
         state.setSelection(1);
         waitUntil(() -> "Bengaluru".equals(String.valueOf(district.getSelectedItem())));
         activation.findViewById(R.id.login).performClick();
-        assertEquals(Dashboard.class.getName(), nextStarted(activation).getComponent().getClassName());
+        Intent home = nextStarted(activation);
+        assertEquals(Dashboard.class.getName(), home.getComponent().getClassName());
         assertEquals(balance - 99, demo.balance, 0.001);
 
-        Pan_card coupons = Robolectric.buildActivity(Pan_card.class).setup().get();
+        Pan_card coupons = openPanCard(home);
         waitUntil(() -> coupons.findViewById(R.id.sv_no).getVisibility() == View.VISIBLE);
         ((Spinner) coupons.findViewById(R.id.coupons)).setSelection(2);
         waitUntil(() -> "214".equals(text(coupons, R.id.amt)));
@@ -101,20 +110,5 @@ public class ProfileTest extends ProfileAreaTest {
         assertEquals(Thankyou_recharge.class.getName(), thanks.getComponent().getClassName());
         assertEquals("214.00", thanks.getStringExtra("RequestAmount"));
         assertEquals(balance - 99 - 214, demo.balance, 0.001);
-    }
-
-    @Test
-    public void contactUsCallsAndMails() {
-        // The support numbers and mail ids are those Login stored.
-        contactus screen = Robolectric.buildActivity(contactus.class).setup().get();
-        assertEquals("9000000002", text(screen, R.id.no2));
-        screen.findViewById(R.id.call1).performClick();
-        Intent dial = nextStarted(screen);
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:9000000001", dial.getDataString());
-        screen.findViewById(R.id.save2).performClick();
-        assertEquals(Intent.ACTION_INSERT, nextStarted(screen).getAction());
-        screen.findViewById(R.id.mail1).performClick();
-        assertTrue(nextStarted(screen).getDataString().endsWith("support@example.com"));
     }
 }

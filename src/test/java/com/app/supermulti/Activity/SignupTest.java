@@ -22,6 +22,7 @@ public class SignupTest extends AppTest {
     @Test
     public void signupFromLoginCreatesTheAccount() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.login_welcome).performClick();
         login.findViewById(R.id.login_signup).performClick();
         Intent toSignup = shadowOf(login).getNextStartedActivity();
         assertEquals(Signup.class.getName(), toSignup.getComponent().getClassName());

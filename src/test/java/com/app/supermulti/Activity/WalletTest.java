@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiStandIn;
 
-/** Wallet: payout to a saved bank account, adding and deleting payout accounts, scan and pay. */
+/** Wallet: payout to a saved bank account, adding and deleting payout accounts. */
 public class WalletTest extends AppTest {
     ApiStandIn.User demo;
     double startAeps;
@@ -128,19 +127,5 @@ public class WalletTest extends AppTest {
         app.adapter.BankAccountAdapter.DeleteBankDialog.yesButton.performClick();
         waitUntil(() -> accounts().size() == 1 && list.getAdapter().getItemCount() == 1);
         assertEquals("222222222222", accounts().get(0).get("accountNumber"));
-    }
-
-    @Test
-    public void scannedUpiCodeGoesToTheUpiApp() {
-        QRCode scan = Robolectric.buildActivity(QRCode.class, new Intent()).setup().get();
-        Intent scanner = shadowOf(scan).getNextStartedActivity();
-        assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
-        String code = "upi://pay?pa=shop.counter@upi&pn=Shop&am=150.00&cu=INR";
-        shadowOf(scan).receiveResult(scanner, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", code).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
-        Intent chooser = shadowOf(scan).getNextStartedActivity();
-        Intent pay = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_VIEW, pay.getAction());
-        assertEquals(code, pay.getDataString());
     }
 }

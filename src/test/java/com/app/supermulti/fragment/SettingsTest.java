@@ -1,9 +1,13 @@
 package com.app.supermulti.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Activity.Login;
+import com.app.supermulti.Activity.contactus;
 import com.app.supermulti.ProfileAreaTest;
 import com.app.supermulti.R;
 
@@ -12,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Settings tab: the stored profile, logout, change of password and PIN, PIN reset by OTP. */
+/** Settings tab: the stored profile, logout, change of password and PIN, PIN reset by OTP, the support contacts. */
 public class SettingsTest extends ProfileAreaTest {
     Dashboard dashboard;
     String password, pin;
@@ -85,5 +89,23 @@ public class SettingsTest extends ProfileAreaTest {
         dashboard.findViewById(R.id.save).performClick();
         waitUntil(() -> "PIN changed successfully".equals(message(dashboard)));
         assertEquals("5678", demo.pin);
+    }
+
+    @Test
+    public void contactUsCallsAndMails() {
+        // The support numbers and mail ids are those Login stored.
+        dashboard.findViewById(R.id.contact_us).performClick();
+        Intent next = nextStarted(dashboard);
+        assertEquals(contactus.class.getName(), next.getComponent().getClassName());
+        contactus screen = Robolectric.buildActivity(contactus.class, next).setup().get();
+        assertEquals("9000000002", text(screen, R.id.no2));
+        screen.findViewById(R.id.call1).performClick();
+        Intent dial = nextStarted(screen);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9000000001", dial.getDataString());
+        screen.findViewById(R.id.save2).performClick();
+        assertEquals(Intent.ACTION_INSERT, nextStarted(screen).getAction());
+        screen.findViewById(R.id.mail1).performClick();
+        assertTrue(nextStarted(screen).getDataString().endsWith("support@example.com"));
     }
 }
