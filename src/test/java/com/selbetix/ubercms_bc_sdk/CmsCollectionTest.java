@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.app.Notification;
+import android.app.Service;
 import android.app.NotificationManager;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -295,9 +298,17 @@ public class CmsCollectionTest {
     }
 
     @Test
-    public void pushedDataMessageBecomesANotificationThatOpensTheSdk() {
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .handleIntent(push("title", "Cash pickup", "msg", "Collect Rs 800 from Mohan Lal"));
+    public void pushedDataMessageBecomesANotificationThatOpensTheSdk() throws Exception {
+        // The phone's part when firebase-messaging binds its MESSAGING_EVENT service: the service that intent
+        // resolves to in the manifest is created and its binder handed over.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String declared = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, declared), Robolectric.buildService(
+                Class.forName(declared).asSubclass(Service.class), event).create().get().onBind(event));
+        // The push service hands the message to the app as an ordered broadcast to its package.
+        app.sendOrderedBroadcast(push("title", "Cash pickup", "msg", "Collect Rs 800 from Mohan Lal").setPackage(app.getPackageName()), null);
+        waitUntil(() -> posted() != null);
         Notification shown = posted();
         assertEquals("Cash pickup", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Collect Rs 800 from Mohan Lal", shown.extras.getString(Notification.EXTRA_TEXT));
