@@ -99,7 +99,8 @@ public class Login extends AppCompatActivity {
         });
 
         // The welcome slide, once, for a user with no session yet.
-        if (savedInstanceState == null && preferences.getString("authoKey", null) == null && preferences.getString("welcomeShown", null) == null) {
+        if (savedInstanceState == null && preferences.getString("authoKey", null) == null
+                && preferences.getString("welcomeShown", null) == null) {
             findViewById(R.id.login_welcome).setVisibility(View.VISIBLE);
             getSupportFragmentManager().beginTransaction().add(R.id.login_welcome, new WelcomeSlideFragment()).commit();
         }

@@ -26,7 +26,10 @@ import app.fragments.PersonalDetailsForm;
 import app.fragments.ShopDetailsForm;
 import app.ui.FormPager;
 
-/** AEPS onboarding step form from the AEPS tile: prefilled pages, the typed bank page, the document photo and the submitted values. */
+/**
+ * AEPS onboarding step form from the AEPS tile: prefilled pages, the typed bank page, the document photo and the
+ * submitted values.
+ */
 public class OnboardingTest extends ProfileAreaTest {
 
     @After
@@ -36,7 +39,7 @@ public class OnboardingTest extends ProfileAreaTest {
 
     @Test
     public void stepFormFromTheAepsTileSubmitsEveryPage() {
-        // A retailer not onboarded for AEPS: the home screen's AEPS tile, then the onboarding form beside the BC registration.
+        // A retailer not onboarded for AEPS: the home's AEPS tile, then the onboarding form beside the BC registration.
         demo.data.put("aeps.onboard", "No");
         Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
         home.findViewById(R.id.aeps).performClick();
