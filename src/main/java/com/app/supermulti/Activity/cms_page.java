@@ -69,9 +69,9 @@ public class cms_page extends AppCompatActivity {
         // the reference id collection and any other value for the billers (corporates).
         String typeRef = getIntent().getStringExtra("TYPE_REF");
         intent.putExtra("TYPE_REF", "BILLERS".equals(typeRef) ? 1 : 100);/**Integer value**/
-        // AMOUNT is put as a String, and LATITUDE and LONGITUDE as doubles, the types the
-        // receiver reads them with.
-        intent.putExtra("AMOUNT", "100");/**String value**/
+        // AMOUNT is put as an int, and LATITUDE and LONGITUDE as doubles. The receiver has to read
+        // them with the matching types.
+        intent.putExtra("AMOUNT", 100);/**Integer value**/
         intent.putExtra("REMARKS", "remarks");/**String value**/
         intent.putExtra("MOBILE_NUMBER","1234567890");/**String value**/
         intent.putExtra("SUPER_MERCHANTID", getString(R.string.cms_super_merchant_id));/**String value, numeric**/
