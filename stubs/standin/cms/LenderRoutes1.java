@@ -2,7 +2,8 @@
  * Part of the collection-server stand-in (see CmsStandIn): the lender paths of the SDK's first set of
  * corporates — gas bill by customer id (payment OTP, then payment), distributor and annexure lookups, the
  * finance company's agency/loan lookups and payments, bank cash drops from a scanned QR (confirm, note photos),
- * the BC cash deposit, and the OTP step (submit, send again) of the payments these start. The lenders' rosters
+ * the BC cash deposit, and the OTP step (submit, send again) of the payments these start and of Mahindra's (522)
+ * and Muthoot's (611), which LenderRoutes2 starts. The lenders' rosters
  * are a few demo rows kept here; replies are built from them and from the request. Paths another part of the
  * stand-in also answers are shared: the requests of other corporates go on to that part's route.
  */
@@ -188,7 +189,8 @@ final class LenderRoutes1 {
         cms.route(CMS + "financeco/customer/postPayment/v2", pay);
         cms.share(CMS + "postPayment/v3", call -> {
             String corporate = call.s("corporateSuperMerchantId");
-            return "612".equals(corporate) || "665".equals(corporate) ? pay(cms, call) : null;
+            return "612".equals(corporate) || "665".equals(corporate) || "522".equals(corporate) || "611".equals(corporate)
+                    ? pay(cms, call) : null;
         });
 
         cms.share(CMS + "cmsResendOtp", call -> {
