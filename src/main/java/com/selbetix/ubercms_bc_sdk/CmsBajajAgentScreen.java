@@ -204,7 +204,7 @@ public class CmsBajajAgentScreen extends Activity {
 			// normally returns before reaching it.
 			Activity activity;
 			int resourceId;
-			// The same fixed ID goes on lookups and on both OTP models.
+			// The same fixed ID goes on lookups, on both OTP models and on both payment requests.
 			int supermerchantId = 442;
 
 			if (v.getId() == ViewIds.iv_go) {
@@ -335,6 +335,7 @@ public class CmsBajajAgentScreen extends Activity {
 											"dd-MM-yyyy HH:mm:ss"));
 
 									sendOtp.setCorporateSuperMerchantId(supermerchantId);
+									paymentRequest.setCorporateSuperMerchantId(supermerchantId);
 									sendOtp.setCustomerFlag(true);
 
 									// cmsMapper carries the payment request to later screens, and
@@ -390,6 +391,7 @@ public class CmsBajajAgentScreen extends Activity {
 									sendOtp.setDate(AppUtils.formatDate(new Date(),
 											"dd-MM-yyyy HH:mm:ss"));
 									sendOtp.setCorporateSuperMerchantId(supermerchantId);
+									paymentRequest.setCorporateSuperMerchantId(supermerchantId);
 									sendOtp.setCustomerFlag(false);
 									
 									CmsConstants.cmsMapper = paymentRequest;
