@@ -1,8 +1,8 @@
 /*
  * Part of the collection-server stand-in (see CmsStandIn): the lender paths of two microfinance corporates —
  * Midland (771: customer lookup by loan account number, agent lookup by SAP code, payment initiation that sends
- * the payer an OTP, the OTP step) and Samasta (326: deposit token and centre lookups, centre and group
- * collections that send the payer an OTP, the OTP step). The lenders' rosters are a few demo rows kept here;
+ * the payer an OTP, the OTP step) and Samasta (326: deposit token and centre lookups, a branch's demands,
+ * centre and group collections that send the payer an OTP, the OTP step). The lenders' rosters are a few demo rows kept here;
  * replies are built from them and from the request. Paths another part of the stand-in also answers are
  * shared: the requests of other corporates go on to that part's route.
  */
@@ -33,6 +33,8 @@ final class LenderRoutes3 {
     static final Map<String, String[]> TOKENS = new ConcurrentHashMap<>();
     /** Samasta centres by "branch/centre": rows of client name, client id, group id, account id, loan series, due. */
     static final Map<String, String[][]> CENTRES = new ConcurrentHashMap<>();
+    /** Samasta demands by branch: rows of group name, group code, customer code, customer name, loan account, due. */
+    static final Map<String, String[][]> DEMANDS = new ConcurrentHashMap<>();
 
     static {
         MIDLAND_LOANS.put("MLN5001", new String[]{"Lakshmi Bai", "MC501", "Sakhi Group", "MG11", "MB01", "1800.00"});
@@ -41,6 +43,8 @@ final class LenderRoutes3 {
         CENTRES.put("SB04/C12", new String[][]{
                 {"Geeta Kumari", "CL901", "G7", "AC9001", "LS-1", "1500"},
                 {"Rani Devi", "CL902", "G7", "AC9002", "LS-1", "900"}});
+        DEMANDS.put("SB04", new String[][]{{"Lotus", "G21", "CU1", "Asha", "LN-71", "700"},
+                {"Lotus", "G21", "CU1", "Asha", "LN-72", "300"}, {"Rose", "G22", "CU2", "Bina", "LN-73", "500"}});
         LenderRoutes2.QR_DROPS.put("DROPQR-SMT4001", 1800.00);
     }
 
@@ -106,6 +110,7 @@ final class LenderRoutes3 {
                 return CmsStandIn.ok("Token found", data);
             }
             String branch = call.s("branchId").trim();
+            if ("1".equals(call.s("loanFetchType"))) return branchDemands(branch);
             String centre = call.s("centerId").trim();
             String[][] rows = CENTRES.get(branch + "/" + centre);
             if (rows == null) return CmsStandIn.fail("No centre " + centre + " in branch " + branch, 10056);
@@ -163,8 +168,9 @@ final class LenderRoutes3 {
             for (JsonElement e : loans.getAsJsonArray()) {
                 JsonObject l = e.getAsJsonObject();
                 double paid = amount(s(l, "paidAmount"));
-                if (s(l, "loanAccountNo").isEmpty()) return CmsStandIn.fail("Loan account number missing", 10059);
-                if (paid > amount(s(l, "amountToBePaid"))) return CmsStandIn.fail("Amount for " + s(l, "loanAccountNo") + " is more than due", 10060);
+                String[] due = demand(s(l, "branchCode"), s(l, "loanAccountNo"));
+                if (due == null) return CmsStandIn.fail("Unknown loan " + s(l, "loanAccountNo"), 10059);
+                if (paid > amount(due[5])) return CmsStandIn.fail("Amount for " + s(l, "loanAccountNo") + " is more than due", 10060);
                 total += paid;
             }
             if (Math.abs(total - amount(call.s("amount"))) > 0.001) return CmsStandIn.fail("Amount differs from the loans' sum", 10061);
@@ -194,6 +200,34 @@ final class LenderRoutes3 {
         data.addProperty("superMerchantName", "326".equals(s(pending, "corporateSuperMerchantId")) ? "Samasta" : "Midland");
         data.addProperty("customerName", loan != null ? s(loan, "customerName") : agent != null ? agent[0] : s(pending, "agencyCode"));
         return CmsStandIn.ok("Amount of Rs " + CmsStandIn.money(amount) + " collected", data);
+    }
+
+    /** A branch's demand rows, in the shape of the SDK's demand table. */
+    private static JsonObject branchDemands(String branch) {
+        String[][] rows = DEMANDS.get(branch.toUpperCase());
+        if (rows == null) return CmsStandIn.fail("No demands for branch " + branch, 10062);
+        JsonArray list = new JsonArray();
+        for (String[] r : rows) {
+            JsonObject o = new JsonObject();
+            o.addProperty("branchCode", branch.toUpperCase());
+            o.addProperty("groupName", r[0]);
+            o.addProperty("groupCode", r[1]);
+            o.addProperty("customerCode", r[2]);
+            o.addProperty("customerName", r[3]);
+            o.addProperty("loanAccountNo", r[4]);
+            o.addProperty("totalDemandAmount", amount(r[5]));
+            o.addProperty("amountToBePaid", amount(r[5]));
+            list.add(o);
+        }
+        return CmsStandIn.ok(rows.length + " demands in branch " + branch, list);
+    }
+
+    private static String[] demand(String branch, String loanAccountNo) {
+        String[][] rows = DEMANDS.get(branch.toUpperCase());
+        if (rows != null) {
+            for (String[] r : rows) if (r[4].equals(loanAccountNo)) return r;
+        }
+        return null;
     }
 
     private static String[] centreRow(String centre, String accountId) {

@@ -305,6 +305,29 @@ public class LocalDatabase {
             LocalDatabase.this.close();
             return customerDataList;
         }
+
+        /**
+         * Replaces one merchant's stored demands of a branch with the rows of the branch's demand
+         * fetch: the group, customer, loan and amount columns that listGroups and listDemands read.
+         */
+        public void storeDemands(String branchCode, String superMerchId, List<SamastaDemandData> rows) {
+            LocalDatabase.this.openWritable();
+            try {
+                LocalDatabase.this.database.delete("demands", "DEMANDS_COLUMN_SUPER_MERCHID = ? AND DEMANDS_COLUMN_BRANCHCODE = ? COLLATE NOCASE",
+                        new String[]{String.valueOf(superMerchId), String.valueOf(branchCode)});
+                for (SamastaDemandData d : rows) {
+                    LocalDatabase.this.database.execSQL("INSERT INTO demands (DEMANDS_COLUMN_SUPER_MERCHID, DEMANDS_COLUMN_BRANCHCODE,"
+                            + " DEMANDS_COLUMN_GROUPCODE, DEMANDS_COLUMN_GROUPNAME, DEMANDS_COLUMN_CUSTOMERCODE, DEMANDS_COLUMN_CUSTOMERNAME,"
+                            + " DEMANDS_COLUMN_LOANACCOUNTNO, DEMANDS_COLUMN_TOTALDEMANDAMOUNT, DEMANDS_COLUMN_AMOUNTTOBEPAID)"
+                            + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                            new Object[]{String.valueOf(superMerchId), d.getBranchCode(), d.getGroupCode(), d.getGroupName(),
+                                    d.getCustomerCode(), d.getCustomerName(), d.getLoanAccountNo(), d.getTotalDemandAmount(),
+                                    d.getAmountToBePaid()});
+                }
+            } finally {
+                LocalDatabase.this.close();
+            }
+        }
     }
 
     /**

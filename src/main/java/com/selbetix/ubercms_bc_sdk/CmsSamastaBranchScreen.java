@@ -23,6 +23,7 @@ import com.selbetix.ubercms_bc_sdk.cmsdata.CorporateMasterModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.PaymentResponse;
 import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaCenterResponse;
 import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaDemandData;
+import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaDemandResponse;
 import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaCustTokenCenterReqModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaPaymentReqModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.SamastaTokenDemand;
@@ -203,20 +204,25 @@ public class CmsSamastaBranchScreen extends Activity {
                     finishWithResult(apiResponse);
                 }
             } else if (id == R.id.btn_groups) {
-                // The branch's groups from the local demand cache; the result goes on as from the centre screen.
-                // The group screen's search reads the branch from CmsConstants.cmsResult.
-                CmsConstants.cmsResult = new SamastaDemandData();
-                CmsConstants.cmsResult.setBranchCode(branchIdInput.getText().toString().trim());
-                Intent intent = new Intent(context, CmsSamastaGroupScren.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
-                intent.putExtra("BRANCH_ID", branchIdInput.getText().toString().trim());
-                intent.putExtra("LATITUDE", latitude);
-                intent.putExtra("LONGITUDE", longitude);
-                startActivity(intent);
-                finish();
+                // The branch's demands fill the local demand cache the group screen lists.
+                new DemandFetchTask().execute(branchIdInput.getText().toString().trim());
             }
         }
     };
+
+    /** The branch's groups from the local demand cache; the result goes on as from the centre screen. */
+    private void openGroupScreen() {
+        // The group screen's search reads the branch from CmsConstants.cmsResult.
+        CmsConstants.cmsResult = new SamastaDemandData();
+        CmsConstants.cmsResult.setBranchCode(branchIdInput.getText().toString().trim());
+        Intent intent = new Intent(context, CmsSamastaGroupScren.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        intent.putExtra("BRANCH_ID", branchIdInput.getText().toString().trim());
+        intent.putExtra("LATITUDE", latitude);
+        intent.putExtra("LONGITUDE", longitude);
+        startActivity(intent);
+        finish();
+    }
 
     private void openOtpScreen() {
         Intent intent = new Intent(context, CmsOtpScreen.class);
@@ -771,6 +777,52 @@ public class CmsSamastaBranchScreen extends Activity {
             AppUtils.dismissLoading();
 
             CmsConstants.errorMessage = "";
+            AppUtils.showLoading(context);
+        }
+    }
+
+    /** Fetches a branch's demand rows (loan fetch type 1) and stores them in the local demand table. */
+    class DemandFetchTask extends AsyncTask<String, Object, Object> {
+
+        @Override
+        protected Object doInBackground(String... branchIds) {
+            try {
+                SamastaCustTokenCenterReqModel reqModel = new SamastaCustTokenCenterReqModel();
+                reqModel.setBranchId(branchIds[0]);
+                reqModel.setCorporateSuperMerchantId(326);
+                reqModel.setLoanFetchType(1);
+                InputStream responseStream = ServiceClient.postJsonStream(ApiUrls.serviceAgentRequestV3Url(), gson.toJson(reqModel), context);
+                SamastaDemandResponse reply = responseStream == null ? null
+                        : (SamastaDemandResponse) AppUtils.parseJson(responseStream, SamastaDemandResponse.class);
+                if (reply == null) {
+                    if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+                        CmsConstants.errorMessage = getString(R.string.response_null);
+                    }
+                } else if (!reply.isStatus()) {
+                    CmsConstants.errorMessage = reply.getMessage();
+                } else if (reply.getData() != null) {
+                    localDatabase.demands.storeDemands(branchIds[0], String.valueOf(326), reply.getData());
+                }
+            } catch (Exception e) {
+                if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+                    CmsConstants.errorMessage = e.toString();
+                }
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            AppUtils.dismissLoading();
+            if (showPendingError()) {
+                openGroupScreen();
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            CmsConstants.errorMessage = "";
+            AppUtils.dismissLoading();
             AppUtils.showLoading(context);
         }
     }
