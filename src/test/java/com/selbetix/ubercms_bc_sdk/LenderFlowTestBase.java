@@ -1,25 +1,30 @@
 package com.selbetix.ubercms_bc_sdk;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.app.supermulti.Activity.Dashboard;
+import com.app.supermulti.Activity.cms_page;
 import com.app.supermulti.AppTest;
-import com.google.gson.Gson;
-import com.selbetix.ubercms_bc_sdk.data.ApiUrls;
-import com.selbetix.ubercms_bc_sdk.data.LoginRequestData;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.selbetix.ubercms_bc_sdk.cmsdata.CorporateMasterModel;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
-import com.selbetix.ubercms_bc_sdk.utils.ServiceClient;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -28,37 +33,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.db.LocalDatabase;
+import app.fragments.DashboardFragment;
 import standin.cms.CmsStandIn;
 
-/** Base of the lender flow tests: a stand-in collection server and a logged-in BC; screens driven by hand. */
+/** Base of the lender flow tests: a stand-in collection server and a signed-in retailer who enters the SDK from home. */
 public abstract class LenderFlowTestBase extends AppTest {
     protected CmsStandIn cms;
 
     @Before
-    public void logIn() throws Exception {
+    public void startCollectionServer() throws Exception {
         cms = CmsStandIn.start();
-        // What LoginScreen does: log in at the collection server (keeps TOKEN/SESSION_ID) and store the BC.
-        LoginRequestData login = new LoginRequestData();
-        login.setLoginType(2);
-        login.setMerchantId(CmsStandIn.MERCHANT_ID);
-        login.setSuperMerchantId(CmsStandIn.SUPER_MERCHANT_ID);
-        login.setSuperMerchantSkey(CmsStandIn.SECRET_KEY);
-        login.setLatitude(17.44);
-        login.setLongitude(78.48);
-        ServiceClient.postJsonStreamWithMerchant(ApiUrls.loginUrl(), new Gson().toJson(login),
-                RuntimeEnvironment.getApplication(), "356938035643809", CmsStandIn.SUPER_MERCHANT_ID).close();
-        LocalDatabase db = new LocalDatabase(RuntimeEnvironment.getApplication());
-        db.preferences.put("USERNAME_PREF", CmsStandIn.MERCHANT_ID);
-        db.preferences.put("SUPER_MERCHANTID", CmsStandIn.SUPER_MERCHANT_ID);
+        // What the process start does on a phone: the push library comes up; the phone's IMEI and permissions.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.app.supermulti.firebaseinitprovider");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setImei("356938035643809");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
+        signIn();
     }
 
-    /** The extras CmsScreen passes, after it set cmsCounter to the corporate tapped. */
-    protected static <T extends Activity> T open(Class<T> screen, int corporate, String amount) {
-        CmsConstants.cmsCounter = corporate;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("AMOUNT", amount)
-                .putExtra("LATITUDE", 17.44).putExtra("LONGITUDE", 78.48).putExtra("IMEI", "356938035643809");
-        return Robolectric.buildActivity(screen, intent).setup().get();
+    /**
+     * The home screen's CMS tile and its billers choice open cms_page, whose SDK login opens the corporate list;
+     * the corporate tapped there opens its screen.
+     */
+    protected static <T extends Activity> T open(Class<T> screen, int corporate) {
+        Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
+        click(home, com.app.supermulti.R.id.cms);
+        DashboardFragment.CmsDialog.billerLayout.performClick();
+        cms_page page = start(shadowOf(home).getNextStartedActivity());
+        CmsScreen corporates = start(next(start(shadowOf(page).getNextStartedActivity())));
+        drainTasks();
+        ListView list = corporates.findViewById(R.id.lv_corporates);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((CorporateMasterModel) list.getAdapter().getItem(i)).getSuperMerchantId() == corporate) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        Intent next = next(corporates);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return start(next);
     }
 
     @SuppressWarnings("unchecked")
@@ -69,6 +81,15 @@ public abstract class LenderFlowTestBase extends AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The payer reads out the OTP sent to the mobile; Midland asks to confirm before it goes. */
+    protected CmsSuccessScreen enterOtp(Intent otpScreen, String mobile) {
+        CmsOtpScreen otp = start(otpScreen);
+        type(otp, ViewIds.et_otp, cms.lastOtpTo(mobile));
+        click(otp, ViewIds.btn_collect);
+        if (CmsConstants.cmsCounter == 771) ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_yes).performClick();
+        return start(next(otp));
     }
 
     /** Waits until the screens' requests (AsyncTasks, run one after another) queued so far are done and shown. */
@@ -83,8 +104,11 @@ public abstract class LenderFlowTestBase extends AppTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    /** A user types only into a field that takes input. */
     protected static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        EditText field = a.findViewById(id);
+        assertTrue(a.getResources().getResourceEntryName(id) + " is locked", field.isEnabled());
+        field.setText(text);
     }
 
     protected static void click(Activity a, int id) {

@@ -11,18 +11,16 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
-import com.google.gson.Gson;
-import com.selbetix.ubercms_bc_sdk.cmsdata.CorporateMasterModel;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The first set of lender flows, each started the way CmsScreen starts it, behind a stand-in session. */
+/** The first set of lender flows, each entered from the home screen's CMS tile. */
 public class LenderFlows1Test extends LenderFlowTestBase {
     @Test
     public void gasBillFetchedPaidWithOtpAndReceiptShown() {
-        AdaniCustomerIdScreen ids = open(AdaniCustomerIdScreen.class, 945, null);
+        AdaniCustomerIdScreen ids = open(AdaniCustomerIdScreen.class, 945);
         type(ids, ViewIds.et_cust_id, "GAS1001");
         click(ids, ViewIds.btn_next);
         AdaniDetailsScreen details = start(next(ids));
@@ -42,7 +40,7 @@ public class LenderFlows1Test extends LenderFlowTestBase {
 
     @Test
     public void distributorPaymentOtpWrongThenSentAgainThenCollected() {
-        CmsAmulScreen amul = open(CmsAmulScreen.class, 612, null);
+        CmsAmulScreen amul = open(CmsAmulScreen.class, 612);
         type(amul, R.id.et_distributor_id, "AM1001");
         click(amul, R.id.iv_go);
         drainTasks();
@@ -75,17 +73,21 @@ public class LenderFlows1Test extends LenderFlowTestBase {
     }
 
     @Test
-    public void annexureFoundThenPaymentOpensOtp() {
-        CmsHeroScreen hero = open(CmsHeroScreen.class, 665, null);
+    public void annexureFoundThenPartPaidWithOtp() {
+        CmsHeroScreen hero = open(CmsHeroScreen.class, 665);
         type(hero, ViewIds.et_annexure_no, "AN1001");
         click(hero, ViewIds.iv_go);
         drainTasks();
         assertEquals(View.VISIBLE, hero.findViewById(ViewIds.layout_annexure).getVisibility());
         ((RadioButton) hero.findViewById(ViewIds.rb_yes)).setChecked(true);
+        assertEquals("1501", text(hero, ViewIds.et_amount));
         assertEquals("9123401003", text(hero, ViewIds.et_mobile));
+        type(hero, ViewIds.et_amount, "1200");
         click(hero, ViewIds.btn_next);
-        assertEquals(CmsOtpScreen.class.getName(), next(hero).getComponent().getClassName());
+        Intent otp = next(hero);
         assertEquals(CmsConstants.cmsToken, cms.outbox.get(cms.outbox.size() - 1).text.replaceAll(".* transaction (\\w+)\\.", "$1"));
+        CmsSuccessScreen done = enterOtp(otp, "9123401003");
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.1,200"));
     }
 
     private static final String QR = "{\"Bank\":\"Demo Bank\",\"Denominations_500\":5,\"Denominations_50\":1,"
@@ -93,9 +95,8 @@ public class LenderFlows1Test extends LenderFlowTestBase {
             + "\"DepositSlipNumber\":\"DS4401\",\"HierarchyCode\":\"H12\"}";
 
     @Test
-    public void loanFoundByApplicationIdThenPaymentOpensOtp() {
-        CmsConstants.cmsEntry = new Gson().fromJson("{\"superMerchantId\":442,\"customerFlag\":true}", CorporateMasterModel.class);
-        CmsBajajAgentScreen bajaj = open(CmsBajajAgentScreen.class, 442, null);
+    public void loanFoundByApplicationIdThenPaidWithOtpForTheCorporate() {
+        CmsBajajAgentScreen bajaj = open(CmsBajajAgentScreen.class, 442);
         ((RadioButton) bajaj.findViewById(ViewIds.rb_customer)).setChecked(true);
         type(bajaj, ViewIds.et_agency_id, "APPL1001");
         click(bajaj, ViewIds.iv_go);
@@ -106,14 +107,15 @@ public class LenderFlows1Test extends LenderFlowTestBase {
         type(bajaj, ViewIds.et_mobile, "9123401010");
         click(bajaj, ViewIds.btn_next);
         Intent otp = next(bajaj);
-        assertEquals(CmsOtpScreen.class.getName(), otp.getComponent().getClassName());
         assertTrue(otp.getBooleanExtra("IS_CUSTOMER", false));
-        assertTrue(cms.lastOtpTo("9123401010") != null);
+        CmsSuccessScreen done = enterOtp(otp, "9123401010");
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.1,000"));
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).contains(" for 442 by"));
     }
 
     @Test
     public void scannedBankDropConfirmedWithMobile() {
-        CmsIciciScanScreen screen = open(CmsIciciScanScreen.class, 443, null);
+        CmsIciciScanScreen screen = open(CmsIciciScanScreen.class, 443);
         scan(screen, QR);
         CmsIciciAgentScreen agent = start(next(screen));
         assertEquals("ST77", text(agent, ViewIds.tv_stop_id));
@@ -126,7 +128,7 @@ public class LenderFlows1Test extends LenderFlowTestBase {
 
     @Test
     public void scannedPetroleumDropConfirmedWithMobile() {
-        CmsConfidencePetroleumScanScreen screen = open(CmsConfidencePetroleumScanScreen.class, 1066, null);
+        CmsConfidencePetroleumScanScreen screen = open(CmsConfidencePetroleumScanScreen.class, 1066);
         scan(screen, QR);
         CmsConfidencePetroleumAgentScreen agent = start(next(screen));
         type(agent, ViewIds.et_mobile, "9123401012");
@@ -138,7 +140,7 @@ public class LenderFlows1Test extends LenderFlowTestBase {
 
     @Test
     public void scannedCashDepositShowsReceipt() {
-        CmsIciciPostScreen screen = open(CmsIciciPostScreen.class, 948, null);
+        CmsIciciPostScreen screen = open(CmsIciciPostScreen.class, 948);
         scan(screen, QR);
         CmsIciciTestScreen receipt = start(next(screen));
         assertEquals("ST77", text(receipt, ViewIds.tv_stop_id));
@@ -147,12 +149,12 @@ public class LenderFlows1Test extends LenderFlowTestBase {
 
     @Test
     public void emptyIdOrAmountRefusedOnScreen() {
-        AdaniCustomerIdScreen ids = open(AdaniCustomerIdScreen.class, 945, null);
+        AdaniCustomerIdScreen ids = open(AdaniCustomerIdScreen.class, 945);
         click(ids, ViewIds.btn_next);
         assertTrue(dialogText().contains(ids.getString(StringIds.cust_id_enter)));
         assertNull(shadowOf(ids).getNextStartedActivity());
 
-        CmsAmulScreen amul = open(CmsAmulScreen.class, 612, null);
+        CmsAmulScreen amul = open(CmsAmulScreen.class, 612);
         type(amul, R.id.et_distributor_id, "AM1001");
         click(amul, R.id.iv_go);
         drainTasks();

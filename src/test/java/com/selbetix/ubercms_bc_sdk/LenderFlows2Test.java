@@ -15,11 +15,11 @@ import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 
 import org.junit.Test;
 
-/** The second set of lender flows, each started the way CmsScreen starts it, behind a stand-in session. */
+/** The second set of lender flows, each entered from the home screen's CMS tile. */
 public class LenderFlows2Test extends LenderFlowTestBase {
     @Test
-    public void mahindraEmployeeFoundThenPaymentOpensOtp() {
-        CmsMahindraAgentScreen screen = open(CmsMahindraAgentScreen.class, 522, null);
+    public void mahindraEmployeeFoundThenPaidWithOtp() {
+        CmsMahindraAgentScreen screen = open(CmsMahindraAgentScreen.class, 522);
         type(screen, ViewIds.et_sap_code, "SAP1001");
         click(screen, ViewIds.iv_go);
         drainTasks();
@@ -28,14 +28,14 @@ public class LenderFlows2Test extends LenderFlowTestBase {
         type(screen, ViewIds.et_amount, "750");
         click(screen, ViewIds.btn_submit);
         Intent otp = next(screen);
-        assertEquals(CmsOtpScreen.class.getName(), otp.getComponent().getClassName());
         assertEquals(CmsConstants.cmsToken, cms.outbox.get(cms.outbox.size() - 1).text.replaceAll(".* transaction (\\w+)\\.", "$1"));
-        assertEquals(750.0, CmsConstants.cmsMapper.getAmount(), 0);
+        CmsSuccessScreen done = enterOtp(otp, "9123400001");
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.750"));
     }
 
     @Test
-    public void muthootEmployeeReceiptAndDateOpenOtp() {
-        CmsMuthootScreen screen = open(CmsMuthootScreen.class, 611, null);
+    public void muthootEmployeeReceiptAndDatePaidWithOtp() {
+        CmsMuthootScreen screen = open(CmsMuthootScreen.class, 611);
         type(screen, R.id.et_employee_id, "EMP2001");
         click(screen, R.id.iv_go);
         drainTasks();
@@ -45,14 +45,15 @@ public class LenderFlows2Test extends LenderFlowTestBase {
         type(screen, R.id.et_receipt, "RC-77");
         ((android.widget.TextView) screen.findViewById(R.id.et_receipt_date)).setText("16-12-2026");
         click(screen, R.id.btn_next);
-        assertEquals(CmsOtpScreen.class.getName(), next(screen).getComponent().getClassName());
+        Intent otp = next(screen);
         assertTrue(cms.log.get(cms.log.size() - 1).contains("\"receiptNumber\":\"RC-77\""));
-        assertTrue(cms.lastOtpTo("9123400002") != null);
+        CmsSuccessScreen done = enterOtp(otp, "9123400002");
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.1,200"));
     }
 
     @Test
     public void emptyAmountIsRefusedOnScreen() {
-        CmsMuthootScreen screen = open(CmsMuthootScreen.class, 611, null);
+        CmsMuthootScreen screen = open(CmsMuthootScreen.class, 611);
         type(screen, R.id.et_employee_id, "EMP2001");
         click(screen, R.id.iv_go);
         drainTasks();
@@ -67,7 +68,7 @@ public class LenderFlows2Test extends LenderFlowTestBase {
 
     @Test
     public void qrCashDropConfirmedGivesResult() {
-        CmsScanQrScreen screen = open(CmsScanQrScreen.class, 20, null);
+        CmsScanQrScreen screen = open(CmsScanQrScreen.class, 20);
         click(screen, ViewIds.btn_scan);
         // The scanner app answers with the QR it read.
         screen.onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,

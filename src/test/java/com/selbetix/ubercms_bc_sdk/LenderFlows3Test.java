@@ -6,36 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.db.DatabaseHelper;
-
-/** Midland and Samasta collections, each started the way CmsScreen starts it, behind a stand-in session. */
+/** Midland and Samasta collections, each entered from the home screen's CMS tile. */
 public class LenderFlows3Test extends LenderFlowTestBase {
-    /** Opened as CmsScreen opens it, with no amount (the screens read AMOUNT with getStringExtra: absent = null). */
-    private static <T extends Activity> T open(Class<T> screen, int corporate) {
-        return open(screen, corporate, null);
-    }
-
-    /** The payer reads out the OTP sent to the mobile; Midland asks to confirm before it goes. */
-    private CmsSuccessScreen enterOtp(Intent otpScreen, String mobile) {
-        CmsOtpScreen otp = start(otpScreen);
-        type(otp, ViewIds.et_otp, cms.lastOtpTo(mobile));
-        click(otp, ViewIds.btn_collect);
-        if (CmsConstants.cmsCounter == 771) ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_yes).performClick();
-        return start(next(otp));
-    }
-
     @Test
     public void midlandCustomerFoundPaysWithOtpAndResultReturns() {
         CmsMidlandScreen screen = open(CmsMidlandScreen.class, 771);
@@ -119,29 +98,12 @@ public class LenderFlows3Test extends LenderFlowTestBase {
     }
 
     @Test
-    public void samastaGroupFromLocalDemandsCollected() {
-        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        String[][] demands = {{"Lotus", "G21", "CU1", "Asha", "LN-71", "700"}, {"Lotus", "G21", "CU1", "Asha", "LN-72", "300"},
-                {"Rose", "G22", "CU2", "Bina", "LN-73", "500"}};
-        for (String[] d : demands) {
-            ContentValues row = new ContentValues();
-            row.put("DEMANDS_COLUMN_SUPER_MERCHID", "326");
-            row.put("DEMANDS_COLUMN_BRANCHCODE", "SB04");
-            row.put("DEMANDS_COLUMN_GROUPNAME", d[0]);
-            row.put("DEMANDS_COLUMN_GROUPCODE", d[1]);
-            row.put("DEMANDS_COLUMN_CUSTOMERCODE", d[2]);
-            row.put("DEMANDS_COLUMN_CUSTOMERNAME", d[3]);
-            row.put("DEMANDS_COLUMN_LOANACCOUNTNO", d[4]);
-            row.put("DEMANDS_COLUMN_TOTALDEMANDAMOUNT", Double.valueOf(d[5]));
-            row.put("DEMANDS_COLUMN_AMOUNTTOBEPAID", Double.valueOf(d[5]));
-            db.insert("demands", null, row);
-        }
-        db.close();
-
+    public void samastaBranchGroupsFetchedAndGroupCollected() {
         CmsSamastaBranchScreen branch = open(CmsSamastaBranchScreen.class, 326);
         check(branch, R.id.rb_center);
         type(branch, R.id.et_branch_id, "SB04");
         click(branch, R.id.btn_groups);
+        drainTasks();
         CmsSamastaGroupScren groups = start(next(branch));
         ListView list = groups.findViewById(ViewIds.lv_group);
         shadowOf(list).populateItems();
@@ -156,8 +118,8 @@ public class LenderFlows3Test extends LenderFlowTestBase {
         assertEquals("1000", text(customers, ViewIds.et_total_amount));
         type(customers, ViewIds.et_mobile, "9123403003");
         click(customers, ViewIds.btn_collect);
-        assertEquals(CmsOtpScreen.class.getName(), next(customers).getComponent().getClassName());
-        assertTrue(cms.lastOtpTo("9123403003") != null);
+        CmsSuccessScreen done = enterOtp(next(customers), "9123403003");
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.1,000"));
     }
 
     @Test
@@ -177,8 +139,9 @@ public class LenderFlows3Test extends LenderFlowTestBase {
         assertNull(shadowOf(midland).getNextStartedActivity());
 
         CmsSamastaBranchScreen samasta = open(CmsSamastaBranchScreen.class, 326);
+        sent = cms.log.size();
         click(samasta, R.id.iv_go_token);
         assertTrue(dialogText().contains(samasta.getString(R.string.valid_token_id)));
-        assertEquals(sent + 1, cms.log.size());
+        assertEquals(sent, cms.log.size());
     }
 }

@@ -10,18 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The microfinance (410) and bulk QR (1099) flows, each started the way CmsScreen starts it, behind a stand-in session. */
+/** The microfinance (410) and bulk QR (1099) flows, each entered from the home screen's CMS tile. */
 public class LenderFlows4Test extends LenderFlowTestBase {
-    /** Opened as CmsScreen opens it, with an amount of 100. */
-    private static <T extends Activity> T open(Class<T> screen, int corporate) {
-        return open(screen, corporate, "100");
-    }
-
     /** Types the OTP last sent to the mobile and ends on the success screen, whose Home gives the result. */
     private CmsSuccessScreen payWithOtp(Activity otp, String mobile) {
         type(otp, ViewIds.et_otp, cms.lastOtpTo(mobile));
@@ -67,15 +63,23 @@ public class LenderFlows4Test extends LenderFlowTestBase {
     }
 
     @Test
-    public void groupCustomersInitiatedThenPaidWithOtp() {
+    public void groupCustomerPartPaidThenGroupPaidWithOtp() {
         CmsSvatantraCustNewScreen customers = group();
         assertEquals("1000.00", text(customers, ViewIds.et_amount));
+        // The first customer pays part of the demand; the total follows and stays the BC's to edit.
+        ListView rows = customers.findViewById(ViewIds.lv_customers);
+        shadowOf(rows).populateItems();
+        rows.getChildAt(0).findViewById(ViewIds.tv_amount_child).performClick();
+        type(customers, ViewIds.et_deposit_amount, "450");
+        click(customers, ViewIds.btn_save);
+        assertEquals("850.00", text(customers, ViewIds.et_amount));
+        assertTrue(customers.findViewById(ViewIds.et_amount).isEnabled());
         type(customers, ViewIds.et_mobile, "9123404002");
         click(customers, ViewIds.btn_collect);
         Intent otp = next(customers);
         assertTrue(otp.getBooleanExtra("IS_CUSTOMER", false));
         CmsSuccessScreen done = payWithOtp(start(otp), "9123404002");
-        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).contains("Rs.1,000 to 9876543210 for Microfinance by Lakshmi JLG"));
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).contains("Rs.850 to 9876543210 for Microfinance by Lakshmi JLG"));
     }
 
     @Test
