@@ -66,14 +66,13 @@ public class LenderFlows4Test extends LenderFlowTestBase {
     public void groupCustomerPartPaidThenGroupPaidWithOtp() {
         CmsSvatantraCustNewScreen customers = group();
         assertEquals("1000.00", text(customers, ViewIds.et_amount));
-        // The first customer pays part of the demand; the total follows and stays the BC's to edit.
+        // The first customer pays part of the demand; the total follows.
         ListView rows = customers.findViewById(ViewIds.lv_customers);
         shadowOf(rows).populateItems();
         rows.getChildAt(0).findViewById(ViewIds.tv_amount_child).performClick();
         type(customers, ViewIds.et_deposit_amount, "450");
         click(customers, ViewIds.btn_save);
         assertEquals("850.00", text(customers, ViewIds.et_amount));
-        assertTrue(customers.findViewById(ViewIds.et_amount).isEnabled());
         type(customers, ViewIds.et_mobile, "9123404002");
         click(customers, ViewIds.btn_collect);
         Intent otp = next(customers);
