@@ -2,7 +2,12 @@ package com.app.supermulti;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -27,6 +32,7 @@ import org.robolectric.annotation.LooperMode;
 import app.api.ApiService;
 import app.utils.NetworkUtils;
 import standin.api.ApiStandIn;
+import standin.referrer.InstallReferrerStandIn;
 
 /** Base of the app's tests: the API stand-in runs on this machine and the main looper is driven by hand. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +95,32 @@ public abstract class AppTest {
             throw new AssertionError("login refused: " + (reply == null ? "no reply" : reply.getMOBILEAPPLICATION().getMessage()));
         }
         Login.saveSession(app.getSharedPreferences("Mypreference", Context.MODE_PRIVATE), reply.getMOBILEAPPLICATION());
+    }
+
+    /** The store's install-referrer service (stubs/standin/referrer), on the phone when standin.referrer is set. */
+    @Before
+    public void installStore() {
+        referrer(null);
+    }
+
+    /** The app was installed from the store with this referrer (null: as standin.referrer says, or no store). */
+    protected static void referrer(String referrer) {
+        InstallReferrerStandIn.answer(referrer);
+        if (!InstallReferrerStandIn.available()) return;
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo store = new PackageInfo();
+        store.packageName = InstallReferrerStandIn.PACKAGE;
+        store.versionCode = InstallReferrerStandIn.VERSION_CODE;
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        ServiceInfo service = new ServiceInfo();
+        service.packageName = store.packageName;
+        service.name = InstallReferrerStandIn.SERVICE;
+        service.applicationInfo = store.applicationInfo;
+        service.exported = true;
+        store.services = new ServiceInfo[] {service};
+        shadowOf(app.getPackageManager()).installPackage(store);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(store.packageName, service.name),
+                InstallReferrerStandIn.binder());
     }
 }
