@@ -228,6 +228,10 @@ public final class ApiStandIn {
             MediaImages.serve(ex, path);
             return;
         }
+        if (path.startsWith(ProfileRoutes.CERTIFICATE_PATH)) {
+            ProfileRoutes.certificateFile(this, ex, path);
+            return;
+        }
         Map<String, String> headers = new LinkedHashMap<>();
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(java.util.Locale.US), v.isEmpty() ? "" : v.get(0)));
         String raw = read(ex.getRequestBody());

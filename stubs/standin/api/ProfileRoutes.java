@@ -2,7 +2,7 @@
  * Part of the API server stand-in (see ApiStandIn): the retailer's own account. Profile (ProfileDetails,
  * UpdateProfile and the state/city list GeneralApi), login password and transaction PIN (UpdatePassword, UpdatePin,
  * PIN reset by OTP), the registered mobile changed with one OTP to the old and one to the new number, the BC
- * certificate link, PAN agent activation and PAN coupons (billpayment/..., with the state and district lists
+ * certificate link and its PDF, PAN agent activation and PAN coupons (billpayment/..., with the state and district lists
  * aeps/GetStates, aeps/GetDistrictByState), the five KYC steps (v1/...) with the Aadhaar OTP check
  * (other/ValidateAadhaar...), and the AEPS onboarding form (/aeps/UserOnboarding). Values are kept per user in
  * ApiStandIn.User.data; OTPs go out through the SMS stand-in (AuthRoutes.sms) and are kept there too.
@@ -12,7 +12,11 @@ package standin.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -249,12 +253,49 @@ final class ProfileRoutes {
         return reply;
     }
 
-    /** The certificate's address on this server (the stand-in doesn't serve the PDF itself). */
+    /** The certificate's address on this server, which certificateFile answers. */
     static JsonObject certificate(ApiStandIn api, ApiStandIn.Call call) {
         ApiStandIn.User u = call.user();
         JsonObject reply = call.ok("Certificate ready");
-        call.inner(reply).addProperty("certUrl", "http://127.0.0.1:" + api.port() + "/mobile/certificate/BC_" + u.userId + ".pdf");
+        call.inner(reply).addProperty("certUrl", "http://127.0.0.1:" + api.port() + CERTIFICATE_PATH + u.userId + ".pdf");
         return reply;
+    }
+
+    static final String CERTIFICATE_PATH = "/mobile/certificate/BC_";
+
+    /** GET of a certificate link: a one-page PDF naming the user and outlet, made for the request; 404 for no such user. */
+    static void certificateFile(ApiStandIn api, HttpExchange ex, String path) throws IOException {
+        ApiStandIn.User u = api.users.get(path.substring(CERTIFICATE_PATH.length()).replace(".pdf", ""));
+        if (u == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        String[] lines = {"Business Correspondent Certificate", "Name: " + u.name, "Outlet: " + u.outletName, "User id: " + u.userId};
+        StringBuilder text = new StringBuilder("BT /F1 16 Tf 72 760 Td");
+        for (String line : lines) {
+            text.append(" (").append(line.replaceAll("([()\\\\])", "\\\\$1")).append(") Tj 0 -28 Td");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format(java.util.Locale.US, "%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        byte[] out = pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+        ex.getResponseHeaders().set("Content-Type", "application/pdf");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     // ---- PAN agent and coupons ----

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,7 +46,8 @@ public abstract class AppTest {
 
     /**
      * A fresh stand-in (fresh users and balances) for each test; Picasso's provider; FileProvider's roots; no Snackbar
-     * queued; the app's res/raw sounds known to the media player, as a phone knows them.
+     * queued; the public folders in the external storage and the app's res/raw sounds known to the media player, as
+     * on a phone.
      */
     @Before
     public void startStandIn() throws Exception {
@@ -61,6 +64,8 @@ public abstract class AppTest {
         Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
         snackbars.setAccessible(true);
         snackbars.set(null, null);
+        // As on a phone, the public folders (Download, ...) lie in the external storage (FileProvider's external-path).
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         for (Field sound : R.raw.class.getFields()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
                     + RuntimeEnvironment.getApplication().getPackageName() + "/" + sound.getInt(null)), new ShadowMediaPlayer.MediaInfo());

@@ -11,12 +11,15 @@ import com.app.supermulti.Activity.contactus;
 import com.app.supermulti.ProfileAreaTest;
 import com.app.supermulti.R;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Settings tab: the stored profile, logout, change of password and PIN, PIN reset by OTP, the support contacts. */
+/** Settings tab: the stored profile, logout, change of password and PIN, PIN reset by OTP, the support contacts, the BC certificate. */
 public class SettingsTest extends ProfileAreaTest {
     Dashboard dashboard;
     String password, pin;
@@ -107,5 +110,28 @@ public class SettingsTest extends ProfileAreaTest {
         assertEquals(Intent.ACTION_INSERT, nextStarted(screen).getAction());
         screen.findViewById(R.id.mail1).performClick();
         assertTrue(nextStarted(screen).getDataString().endsWith("support@example.com"));
+    }
+
+    @Test
+    public void certificateDownloadsAndOpens() throws Exception {
+        // A Dashboard with a context of its own, as on a phone (Robolectric's phone-like mode): the download's
+        // receiver that settings registers on it is handed the Dashboard, which opens the PDF.
+        System.setProperty("robolectric.createActivityContexts", "true");
+        try {
+            dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
+        dashboard.findViewById(R.id.tab_settings).performClick();
+        waitUntil(() -> dashboard.findViewById(R.id.download_certificate) != null);
+        dashboard.findViewById(R.id.download_certificate).performClick();
+        Intent view = nextStarted(dashboard);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        try (InputStream in = dashboard.getContentResolver().openInputStream(view.getData())) {
+            String pdf = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+            assertTrue(pdf.startsWith("%PDF-"));
+            assertTrue(pdf.contains("(Name: " + demo.name + ")"));
+        }
     }
 }
