@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
@@ -19,6 +18,8 @@ import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Activity.Login;
 import com.app.supermulti.Activity.QRCode;
 import com.app.supermulti.AppTest;
+import com.app.supermulti.Dto.Request.login_dto;
+import com.app.supermulti.Network.RetrofitClientInstance;
 import com.app.supermulti.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.api.ApiService;
 import standin.api.ApiStandIn;
 
 /** The home tab: balances and name from GetBalance, the service tiles, the unpaid-ID charge, scan and pay. */
@@ -84,8 +86,9 @@ public class DashboardFragmentTest extends AppTest {
     @Test
     public void expiredSessionGoesBackToLogin() throws Exception {
         signIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                .putString("authoKey", "expired").commit();
+        // The same user signs in on another phone: the server gives that phone a new key, and this phone's ends.
+        RetrofitClientInstance.getRetrofitInstance().create(ApiService.class).postLogin(Login.LOGIN_PATH,
+                new login_dto(new login_dto.MOBILEAPPLICATION("9876543210", "demo@123", "another-phone"))).execute();
         Dashboard dashboard = open();
         waitUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
         assertEquals(Login.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());

@@ -2,19 +2,22 @@ package app.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.supermulti.Activity.Dashboard;
+import com.app.supermulti.Activity.Transaction_history;
 import com.app.supermulti.AppTest;
 import com.app.supermulti.R;
 
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import app.adapter.RechargeHistoryAdapter2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,20 +35,22 @@ public class DisputeTest extends AppTest {
         waitUntil(() -> dashboard.findViewById(R.id.disputes) != null);
     }
 
-    /** A dispute kept the way the stand-in's AddDispute keeps it (User.data "disputes"). */
-    static Map<String, String> dispute(String transactionNumber, String amount, String status) {
-        Map<String, String> d = new HashMap<>();
-        d.put("transactionNumber", transactionNumber);
-        d.put("outletName", "Demo Mobile Shop");
-        d.put("mobileNumber", "9812345678");
-        d.put("operatorName", "Airtel");
-        d.put("transactionAmount", amount);
-        d.put("liveId", "LIVE" + transactionNumber);
-        d.put("message", "Recharge not received");
-        d.put("adminRemark", "");
-        d.put("requestStatus", status);
-        d.put("addDate", String.valueOf(System.currentTimeMillis() / 1000));
-        return d;
+    @SuppressWarnings("unchecked")
+    List<Map<String, String>> disputes() {
+        return (List<Map<String, String>>) api.users.get("9876543210").data.getOrDefault("disputes", Collections.emptyList());
+    }
+
+    /** Raises a dispute on history row `position` (newest first): settings' Transaction history, the row, Dispute, Send. */
+    void raiseDispute(int position) {
+        int raised = disputes().size();
+        dashboard.findViewById(R.id.transaction_history).performClick();
+        Transaction_history history = Robolectric.buildActivity(Transaction_history.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        RechargeTestBase.row(history.findViewById(R.id.rv), position).performClick();
+        RechargeHistoryAdapter2.RechargeDetailDialog.disputeButton.performClick();
+        RechargeHistoryAdapter2.DisputeDialog.messageInput.setText("Recharge not received");
+        RechargeHistoryAdapter2.DisputeDialog.sendButton.performClick();
+        waitUntil(() -> disputes().size() > raised);
     }
 
     static TextView cell(RecyclerView rv, int position, int id) {
@@ -54,10 +59,12 @@ public class DisputeTest extends AppTest {
 
     @Test
     public void listsRaisedDisputesNewestFirst() {
-        List<Map<String, String>> disputes = new ArrayList<>();
-        disputes.add(dispute("TXN100001", "149.00", "Refunded"));
-        disputes.add(dispute("TXN100002", "20.00", "Pending"));
-        api.users.get("9876543210").data.put("disputes", disputes);
+        RechargeTestBase.prepaid("9812345678", "149", -1);
+        RechargeTestBase.prepaid("9812345678", "20", -1);
+        raiseDispute(1);
+        raiseDispute(0);
+        // The complaint desk refunds the first: the server's answer, which no screen of the app gives.
+        disputes().get(0).put("requestStatus", "Refunded");
 
         dashboard.findViewById(R.id.disputes).performClick();
         waitUntil(() -> {
@@ -66,7 +73,7 @@ public class DisputeTest extends AppTest {
         });
         RecyclerView rv = dashboard.findViewById(R.id.rv);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("Trans ID : TXN100002", cell(rv, 0, R.id.tid).getText().toString());
+        assertEquals("Trans ID : " + disputes().get(1).get("transactionNumber"), cell(rv, 0, R.id.tid).getText().toString());
         assertEquals("Pending", cell(rv, 0, R.id.status).getText().toString());
         assertEquals("\u20b9 149.00", cell(rv, 1, R.id.amt).getText().toString());
         assertEquals("Refunded Success", cell(rv, 1, R.id.status).getText().toString());

@@ -19,24 +19,23 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import standin.api.ApiStandIn;
 
 /** Fund requests from settings: a retailer of the distributor asks for funds; the distributor sees what it received. */
 public class FundRequestTest extends AppTest {
     static final String DIST = "9000000001";
     static final String RETAILER = "9123456700";
 
+    String retailerPassword;
+
+    /** The distributor adds its retailer on the home screen's add-user tile; the server sends the retailer its password. */
     @Before
     public void retailerOfDistributor() {
-        ApiStandIn.User c = new ApiStandIn.User();
-        c.userId = RETAILER;
-        c.mobile = RETAILER;
-        c.password = "ret@123";
-        c.pin = "1234";
-        c.name = "Ravi";
-        c.outletName = "Ravi Store";
-        c.parentId = DIST;
-        api.users.put(RETAILER, c);
+        signIn(DIST, "dist@123");
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
+        dashboard.findViewById(R.id.adduser).performClick();
+        waitUntil(() -> dashboard.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof SlabCache);
+        NetworkTest.addChild((SlabCache) dashboard.getSupportFragmentManager().findFragmentById(R.id.frame), RETAILER);
+        retailerPassword = api.users.get(RETAILER).password;
     }
 
     /** Signs in, opens Dashboard > settings > Fund requests, and waits for the made list. */
@@ -62,7 +61,7 @@ public class FundRequestTest extends AppTest {
 
     @Test
     public void requestShowsInMadeListAsPending() throws Exception {
-        FundRequestFragment screen = open(RETAILER, "ret@123");
+        FundRequestFragment screen = open(RETAILER, retailerPassword);
         type(screen.getView(), R.id.request_amount, "2500");
         type(screen.getView(), R.id.request_mode, "IMPS");
         type(screen.getView(), R.id.request_reference, "UTR778899");
@@ -77,7 +76,7 @@ public class FundRequestTest extends AppTest {
 
     @Test
     public void parentSeesRequestReceived() throws Exception {
-        FundRequestFragment retailer = open(RETAILER, "ret@123");
+        FundRequestFragment retailer = open(RETAILER, retailerPassword);
         type(retailer.getView(), R.id.request_amount, "700");
         retailer.getView().findViewById(R.id.request_send).performClick();
         waitUntil(() -> retailer.requestList.getChildCount() == 1);
@@ -91,7 +90,7 @@ public class FundRequestTest extends AppTest {
 
     @Test
     public void emptyAmountIsRefusedOnScreen() throws Exception {
-        FundRequestFragment screen = open(RETAILER, "ret@123");
+        FundRequestFragment screen = open(RETAILER, retailerPassword);
         screen.getView().findViewById(R.id.request_send).performClick();
         waitUntil(() -> NetworkTest.shown((AppCompatActivity) screen.getActivity(), "Enter amount"));
         assertTrue(api.log.stream().noneMatch(l -> l.startsWith("/mobile/AddFundRequest")));

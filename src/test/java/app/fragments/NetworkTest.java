@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import android.widget.Button;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
@@ -29,16 +29,15 @@ import standin.api.ApiStandIn;
 public class NetworkTest extends AppTest {
     static final String DIST = "9000000001";
 
-    /** Stores what Login stores for the stand-in's distributor, and shows the fragment in a plain activity. */
+    @Before
+    public void session() {
+        signIn(DIST, "dist@123");
+    }
+
+    /** Shows the fragment in a plain activity. */
     AppCompatActivity host(Fragment fragment) {
-        ApiStandIn.User d = api.users.get(DIST);
-        d.authKey = "AK-dist";
-        d.token = "TK-dist";
         SlabCache.childListResponse = null;
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                .putString("authoKey", d.authKey).putString("userId", d.userId).putString("tokenNumber", d.token)
-                .putString("userType", d.userType).putString("name", d.name).commit();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }
@@ -66,16 +65,15 @@ public class NetworkTest extends AppTest {
         assertTrue(rowText(FastagMarginFragment.recyclerView, 0, R.id.operator).contains("FASTag"));
     }
 
-    /** A user of the distributor, as AddUser makes one. */
-    ApiStandIn.User child(String mobile) {
-        ApiStandIn.User c = new ApiStandIn.User();
-        c.userId = mobile;
-        c.mobile = mobile;
-        c.name = "Ravi";
-        c.outletName = "Ravi Store";
-        c.parentId = DIST;
-        api.users.put(mobile, c);
-        return c;
+    /** Adds a user of the distributor ("Ravi", "Ravi Store", the mobile number) on the screen's form, once its list is in. */
+    static void addChild(SlabCache screen, String mobile) {
+        waitUntil(() -> screen.childList.getAdapter() != null);
+        View root = screen.getView();
+        type(root, R.id.child_name, "Ravi");
+        type(root, R.id.child_outlet, "Ravi Store");
+        type(root, R.id.child_mobile, mobile);
+        root.findViewById(R.id.child_add).performClick();
+        waitUntil(() -> screen.childList.getChildCount() == 1);
     }
 
     static void type(View root, int id, String text) {
@@ -103,13 +101,7 @@ public class NetworkTest extends AppTest {
     public void childUserIsAddedSwitchedAndEdited() {
         SlabCache screen = new SlabCache();
         AppCompatActivity activity = host(screen);
-        waitUntil(() -> SlabCache.childListResponse != null);
-        View root = screen.getView();
-        type(root, R.id.child_name, "Ravi");
-        type(root, R.id.child_outlet, "Ravi Store");
-        type(root, R.id.child_mobile, "9123456780");
-        root.findViewById(R.id.child_add).performClick();
-        waitUntil(() -> screen.childList.getChildCount() == 1);
+        addChild(screen, "9123456780");
         assertEquals(DIST, api.users.get("9123456780").parentId);
         rowButton(screen.childList, 0, R.id.child_row_status).performClick();
         waitUntil(() -> rowText(screen.childList, 0, R.id.child_row_info).endsWith("Inactive"));
@@ -139,11 +131,9 @@ public class NetworkTest extends AppTest {
         screen.getView().findViewById(R.id.child_add).performClick();
         waitUntil(() -> shown(activity, "Enter name"));
         assertTrue(api.log.stream().noneMatch(l -> l.startsWith("/mobile/AddUser")));
-        // Let the first message time out, so the next one can show.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
-        child("9123456781");
-        screen.loadChildList();
-        waitUntil(() -> screen.childList.getChildCount() == 1);
+        addChild(screen, "9123456781");
+        // Let the messages time out, so the next one can show.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         rowButton(screen.childList, 0, R.id.child_row_transfer).performClick();
         screen.getView().findViewById(R.id.transfer_send).performClick();
         waitUntil(() -> shown(activity, "Enter amount"));
@@ -152,10 +142,10 @@ public class NetworkTest extends AppTest {
 
     @Test
     public void fundTransferDebitsParentCreditsChildShowsInHistoryAndLedger() {
-        ApiStandIn.User c = child("9123456782");
         SlabCache screen = new SlabCache();
         host(screen);
-        waitUntil(() -> screen.childList.getChildCount() == 1);
+        addChild(screen, "9123456782");
+        ApiStandIn.User c = api.users.get("9123456782");
         rowButton(screen.childList, 0, R.id.child_row_transfer).performClick();
         type(screen.getView(), R.id.transfer_amount, "500");
         type(screen.getView(), R.id.transfer_pin, "1234");

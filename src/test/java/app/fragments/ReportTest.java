@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,19 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.supermulti.AppTest;
 import com.app.supermulti.R;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.ApiStandIn;
@@ -37,28 +29,15 @@ public class ReportTest extends AppTest {
     ApiStandIn.User demo;
 
     @Before
-    public void signIn() throws Exception {
+    public void session() {
+        signIn();
         demo = api.users.get("9876543210");
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + api.port() + "/mobile/Login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"MOBILE_APPLICATION\":{\"userId\":\"9876543210\",\"password\":\"demo@123\"}}".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject login;
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            login = JsonParser.parseString(s.next()).getAsJsonObject().getAsJsonObject("MOBILE_APPLICATION");
-        }
-        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                .putString("authoKey", login.get("authoKey").getAsString()).putString("userId", "9876543210")
-                .putString("tokenNumber", login.get("tokenNumber").getAsString()).commit();
     }
 
     /** Opens the screen that a row of the Dashboard's settings tab starts. */
     @SuppressWarnings("unchecked")
     <A extends android.app.Activity> A fromSettings(int row, String... login) throws Exception {
-        if (login.length == 0) super.signIn(); else super.signIn(login[0], login[1]);
+        if (login.length > 0) signIn(login[0], login[1]);
         com.app.supermulti.Activity.Dashboard dashboard = Robolectric.buildActivity(com.app.supermulti.Activity.Dashboard.class).setup().get();
         dashboard.findViewById(R.id.tab_settings).performClick();
         waitUntil(() -> dashboard.findViewById(row) != null);
@@ -73,7 +52,10 @@ public class ReportTest extends AppTest {
         return fragment;
     }
 
-    /** A booked row dated daysAgo days back. */
+    /**
+     * A row of the server's book dated daysAgo days back with a 3% commission: what earlier days and the server's
+     * commission rates left, which no screen makes (a recharge made on the app today books no commission here).
+     */
     JsonObject booked(String operator, double amount, int daysAgo) {
         JsonObject row = ReportRoutes.record(demo, "Prepaid", operator, "98000" + (int) (amount * 10), amount, amount * 0.03, "Success", false);
         row.addProperty("time", System.currentTimeMillis() - daysAgo * 86400000L);
@@ -124,7 +106,7 @@ public class ReportTest extends AppTest {
 
     @Test
     public void notificationsPageOnScroll() {
-        for (int i = 1; i <= 12; i++) booked("Vi", i, 0);
+        for (int i = 1; i <= 12; i++) RechargeTestBase.prepaid("9812345678", String.valueOf(i), -1);
         com.app.supermulti.Activity.Notification screen =
                 Robolectric.buildActivity(com.app.supermulti.Activity.Notification.class).setup().get();
         RecyclerView rv = screen.findViewById(R.id.rv);
@@ -147,6 +129,7 @@ public class ReportTest extends AppTest {
 
     @Test
     public void todaysSummaryShowsTheDaysBanking() throws Exception {
+        // The server's book of the day's AEPS withdrawal (the stand-in's AEPS host books none on the AEPS screens).
         ReportRoutes.record(demo, "AEPS", "Cash withdrawal", "XXXX1234", 500, 2.5, "Success", true);
         com.app.supermulti.Activity.Summary screen = fromSettings(R.id.todays_summary);
         android.widget.TextView aeps = screen.findViewById(R.id.transaction_aeps);
@@ -155,8 +138,9 @@ public class ReportTest extends AppTest {
 
     @Test
     public void todaysSummaryListsTheDistributorsTopPerformers() throws Exception {
+        // The demo retailer is a user of the distributor: the server's record, which no screen sets for an existing user.
         demo.parentId = "9000000001";
-        ReportRoutes.record(demo, "Prepaid", "Airtel", "9800011111", 250, 7.5, "Success", false);
+        RechargeTestBase.prepaid("9800011111", "250", -1);
         com.app.supermulti.Activity.Summary screen = fromSettings(R.id.todays_summary, "9000000001", "dist@123");
         RecyclerView rv = screen.findViewById(R.id.rv_performers);
         waitUntil(() -> rv.getChildCount() == 1);

@@ -1,21 +1,23 @@
 package com.app.supermulti;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
 
 import com.app.supermulti.Activity.Login;
-import com.app.supermulti.Dto.Request.login_dto;
-import com.app.supermulti.Dto.Response.loginres_dto;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.squareup.picasso.PicassoProvider;
 
@@ -33,8 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import app.api.ApiService;
-import app.utils.NetworkUtils;
+import okhttp3.OkHttpClient;
 import standin.api.ApiStandIn;
 import standin.referrer.InstallReferrerStandIn;
 
@@ -91,24 +92,34 @@ public abstract class AppTest {
     }
 
     /** Signs in as the stand-in's demo user (9876543210 / demo@123); see signIn(String, String). */
-    protected void signIn() throws Exception {
-        signIn("9876543210", "demo@123");
+    protected Intent signIn() {
+        return signIn("9876543210", "demo@123");
+    }
+
+    /** The manifest's launcher (Login) started as the phone starts it. */
+    protected static Login launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(Login.class.getName(), launch.getComponent().getClassName());
+        return Robolectric.buildActivity(Login.class, launch).setup().get();
     }
 
     /**
-     * Signs in the way Login does: its login call to the stand-in, and the session stored in the prefs
-     * "Mypreference" by Login.saveSession, so a screen started next finds the session values it reads.
+     * Signs in on the Login screen as a user does (the welcome slide tapped away at a new install's first start, user id
+     * and password typed, login tapped), and waits until Login has started the next screen and stored what its calls
+     * answer (the session, the state/city list). Answers the Intent of the screen Login started.
      */
-    protected void signIn(String userId, String password) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        loginres_dto reply = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class)
-                .postLogin(Login.LOGIN_PATH, new login_dto(new login_dto.MOBILEAPPLICATION(userId, password,
-                        NetworkUtils.getDeviceId(app))))
-                .execute().body();
-        if (reply == null || !"Success".equals(reply.getMOBILEAPPLICATION().getResponse())) {
-            throw new AssertionError("login refused: " + (reply == null ? "no reply" : reply.getMOBILEAPPLICATION().getMessage()));
-        }
-        Login.saveSession(app.getSharedPreferences("Mypreference", Context.MODE_PRIVATE), reply.getMOBILEAPPLICATION());
+    protected Intent signIn(String userId, String password) {
+        Login login = launch();
+        View welcome = login.findViewById(R.id.login_welcome);
+        if (welcome.getVisibility() == View.VISIBLE) welcome.performClick();
+        ((EditText) login.findViewById(R.id.login_user)).setText(userId);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        OkHttpClient client = (OkHttpClient) RetrofitClientInstance.getRetrofitInstance().callFactory();
+        waitUntil(() -> login.isFinishing() && client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** The store's install-referrer service (stubs/standin/referrer), on the phone when standin.referrer is set. */

@@ -27,7 +27,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,21 +43,13 @@ public class DmtTest extends AppTest {
     String authKey;
 
     @Before
-    public void signIn() throws Exception {
+    public void session() {
+        signIn();
         demo = api.users.get("9876543210");
         startBalance = demo.balance;
-        demo.data.keySet().removeIf(k -> k.startsWith("dmt."));
-        JsonObject login = post("Login", "{\"userId\":\"9876543210\",\"password\":\"demo@123\"}");
-        authKey = login.get("authoKey").getAsString();
-        RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                .putString("authoKey", authKey).putString("userId", "9876543210")
-                .putString("tokenNumber", login.get("tokenNumber").getAsString()).commit();
+        authKey = RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE)
+                .getString("authoKey", null);
         Remitter_number.savedMobile = "";
-    }
-
-    @After
-    public void restore() {
-        demo.balance = startBalance;
     }
 
     @Test
@@ -88,26 +79,14 @@ public class DmtTest extends AppTest {
 
     @Test
     public void registerRemitterWithOtp() {
-        Remitter_number.savedMobile = REMITTER;
-        Remitter_reg screen = Robolectric.buildActivity(Remitter_reg.class).setup().get();
-        type(screen, R.id.fname, "Asha");
-        type(screen, R.id.lname, "Verma");
-        type(screen, R.id.pin, "560001");
-        type(screen, R.id.addr, "12 Market Road");
-        screen.findViewById(R.id.getotp).performClick();
-        waitUntil(() -> demo.data.containsKey("dmt.otp." + REMITTER) && screen.findViewById(R.id.getotp).getVisibility() == View.VISIBLE);
-        type(screen, R.id.otp, (String) demo.data.get("dmt.otp." + REMITTER));
-        screen.findViewById(R.id.submit).performClick();
-        Intent next = nextStarted(screen);
-        assertEquals(Beneficiary_list.class.getName(), next.getComponent().getClassName());
-        assertTrue(screen.isFinishing());
+        assertTrue(registerRemitter().isFinishing());
     }
 
     @Test
     public void listSearchAndDeleteBeneficiaries() throws Exception {
         registerRemitter();
-        addBeneficiary("Ravi Kumar", "123456789012", "1", "SBIN0000001");
-        addBeneficiary("Meena Shah", "998877665544", "2", "HDFC0000001");
+        addBeneficiary("Ravi Kumar", "123456789012", 0, "SBIN0000001");
+        addBeneficiary("Meena Shah", "998877665544", 1, "HDFC0000001");
         Beneficiary_list screen = openBeneficiaries();
         RecyclerView list = screen.findViewById(R.id.rv);
         assertEquals("Asha Verma", ((TextView) screen.findViewById(R.id.amountRangeTv)).getText().toString());
@@ -125,16 +104,8 @@ public class DmtTest extends AppTest {
     @Test
     public void addBeneficiaryWithBankIfscAndVerify() throws Exception {
         registerRemitter();
-        Beneficiary_list list = openBeneficiaries();
-        list.findViewById(R.id.add).performClick();
-        Add_beneficiary screen = Robolectric.buildActivity(Add_beneficiary.class, nextStarted(list)).setup().get();
-
-        screen.findViewById(R.id.bank).performClick();
-        Select_bankdmt banks = Robolectric.buildActivity(Select_bankdmt.class, nextStarted(screen)).setup().get();
-        RecyclerView bankList = banks.findViewById(R.id.recyclerView);
-        waitUntil(() -> bankList.getAdapter() != null);
-        layout(bankList);
-        bankList.getChildAt(0).performClick();
+        Add_beneficiary screen = beneficiaryForm();
+        Select_bankdmt banks = pickBank(screen, 0);
         assertEquals("State Bank of India", ((TextView) screen.findViewById(R.id.bank)).getText().toString());
         assertTrue(banks.isFinishing());
 
@@ -158,12 +129,8 @@ public class DmtTest extends AppTest {
     @Test
     public void sendMoneyEndsOnPrintedReceipt() throws Exception {
         registerRemitter();
-        addBeneficiary("Ravi Kumar", "123456789012", "1", "SBIN0000001");
-        Beneficiary_list list = openBeneficiaries();
-        RecyclerView rows = list.findViewById(R.id.rv);
-        layout(rows);
-        rows.getChildAt(0).findViewById(R.id.send).performClick();
-        dmt_fundTransfer screen = Robolectric.buildActivity(dmt_fundTransfer.class, nextStarted(list)).setup().get();
+        addBeneficiary("Ravi Kumar", "123456789012", 0, "SBIN0000001");
+        dmt_fundTransfer screen = transferForm();
         assertEquals("123456789012", ((TextView) screen.findViewById(R.id.acc)).getText().toString());
         type(screen, R.id.amt, "500");
         type(screen, R.id.pin, "1234");
@@ -186,7 +153,7 @@ public class DmtTest extends AppTest {
     @Test
     public void wrongTransferPinShowsServerMessage() throws Exception {
         registerRemitter();
-        addBeneficiary("Ravi Kumar", "123456789012", "1", "SBIN0000001");
+        addBeneficiary("Ravi Kumar", "123456789012", 0, "SBIN0000001");
         Remitter_number.savedMobile = REMITTER;
         dmt_fundTransfer screen = Robolectric.buildActivity(dmt_fundTransfer.class).setup().get();
         type(screen, R.id.name, "Ravi Kumar");
@@ -202,9 +169,13 @@ public class DmtTest extends AppTest {
     @Test
     public void historiesLoadTheServersRows() throws Exception {
         registerRemitter();
-        addBeneficiary("Ravi Kumar", "123456789012", "1", "SBIN0000001");
-        post("dmt/PaymentTransfer", "{\"senderMobile\":\"" + REMITTER + "\",\"accountNumber\":\"123456789012\","
-                + "\"ifscCode\":\"SBIN0000001\",\"amount\":\"200\",\"transferType\":\"IMPS\",\"transferPin\":\"1234\"}");
+        addBeneficiary("Ravi Kumar", "123456789012", 0, "SBIN0000001");
+        dmt_fundTransfer transfer = transferForm();
+        type(transfer, R.id.amt, "200");
+        type(transfer, R.id.pin, "1234");
+        transfer.findViewById(R.id.submit).performClick();
+        nextStarted(transfer);
+        // Funds a parent sent the user: the server's own entry, which no screen of the app makes.
         DmtRoutes.fundReceived(api, demo, "Parent Distributor", "9000000005", 1000.00, "Top up", "Credited");
 
         Remitter_number home = Robolectric.buildActivity(Remitter_number.class).setup().get();
@@ -234,16 +205,61 @@ public class DmtTest extends AppTest {
         return screen;
     }
 
-    void registerRemitter() throws Exception {
-        String details = "\"mobileNumber\":\"" + REMITTER + "\",\"firstName\":\"Asha\",\"lastName\":\"Verma\",\"pincode\":\"560001\",\"address\":\"12 Market Road\"";
-        post("dmt/GetSenderRegisterOtp", "{" + details + "}");
-        post("dmt/SenderRegister", "{" + details + ",\"otp\":\"" + demo.data.get("dmt.otp." + REMITTER) + "\"}");
+    /** Registers the remitter on Remitter_reg, as the lookup of a new number opens it, with the OTP sent to it; it goes on to the beneficiaries. */
+    Remitter_reg registerRemitter() {
+        Remitter_number lookup = Robolectric.buildActivity(Remitter_number.class).setup().get();
+        type(lookup, R.id.mob, REMITTER);
+        lookup.findViewById(R.id.login).performClick();
+        Remitter_reg screen = Robolectric.buildActivity(Remitter_reg.class, nextStarted(lookup)).setup().get();
+        type(screen, R.id.fname, "Asha");
+        type(screen, R.id.lname, "Verma");
+        type(screen, R.id.pin, "560001");
+        type(screen, R.id.addr, "12 Market Road");
+        screen.findViewById(R.id.getotp).performClick();
+        waitUntil(() -> demo.data.containsKey("dmt.otp." + REMITTER) && screen.findViewById(R.id.getotp).getVisibility() == View.VISIBLE);
+        type(screen, R.id.otp, (String) demo.data.get("dmt.otp." + REMITTER));
+        screen.findViewById(R.id.submit).performClick();
+        assertEquals(Beneficiary_list.class.getName(), nextStarted(screen).getComponent().getClassName());
+        return screen;
     }
 
-    void addBeneficiary(String name, String account, String bankId, String ifsc) throws Exception {
-        JsonObject r = post("dmt/BeneficiaryRegistration", "{\"senderMobile\":\"" + REMITTER + "\",\"name\":\"" + name + "\",\"accountNumber\":\""
-                + account + "\",\"bankName\":\"" + bankId + "\",\"ifscCode\":\"" + ifsc + "\",\"mobileNumber\":\"9988776655\"}");
-        assertEquals("Success", r.get("response").getAsString());
+    /** Beneficiary_list's add: the new-beneficiary form. */
+    Add_beneficiary beneficiaryForm() {
+        Beneficiary_list list = openBeneficiaries();
+        list.findViewById(R.id.add).performClick();
+        return Robolectric.buildActivity(Add_beneficiary.class, nextStarted(list)).setup().get();
+    }
+
+    /** The form's bank field: the bank list, its row tapped. */
+    static Select_bankdmt pickBank(Add_beneficiary screen, int row) {
+        screen.findViewById(R.id.bank).performClick();
+        Select_bankdmt banks = Robolectric.buildActivity(Select_bankdmt.class, nextStarted(screen)).setup().get();
+        RecyclerView bankList = banks.findViewById(R.id.recyclerView);
+        waitUntil(() -> bankList.getAdapter() != null);
+        layout(bankList);
+        bankList.getChildAt(row).performClick();
+        return banks;
+    }
+
+    /** Adds a beneficiary of the remitter on the form (bank row, IFSC and account typed), unverified. */
+    void addBeneficiary(String name, String account, int bankRow, String ifsc) {
+        Add_beneficiary screen = beneficiaryForm();
+        pickBank(screen, bankRow);
+        type(screen, R.id.ifsc, ifsc);
+        type(screen, R.id.acc, account);
+        type(screen, R.id.amountRangeTv, name);
+        type(screen, R.id.mob, "9988776655");
+        screen.findViewById(R.id.submit).performClick();
+        assertEquals(Beneficiary_list.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    /** The send button of the beneficiary list's first row: the transfer form. */
+    dmt_fundTransfer transferForm() {
+        Beneficiary_list list = openBeneficiaries();
+        RecyclerView rows = list.findViewById(R.id.rv);
+        layout(rows);
+        rows.getChildAt(0).findViewById(R.id.send).performClick();
+        return Robolectric.buildActivity(dmt_fundTransfer.class, nextStarted(list)).setup().get();
     }
 
     /** Posts {"MOBILE_APPLICATION": body} to the stand-in with the session's key, answers the reply's inner object. */

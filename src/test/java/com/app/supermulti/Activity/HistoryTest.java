@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,58 +13,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.RechargeHistoryAdapter;
 import app.adapter.RechargeHistoryAdapter2;
+import app.fragments.RechargeTestBase;
 
 import com.app.supermulti.AppTest;
 import com.app.supermulti.R;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiStandIn;
 
 /** Transaction history from the settings tab: earlier recharges listed, dispute, DTH refresh, shop order detail. */
 public class HistoryTest extends AppTest {
     ApiStandIn.User demo;
-    String authKey;
 
     @Before
-    public void session() throws Exception {
+    public void session() {
         signIn();
         demo = api.users.get("9876543210");
-        authKey = RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE)
-                .getString("authoKey", null);
-    }
-
-    private JsonObject post(String path, String inner) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + api.port() + "/mobile/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authentication", authKey);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"MOBILE_APPLICATION\":" + inner + "}").getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject().getAsJsonObject("MOBILE_APPLICATION");
-        }
-    }
-
-    private void recharge(String operatorId, String number, String amount) throws Exception {
-        JsonObject reply = post("MobileRecharge", "{\"userId\":\"9876543210\",\"mobileNumber\":\"" + number + "\",\"operatorId\":\""
-                + operatorId + "\",\"amount\":\"" + amount + "\",\"stateId\":\"1\",\"transferPin\":\"1234\"}");
-        assertEquals("Success", reply.get("response").getAsString());
     }
 
     private static View row(RecyclerView list, int position) {
@@ -100,7 +69,7 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void settingsOpensHistoryWithAnEarlierRecharge() throws Exception {
-        recharge("11", "9812345678", "149");
+        RechargeTestBase.prepaid("9812345678", "149", 0); // Skyline Prepaid picked
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).setup().get();
         dashboard.findViewById(R.id.tab_settings).performClick();
         waitUntil(() -> dashboard.findViewById(R.id.transaction_history) != null);
@@ -126,7 +95,7 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void disputeFromARowReachesTheStandIn() throws Exception {
-        recharge("11", "9812345678", "149");
+        RechargeTestBase.prepaid("9812345678", "149", 0); // Skyline Prepaid picked
         openFirstRow();
         RechargeHistoryAdapter2.RechargeDetailDialog.disputeButton.performClick();
         RechargeHistoryAdapter2.DisputeDialog.messageInput.setText("Recharge not received");
@@ -140,7 +109,7 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void emptyDisputeIsRefusedOnScreen() throws Exception {
-        recharge("11", "9812345678", "149");
+        RechargeTestBase.prepaid("9812345678", "149", 0); // Skyline Prepaid picked
         openFirstRow();
         RechargeHistoryAdapter2.RechargeDetailDialog.disputeButton.performClick();
         RechargeHistoryAdapter2.DisputeDialog.sendButton.performClick();
@@ -151,7 +120,7 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void dthRefreshAsksForTheRechargedNumber() throws Exception {
-        recharge("31", "1234567890", "300");
+        RechargeTestBase.dth("1234567890", "300"); // Starview DTH
         openFirstRow();
         assertEquals(View.VISIBLE, RechargeHistoryAdapter2.RechargeDetailDialog.refreshButton.getVisibility());
         RechargeHistoryAdapter2.RechargeDetailDialog.refreshButton.performClick();
@@ -163,10 +132,9 @@ public class HistoryTest extends AppTest {
 
     @Test
     public void shopOrderRowShowsItsItemsAndStage() throws Exception {
-        post("shopping/AddToCart", "{\"productId\":\"P101\",\"quantity\":\"2\",\"color\":\"Black\",\"size\":\"\"}");
-        post("shopping/UpdateShippingAddress", "{\"name\":\"Demo Retailer\",\"mobileNumber\":\"9876543210\",\"address\":\"12 Market Road\","
-                + "\"city\":\"Pune\",\"state\":\"Maharashtra\",\"pincode\":\"411001\"}");
-        assertEquals("Success", post("shopping/PlaceOrder", "{\"transferPin\":\"1234\"}").get("response").getAsString());
+        ShopTest.addToCart(demo, "P101", "2");
+        ShopTest.checkout(demo);
+        waitUntil(() -> Cart.totalAmountText.getText().toString().equals("₹ 0.00"));
         openFirstRow();
         RecyclerView items = RechargeHistoryAdapter2.RechargeDetailDialog.recyclerView;
         View item = row(items, 0);

@@ -19,20 +19,11 @@ import app.fragments.WelcomeSlideFragment;
 import app.utils.PrefKeys;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.api.ApiStandIn;
 
 public class LoginTest extends AppTest {
-
-    private Login launch() {
-        // The manifest's launcher is this screen.
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(Login.class.getName(), launch.getComponent().getClassName());
-        return Robolectric.buildActivity(Login.class, launch).setup().get();
-    }
 
     /** The first start of a new install: a tap on the welcome slide goes on to the form. */
     private Login start() {
@@ -49,14 +40,11 @@ public class LoginTest extends AppTest {
 
     @Test
     public void loginOpensDashboardWithSessionStored() {
-        Login login = start();
-        type(login, "9876543210", "demo@123");
-        waitUntil(login::isFinishing);
+        Intent next = signIn("9876543210", "demo@123");
 
-        Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(Dashboard.class.getName(), next.getComponent().getClassName());
         ApiStandIn.User demo = api.users.get("9876543210");
-        SharedPreferences prefs = login.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         assertEquals(demo.authKey, prefs.getString("authoKey", null));
         assertEquals(demo.token, prefs.getString("tokenNumber", null));
         assertEquals("9876543210", prefs.getString("userId", null));

@@ -11,8 +11,6 @@ import android.widget.Spinner;
 import com.app.supermulti.ProfileAreaTest;
 import com.app.supermulti.R;
 
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.utils.PrefKeys;
 
 /** The own profile and the PAN agent service. */
 public class ProfileTest extends ProfileAreaTest {
@@ -49,14 +46,8 @@ public class ProfileTest extends ProfileAreaTest {
 
     @Test
     public void editProfileWithLocation() throws Exception {
-        // The state and city list the app keeps from GeneralApi.
-        try (Scanner s = new Scanner(new URL("http://127.0.0.1:" + api.port() + "/mobile/GeneralApi").openStream(), "UTF-8").useDelimiter("\\A")) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE).edit()
-                    .putString(PrefKeys.STATE_CITY, s.next()).commit();
-        }
-        demo.data.put("stateId", "2");
-        demo.data.put("cityId", "202");
-        demo.data.put("gender", "Not stated");
+        // An earlier edit put the shop in Mysuru, Karnataka, and left the gender unset.
+        pickStateAndCity("Karnataka", "Mysuru");
         Edit_profile screen = Robolectric.buildActivity(Edit_profile.class).setup().get();
         Spinner city = screen.findViewById(R.id.city);
         waitUntil(() -> "Demo Retailer".equals(text(screen, R.id.amountRangeTv)) && city.getSelectedItem() != null
@@ -71,6 +62,27 @@ public class ProfileTest extends ProfileAreaTest {
         assertEquals("12.9716", demo.data.get("latitude"));
         assertEquals("Asha Stores", RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE)
                 .getString("outletName", null));
+    }
+
+    /** Edits the profile on Edit_profile: the state, then the city, picked from their lists, and saved. */
+    private void pickStateAndCity(String state, String city) {
+        Edit_profile screen = Robolectric.buildActivity(Edit_profile.class).setup().get();
+        waitUntil(() -> "Demo Retailer".equals(text(screen, R.id.amountRangeTv)));
+        select(screen.findViewById(R.id.state), state);
+        select(screen.findViewById(R.id.city), city);
+        screen.findViewById(R.id.submit).performClick();
+        waitUntil(screen::isFinishing);
+    }
+
+    private static void select(Spinner spinner, String item) {
+        // Picked once the list has it; done once the screen has handled the pick.
+        waitUntil(() -> {
+            if (item.equals(String.valueOf(spinner.getSelectedItem()))) return true;
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (spinner.getItemAtPosition(i).toString().equals(item)) spinner.setSelection(i);
+            }
+            return false;
+        });
     }
 
     /** The home screen's PAN Card tile and the screen it opens. */

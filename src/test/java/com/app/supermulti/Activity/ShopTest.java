@@ -51,10 +51,10 @@ public class ShopTest extends AppTest {
     }
 
     /** The product's detail screen (as its list row opens it): its first colour, if any, and the typed quantity added to the cart. */
-    private void addToCart(String productId, String quantity) {
+    static void addToCart(ApiStandIn.User demo, String productId, String quantity) {
         Product_detail screen = Robolectric.buildActivity(Product_detail.class,
                 new Intent().putExtra("product_id", productId)).setup().get();
-        int lines = cart().size();
+        int lines = cart(demo).size();
         waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.name).length() > 0);
         RecyclerView colors = screen.findViewById(R.id.colorRv);
         if (colors.getAdapter() != null) {
@@ -63,11 +63,28 @@ public class ShopTest extends AppTest {
         }
         type(screen, R.id.quantity, quantity);
         screen.findViewById(R.id.addCart).performClick();
-        waitUntil(() -> cart().size() > lines);
+        waitUntil(() -> cart(demo).size() > lines);
+    }
+
+    /** The cart: the shipping address typed and saved, the PIN typed, Place order tapped. */
+    static Cart checkout(ApiStandIn.User demo) {
+        Cart screen = Robolectric.buildActivity(Cart.class).setup().get();
+        waitUntil(() -> Cart.cartRecycler.getAdapter() != null);
+        type(screen, R.id.shipName, "Demo Retailer");
+        type(screen, R.id.shipMobile, "9876543210");
+        type(screen, R.id.shipAddress, "12 Market Road");
+        type(screen, R.id.shipCity, "Pune");
+        type(screen, R.id.shipState, "Maharashtra");
+        type(screen, R.id.shipPincode, "411001");
+        screen.findViewById(R.id.saveAddress).performClick();
+        waitUntil(() -> demo.data.containsKey("shop.address"));
+        type(screen, R.id.pin, "1234");
+        screen.findViewById(R.id.placeOrder).performClick();
+        return screen;
     }
 
     @SuppressWarnings("unchecked")
-    private List<Map<String, String>> cart() {
+    static List<Map<String, String>> cart(ApiStandIn.User demo) {
         return (List<Map<String, String>>) demo.data.getOrDefault("shop.cart", Collections.emptyList());
     }
 
@@ -137,10 +154,10 @@ public class ShopTest extends AppTest {
         row(sizes, 1);
         type(screen, R.id.quantity, "3");
         screen.findViewById(R.id.addCart).performClick();
-        waitUntil(() -> !cart().isEmpty());
-        assertEquals("Clear", cart().get(0).get("color"));
-        assertEquals("1 L", cart().get(0).get("size"));
-        assertEquals("3", cart().get(0).get("quantity"));
+        waitUntil(() -> !cart(demo).isEmpty());
+        assertEquals("Clear", cart(demo).get(0).get("color"));
+        assertEquals("1 L", cart(demo).get(0).get("size"));
+        assertEquals("3", cart(demo).get(0).get("quantity"));
         waitUntil(() -> text(screen.getWindow().getDecorView(), R.id.cart).equals("Cart (1)"));
         screen.findViewById(R.id.cart).performClick();
         assertEquals(Cart.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -148,7 +165,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void cartPlusRaisesQuantityAndTotal() throws Exception {
-        addToCart("P801", "2");
+        addToCart(demo, "P801", "2");
         Cart screen = Robolectric.buildActivity(Cart.class).setup().get();
         View line = row(Cart.cartRecycler, 0);
         assertEquals("Qty 2", text(line, R.id.qty));
@@ -156,7 +173,7 @@ public class ShopTest extends AppTest {
         line.findViewById(R.id.plus).performClick();
         waitUntil(() -> Cart.totalAmountText.getText().toString().equals("₹ 617.00"));
         assertEquals("Qty 3", text(row(Cart.cartRecycler, 0), R.id.qty));
-        assertEquals("3", cart().get(0).get("quantity"));
+        assertEquals("3", cart(demo).get(0).get("quantity"));
     }
 
     @Test
@@ -179,23 +196,12 @@ public class ShopTest extends AppTest {
 
     @Test
     public void orderWithSavedAddressIsPaidFromWallet() throws Exception {
-        addToCart("P101", "1");
-        Cart screen = Robolectric.buildActivity(Cart.class).setup().get();
-        waitUntil(() -> Cart.cartRecycler.getAdapter() != null);
-        type(screen, R.id.shipName, "Demo Retailer");
-        type(screen, R.id.shipMobile, "9876543210");
-        type(screen, R.id.shipAddress, "12 Market Road");
-        type(screen, R.id.shipCity, "Pune");
-        type(screen, R.id.shipState, "Maharashtra");
-        type(screen, R.id.shipPincode, "411001");
-        screen.findViewById(R.id.saveAddress).performClick();
-        waitUntil(() -> demo.data.containsKey("shop.address"));
-        type(screen, R.id.pin, "1234");
-        screen.findViewById(R.id.placeOrder).performClick();
+        addToCart(demo, "P101", "1");
+        Cart screen = checkout(demo);
         waitUntil(() -> demo.balance < startBalance);
         assertEquals(startBalance - 539.00, demo.balance, 0.001);
         waitUntil(() -> Cart.totalAmountText.getText().toString().equals("₹ 0.00"));
-        assertFalse(demo.data.containsKey("shop.cart") && !cart().isEmpty());
+        assertFalse(demo.data.containsKey("shop.cart") && !cart(demo).isEmpty());
         // the order's confirmation stays once the emptied cart is in
         waitUntil(() -> String.valueOf(BillPaymentTest.message(screen)).matches("Order \\S+ placed\\. 539\\.00 debited from your wallet\\."));
     }
