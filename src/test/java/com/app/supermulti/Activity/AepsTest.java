@@ -216,7 +216,7 @@ public class AepsTest extends AppTest {
         bcform_instant form = start(bcform_instant.class, nextStarted(entry));
         assertEquals("9876543210", text(form, R.id.mob));
         form.findViewById(R.id.getotp).performClick();
-        waitUntil(() -> demo.data.containsKey("aeps.bcOtp"));
+        waitUntil(() -> demo.data.containsKey("aeps.bcOtp") && String.valueOf(message(form)).startsWith("OTP sent"));
         type(form, R.id.otp, "000000".equals(demo.data.get("aeps.bcOtp")) ? "111111" : "000000");
         form.findViewById(R.id.next).performClick();
         waitUntil(() -> "Invalid OTP".equals(message(form)));

@@ -77,7 +77,7 @@ public class ShopTest extends AppTest {
         type(screen, R.id.shipState, "Maharashtra");
         type(screen, R.id.shipPincode, "411001");
         screen.findViewById(R.id.saveAddress).performClick();
-        waitUntil(() -> demo.data.containsKey("shop.address"));
+        waitUntil(() -> demo.data.containsKey("shop.address") && "Shipping address saved".equals(BillPaymentTest.message(screen)));
         type(screen, R.id.pin, "1234");
         screen.findViewById(R.id.placeOrder).performClick();
         return screen;
