@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -16,31 +15,19 @@ import android.app.Service;
 import android.app.NotificationManager;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.telephony.TelephonyManager;
-import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.supermulti.Activity.cms_page;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.selbetix.ubercms_bc_sdk.cmsdata.CorporateMasterModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -50,42 +37,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.cms.CmsStandIn;
 
+
 /**
  * The collection SDK entered from the app: login, corporates, collection by reference id, history, camera; and the
  * SDK's push messages.
  */
-@RunWith(RobolectricTestRunner.class)
-@LooperMode(LooperMode.Mode.PAUSED)
-public class CmsCollectionTest {
-    private CmsStandIn cms;
+public class CmsCollectionTest extends LenderFlowTestBase {
     private cms_page page;
     private ShadowActivity.IntentForResult login;
-
-    @Before
-    public void startCollectionServer() throws Exception {
-        cms = CmsStandIn.start();
-        // What the process start does on a phone: the push library comes up (FirebaseInitProvider).
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.app.supermulti.firebaseinitprovider");
-        // The phone's IMEI, which cms_page hands to the SDK.
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setImei("356938035643809");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE);
-    }
-
-    /** Runs the main looper (where the screens' replies are handled) until the condition holds, at most 10 s. */
-    static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     /** The dashboard dialog's choice opens cms_page, which starts the SDK's LoginScreen for a result. */
     private void openPage(String typeRef) {
@@ -101,23 +60,7 @@ public class CmsCollectionTest {
         return next(Robolectric.buildActivity(LoginScreen.class, login.intent).setup().get());
     }
 
-    /** Waits until the screens' requests (AsyncTasks, run one after another) queued so far are done and shown. */
-    private static void drainTasks() {
-        AtomicBoolean done = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> new Handler(Looper.getMainLooper()).post(() -> done.set(true)));
-        waitUntil(done::get);
-    }
-
-    private static Intent next(Activity from) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String dialogText() {
+    private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : dialog.findViewById(R.id.tv_dialog_message);
         return message == null ? "" : message.getText().toString();
@@ -196,7 +139,7 @@ public class CmsCollectionTest {
                 new Intent().putExtra("IMEI", "356938035643809")).setup().get();
         type(reference, R.id.et_refernceid, "  ");
         reference.findViewById(R.id.btn_next).performClick();
-        assertEquals("Please enter a valid Reference Id", dialogText());
+        assertEquals("Please enter a valid Reference Id", dialogMessage());
         assertNull(shadowOf(reference).getNextStartedActivity());
     }
 
@@ -208,7 +151,7 @@ public class CmsCollectionTest {
         String sent = cms.lastOtpTo("9876501234");
         type(otp, R.id.et_otp, sent.equals("111111") ? "222222" : "111111");
         otp.findViewById(R.id.btn_collect).performClick();
-        waitUntil(() -> dialogText().equals("Invalid OTP"));
+        waitUntil(() -> dialogMessage().equals("Invalid OTP"));
 
         otp.findViewById(R.id.btn_resend).performClick();
         waitUntil(() -> "OTP sent again to 9876501234".equals(ShadowToast.getTextOfLatestToast()));
