@@ -138,6 +138,9 @@ public final class ApiStandIn {
     private static ApiStandIn running;
 
     public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** Sign-up OTPs sent, and those verified, by mobile number or e-mail address. */
+    public final Map<String, String> signupOtps = new ConcurrentHashMap<>();
+    public final Map<String, String> verifiedOtps = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     /** Paths that need no session (login, sign-up, password reset). */
     private final List<String> open = new ArrayList<>();

@@ -1,5 +1,5 @@
 /*
- * Part of the API server stand-in (see ApiStandIn): login, sign-up and password reset, the home screen's
+ * Part of the API server stand-in (see ApiStandIn): login, sign-up with its mobile and e-mail OTPs, password reset, the home screen's
  * balance/news/banners (GetBalance), the ID activation charge (PayAccountCharge) and the shop categories with
  * ads shown on the home screen (shopping/CategoryList). Bodies are {"MOBILE_APPLICATION": {...}} with the
  * keys of the app's DTOs; replies carry "response" ("Success"/"Fail") and "Message".
@@ -31,6 +31,10 @@ final class AuthRoutes {
     static void register(ApiStandIn api) {
         api.openRoute("/mobile/Login", call -> login(api, call));
         api.openRoute("/mobile/GetChildTypes", call -> childTypes(api, call));
+        api.openRoute("/mobile/GetMobileOtp", call -> sendSignupOtp(api, call.s("mobileNumber").trim()));
+        api.openRoute("/mobile/GetEmailOtp", call -> sendSignupOtp(api, call.s("email").trim()));
+        api.openRoute("/mobile/VerifyMobileOtp", call -> verifySignupOtp(api, call.s("mobileNumber").trim(), call.s("otp")));
+        api.openRoute("/mobile/VerifyEmailOtp", call -> verifySignupOtp(api, call.s("email").trim(), call.s("otp")));
         api.openRoute("/mobile/SignupUser", call -> signup(api, call));
         api.openRoute("/mobile/ForgotPasswordOtp", call -> forgotPasswordOtp(api, call));
         api.openRoute("/mobile/ForgotPassword", call -> forgotPassword(api, call));
@@ -76,6 +80,11 @@ final class AuthRoutes {
     /** What stands for the SMS gateway: the message is printed where the stand-in runs. */
     static void sms(String mobile, String text) {
         System.out.println("[SMS to " + mobile + "] " + text);
+    }
+
+    /** What stands for the mail gateway: the mail is printed where the stand-in runs. */
+    static void mail(String address, String text) {
+        System.out.println("[Mail to " + address + "] " + text);
     }
 
     static String digits(int n) {
@@ -155,7 +164,34 @@ final class AuthRoutes {
         }
     }
 
-    /** A new account: its user id is the mobile number; the login password goes to that mobile. */
+    /** An OTP for a new account's mobile number (by SMS) or e-mail address (by mail). */
+    static JsonObject sendSignupOtp(ApiStandIn api, String mobileOrEmail) {
+        boolean mobile = !mobileOrEmail.contains("@");
+        if (mobile && !mobileOrEmail.matches("[6-9][0-9]{9}")) return failure("Please enter a valid mobile number");
+        if (!mobile && !mobileOrEmail.matches(ProfileRoutes.EMAIL_PATTERN)) return failure("Invalid email address");
+        if (mobile && find(api, mobileOrEmail) != null) return failure("Mobile number already registered");
+        String otp = digits(6);
+        api.signupOtps.put(mobileOrEmail, otp);
+        api.verifiedOtps.remove(mobileOrEmail);
+        if (mobile) {
+            sms(mobileOrEmail, otp + " is the OTP to verify your mobile number.");
+            return success("OTP sent to " + masked(mobileOrEmail));
+        }
+        mail(mobileOrEmail, otp + " is the OTP to verify your e-mail address.");
+        return success("OTP sent to " + mobileOrEmail);
+    }
+
+    static JsonObject verifySignupOtp(ApiStandIn api, String mobileOrEmail, String otp) {
+        String sent = api.signupOtps.get(mobileOrEmail);
+        if (sent == null || !sent.equals(otp.trim())) return failure("Invalid OTP");
+        api.verifiedOtps.put(mobileOrEmail, sent);
+        return success(mobileOrEmail.contains("@") ? "E-mail verified" : "Mobile number verified");
+    }
+
+    /**
+     * A new account, taken only with the OTPs verified for its mobile number and e-mail address: its user id is the
+     * mobile number; the login password goes to that mobile. It is not onboarded for AEPS yet.
+     */
     static JsonObject signup(ApiStandIn api, ApiStandIn.Call call) {
         String userType = call.s("userType");
         String name = call.s("name").trim();
@@ -167,6 +203,9 @@ final class AuthRoutes {
         if (!mobile.matches("[6-9][0-9]{9}")) return failure("Please enter a valid mobile number");
         if (!pin.matches("[0-9]{4}")) return failure("PIN must be 4 digits");
         if (find(api, mobile) != null) return failure("Mobile number already registered");
+        String email = call.s("email").trim();
+        if (!call.s("mobileOtp").equals(api.verifiedOtps.get(mobile))) return failure("Please verify your mobile number");
+        if (!call.s("emailOtp").equals(api.verifiedOtps.get(email))) return failure("Please verify your e-mail address");
         ApiStandIn.User referrer = find(api, call.s("referralId"));
         if (referrer != null && rank(referrer.userType) <= rank(userType)) {
             return failure("Your referrer cannot add a " + userType);
@@ -176,7 +215,7 @@ final class AuthRoutes {
         u.mobile = mobile;
         u.name = name;
         u.outletName = outlet;
-        u.email = call.s("email");
+        u.email = email;
         u.userType = userType;
         u.parentId = referrer == null ? "1" : referrer.userId;
         u.pin = pin;
@@ -184,7 +223,12 @@ final class AuthRoutes {
         u.balance = 0;
         u.aepsBalance = 0;
         u.isPaid = "No";
+        u.data.put("aeps.onboard", "No");
         api.users.put(u.userId, u);
+        for (String address : new String[]{mobile, email}) {
+            api.signupOtps.remove(address);
+            api.verifiedOtps.remove(address);
+        }
         sms(mobile, "Welcome " + name + ". Your user id is " + u.userId + " and password " + u.password);
         return success("Registration successful. Your login details have been sent to " + masked(mobile));
     }

@@ -236,6 +236,12 @@ public final class CmsStandIn {
         corporates.put(id, new Object[]{name, qrScan, customer});
     }
 
+    /** The name of the corporate with this id on the corporate list ("" if none). */
+    String corporateName(int id) {
+        Object[] c = corporates.get(id);
+        return c == null ? "" : (String) c[0];
+    }
+
     /** A collection request for the demo merchant; flag 1 asks for the notes' denominations and an OTP. */
     public Reference addReference(String referenceId, String name, String mobileNumber, double amount, int showDenominationsFlag) {
         Reference ref = new Reference();

@@ -287,8 +287,10 @@ final class LenderRoutes1 {
         data.addProperty("transactionTimestamp", CmsStandIn.now());
         data.addProperty("bcLoginId", cms.merchant(call).merchantId);
         data.addProperty("agentLoginId", s(pending, "agencyName"));
-        data.addProperty("superMerchantName", s(pending, "corporateSuperMerchantId"));
-        data.addProperty("customerName", s(pending, "agencyName"));
+        data.addProperty("superMerchantName", cms.corporateName(num(s(pending, "corporateSuperMerchantId"))));
+        // The payer: the customer of a looked-up loan (Bajaj's customer flow), else the agency or distributor.
+        String[] loan = LOANS.get(s(pending, "applId"));
+        data.addProperty("customerName", loan != null ? loan[1] : s(pending, "agencyName"));
         return CmsStandIn.ok("Amount of Rs " + CmsStandIn.money(amount(pending.get("amount").getAsString())) + " collected", data);
     }
 

@@ -96,10 +96,4 @@ public abstract class RechargeTestBase extends AppTest {
     static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }
-
-    /** The message a screen shows at its bottom (DialogUtils' Snackbar), or null. */
-    static String message(Activity screen) {
-        TextView t = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return t == null ? null : t.getText().toString();
-    }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -13,11 +14,15 @@ import android.content.pm.ServiceInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import com.app.supermulti.Activity.Login;
+import com.app.supermulti.Activity.Signup;
+import com.app.supermulti.Activity.SignupVerification;
 import com.app.supermulti.Network.RetrofitClientInstance;
 import com.squareup.picasso.PicassoProvider;
 
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -120,6 +126,80 @@ public abstract class AppTest {
         waitUntil(() -> login.isFinishing() && client.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Login's "New user? Sign up": the mobile and e-mail verification step. */
+    protected static SignupVerification openSignUp() {
+        Login login = launch();
+        View welcome = login.findViewById(R.id.login_welcome);
+        if (welcome.getVisibility() == View.VISIBLE) welcome.performClick();
+        login.findViewById(R.id.login_signup).performClick();
+        return Robolectric.buildActivity(SignupVerification.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /**
+     * Asks the OTPs of the mobile number and the e-mail address, each once the loader of the last call is gone, and
+     * types those the stand-in's SMS and mail give.
+     */
+    protected void typeOtps(SignupVerification step, String mobile, String email) {
+        ((EditText) step.findViewById(R.id.mobile)).setText(mobile);
+        step.findViewById(R.id.mobile_getotp).performClick();
+        waitUntil(() -> api.signupOtps.containsKey(mobile) && !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) step.findViewById(R.id.email)).setText(email);
+        step.findViewById(R.id.email_getotp).performClick();
+        waitUntil(() -> api.signupOtps.containsKey(email) && !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) step.findViewById(R.id.mobile_otp)).setText(api.signupOtps.get(mobile));
+        ((EditText) step.findViewById(R.id.email_otp)).setText(api.signupOtps.get(email));
+        readMessages(step);
+    }
+
+    /** Taps Verify and answers the Signup screen the verified step opens. */
+    protected static Signup verify(SignupVerification step) {
+        step.findViewById(R.id.next).performClick();
+        waitUntil(step::isFinishing);
+        return Robolectric.buildActivity(Signup.class, shadowOf(step).getNextStartedActivity()).setup().get();
+    }
+
+    /** Fills Signup for a new shop (PIN 4321) and signs up. */
+    protected static void submit(Signup signup) {
+        ((EditText) signup.findViewById(R.id.amountRangeTv)).setText("New Shop Owner");
+        ((EditText) signup.findViewById(R.id.outlet)).setText("Corner Store");
+        ((EditText) signup.findViewById(R.id.pin)).setText("4321");
+        signup.findViewById(R.id.next).performClick();
+        waitUntil(signup::isFinishing);
+    }
+
+    /** A retailer signed up from Login with a verified mobile and e-mail, as the stand-in keeps it (password from its SMS). */
+    protected ApiStandIn.User signUp(String mobile, String email) {
+        SignupVerification step = openSignUp();
+        typeOtps(step, mobile, email);
+        submit(verify(step));
+        return api.users.get(mobile);
+    }
+
+    /**
+     * Lets the messages on screen time out, as while a user reads them, so that the next one shows at once: a message
+     * waiting behind another is only weakly held by Material's SnackbarManager and can be lost to a garbage collection.
+     */
+    protected static void readMessages(Activity screen) {
+        for (int i = 0; i < 100 && message(screen) != null; i++) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** The text of the snackbar the screen shows, or null. */
+    protected static String message(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(activity.getWindow().getDecorView());
+    }
+
+    private static String find(View view) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String s = find(((ViewGroup) view).getChildAt(i));
+                if (s != null) return s;
+            }
+        }
+        return null;
     }
 
     /** The store's install-referrer service (stubs/standin/referrer), on the phone when standin.referrer is set. */

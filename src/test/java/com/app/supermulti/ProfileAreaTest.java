@@ -53,20 +53,4 @@ public abstract class ProfileAreaTest extends AppTest {
         return next[0];
     }
 
-    /** The text of the snackbar the screen shows, or null. */
-    protected static String message(Activity activity) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return find(activity.getWindow().getDecorView());
-    }
-
-    private static String find(View view) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String s = find(((ViewGroup) view).getChildAt(i));
-                if (s != null) return s;
-            }
-        }
-        return null;
-    }
 }

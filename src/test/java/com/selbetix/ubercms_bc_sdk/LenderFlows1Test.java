@@ -64,6 +64,7 @@ public class LenderFlows1Test extends LenderFlowTestBase {
         click(otp, ViewIds.btn_collect);
         CmsSuccessScreen done = start(next(otp));
         assertTrue(text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.400"));
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).contains(" for Amul by Shree Dairy Agency on "));
         assertTrue(first != null);
         // Home hands the result back along the forwarded chain to cms_page.
         click(done, ViewIds.btn_print_receipt);
@@ -110,7 +111,7 @@ public class LenderFlows1Test extends LenderFlowTestBase {
         assertTrue(otp.getBooleanExtra("IS_CUSTOMER", false));
         CmsSuccessScreen done = enterOtp(otp, "9123401010");
         assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.1,000"));
-        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).contains(" for 442 by"));
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).contains(" for Bajaj by Rakesh Verma on "));
     }
 
     @Test

@@ -286,7 +286,7 @@ public class Bill_payment extends AppCompatActivity {
                     prefs.edit().putString("currentBalance", payRes.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     Intent intent = new Intent(Bill_payment.this, Thankyou_recharge.class);
                     intent.putExtra("from_billpay", "billpay");
-                    intent.putExtra("BillName", categoryTitle(fromType));
+                    intent.putExtra("BillName", categoryTitle(fromType).replaceFirst(" (Bill|Recharge|Premium)$", ""));
                     intent.putExtra("Operatorid", operatorId);
                     intent.putExtra("Operator", operatorName);
                     intent.putExtra("RequestAmount", payRes.getMOBILEAPPLICATION().getTransactionAmount());

@@ -40,7 +40,7 @@ import retrofit2.Response;
 /**
  * The first screen: signs in with user id and password and keeps the session in the preferences
  * "Mypreference" that every other screen reads, then opens Dashboard. Also offers the password
- * reset by OTP and the way to Signup. A new install's first start shows the welcome slide over the form.
+ * reset by OTP and the way to sign-up (SignupVerification, then Signup). A new install's first start shows the welcome slide over the form.
  */
 public class Login extends AppCompatActivity {
 
@@ -94,7 +94,7 @@ public class Login extends AppCompatActivity {
         });
 
         signupText.setOnClickListener(v -> {
-            Intent intent = new Intent(Login.this, Signup.class);
+            Intent intent = new Intent(Login.this, SignupVerification.class);
             startActivity(intent);
         });
 

@@ -239,7 +239,7 @@ public class Pan_card extends AppCompatActivity {
                         if(validateField("pan", panInput.getText().toString()))
                         {
                             if(validateField("aadhar", aadharInput.getText().toString())){
-                                if(validateField("addr", addressInput.getText().toString())){
+                                if(validateField("address", addressInput.getText().toString())){
                                     if(validateField("sid", selectedStateId)){
                                         if(validateField("dis_id", selectedDistrictId)){
                                             if(validateField("pincode", pincodeInput.getText().toString())){

@@ -207,23 +207,27 @@ public class AepsTest extends AppTest {
 
     @Test
     public void instantBcRegistrationByOtp() {
-        demo.data.put("aeps.onboard", "No");
+        // A retailer who has just signed up is not a BC yet.
+        ApiStandIn.User retailer = signUp("9123400008", "bc.shop@example.com");
+        signIn(retailer.userId, retailer.password);
         activity_aeps entry = openEntry();
         assertEquals(View.VISIBLE, entry.findViewById(R.id.aeps_bc_register).getVisibility());
         entry.findViewById(R.id.aeps_services).performClick();
         assertEquals("Complete the BC registration to use AEPS", message(entry));
         entry.findViewById(R.id.aeps_bc_register).performClick();
         bcform_instant form = start(bcform_instant.class, nextStarted(entry));
-        assertEquals("9876543210", text(form, R.id.mob));
+        assertEquals("9123400008", text(form, R.id.mob));
         form.findViewById(R.id.getotp).performClick();
-        waitUntil(() -> demo.data.containsKey("aeps.bcOtp") && String.valueOf(message(form)).startsWith("OTP sent"));
-        type(form, R.id.otp, "000000".equals(demo.data.get("aeps.bcOtp")) ? "111111" : "000000");
+        waitUntil(() -> retailer.data.containsKey("aeps.bcOtp") && String.valueOf(message(form)).startsWith("OTP sent"));
+        type(form, R.id.otp, "000000".equals(retailer.data.get("aeps.bcOtp")) ? "111111" : "000000");
+        readMessages(form);
         form.findViewById(R.id.next).performClick();
         waitUntil(() -> "Invalid OTP".equals(message(form)));
-        type(form, R.id.otp, (String) demo.data.get("aeps.bcOtp"));
+        readMessages(form);
+        type(form, R.id.otp, (String) retailer.data.get("aeps.bcOtp"));
         form.findViewById(R.id.next).performClick();
         waitUntil(() -> message(form) != null && message(form).startsWith("BC registration successful"));
-        assertEquals("Yes", demo.data.get("aeps.onboard"));
+        assertEquals("Yes", retailer.data.get("aeps.onboard"));
     }
 
     // ---- the way a retailer gets there ----
@@ -343,20 +347,4 @@ public class AepsTest extends AppTest {
         throw new AssertionError();
     }
 
-    /** The text of the snackbar the screen shows, or null. */
-    static String message(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return find(activity.getWindow().getDecorView());
-    }
-
-    private static String find(View view) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String s = find(((ViewGroup) view).getChildAt(i));
-                if (s != null) return s;
-            }
-        }
-        return null;
-    }
 }

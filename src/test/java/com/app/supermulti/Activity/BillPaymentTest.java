@@ -11,12 +11,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.supermulti.AppTest;
 import com.app.supermulti.R;
+import com.mazenrashed.printooth.StandInPrinter;
+import com.mazenrashed.printooth.ui.ScanningActivity;
 
 import java.time.Duration;
 
@@ -30,18 +33,20 @@ import standin.api.ApiStandIn;
 public class BillPaymentTest extends AppTest {
     ApiStandIn.User demo;
     double startBalance;
+    Intent signedIn;
 
     @Before
     public void session() throws Exception {
-        signIn();
+        signedIn = signIn();
         demo = api.users.get("9876543210");
         startBalance = demo.balance;
     }
 
     @Test
     public void electricityBillerFetchPayReceipt() {
-        Dynamic_operator picker = Robolectric.buildActivity(Dynamic_operator.class,
-                new Intent().putExtra("from_", "Electricity")).setup().get();
+        Dashboard home = Robolectric.buildActivity(Dashboard.class, signedIn).setup().get();
+        home.findViewById(R.id.electricity).performClick();
+        Dynamic_operator picker = Robolectric.buildActivity(Dynamic_operator.class, nextStarted(home)).setup().get();
         RecyclerView list = picker.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         layout(list);
@@ -69,6 +74,15 @@ public class BillPaymentTest extends AppTest {
         assertEquals("State Electricity Board payment of Rs " + due + " for 1100220033 successful", text(done, R.id.msg));
         assertEquals("Transaction Success", text(done, R.id.status_txt));
         assertEquals("1100220033", text(done, R.id.num));
+
+        // The printed slip, after pairing the printer from Print.
+        StandInPrinter.clear();
+        done.findViewById(R.id.print).performClick();
+        Intent scan = nextStarted(done);
+        ScanningActivity printers = Robolectric.buildActivity(ScanningActivity.class, scan).setup().get();
+        shadowOf((ListView) printers.findViewById(android.R.id.list)).performItemClick(0);
+        shadowOf(done).receiveResult(scan, Activity.RESULT_OK, null);
+        assertTrue(StandInPrinter.printedLines().toString(), StandInPrinter.printedLines().contains("Electricity Bill Payment Success"));
     }
 
     @Test
@@ -169,19 +183,4 @@ public class BillPaymentTest extends AppTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    /** The text of the snackbar the screen shows, or null. */
-    static String message(Activity activity) {
-        return find(activity.getWindow().getDecorView());
-    }
-
-    private static String find(View view) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String s = find(((ViewGroup) view).getChildAt(i));
-                if (s != null) return s;
-            }
-        }
-        return null;
-    }
 }

@@ -294,19 +294,4 @@ public class DmtTest extends AppTest {
         view.layout(0, 0, 1080, 1920);
     }
 
-    /** The text of the snackbar the screen shows, or null. */
-    static String message(Activity activity) {
-        return find(activity.getWindow().getDecorView());
-    }
-
-    private static String find(View view) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String s = find(((ViewGroup) view).getChildAt(i));
-                if (s != null) return s;
-            }
-        }
-        return null;
-    }
 }

@@ -1,6 +1,7 @@
 package com.app.supermulti.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import com.app.supermulti.R;
 
 import java.io.ByteArrayInputStream;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,7 +24,9 @@ import app.fragments.AddressDetailsForm;
 import app.fragments.OnboardingFormFragment;
 import app.fragments.PersonalDetailsForm;
 import app.fragments.ShopDetailsForm;
+import app.fragments.DashboardFragment.UnpaidIdDialog;
 import app.ui.FormPager;
+import standin.api.ApiStandIn;
 
 /**
  * AEPS onboarding step form from the AEPS tile: prefilled pages, the typed bank page, the document photo and the
@@ -32,24 +34,26 @@ import app.ui.FormPager;
  */
 public class OnboardingTest extends ProfileAreaTest {
 
-    @After
-    public void forget() {
-        demo.data.keySet().removeIf(k -> !k.startsWith("aeps."));
-    }
-
     @Test
     public void stepFormFromTheAepsTileSubmitsEveryPage() {
-        // A retailer not onboarded for AEPS: the home's AEPS tile, then the onboarding form beside the BC registration.
-        demo.data.put("aeps.onboard", "No");
-        Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
+        // A retailer who has just signed up is not onboarded for AEPS: the home's AEPS tile, then the onboarding form
+        // beside the BC registration.
+        ApiStandIn.User retailer = signUp("9123400009", "corner.store@example.com");
+        Dashboard home = Robolectric.buildActivity(Dashboard.class, signIn(retailer.userId, retailer.password)).setup().get();
+        // The unpaid ID charge is shown first; the retailer closes it.
+        waitUntil(() -> UnpaidIdDialog.backLayout.isShown());
+        UnpaidIdDialog.backLayout.performClick();
         home.findViewById(R.id.aeps).performClick();
         activity_aeps entry = Robolectric.buildActivity(activity_aeps.class, nextStarted(home)).setup().get();
         waitUntil(() -> entry.findViewById(R.id.aeps_onboarding_form).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, entry.findViewById(R.id.aeps_bc_register).getVisibility());
         entry.findViewById(R.id.aeps_onboarding_form).performClick();
         stepform form = Robolectric.buildActivity(stepform.class, nextStarted(entry)).setup().get();
         waitUntil(() -> page(form, OnboardingFormFragment.class) != null);
-        assertEquals("Demo Retailer", PersonalDetailsForm.nameField.getText().toString());
-        assertEquals("9876543210", PersonalDetailsForm.mobileField.getText().toString());
+        assertEquals("New Shop Owner", PersonalDetailsForm.nameField.getText().toString());
+        assertEquals("9123400009", PersonalDetailsForm.mobileField.getText().toString());
+        assertEquals("corner.store@example.com", PersonalDetailsForm.emailField.getText().toString());
+        assertFalse(PersonalDetailsForm.emailField.isEnabled());
         next(form, PersonalDetailsForm.class);
         assertEquals(1, FormPager.pager.getCurrentItem());
         AddressDetailsForm.addressField.setText("12 MG Road");
@@ -61,7 +65,7 @@ public class OnboardingTest extends ProfileAreaTest {
         assertEquals(3, FormPager.pager.getCurrentItem());
         // No bank account on record: the bank page is typed.
         assertEquals("", text(form, R.id.accountNumber));
-        type(form, R.id.amountRangeTv, "Demo Retailer");
+        type(form, R.id.amountRangeTv, "New Shop Owner");
         type(form, R.id.bankName, "State Bank of India");
         type(form, R.id.branchName, "MG Road");
         type(form, R.id.accountNumber, "123456789012");
@@ -77,11 +81,11 @@ public class OnboardingTest extends ProfileAreaTest {
 
         next(form, OnboardingFormFragment.class);
         waitUntil(form::isFinishing);
-        assertEquals("560001", demo.data.get("pincode"));
-        assertEquals("Demo Mobile Shop", ShopDetailsForm.shopName.getText().toString());
-        assertEquals("AQIDBA==", demo.data.get("onboardingDocument"));
-        assertEquals("123456789012", demo.data.get("accountNumber"));
-        assertEquals("Yes", demo.data.get("aeps.onboard"));
+        assertEquals("560001", retailer.data.get("pincode"));
+        assertEquals("Corner Store", ShopDetailsForm.shopName.getText().toString());
+        assertEquals("AQIDBA==", retailer.data.get("onboardingDocument"));
+        assertEquals("123456789012", retailer.data.get("accountNumber"));
+        assertEquals("Yes", retailer.data.get("aeps.onboard"));
     }
 
     static Fragment page(stepform form, Class<? extends Fragment> page) {

@@ -11,12 +11,14 @@ import android.widget.Spinner;
 import com.app.supermulti.ProfileAreaTest;
 import com.app.supermulti.R;
 
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 
 /** The own profile and the PAN agent service. */
@@ -103,6 +105,9 @@ public class ProfileTest extends ProfileAreaTest {
         type(activation, R.id.amountRangeTv, "Demo Retailer");
         type(activation, R.id.pan, "ABCDE1234F");
         type(activation, R.id.aadhar, "234123412346");
+        activation.findViewById(R.id.login).performClick();
+        assertEquals("Enter address", text(activation, R.id.edit_address));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2)); // the button takes one tap per 1.5 s
         type(activation, R.id.address, "12 MG Road");
         type(activation, R.id.pincode, "560001");
         state.setSelection(1);

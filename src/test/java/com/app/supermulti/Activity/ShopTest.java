@@ -79,6 +79,7 @@ public class ShopTest extends AppTest {
         screen.findViewById(R.id.saveAddress).performClick();
         waitUntil(() -> demo.data.containsKey("shop.address") && "Shipping address saved".equals(BillPaymentTest.message(screen)));
         type(screen, R.id.pin, "1234");
+        readMessages(screen);
         screen.findViewById(R.id.placeOrder).performClick();
         return screen;
     }
