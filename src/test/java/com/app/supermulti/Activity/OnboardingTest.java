@@ -2,6 +2,7 @@ package com.app.supermulti.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import java.io.ByteArrayInputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.fragments.AddressDetailsForm;
 import app.fragments.OnboardingFormFragment;
@@ -81,6 +83,7 @@ public class OnboardingTest extends ProfileAreaTest {
 
         next(form, OnboardingFormFragment.class);
         waitUntil(form::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("Onboarding request ONB\\d+ submitted"));
         assertEquals("560001", retailer.data.get("pincode"));
         assertEquals("Corner Store", ShopDetailsForm.shopName.getText().toString());
         assertEquals("AQIDBA==", retailer.data.get("onboardingDocument"));
