@@ -31,10 +31,10 @@ final class AuthRoutes {
     static void register(ApiStandIn api) {
         api.openRoute("/mobile/Login", call -> login(api, call));
         api.openRoute("/mobile/GetChildTypes", call -> childTypes(api, call));
-        api.openRoute("/mobile/GetMobileOtp", call -> sendSignupOtp(api, call.s("mobileNumber").trim()));
-        api.openRoute("/mobile/GetEmailOtp", call -> sendSignupOtp(api, call.s("email").trim()));
-        api.openRoute("/mobile/VerifyMobileOtp", call -> verifySignupOtp(api, call.s("mobileNumber").trim(), call.s("otp")));
-        api.openRoute("/mobile/VerifyEmailOtp", call -> verifySignupOtp(api, call.s("email").trim(), call.s("otp")));
+        api.openRoute("/mobile/GetMobileOtp", call -> sendSignupOtp(api, call.s("mobileNumber").trim(), true));
+        api.openRoute("/mobile/GetEmailOtp", call -> sendSignupOtp(api, call.s("email").trim(), false));
+        api.openRoute("/mobile/VerifyMobileOtp", call -> verifySignupOtp(api, call.s("mobileNumber").trim(), call.s("otp"), "Mobile number verified"));
+        api.openRoute("/mobile/VerifyEmailOtp", call -> verifySignupOtp(api, call.s("email").trim(), call.s("otp"), "E-mail verified"));
         api.openRoute("/mobile/SignupUser", call -> signup(api, call));
         api.openRoute("/mobile/ForgotPasswordOtp", call -> forgotPasswordOtp(api, call));
         api.openRoute("/mobile/ForgotPassword", call -> forgotPassword(api, call));
@@ -165,8 +165,7 @@ final class AuthRoutes {
     }
 
     /** An OTP for a new account's mobile number (by SMS) or e-mail address (by mail). */
-    static JsonObject sendSignupOtp(ApiStandIn api, String mobileOrEmail) {
-        boolean mobile = !mobileOrEmail.contains("@");
+    static JsonObject sendSignupOtp(ApiStandIn api, String mobileOrEmail, boolean mobile) {
         if (mobile && !mobileOrEmail.matches("[6-9][0-9]{9}")) return failure("Please enter a valid mobile number");
         if (!mobile && !mobileOrEmail.matches(ProfileRoutes.EMAIL_PATTERN)) return failure("Invalid email address");
         if (mobile && find(api, mobileOrEmail) != null) return failure("Mobile number already registered");
@@ -181,11 +180,11 @@ final class AuthRoutes {
         return success("OTP sent to " + mobileOrEmail);
     }
 
-    static JsonObject verifySignupOtp(ApiStandIn api, String mobileOrEmail, String otp) {
+    static JsonObject verifySignupOtp(ApiStandIn api, String mobileOrEmail, String otp, String verified) {
         String sent = api.signupOtps.get(mobileOrEmail);
         if (sent == null || !sent.equals(otp.trim())) return failure("Invalid OTP");
         api.verifiedOtps.put(mobileOrEmail, sent);
-        return success(mobileOrEmail.contains("@") ? "E-mail verified" : "Mobile number verified");
+        return success(verified);
     }
 
     /**

@@ -54,36 +54,26 @@ public class SignupVerification extends AppCompatActivity {
         emailOtpInput = findViewById(R.id.email_otp);
 
         findViewById(R.id.back).setOnClickListener(v -> finish());
-        findViewById(R.id.mobile_getotp).setOnClickListener(v -> {
-            if (mobileError() != null) {
-                DialogUtils.showMessage(rootLayout, mobileError(), this);
-            } else if (online()) {
-                progressDialog.show();
-                apiService.getMobileOtp(new get_mobileVerif_otp_req(new get_mobileVerif_otp_req.MOBILEAPPLICATION(mobile())))
-                        .enqueue(otpSent());
-            }
-        });
-        findViewById(R.id.email_getotp).setOnClickListener(v -> {
-            if (emailError() != null) {
-                DialogUtils.showMessage(rootLayout, emailError(), this);
-            } else if (online()) {
-                progressDialog.show();
-                apiService.getEmailOtp(new get_emailVerif_otp_req(new get_emailVerif_otp_req.MOBILEAPPLICATION(email())))
-                        .enqueue(otpSent());
-            }
-        });
-        findViewById(R.id.next).setOnClickListener(v -> {
-            String error = mobileError() != null ? mobileError()
-                    : mobileOtpInput.getText().toString().isEmpty() ? "Please enter OTP"
-                    : emailError() != null ? emailError()
-                    : emailOtpInput.getText().toString().isEmpty() ? "Please enter OTP" : null;
-            if (error != null) {
-                DialogUtils.showMessage(rootLayout, error, this);
-            } else if (online()) {
-                progressDialog.show();
-                verifyMobile();
-            }
-        });
+        findViewById(R.id.mobile_getotp).setOnClickListener(v -> send(mobileError(), () -> apiService.getMobileOtp(
+                new get_mobileVerif_otp_req(new get_mobileVerif_otp_req.MOBILEAPPLICATION(mobile()))).enqueue(otpSent())));
+        findViewById(R.id.email_getotp).setOnClickListener(v -> send(emailError(), () -> apiService.getEmailOtp(
+                new get_emailVerif_otp_req(new get_emailVerif_otp_req.MOBILEAPPLICATION(email()))).enqueue(otpSent())));
+        findViewById(R.id.next).setOnClickListener(v -> send(mobileError() != null ? mobileError()
+                : mobileOtpInput.getText().toString().isEmpty() ? "Please enter OTP"
+                : emailError() != null ? emailError()
+                : emailOtpInput.getText().toString().isEmpty() ? "Please enter OTP" : null, this::verifyMobile));
+    }
+
+    /** Shows the form's problem, if any; else, online, shows the loader and sends the request. */
+    private void send(String error, Runnable request) {
+        if (error != null) {
+            DialogUtils.showMessage(rootLayout, error, this);
+        } else if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+            DialogUtils.showMessage(rootLayout, "No Internet Connection", this);
+        } else {
+            progressDialog.show();
+            request.run();
+        }
     }
 
     private String mobile() {
@@ -101,12 +91,6 @@ public class SignupVerification extends AppCompatActivity {
 
     private String emailError() {
         return email().isEmpty() ? "Please enter mail id" : !email().matches(emailPattern) ? "Invalid email address" : null;
-    }
-
-    private boolean online() {
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) return true;
-        DialogUtils.showMessage(rootLayout, "No Internet Connection", this);
-        return false;
     }
 
     /** Both OTP requests show the server's message, sent or refused. */

@@ -70,18 +70,23 @@ public class ShopTest extends AppTest {
     static Cart checkout(ApiStandIn.User demo) {
         Cart screen = Robolectric.buildActivity(Cart.class).setup().get();
         waitUntil(() -> Cart.cartRecycler.getAdapter() != null);
-        type(screen, R.id.shipName, "Demo Retailer");
-        type(screen, R.id.shipMobile, "9876543210");
-        type(screen, R.id.shipAddress, "12 Market Road");
-        type(screen, R.id.shipCity, "Pune");
-        type(screen, R.id.shipState, "Maharashtra");
-        type(screen, R.id.shipPincode, "411001");
+        typeAddress(screen, "12 Market Road");
         screen.findViewById(R.id.saveAddress).performClick();
-        waitUntil(() -> demo.data.containsKey("shop.address") && "Shipping address saved".equals(BillPaymentTest.message(screen)));
+        waitUntil(() -> demo.data.containsKey("shop.address") && "Shipping address saved".equals(message(screen)));
         type(screen, R.id.pin, "1234");
         readMessages(screen);
         screen.findViewById(R.id.placeOrder).performClick();
         return screen;
+    }
+
+    /** The cart's shipping form typed for the demo shop, with this street address. */
+    static void typeAddress(Cart screen, String street) {
+        type(screen, R.id.shipName, "Demo Retailer");
+        type(screen, R.id.shipMobile, "9876543210");
+        type(screen, R.id.shipAddress, street);
+        type(screen, R.id.shipCity, "Pune");
+        type(screen, R.id.shipState, "Maharashtra");
+        type(screen, R.id.shipPincode, "411001");
     }
 
     @SuppressWarnings("unchecked")
@@ -181,11 +186,7 @@ public class ShopTest extends AppTest {
     public void emptyAddressIsRefusedOnScreen() {
         Cart screen = Robolectric.buildActivity(Cart.class).setup().get();
         waitUntil(() -> Cart.cartRecycler.getAdapter() != null);
-        type(screen, R.id.shipName, "Demo Retailer");
-        type(screen, R.id.shipMobile, "9876543210");
-        type(screen, R.id.shipCity, "Pune");
-        type(screen, R.id.shipState, "Maharashtra");
-        type(screen, R.id.shipPincode, "411001");
+        typeAddress(screen, "");
         int before = api.log.size();
         screen.findViewById(R.id.saveAddress).performClick();
         waitUntil(() -> screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null);
@@ -204,6 +205,6 @@ public class ShopTest extends AppTest {
         waitUntil(() -> Cart.totalAmountText.getText().toString().equals("₹ 0.00"));
         assertFalse(demo.data.containsKey("shop.cart") && !cart(demo).isEmpty());
         // the order's confirmation stays once the emptied cart is in
-        waitUntil(() -> String.valueOf(BillPaymentTest.message(screen)).matches("Order \\S+ placed\\. 539\\.00 debited from your wallet\\."));
+        waitUntil(() -> String.valueOf(message(screen)).matches("Order \\S+ placed\\. 539\\.00 debited from your wallet\\."));
     }
 }
