@@ -140,7 +140,7 @@ final class LenderRoutes4 {
             data.addProperty("bcLoginId", cms.merchant(call).merchantId);
             data.addProperty("agentLoginId", s(pending, "agent"));
             data.addProperty("customerName", s(pending, "payer"));
-            data.addProperty("superMerchantName", "Microfinance");
+            data.addProperty("superMerchantName", cms.corporateName((int) amount(call.s("corporateSuperMerchantId"))));
             return CmsStandIn.ok("Amount of Rs " + CmsStandIn.money(amount) + " collected", data);
         });
 

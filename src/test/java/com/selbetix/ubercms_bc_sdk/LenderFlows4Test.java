@@ -59,7 +59,8 @@ public class LenderFlows4Test extends LenderFlowTestBase {
         CmsOtpScreen otpScreen = start(otp);
         assertEquals("AGT7001", text(otpScreen, ViewIds.tv_code));
         CmsSuccessScreen done = payWithOtp(otpScreen, "9123404001");
-        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.3,200"));
+        String status = text(done, ViewIds.tv_status_msg);
+        assertTrue(status, status.startsWith("Successful deposit of Rs.3,200") && status.contains(" for Svatantra by "));
     }
 
     @Test
@@ -78,7 +79,7 @@ public class LenderFlows4Test extends LenderFlowTestBase {
         Intent otp = next(customers);
         assertTrue(otp.getBooleanExtra("IS_CUSTOMER", false));
         CmsSuccessScreen done = payWithOtp(start(otp), "9123404002");
-        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).contains("Rs.850 to 9876543210 for Microfinance by Lakshmi JLG"));
+        assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).contains("Rs.850 to 9876543210 for Svatantra by Lakshmi JLG"));
     }
 
     @Test
