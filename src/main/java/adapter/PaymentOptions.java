@@ -110,6 +110,7 @@ public class PaymentOptions extends RecyclerView.Adapter<PaymentOptions.ViewHold
             @Override
             public void onFailure(Call<delete_benefres_dto> call, Throwable t) {
                 Beneficiary_list.progressDialog.cancel();
+                DialogUtils.showMessage(Beneficiary_list.rootLayout, "Beneficiary could not be deleted. Please try again", context);
             }
         });
     }
