@@ -3,6 +3,7 @@ package app.adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Re
         // so "90" becomes 90000 ms.
         holder.dateText.setText(formatDate(records.get(i).getAddDate())+" | "+ formatTime(records.get(i).getAddDate()));
 
-        // Credit is shown green with "+" and Debit red with "-".
+        // Credit is shown green with "+", Debit red with "-", any other type plain.
         if(records.get(i).getTransactionType().contentEquals("Credit")){
 
             holder.amountText.setText("+ ₹ "+ records.get(i).getTransactionAmount());
@@ -70,6 +71,11 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Re
             holder.amountText.setText("- ₹ "+ records.get(i).getTransactionAmount());
             holder.amountText.setTextColor(context.getResources().getColor(R.color.red));
 
+        }
+        else {
+
+            holder.amountText.setText("₹ "+ records.get(i).getTransactionAmount());
+            holder.amountText.setTextColor(holder.defaultAmountColors);
         }
 
         holder.transactionIdText.setText("Transaction Id: "+ records.get(i).getTransactionNumber());
@@ -99,6 +105,11 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Re
 
             holder.statusText.setText(records.get(i).getTransactionStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
+        }
+        else {
+
+            holder.statusText.setText(records.get(i).getTransactionStatus());
+            holder.statusText.setTextColor(holder.defaultStatusColors);
         }
 
 
@@ -139,6 +150,7 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Re
 
         LinearLayout rootLayout;
         TextView dateText,amountText,transactionIdText,statusText,messageText,balanceText,surchargeText,commissionText;
+        ColorStateList defaultStatusColors,defaultAmountColors;
 
         public RecordViewHolder(View itemView) {
             super(itemView);
@@ -147,8 +159,10 @@ public class AepsLedgerAdapter extends RecyclerView.Adapter<AepsLedgerAdapter.Re
             rootLayout=(LinearLayout)itemView.findViewById(R.id.rl);
             dateText=(TextView) itemView.findViewById(R.id.date);
             amountText=(TextView) itemView.findViewById(R.id.amt);
+            defaultAmountColors=amountText.getTextColors();
             transactionIdText=(TextView) itemView.findViewById(R.id.tid);
             statusText=(TextView) itemView.findViewById(R.id.status);
+            defaultStatusColors=statusText.getTextColors();
             messageText=(TextView) itemView.findViewById(R.id.msg);
             balanceText=(TextView) itemView.findViewById(R.id.bal);
             surchargeText=(TextView) itemView.findViewById(R.id.surcharge);
