@@ -94,8 +94,8 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
                 deleteDialog.yesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The progress dialog is cancelled only by onFailure or by a "Success" or "Fail"
-                        // response. Any other response leaves it showing.
+                        // The progress dialog is cancelled only by onFailure, by a response with no body,
+                        // or by a "Success" or "Fail" response. Any other response leaves it showing.
                         deleteDialog.dismiss();
                         Payout.progressDialog.show();
                         deleteBank(accounts.get(position).getAccountNumber(),position);
@@ -211,6 +211,10 @@ public class BankAccountAdapter extends RecyclerView.Adapter<BankAccountAdapter.
             @Override
             public void onResponse(Call<getupdatebankres_dto> call1, Response<getupdatebankres_dto> response) {
                 getupdatebankres_dto res=response.body();
+                if (res == null) {
+                    Payout.progressDialog.cancel();
+                    return;
+                }
                 Log.i("delBank", new Gson().toJson(res));
                 // The response text is compared exactly and is case-sensitive. A value other than
                 // "Success" or "Fail" leaves the list unchanged.
