@@ -168,6 +168,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             @Override
             public void onResponse(Call<GetCartRes> call, Response<GetCartRes> response) {
                 GetCartRes Response = response.body();
+                if (Response == null) {
+                    progressDialog.dismiss();
+                    DialogUtils.showMessage(Cart.rootLayout, "Unable to update cart. Please try again.", context);
+                    return;
+                }
 
                 // Handle the success response
                 if (Response.getMobileApplication().getResponse().equals("Success")) {
@@ -202,6 +207,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             public void onFailure(Call<GetCartRes> call, Throwable t) {
                 // Handle the failure
                 progressDialog.dismiss();
+                DialogUtils.showMessage(Cart.rootLayout, "Unable to update cart. Please try again.", context);
             }
         });
     }
