@@ -22,9 +22,9 @@ public class ChargesAdapter extends RecyclerView.Adapter<ChargesAdapter.ChargesV
 
     Context context ;
     /**
-     * Static: each new adapter replaces the list every instance reads.
+     * Each adapter keeps its own list of charges.
      */
-    public static List<Getbanklistres.chargeDetails> charges ;
+    public List<Getbanklistres.chargeDetails> charges ;
     public ChargesAdapter(Context context , List<Getbanklistres.chargeDetails> charges) {
         this.context = context;
         this.charges = charges;
