@@ -30,10 +30,11 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
 
     private final Context context;
     /**
-     * This field is static but is assigned through the constructor, so every instance reads the
-     * product from whichever adapter was constructed last.
+     * This field is static but is assigned through the constructor, so it holds the product of
+     * whichever adapter was constructed last. Each instance reads its own product from detail.
      */
     public static GetProductDetailRes product;
+    private final GetProductDetailRes detail;
     /**
      * -1 means nothing is selected. No tick is shown and selectedColor is left untouched until the
      * first tap.
@@ -46,18 +47,19 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
     public ColorSwatchAdapter(Context context, GetProductDetailRes product) {
         this.context = context;
         this.product=product;
+        this.detail = product;
     }
 
     @Override
     public int getItemCount() {
-        return product.getMobileApplication().getProductDetails().getColor().size();
+        return detail.getMobileApplication().getProductDetails().getColor().size();
     }
 
 
     @Override
     public void onBindViewHolder(final ColorViewHolder holder, final int position) {
-        holder.colorName.setText(product.getMobileApplication().getProductDetails().getColor().get(position).getColorName());
-        Picasso.get().load(product.getMobileApplication().getProductDetails().getColor().get(position).getImageLink())
+        holder.colorName.setText(detail.getMobileApplication().getProductDetails().getColor().get(position).getColorName());
+        Picasso.get().load(detail.getMobileApplication().getProductDetails().getColor().get(position).getImageLink())
                 .into(holder.image, new Callback() {
                     @Override
                     public void onSuccess() {
