@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.view.View;
 
+import com.app.supermulti.Activity.Dashboard;
 import com.app.supermulti.Dto.Request.getupdateslabmargindmt_dto;
 import com.app.supermulti.Dto.Response.get_dmtslabmarginlistres_dto;
 import com.app.supermulti.Dto.Response.getupdateslabmarginresdmt_dto;
@@ -12,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.api.ApiService;
+import app.utils.DialogUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -59,6 +61,10 @@ public class CommissionAdapter extends SlabAdapter {
             @Override
             public void onResponse(Call<getupdateslabmarginresdmt_dto> call, Response<getupdateslabmarginresdmt_dto> response) {
                 saved(holder);
+                if (response.body() == null) {
+                    DialogUtils.showMessage(Dashboard.dashboardLayout, "Something went wrong, please try again", context);
+                    return;
+                }
                 getupdateslabmarginresdmt_dto.MOBILEAPPLICATION res = response.body().getMOBILEAPPLICATION();
                 replied(res.getResponse().equals("Success"), res.getCurrentBalance(), res.getMessage());
             }
@@ -66,6 +72,7 @@ public class CommissionAdapter extends SlabAdapter {
             @Override
             public void onFailure(Call<getupdateslabmarginresdmt_dto> call, Throwable t) {
                 saved(holder);
+                DialogUtils.showMessage(Dashboard.dashboardLayout, "Something went wrong, please try again", context);
             }
         });
     }
