@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -26,16 +27,19 @@ import java.util.Locale;
 public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.ComplaintViewHolder> {
     Context context;
     public static List<getdisputelistres_dto.Record> complaints;
+    private final List<getdisputelistres_dto.Record> records;
 
     public ComplaintAdapter(Context context, List<getdisputelistres_dto.Record> complaints) {
         this.context = context;
         this.complaints=complaints;
+        this.records=complaints;
     }
 
 
 
     @Override
     public void onBindViewHolder(ComplaintViewHolder holder, int position) {
+        List<getdisputelistres_dto.Record> complaints = records;
         holder.transactionId.setText("Trans ID : "+complaints.get(position).getTransactionNumber());
         // The same timestamp is formatted twice, once as a date and once as a time, joined by " |
         // ".
@@ -47,8 +51,8 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
         holder.message.setText(complaints.get(position).getMessage());
         holder.adminRemark.setText(complaints.get(position).getAdminRemark());
         Log.d("ComplainResponse",""+complaints.get(position).getRequestStatus());
-        // Statuses are matched exactly and case-sensitively. A status outside these cases keeps
-        // whatever text and colour the recycled view had before. A null status throws. "Refunded"
+        // Statuses are matched exactly and case-sensitively. A status outside these cases is shown
+        // as-is in the layout's default colour. A null status throws. "Refunded"
         // is shown as "Refunded Success".
         if(complaints.get(position).getRequestStatus().contentEquals("Solved")){
             holder.status.setText(complaints.get(position).getRequestStatus());
@@ -69,6 +73,10 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
 
             holder.status.setTextColor(context.getResources().getColor(R.color.dgreen));
         }
+        else {
+            holder.status.setText(complaints.get(position).getRequestStatus());
+            holder.status.setTextColor(holder.defaultStatusColors);
+        }
         holder.liveId.setText(complaints.get(position).getLiveId());
         holder.operatorName.setText(complaints.get(position).getOperatorName());
 
@@ -78,6 +86,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
         TextView transactionId, date, amount,outletName,
                 mobileNumber,message, adminRemark,status,liveId,operatorName;
         LinearLayout row;
+        ColorStateList defaultStatusColors;
 
         public ComplaintViewHolder(View itemView) {
             super(itemView);
@@ -90,6 +99,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
             message = itemView.findViewById(R.id.msg);
             adminRemark = itemView.findViewById(R.id.res);
             status=itemView.findViewById(R.id.status);
+            defaultStatusColors = status.getTextColors();
             liveId=itemView.findViewById(R.id.liveid);
             operatorName = itemView.findViewById(R.id.op);
         }
@@ -97,7 +107,7 @@ public class ComplaintAdapter extends RecyclerView.Adapter<ComplaintAdapter.Comp
 
     @Override
     public int getItemCount() {
-        return complaints.size();
+        return records.size();
     }
 
     @Override
