@@ -75,6 +75,8 @@ public class FundReceiveHistoryAdapter extends RecyclerView.Adapter<FundReceiveH
             holder.remarkLayout.setVisibility(View.VISIBLE);
             holder.remarkText.setText(records.get(position).getRemark());
         }
+        else
+            {holder.remarkLayout.setVisibility(View.GONE);}
     }
 
     @Override
