@@ -92,6 +92,10 @@ public class FundTransferHistoryAdapter extends RecyclerView.Adapter<FundTransfe
             holder.remarkLayout.setVisibility(View.VISIBLE);
             holder.remarkText.setText(records.get(position).getRemark());
         }
+        else
+        {
+            holder.remarkLayout.setVisibility(View.GONE);
+        }
 
         holder.rowLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,6 +217,10 @@ public class FundTransferHistoryAdapter extends RecyclerView.Adapter<FundTransfe
             @Override
             public void onResponse(Call<updatestatus_res_dto> call, Response<updatestatus_res_dto> response) {
                 updatestatus_res_dto responseModel = response.body();
+                if (responseModel == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // On "Success" the row takes the server's autoCredit value. On "Fail" only the
                 // server message is shown.
                 if (responseModel.getMobileApplication().getResponse().equals("Success")) {
