@@ -108,6 +108,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
 
     private class DownloadTask extends AsyncTask<String, Void, Void> {
 
+        File downloadedFile;
 
         @Override
         protected Void doInBackground(String... params) {
@@ -176,8 +177,7 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
 
 
     /**
-     * Every exception is printed and swallowed, so the caller cannot tell a failed download from a
-     * successful one.
+     * Every exception is printed and swallowed; on failure the destination file is deleted.
      */
     public static class FileDownloader {
 
@@ -190,30 +190,42 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
                 URL downloadURL = new URL(url);
                 // Create an HttpURLConnection instance
                 HttpURLConnection con = (HttpURLConnection) downloadURL.openConnection();
-                // This will do the actual connection the remote url
-                con.connect();
-                // Use an inputStream to read the connection
-                InputStream input = con.getInputStream();
-                // and a stream to write the file...
-                FileOutputStream newFileOutput = new FileOutputStream(file);
-                // Now create a buffer of 1 MB and start writing the stream
-                byte[] buffer = new byte[1024 * 1024];
-                int byteRead;
-                con.getContentLength();
+                try {
+                    // This will do the actual connection the remote url
+                    con.connect();
+                    // Use an inputStream to read the connection
+                    InputStream input = con.getInputStream();
+                    try {
+                        // and a stream to write the file...
+                        FileOutputStream newFileOutput = new FileOutputStream(file);
+                        try {
+                            // Now create a buffer of 1 MB and start writing the stream
+                            byte[] buffer = new byte[1024 * 1024];
+                            int byteRead;
+                            con.getContentLength();
 
-                // now write out the file
-                while ((byteRead = input.read(buffer)) > 0) {
-                    newFileOutput.write(buffer, 0, byteRead);
+                            // now write out the file
+                            while ((byteRead = input.read(buffer)) > 0) {
+                                newFileOutput.write(buffer, 0, byteRead);
+                            }
+                        } finally {
+                            newFileOutput.close();
+                        }
+                    } finally {
+                        input.close();
+                    }
+                } finally {
+                    con.disconnect();
                 }
-
-                newFileOutput.close();
-                input.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                file.delete();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                file.delete();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
 
