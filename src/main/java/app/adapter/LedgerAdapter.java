@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,11 +53,10 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
 
         // Outlet name and mobile number are joined by a colon
         if (!ledgerRecords.get(position).getOutletName().contentEquals("null")) {
-            // Expects "name:mobile". A value without a colon has no element at index 1 and the
-            // bind throws.
+            // Expects "name:mobile". A value without a colon shows an empty mobile number.
             String outletName[] = ledgerRecords.get(position).getOutletName().split(":");
             holder.outlet.setText(outletName[0]);
-            holder.mobile.setText(outletName[1]);
+            holder.mobile.setText(outletName.length > 1 ? outletName[1] : "");
         } else {
             holder.mobile.setText("");
             holder.outlet.setText("");
@@ -74,6 +74,8 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
         } else if (ledgerRecords.get(position).getTransactionType().contentEquals("Debit")) {
             holder.amount.setText("- ₹ " + ledgerRecords.get(position).getTransactionAmount());
             holder.amount.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            holder.amount.setTextColor(holder.amountColors);
         }
 
         holder.liveId.setText(ledgerRecords.get(position).getLiveId());
@@ -98,6 +100,11 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
 
             holder.status.setText(ledgerRecords.get(position).getStatus());
             holder.status.setTextColor(context.getResources().getColor(R.color.red));
+
+        } else {
+
+            holder.status.setText(ledgerRecords.get(position).getStatus());
+            holder.status.setTextColor(holder.statusColors);
 
         }
 
@@ -137,6 +144,7 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
 
         TextView date, amount, outlet, mobile, status, liveId, balance;
         LinearLayout row;
+        ColorStateList amountColors, statusColors;
 
         public LedgerViewHolder(View v) {
             super(v);
@@ -149,6 +157,8 @@ public class LedgerAdapter extends RecyclerView.Adapter<LedgerAdapter.LedgerView
             status = (TextView) v.findViewById(R.id.status);
             liveId = (TextView) v.findViewById(R.id.lid);
             balance = (TextView) v.findViewById(R.id.bal);
+            amountColors = amount.getTextColors();
+            statusColors = status.getTextColors();
 
         }
     }
