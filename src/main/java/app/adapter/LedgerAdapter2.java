@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,11 +50,11 @@ public class LedgerAdapter2 extends RecyclerView.Adapter<LedgerAdapter2.LedgerVi
         }else {
             // outlet name arrives as "name:mobile"
             String s = ledgerRecords.get(position).getOutletName();
-            // A value with no ':' gives a one-element array and b[1] throws. Anything after a
+            // A value with no ':' leaves the mobile blank. Anything after a
             // second ':' is dropped.
             String[] b = s.split(":");
             holder.operatorText.setText(b[0]);
-            holder.mobileText.setText(b[1]);
+            holder.mobileText.setText(b.length > 1 ? b[1] : "");
         }
 
         holder.dateText.setText(formatDate(ledgerRecords.get(position).getTransactionTime())+" | " + formatTime(ledgerRecords.get(position).getTransactionTime()));
@@ -74,13 +75,15 @@ public class LedgerAdapter2 extends RecyclerView.Adapter<LedgerAdapter2.LedgerVi
             holder.amountText.setText("- ₹ " +ledgerRecords.get(position).getTransactionAmount());
             holder.amountText.setTextColor(context.getResources().getColor(R.color.red));
         }
+        else {
+            holder.amountText.setTextColor(holder.amountColors);
+        }
 
 
         holder.lidText.setText(ledgerRecords.get(position).getTransactionNumber());
         holder.balanceText.setText("₹ "+ledgerRecords.get(position).getUserBalance());
 
-        // Statuses other than these four set neither text nor colour, so a recycled row keeps what
-        // it showed before.
+        // Statuses other than these four show their text in the layout's default colour.
         if (ledgerRecords.get(position).getStatus().contentEquals("Success")){
             holder.statusText.setText(ledgerRecords.get(position).getStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.dgreen));
@@ -102,11 +105,18 @@ public class LedgerAdapter2 extends RecyclerView.Adapter<LedgerAdapter2.LedgerVi
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
         }
 
-        // A null or empty remark leaves the remark row's visibility as the layout or an earlier
-        // binding set it.
+        else {
+            holder.statusText.setText(ledgerRecords.get(position).getStatus());
+            holder.statusText.setTextColor(holder.statusColors);
+        }
+
+        // A null or empty remark hides the remark row.
         if (ledgerRecords.get(position).getRemark() != null && ledgerRecords.get(position).getRemark().length() != 0){
             holder.layout.setVisibility(View.VISIBLE);
             holder.remarkText.setText(ledgerRecords.get(position).getRemark());
+        } else {
+            holder.layout.setVisibility(View.GONE);
+            holder.remarkText.setText("");
         }
 
     }
@@ -128,6 +138,7 @@ public class LedgerAdapter2 extends RecyclerView.Adapter<LedgerAdapter2.LedgerVi
     {
         TextView dateText,amountText,operatorText,mobileText,statusText,lidText,balanceText,remarkText;
         LinearLayout row,layout;
+        ColorStateList statusColors,amountColors;
 
 
         public LedgerViewHolder(View v)
@@ -136,9 +147,11 @@ public class LedgerAdapter2 extends RecyclerView.Adapter<LedgerAdapter2.LedgerVi
             row=v.findViewById(R.id.rl);
             dateText=v.findViewById(R.id.date);
             amountText=v.findViewById(R.id.amt);
+            amountColors=amountText.getTextColors();
             operatorText=v.findViewById(R.id.oname);
             mobileText=v.findViewById(R.id.mob);
             statusText=v.findViewById(R.id.status);
+            statusColors=statusText.getTextColors();
             lidText=v.findViewById(R.id.lid);
             balanceText=v.findViewById(R.id.bal);
             layout = v.findViewById(R.id.ll5);
