@@ -23,9 +23,9 @@ import app.utils.FontUtils;
 public class MarginAdapter2 extends RecyclerView.Adapter<MarginAdapter2.MarginViewHolder> {
     Context context ;
     /**
-     * Static: each new adapter replaces the list that every instance reads.
+     * The list this adapter instance reads.
      */
-    public static List<getmarginrateres_dto.Record> margins ;
+    public List<getmarginrateres_dto.Record> margins ;
     public MarginAdapter2(Context context , List<getmarginrateres_dto.Record> margins) {
         this.context = context;
         this.margins = margins;
