@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
         holder.amountText.setText("₹ " + records.get(position).getAmount());
 
         // getStatus must not be null. Only the exact strings "Approved", "Pending" and "Rejected"
-        // set the text and colour, and any other value leaves statusText as this bind found it.
+        // set their own colour, and any other value is shown as is in the layout's default colour.
         if(records.get(position).getStatus().contentEquals("Approved")){
             holder.statusText.setText(records.get(position).getStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.dgreen));
@@ -66,6 +67,10 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
             holder.statusText.setText(records.get(position).getStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
         }
+        else {
+            holder.statusText.setText(records.get(position).getStatus());
+            holder.statusText.setTextColor(holder.defaultStatusColors);
+        }
 
     }
 
@@ -76,6 +81,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
 
     public class PaymentRequestViewHolder extends RecyclerView.ViewHolder {
         TextView transactionIdText, dateText, approveDateText, requestToText, referenceIdText, amountText, statusText;
+        ColorStateList defaultStatusColors;
 
         public PaymentRequestViewHolder(View view) {
             super(view);
@@ -84,6 +90,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
             requestToText=view.findViewById(R.id.ref_to);
             approveDateText=view.findViewById(R.id.res_time);
             statusText=view.findViewById(R.id.status);
+            defaultStatusColors=statusText.getTextColors();
             referenceIdText=view.findViewById(R.id.rid);
             amountText=view.findViewById(R.id.amt);
         }
