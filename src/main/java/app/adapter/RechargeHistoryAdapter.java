@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -112,7 +113,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         holder.operatorText.setText(records.get(position).getOperatorName());
         holder.mobileText.setText(records.get(position).getAccountNumber());
         holder.balanceText.setText("₹ " + records.get(position).getTransactionAmount());
-        // Only these three exact, case-sensitive statuses set the text and colour.
+        // Only these three exact, case-sensitive statuses get a colour; others use the default.
         if (records.get(position).getStatus().contentEquals("Success")) {
             holder.statusText.setText(records.get(position).getStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.dgreen));
@@ -122,6 +123,9 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         } else if (records.get(position).getStatus().contentEquals("Failed")) {
             holder.statusText.setText(records.get(position).getStatus());
             holder.statusText.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            holder.statusText.setText(records.get(position).getStatus());
+            holder.statusText.setTextColor(holder.defaultStatusColors);
         }
         Picasso.get().load(records.get(position).getOperatorIcon()).fit().into(holder.operatorImage, new com.squareup.picasso.Callback() {
             @Override
@@ -341,12 +345,13 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         pdfDocument.finishPage(page);
 
         File file = new File(pdfPath);
-        try {
-            // A write failure is only logged. openPdf then opens nothing if the file was never
-            // created.
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // A write failure is logged and a message shown. openPdf then opens nothing if the file
+            // was never created.
+            pdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Could not save the PDF", Toast.LENGTH_LONG).show();
         }
         pdfDocument.close();
         // Shows the button hidden before capture, once the page is drawn.
@@ -388,15 +393,15 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             @Override
             public void onResponse(Call<getadddisputeres_dto> call, Response<getadddisputeres_dto> response) {
                 getadddisputeres_dto getadddisputerespOjo = response.body();
-                // Only "Success" and "Fail" reach the code that closes the loading dialog and
-                // shows the server message. "Success" also stores the new balance synchronously.
+                if (getadddisputerespOjo == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
+                // Every reply closes the loading dialog and shows the server message. "Success" also
+                // stores the new balance synchronously.
                 if (getadddisputerespOjo.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", getadddisputerespOjo.
                             getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
-                } else if (getadddisputerespOjo.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
-
-                } else {
-                    return;
                 }
                 loadingDialog.cancel();
                 String message = getadddisputerespOjo.getMOBILEAPPLICATION().getMessage();
@@ -467,6 +472,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         TextView transactionIdText, balanceText, statusText, operatorText, mobileText, dateText;
         ImageView operatorImage;
         LinearLayout rootLayout;
+        ColorStateList defaultStatusColors;
 
         public HistoryViewHolder(View itemView) {
             super(itemView);
@@ -477,6 +483,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             mobileText = itemView.findViewById(R.id.mob);
             operatorText = itemView.findViewById(R.id.operator);
             statusText = itemView.findViewById(R.id.status);
+            defaultStatusColors = statusText.getTextColors();
             operatorImage = itemView.findViewById(R.id.imageView);
         }
     }
