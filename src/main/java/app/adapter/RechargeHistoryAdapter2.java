@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -253,8 +254,8 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
 
         holder.balanceView.setText("₹ " + records.get(position).getTransactionAmount());
 
-        // Only "Success", "Pending" and "Failed" set text and colour. Any other status, and a null
-        // status, are not handled here. A null status throws from contentEquals.
+        // "Success", "Pending" and "Failed" get their own colour; any other status uses the default.
+        // A null status throws from contentEquals.
         if (records.get(position).getStatus().contentEquals("Success")) {
             holder.statusView.setText(records.get(position).getStatus());
             holder.statusView.setTextColor(context.getResources().getColor(R.color.dgreen));
@@ -264,6 +265,9 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         } else if (records.get(position).getStatus().contentEquals("Failed")) {
             holder.statusView.setText(records.get(position).getStatus());
             holder.statusView.setTextColor(context.getResources().getColor(R.color.red));
+        } else {
+            holder.statusView.setText(records.get(position).getStatus());
+            holder.statusView.setTextColor(holder.defaultStatusColors);
         }
         Picasso.get().load(records.get(position).getOperatorIcon())
                 .fit()
@@ -356,12 +360,13 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             @Override
             public void onClick(View v) {
                 // Built from the static record fields, so share must follow showDetails. If saving
-                // fails, the IOException is only logged and nothing is shared.
+                // fails, the IOException is logged, a message is shown and nothing is shared.
                 Bitmap receipt = renderReceiptBitmap();
                 try {
                     NetworkUtils.shareImage(context, NetworkUtils.createImageUri(context, receipt), "I have completed a transaction!");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    DialogUtils.showMessage(RechargeDetailDialog.rootLayout, "Could not share the receipt", context);
                 }
 
             }
@@ -392,6 +397,10 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             @Override
             public void onResponse(Call<getadddisputeres_dto> call, Response<getadddisputeres_dto> response) {
                 getadddisputeres_dto availabity_checkres1 = response.body();
+                loadingDialog.cancel();
+                if (availabity_checkres1 == null) {
+                    return;
+                }
                 if (availabity_checkres1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // On "Success" the returned balance is stored with commit, which writes
@@ -441,14 +450,22 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
 
             OutputStream fOut = null;
             fOut = new FileOutputStream(pdfPath);
-
-            scaledbmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            pdfDocument.writeTo(new FileOutputStream(pdfFile));
-            fOut.flush();
-            fOut.close();
+            try {
+                scaledbmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                OutputStream pdfOut = new FileOutputStream(pdfFile);
+                try {
+                    pdfDocument.writeTo(pdfOut);
+                } finally {
+                    pdfOut.close();
+                }
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Could not save the PDF", Toast.LENGTH_LONG).show();
 
 
         }
@@ -483,6 +500,11 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             @Override
             public void onResponse(Call<get_refresh_res> call, Response<get_refresh_res> response) {
                 get_refresh_res refresh_res = response.body();
+                if (refresh_res == null) {
+                    RechargeDetailDialog.refreshIcon.setVisibility(View.VISIBLE);
+                    RechargeDetailDialog.smallLoader.setVisibility(View.GONE);
+                    return;
+                }
                 if (refresh_res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     String message = refresh_res.getMOBILEAPPLICATION().getMessage();
@@ -527,6 +549,11 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             public void onResponse(Call<GetOrderdetailRes> call, Response<GetOrderdetailRes> response) {
 
                 GetOrderdetailRes getOrderDetail = response.body();
+                if (getOrderDetail == null) {
+                    RechargeDetailDialog.shimmerContainer.stopShimmer();
+                    RechargeDetailDialog.shimmerContainer.setVisibility(View.GONE);
+                    return;
+                }
 
                 if (getOrderDetail.getMobileApplication().getResponse().equals("Success")) {
 
@@ -821,6 +848,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         TextView dateView, statusView, operatorView, balanceView, mobileView, transactionIdView;
         ImageView operatorImage;
         LinearLayout rootLayout;
+        ColorStateList defaultStatusColors;
 
         public TransactionViewHolder(View view) {
             super(view);
@@ -831,6 +859,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             mobileView = (TextView) view.findViewById(R.id.mob);
             operatorView = (TextView) view.findViewById(R.id.operator);
             statusView = (TextView) view.findViewById(R.id.status);
+            defaultStatusColors = statusView.getTextColors();
             operatorImage = (ImageView) view.findViewById(R.id.imageView);
         }
 
