@@ -166,6 +166,10 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
             @Override
             public void onResponse(Call<getupdateslabmarginres_dto> call, Response<getupdateslabmarginres_dto> response) {
                 saved(holder);
+                if (response.body() == null) {
+                    DialogUtils.showMessage(Dashboard.dashboardLayout, "Something went wrong, please try again", context);
+                    return;
+                }
                 getupdateslabmarginres_dto.MOBILEAPPLICATION res = response.body().getMOBILEAPPLICATION();
                 replied(res.getResponse().equals("Success"), res.getCurrentBalance(), res.getMessage());
             }
@@ -173,6 +177,7 @@ public class SlabAdapter extends RecyclerView.Adapter<SlabAdapter.SlabViewHolder
             @Override
             public void onFailure(Call<getupdateslabmarginres_dto> call, Throwable t) {
                 saved(holder);
+                DialogUtils.showMessage(Dashboard.dashboardLayout, "Something went wrong, please try again", context);
             }
         });
     }
