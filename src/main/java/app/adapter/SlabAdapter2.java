@@ -151,8 +151,8 @@ public class SlabAdapter2 extends RecyclerView.Adapter<SlabAdapter2.SlabViewHold
             }
         });
 
-        // Clicking flips the switch on screen before any request is made. Only a Success response
-        // sets it again, to the server's isActive.
+        // Clicking flips the switch on screen before any request is made. A Success response sets
+        // it to the server's isActive, and a Fail response restores the row's stored state.
         slabDialog.simpleSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -296,9 +296,14 @@ public class SlabAdapter2 extends RecyclerView.Adapter<SlabAdapter2.SlabViewHold
             @SuppressLint("RestrictedApi")
             public void onResponse(Call<getupdateslabstatusres_dto> call, Response<getupdateslabstatusres_dto> response) {
 
-                // Retrofit gives a null body for non-2xx statuses, so the checks below assume a
-                // 2xx reply.
+                // Retrofit gives a null body for non-2xx statuses, which hides the loader and
+                // restores the switch.
                 getupdateslabstatusres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    slabDialog.simpleSwitch.setChecked(slabList.get(position).getIsActive().contentEquals("on"));
+                    return;
+                }
                 // A response that is neither "Success" nor "Fail" leaves the loading dialog
                 // showing.
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success"))
@@ -328,6 +333,7 @@ public class SlabAdapter2 extends RecyclerView.Adapter<SlabAdapter2.SlabViewHold
                 } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail"))
                 {
                     progressDialog.cancel();
+                    slabDialog.simpleSwitch.setChecked(slabList.get(position).getIsActive().contentEquals("on"));
                     String msg = res.getMOBILEAPPLICATION().getMessage();
                     DialogUtils.showMessage(Dashboard.mainLayout,msg,context);
                 }
@@ -335,9 +341,9 @@ public class SlabAdapter2 extends RecyclerView.Adapter<SlabAdapter2.SlabViewHold
 
             @Override
             public void onFailure(Call<getupdateslabstatusres_dto> call, Throwable t) {
-                // A transport failure only hides the loader. No message is shown, and the switch
-                // keeps its flipped state.
+                // A transport failure hides the loader and restores the switch. No message is shown.
                 progressDialog.cancel();
+                slabDialog.simpleSwitch.setChecked(slabList.get(position).getIsActive().contentEquals("on"));
             }
         });
     }
@@ -362,6 +368,10 @@ public class SlabAdapter2 extends RecyclerView.Adapter<SlabAdapter2.SlabViewHold
             public void onResponse(Call<getupdateslabres_dto> call, Response<getupdateslabres_dto> response) {
 
                 getupdateslabres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     preferences.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
