@@ -153,6 +153,7 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
         // The two codes combine into one label. Commission type "1" is Commission and "2" is
         // Surcharge. Amount type "1" is Percent and "2" is Fixed. For example, "2"/"1" shows
         // "Received: 1.5 | Surcharge | Percent".
+        holder.receivedText.setText("");
         if(slabs.get(i).getReceivedAmountType()!=null) {
 
             if (slabs.get(i).getReceivedCommissionType().contentEquals("1") && slabs.get(i).getReceivedAmountType().contentEquals("1")) {
@@ -302,9 +303,10 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
             public void onFailure(Call<getupdateslabmarginres_payout_dto> call, Throwable t) {
 
 
-                // A network failure only restores the icon; no message is shown to the user.
+                // A network failure restores the icon and shows a message.
                 holder.loader.setVisibility(View.GONE);
                 holder.statusImage.setVisibility(View.VISIBLE);
+                DialogUtils.showMessage(Dashboard.rootView,"Something went wrong, please try again",context);
 
 
 
@@ -315,6 +317,12 @@ public class SlabMarginAdapter extends RecyclerView.Adapter<SlabMarginAdapter.Sl
             public void onResponse(Call<getupdateslabmarginres_payout_dto> call, Response<getupdateslabmarginres_payout_dto> response) {
 
                 getupdateslabmarginres_payout_dto getupdateslabmarginres_dto=response.body();
+                if(getupdateslabmarginres_dto==null){
+                    holder.loader.setVisibility(View.GONE);
+                    holder.statusImage.setVisibility(View.VISIBLE);
+                    DialogUtils.showMessage(Dashboard.rootView,"Something went wrong, please try again",context);
+                    return;
+                }
 
 
                 if(getupdateslabmarginres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")){
