@@ -37,8 +37,8 @@ class Callback_upi_token implements Callback<upitokenres_dto> {
             adapter.progressDialog.cancel();
             return;
         }
-        // Only "Success" and "Fail" are handled. Any other value leaves the progress dialog
-        // showing.
+        // "Success" opens the pay dialog. Any other value hides the progress dialog and shows the
+        // server's message.
         if (getusertokenres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
             adapter.progressDialog.cancel();
@@ -55,7 +55,7 @@ class Callback_upi_token implements Callback<upitokenres_dto> {
             // Listeners are rebound on each success so Pay uses this response.
             adapter.payDialog.backLayout.setOnClickListener(new DismissClickListener(this));
             adapter.payDialog.payButton.setOnClickListener( new PayClickListener(this, getusertokenres_dto));
-        } else if(getusertokenres_dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+        } else {
             adapter.progressDialog.cancel();
             String message= getusertokenres_dto.getMOBILEAPPLICATION().getMessage();
             // Any exception while showing the message is ignored.
