@@ -287,7 +287,7 @@ public class LocalDatabase {
                     List<SamastaDemandData> demandListDataList = new ArrayList<>();
                     demandListDataList.add(demandListData);
                     // Rows are sorted by customer name; consecutive rows of the same customer share one entry
-                    if (customerDataList.size() <= 0 || !customerDataList.get(customerDataList.size() - 1).getCustomerName().equals(customername)) {
+                    if (customerDataList.size() <= 0 || !java.util.Objects.equals(customerDataList.get(customerDataList.size() - 1).getCustomerName(), customername)) {
                         // Example: names A, A, B in that order give two entries, the first with
                         // two loans and the second with one.
                         demandResponse.setLoanList(demandListDataList);
@@ -367,6 +367,7 @@ public class LocalDatabase {
                 if (cursor.moveToFirst()) {
                     i = cursor.getInt(0);
                 }
+                cursor.close();
             } catch (Exception e) {
             }
             LocalDatabase.this.close();
