@@ -125,7 +125,7 @@ public class CallUsFragment extends Fragment {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back replaces this screen with DashboardFragment through the host, so the
                 // context must be a Dashboard activity.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     Fragment fragment = new DashboardFragment();
                     ((Dashboard) getContext()).loadFragment(fragment);
                 }
