@@ -115,6 +115,13 @@ public class CommissionSlabFragment extends Fragment {
         });
         return rootView;
     }
+    @Override
+    public void onDestroy() {
+        if (dashboard == getActivity()) {
+            dashboard = null;
+        }
+        super.onDestroy();
+    }
     Parcelable listState;
     private boolean idle = true;
     private void fetchSlabMargins() {
@@ -140,6 +147,13 @@ public class CommissionSlabFragment extends Fragment {
 
 
                 get_dmtslabmarginlistres_dto getSlabMarginlist = response.body();
+                if (getSlabMarginlist == null) {
+                    progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    DialogUtils.showMessage(Dashboard.rootLayout, "Unable to load commission list", getActivity());
+                    idle = true;
+                    return;
+                }
 
                 if (getSlabMarginlist.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // A successful reply also carries the user's balance. commit() writes it to
@@ -163,6 +177,8 @@ public class CommissionSlabFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<get_dmtslabmarginlistres_dto> call, @NonNull Throwable t) {
                 progressDialog.cancel();
+                loadingLayout.setVisibility(View.GONE);
+                DialogUtils.showMessage(Dashboard.rootLayout, "Unable to load commission list", getActivity());
             }
 
 
