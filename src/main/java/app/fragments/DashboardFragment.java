@@ -111,6 +111,7 @@ public class DashboardFragment extends Fragment
     View rootView;
     NestedScrollView scrollView;
     Handler handler;
+    Timer timer;
     ArrayList<HashMap<String, String>> bannerList = new ArrayList<>();
     ArrayList<HashMap<String, String>> adList = new ArrayList<>();
 
@@ -446,7 +447,7 @@ public class DashboardFragment extends Fragment
         // A new Timer is created each time onCreateView runs. The first tick comes after 4000 ms,
         // then one every 6000 ms. At fixed rate, ticks delayed by a busy thread are run back to
         // back to catch up.
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask autoScrollTaskBanner = new BannerAutoScrollTask();
         timer.scheduleAtFixedRate(autoScrollTaskBanner, 4000, 6000);
 
@@ -766,6 +767,12 @@ public class DashboardFragment extends Fragment
             @Override
             public void onResponse(Call<payForIdres_dto> call, Response<payForIdres_dto> response) {
                 payForIdres_dto payData = response.body();
+                if (payData == null) {
+                    loadingDialog.cancel();
+                    smallLoader.setVisibility(View.GONE);
+                    balanceLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
 
                 if (payData.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
@@ -788,8 +795,10 @@ public class DashboardFragment extends Fragment
 
                         prefs.edit().putString("false", "false").commit();
 
-                        Intent intent = new Intent(getContext(), Login.class);
-                        startActivity(intent);
+                        if (getContext() != null) {
+                            Intent intent = new Intent(getContext(), Login.class);
+                            startActivity(intent);
+                        }
                     } else {
                         String error = message;
                         DialogUtils.showMessage(Dashboard.messageAnchor, error, dashboardActivity);
@@ -976,7 +985,7 @@ public class DashboardFragment extends Fragment
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (isMenuOpen) {
                         hideWithReveal(cardLayout);
                     } else if (!isMenuOpen) {
@@ -997,6 +1006,13 @@ public class DashboardFragment extends Fragment
 
         // The result of getView() is cast to ViewGroup, so it must be one.
         FontUtils.applyFont((ViewGroup) getView());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null)
+            timer.cancel();
     }
 
 
@@ -1064,6 +1080,7 @@ public class DashboardFragment extends Fragment
             @Override
             public void onGlobalLayout() {
                 if (congratsDialog.konfettiView.getVisibility() == View.VISIBLE) {
+                    congratsDialog.konfettiView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                     congratsDialog.konfettiView.build()
                             .addColors(new int[]{getResources().getColor(R.color.yellow2), getResources().getColor(R.color.pink), getResources().getColor(R.color.dgreen2), getResources().getColor(R.color.blue22), getResources().getColor(R.color.orange)})
@@ -1120,6 +1137,12 @@ public class DashboardFragment extends Fragment
             @Override
             public void onResponse(Call<productlist_res> call, Response<productlist_res> response) {
                 productList = response.body();
+                if (productList == null) {
+                    Dashboard.productLoadFlag = "";
+                    Dashboard.shimmerLayout.stopShimmer();
+                    Dashboard.shimmerLayout.setVisibility(View.GONE);
+                    return;
+                }
 
                 if (productList.getMobileApplication().getResponse().equals("Success"))
                 {
@@ -1204,6 +1227,12 @@ public class DashboardFragment extends Fragment
             @Override
             public void onResponse(Call<getbalres_dto> call, Response<getbalres_dto> response) {
                 getbalres_dto balData = response.body();
+                if (balData == null) {
+                    loadingDialog.cancel();
+                    smallLoader.setVisibility(View.GONE);
+                    balanceLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
 
                 if (balData.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
@@ -1226,6 +1255,8 @@ public class DashboardFragment extends Fragment
                     balanceText.setText("₹ " + balData.getMOBILEAPPLICATION().getCurrentBalance());
                     aepsBalanceText.setText("₹ " + balData.getMOBILEAPPLICATION().getAepsBalance());
 
+                    userName = balData.getMOBILEAPPLICATION().getName();
+                    newsText = balData.getMOBILEAPPLICATION().getNews();
                     amountRangeText.setText(userName);
                     smallLoader.setVisibility(View.GONE);
                     balanceLayout.setVisibility(View.VISIBLE);
@@ -1296,8 +1327,10 @@ public class DashboardFragment extends Fragment
 
                         prefs.edit().putString("false", "false").commit();
 
-                        Intent intent = new Intent(getContext(), Login.class);
-                        startActivity(intent);
+                        if (getContext() != null) {
+                            Intent intent = new Intent(getContext(), Login.class);
+                            startActivity(intent);
+                        }
 
                     } else {
                         DialogUtils.showMessage(Dashboard.messageAnchor, message, dashboardActivity);
