@@ -87,6 +87,11 @@ public class DenominationFragment extends Fragment {
             public void onResponse(Call<getdenommarginlistres_dto> call, Response<getdenommarginlistres_dto> response) {
                 progressDialog.cancel();
                 if (!isAdded()) return;
+                if (response.body() == null) {
+                    loadingLayout.setVisibility(View.GONE);
+                    DialogUtils.showMessage(Dashboard.mainLayout, "Something went wrong, please try again", getActivity());
+                    return;
+                }
                 getdenommarginlistres_dto.MOBILEAPPLICATION res = response.body().getMOBILEAPPLICATION();
                 if (res.getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", res.getCurrentBalance().toString()).commit();
@@ -100,6 +105,9 @@ public class DenominationFragment extends Fragment {
             @Override
             public void onFailure(Call<getdenommarginlistres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                if (!isAdded()) return;
+                loadingLayout.setVisibility(View.GONE);
+                DialogUtils.showMessage(Dashboard.mainLayout, "Unable to load, please try again", getActivity());
             }
         });
     }
@@ -112,6 +120,10 @@ public class DenominationFragment extends Fragment {
                     public void onResponse(Call<get_denomupdateslabmarginres_dto> call, Response<get_denomupdateslabmarginres_dto> response) {
                         loader.setVisibility(View.GONE);
                         statusImage.setVisibility(View.VISIBLE);
+                        if (response.body() == null) {
+                            DialogUtils.showMessage(Dashboard.mainLayout, "Margin not saved, please try again", getActivity());
+                            return;
+                        }
                         get_denomupdateslabmarginres_dto.MOBILEAPPLICATION res = response.body().getMOBILEAPPLICATION();
                         if (res.getResponse().equals("Success") && res.getCurrentBalance() != null) {
                             prefs.edit().putString("currentBalance", res.getCurrentBalance().toString()).commit();
@@ -123,6 +135,9 @@ public class DenominationFragment extends Fragment {
                     public void onFailure(Call<get_denomupdateslabmarginres_dto> call, Throwable t) {
                         loader.setVisibility(View.GONE);
                         statusImage.setVisibility(View.VISIBLE);
+                        if (isAdded()) {
+                            DialogUtils.showMessage(Dashboard.mainLayout, "Margin not saved, please try again", getActivity());
+                        }
                     }
                 });
     }
