@@ -78,6 +78,10 @@ public class DisputeListFragment extends Fragment {
             public void onResponse(retrofit2.Call<getdisputelistres_dto> call, retrofit2.Response<getdisputelistres_dto> response) {
                 progressDialog.cancel();
                 getdisputelistres_dto res = response.body();
+                if (res == null) {
+                    DialogUtils.showMessage(Dashboard.parentLayout, "Something went wrong", getActivity());
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     recyclerView.setAdapter(new ComplaintAdapter(getContext(), res.getMOBILEAPPLICATION().getRecord()));
@@ -89,6 +93,7 @@ public class DisputeListFragment extends Fragment {
             @Override
             public void onFailure(retrofit2.Call<getdisputelistres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                DialogUtils.showMessage(Dashboard.parentLayout, "Something went wrong", getActivity());
             }
         });
     }
