@@ -183,8 +183,8 @@ public class DthConnectionFragment extends Fragment {
 
                         if (NetworkUtils.isNetworkAvailable(getContext()))
                         {
-                            // The dialog is cancelled in onFailure and in the Success and Fail
-                            // branches of onResponse.
+                            // The dialog is cancelled in onFailure and in every outcome of
+                            // onResponse.
                             progressDialog.show();
                             submitRecharge();
 
@@ -428,8 +428,14 @@ public class DthConnectionFragment extends Fragment {
             public void onResponse(Call<get_dthconn_res_dto> call, Response<get_dthconn_res_dto> response)
             {
                 get_dthconn_res_dto getDthConn = response.body();
-                // Only the exact strings "Success" and "Fail" are acted on.
-                if (getDthConn.getMOBILEAPPLICATION().getResponse().equals("Success"))
+                if (getDthConn == null || getDthConn.getMOBILEAPPLICATION() == null)
+                {
+                    progressDialog.cancel();
+                    return;
+                }
+                // Only the exact strings "Success" and "Fail" are acted on; any other value only
+                // closes the dialog.
+                if ("Success".equals(getDthConn.getMOBILEAPPLICATION().getResponse()))
                 {
                     // commit() writes synchronously, so the new balance is stored before the
                     // receipt screen starts.
@@ -450,7 +456,7 @@ public class DthConnectionFragment extends Fragment {
                     intent.putExtra("Crdr",getDthConn.getMOBILEAPPLICATION().getCrDrAmountt());
                     startActivity(intent);
 
-                } else if (getDthConn.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if ("Fail".equals(getDthConn.getMOBILEAPPLICATION().getResponse())) {
                     progressDialog.cancel();
                     String res = getDthConn.getMOBILEAPPLICATION().getMessage();
                     // Any exception from showing the message is ignored. The dialog has already
@@ -464,6 +470,8 @@ public class DthConnectionFragment extends Fragment {
                     }
 
 
+                } else {
+                    progressDialog.cancel();
                 }
 
             }
@@ -472,8 +480,16 @@ public class DthConnectionFragment extends Fragment {
             public void onFailure(Call<get_dthconn_res_dto> call, Throwable t)
             {
 
-                // A network or parse failure only closes the dialog; the user sees no message.
+                // A network or parse failure closes the dialog and tells the user the outcome is
+                // unknown.
                 progressDialog.cancel();
+                try{
+                    DialogUtils.showMessage(contentLayout,"Request status unknown. Please check your transactions before retrying.",getActivity());
+                }
+                catch (Exception ex)
+                {
+
+                }
 
             }
         });
