@@ -365,9 +365,17 @@ public class DthRechargeFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<dthinfo_res> call, @NonNull Response<dthinfo_res> response) {
                 dthinfo_res responseBody = response.body();
+                if (responseBody == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 // Only the exact, case-sensitive strings "Success" and "Fail" are handled. For
                 // other values the loading dialog shown by the caller stays open.
                 if (responseBody.getMOBILEAPPLICATION().getResponse().equals("Success")){
+                    if (responseBody.getMOBILEAPPLICATION().getRecord().isEmpty()) {
+                        loadingDialog.cancel();
+                        return;
+                    }
                     DthInfoDialog.idText.setText(mobileInput.getText().toString());
                     // Only the first record of the response fills the info dialog.
                     DthInfoDialog.customerNameText.setText(responseBody.getMOBILEAPPLICATION().getRecord().get(0).getCustomerName());
@@ -426,6 +434,13 @@ public class DthRechargeFragment extends Fragment {
             @Override
             public void onResponse(@NonNull Call<getmobilerechargeres_dto> call, @NonNull Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto responseBody = response.body();
+                if (responseBody == null) {
+                    loadingDialog.cancel();
+                    try {
+                        DialogUtils.showMessage(rootLayout,"Recharge status could not be confirmed. Please check your transactions before retrying.",getActivity());
+                    }catch (Exception e){}
+                    return;
+                }
                 if (responseBody.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     // commit() writes synchronously, so the new balance is stored before the
                     // thank-you screen starts.
@@ -457,6 +472,9 @@ public class DthRechargeFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<getmobilerechargeres_dto> call, @NonNull Throwable t) {
                 loadingDialog.cancel();
+                try {
+                    DialogUtils.showMessage(rootLayout,"Recharge status could not be confirmed. Please check your transactions before retrying.",getActivity());
+                }catch (Exception e){}
             }
         });
 
@@ -559,6 +577,30 @@ public class DthRechargeFragment extends Fragment {
             pinInputLayout.setBoxStrokeColor(Color.rgb(169, 169, 169));
         }
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (confirmDialog != null && ConfirmDialog.proceedButton == confirmDialog.findViewById(R.id.proceedpay)) {
+            ConfirmDialog.operatorImage = null;
+            ConfirmDialog.mobileText = null;
+            ConfirmDialog.operatorText = null;
+            ConfirmDialog.amountText = null;
+            ConfirmDialog.proceedButton = null;
+            ConfirmDialog.backLayout = null;
+        }
+        if (infoDialog != null && DthInfoDialog.backLayout == infoDialog.findViewById(R.id.back)) {
+            DthInfoDialog.backLayout = null;
+            DthInfoDialog.rootLayout = null;
+            DthInfoDialog.statusText = null;
+            DthInfoDialog.customerNameText = null;
+            DthInfoDialog.idText = null;
+            DthInfoDialog.balanceText = null;
+            DthInfoDialog.rechargeText = null;
+            DthInfoDialog.dateText = null;
+            DthInfoDialog.planText = null;
+        }
     }
 
     @Override
