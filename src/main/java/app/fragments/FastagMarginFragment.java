@@ -50,12 +50,24 @@ public class FastagMarginFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && recyclerView != null && rootView.findViewById(R.id.rv) == recyclerView) {
+            recyclerView = null;
+        }
+    }
+
     public static RecyclerView recyclerView;
     /**
-     * Needs onCreateView to have run first, because recyclerView is null before that. Each call
-     * replaces the adapter with one over the current DataHolder.fastagMargins.
+     * Does nothing unless the view exists, because recyclerView is null before onCreateView and
+     * after onDestroyView. Each call replaces the adapter with one over the current
+     * DataHolder.fastagMargins.
      */
     public static void populateList(Context context) {
+        if (recyclerView == null) {
+            return;
+        }
         MarginFastagAdapter adapter = new MarginFastagAdapter(context, DataHolder.fastagMargins);
         recyclerView.setAdapter(adapter);
     }
