@@ -117,7 +117,7 @@ public class FundRequestFragment extends Fragment {
                     @Override
                     public void onResponse(Call<getaddreqres_dto> call, Response<getaddreqres_dto> response) {
                         progressDialog.cancel();
-                        if (!isAdded()) return;
+                        if (!isAdded() || response.body() == null) return;
                         getaddreqres_dto.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
                         DialogUtils.showMessage(rootView, reply.getMessage(), getContext());
                         if ("Success".equals(reply.getResponse())) {
@@ -137,7 +137,7 @@ public class FundRequestFragment extends Fragment {
                     @Override
                     public void onResponse(Call<getpaymentreqres_dto> call, Response<getpaymentreqres_dto> response) {
                         progressDialog.cancel();
-                        if (!isAdded()) return;
+                        if (!isAdded() || response.body() == null) return;
                         getpaymentreqres_dto.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
                         if ("Success".equals(reply.getResponse())) {
                             titleText.setText("My Requests");
@@ -156,7 +156,7 @@ public class FundRequestFragment extends Fragment {
                     @Override
                     public void onResponse(Call<getrcvpaymentreqres_dto> call, Response<getrcvpaymentreqres_dto> response) {
                         progressDialog.cancel();
-                        if (!isAdded()) return;
+                        if (!isAdded() || response.body() == null) return;
                         getrcvpaymentreqres_dto.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
                         if ("Success".equals(reply.getResponse())) {
                             titleText.setText("Requests Received");
