@@ -62,7 +62,7 @@ public class LedgerReportFragment extends Fragment {
     LoadingDialog progressDialog; RelativeLayout loadingLayout; RelativeLayout dateTextLayout;
     /**
      * True means the scroll listener may request the next page. It is set false when a scroll
-     * starts a request, and only onResponse sets it back to true.
+     * starts a request, and only onResponse and onFailure set it back to true.
      */
     private boolean isLoading=true;
     Boolean refreshing = false;
@@ -82,7 +82,7 @@ public class LedgerReportFragment extends Fragment {
     String toDateParam = "",fromDateParam = "";
     /**
      * fromDate and toDate hold the short "dd-MMM" labels. Apply only accepts the filter when both
-     * are non-null.
+     * are non-null and both date params are set.
      */
     String fromDate,toDate; String fromDateDisplay, toDateDisplay;
     /**
@@ -108,14 +108,20 @@ public class LedgerReportFragment extends Fragment {
         getledgerrep_dto signObject = new getledgerrep_dto(mOBILEAPPLICATION);
 
         retrofit2.Call<getledgerrepres_dto> call = apiService.getLedgerReport(headers,signObject);
-        Log.d("kok---", "---" + new Gson().toJson(signObject));
+        Log.d("kok---", "---" + pageNo);
         Log.d("kok---", "---" + call.request().url().toString());
 
         call.enqueue(new retrofit2.Callback<getledgerrepres_dto>() {
             @Override
             public void onResponse(retrofit2.Call<getledgerrepres_dto> call, final retrofit2.Response<getledgerrepres_dto> response) {
-                Log.d("kok---", "---" + new Gson().toJson(response.body()));
+                Log.d("kok---", "---" + response.code());
                 getledgerrepres_dto ledgerRepors = response.body();
+                if (ledgerRepors == null) {
+                    progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    isLoading = true;
+                    return;
+                }
                 // Only "Success" and "Fail" are acted on. Any other value still re-enables paging
                 // below.
                 if(ledgerRepors.getMOBILEAPPLICATION().getResponse().equals("Success")){
@@ -149,6 +155,8 @@ public class LedgerReportFragment extends Fragment {
             public void onFailure(retrofit2.Call<getledgerrepres_dto> call, Throwable t) {
                 progressDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                isLoading = true;
+                DialogUtils.showMessage(Dashboard.parentLayout, "Unable to load data. Please try again.", getActivity());
             }
         });
     }
@@ -342,8 +350,7 @@ public class LedgerReportFragment extends Fragment {
             }
         });
 
-        // Clears the date params and filter UI without sending a request. The next load is
-        // unfiltered.
+        // Clears the date params and filter UI, then reloads the unfiltered list from page 0.
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -353,6 +360,19 @@ public class LedgerReportFragment extends Fragment {
                 dateTextLayout.setVisibility(View.GONE);
                 dateLayout.setVisibility(View.VISIBLE);
                 countLabel.setText(String.valueOf(filterCount));
+                pageIndex = 0;
+
+                if (records != null) {
+                    records.clear();
+                }
+
+                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
+                    progressDialog.show(); // Showing loading while fetching data.
+                    fetchLedger(); // Fetch data.
+                }
+                else{
+                    DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", getActivity());
+                }
             }
         });
 
@@ -363,7 +383,7 @@ public class LedgerReportFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (fromDate==null || toDate==null){
+                if (fromDate==null || toDate==null || fromDateParam.isEmpty() || toDateParam.isEmpty()){
                     Toast.makeText(getContext(), "Select valid date range.", Toast.LENGTH_SHORT).show();
                 }else{
                     filterCount++;
@@ -418,6 +438,19 @@ public class LedgerReportFragment extends Fragment {
         return rootView;
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dateDialog != null && DateRangeDialog.applyButton == dateDialog.findViewById(R.id.transferBtn)) {
+            DateRangeDialog.cancelLayout = null;
+            DateRangeDialog.fromLayout = null;
+            DateRangeDialog.toLayout = null;
+            DateRangeDialog.applyButton = null;
+            DateRangeDialog.fromText = null;
+            DateRangeDialog.toText = null;
+        }
+    }
 
     // Apply the custom typeface within the root view
     @Override
