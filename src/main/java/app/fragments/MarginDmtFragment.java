@@ -24,7 +24,7 @@ public class MarginDmtFragment extends Fragment {
     View rootView;
     /**
      * Static so showAdapter can run without an instance. It holds the view of the latest
-     * onCreateView, so showAdapter must not run before that.
+     * onCreateView until that view is destroyed, so showAdapter must not run before that.
      */
     public static RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
@@ -33,6 +33,9 @@ public class MarginDmtFragment extends Fragment {
      * Builds a new adapter over the current list on every call.
      */
     public static void showAdapter(Context context) {
+        if (recyclerView == null) {
+            return;
+        }
         CommissionAdapter2 adapter = new CommissionAdapter2(context, DataHolder.dmtMarginList);
         recyclerView.setAdapter(adapter);
     }
@@ -57,5 +60,13 @@ public class MarginDmtFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         FontUtils.applyFont((ViewGroup) getView());
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rvv)) {
+            recyclerView = null;
+        }
+        super.onDestroyView();
     }
 }
