@@ -84,6 +84,10 @@ public class MarginFragment extends Fragment {
                     public void onResponse(Call<getmarginrateres_dto> call, Response<getmarginrateres_dto> response) {
                         loadingDialog.cancel();
                         if (!isAdded()) return;
+                        if (!response.isSuccessful() || response.body() == null) {
+                            DialogUtils.showMessage(rootView, "Something went wrong", getContext());
+                            return;
+                        }
                         getmarginrateres_dto.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
                         if (!"Success".equals(reply.getResponse())) {
                             DialogUtils.showMessage(rootView, reply.getMessage(), getContext());
