@@ -52,11 +52,14 @@ public class MarginPayoutFragment extends Fragment {
         return rootView;
     }
     /**
-     * Static so other code can refresh the list. It uses the view from the latest onCreateView, so
-     * calling it before any view exists throws.
+     * Static so other code can refresh the list. It uses the view from the latest onCreateView, and
+     * does nothing while no view exists.
      */
     public static void loadMarginPayouts(Context context) {
 
+        if (marginRecyclerView == null) {
+            return;
+        }
         MarginPayoutAdapter st = new MarginPayoutAdapter(context,DataHolder.payoutMarginList);
         marginRecyclerView.setAdapter(st);
 
@@ -68,5 +71,13 @@ public class MarginPayoutFragment extends Fragment {
 
         super.onActivityCreated(savedInstanceState);
         FontUtils.applyFont((ViewGroup) getView());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && marginRecyclerView == rootView.findViewById(R.id.rvv)) {
+            marginRecyclerView = null;
+        }
+        super.onDestroyView();
     }
 }
