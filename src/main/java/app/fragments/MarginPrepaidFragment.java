@@ -32,6 +32,9 @@ public class MarginPrepaidFragment extends Fragment {
      */
     public static void setupAdapter(Context c){
 
+        if (recyclerView == null) {
+            return;
+        }
         MarginAdapter marginYards = new MarginAdapter(c, DataHolder.marginList);
         recyclerView.setAdapter(marginYards);
 
@@ -58,6 +61,15 @@ public class MarginPrepaidFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         ViewGroup root = (ViewGroup) getView();
         FontUtils.applyFont(root);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (rootView != null && recyclerView != null && recyclerView == rootView.findViewById(R.id.rv)) {
+            recyclerView = null;
+        }
+        rootView = null;
+        super.onDestroyView();
     }
 
 }
