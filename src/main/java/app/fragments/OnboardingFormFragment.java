@@ -132,9 +132,22 @@ public class OnboardingFormFragment extends Fragment {
             @Override
             public void onResponse(Call<UserOnboardingRes> call, Response<UserOnboardingRes> response) {
                 UserOnboardingRes userOnboardingRes = response.body();
+                if (userOnboardingRes == null) {
+                    progressDialog.cancel();
+                    try {
+                        DialogUtils.showMessage(rl, response.message(),
+                                getActivity());
+                    } catch (Exception ee) {
+                        ee.printStackTrace();
+                    }
+                    return;
+                }
                 // Exact, case-sensitive comparison; only "Success" and "Fail" are handled.
                 if (userOnboardingRes.getMobileApplication().getResponse().equals("Success")) {
                         String msg = userOnboardingRes.getMobileApplication().getMessage();
+                    detailsSaved = true;
+                    stepform.bankStepIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_done));
+                    FormPager.pager.setCurrentItem(4);
                     getActivity().finish();
                     try {
                         // Uses the saved context rather than getActivity(), which was finished just above.
@@ -192,7 +205,7 @@ public class OnboardingFormFragment extends Fragment {
         IfscCode.setText(activity_aeps.onboardingDetails.getMobileApplication().getAccountDetail().getIfscCode());
         accountNumber.setText(activity_aeps.onboardingDetails.getMobileApplication().getAccountDetail().getAccountNumber());
 
-        emailRegex = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        emailRegex = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
         progressDialog = new LoadingDialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         pref = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         // Each of these is null when the key was never stored.
@@ -324,11 +337,7 @@ public class OnboardingFormFragment extends Fragment {
                             getActivity());
                 }
                 else {
-                    // The flag, icon and page change happen before the request is sent, without
-                    // waiting for its result.
-                    detailsSaved = true;
-                    stepform.bankStepIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_done));
-                    FormPager.pager.setCurrentItem(4);
+                    // The flag, icon and page change happen only once the request succeeds.
                     submitOnboarding();
                 }
             }
@@ -390,6 +399,18 @@ public class OnboardingFormFragment extends Fragment {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         ((stepform) context).startActivityForResult(intent, 11);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (imageSourceDialog != null) {
+            imageSourceDialog.dismiss();
+        }
+        imageSourceDialog = null;
+        ImageSourceDialog.backLayout = null;
+        ImageSourceDialog.cameraLayout = null;
+        ImageSourceDialog.galleryLayout = null;
     }
 
     @Override
