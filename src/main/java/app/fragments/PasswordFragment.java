@@ -94,6 +94,10 @@ public class PasswordFragment extends Fragment {
             public void onResponse(Call<getupdatepassres_dto> call, Response<getupdatepassres_dto> response) {
                 progressDialog.cancel();
                 getupdatepassres_dto res = response.body();
+                if (res == null) {
+                    DialogUtils.showMessage(Dashboard.dashboardLayout, "Unable to update " + noun(), getActivity());
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     oldInput.setText("");
                     newInput.setText("");
@@ -105,6 +109,7 @@ public class PasswordFragment extends Fragment {
             @Override
             public void onFailure(Call<getupdatepassres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                DialogUtils.showMessage(Dashboard.dashboardLayout, "Unable to update " + noun(), getActivity());
             }
         });
     }
