@@ -65,7 +65,7 @@ public class PersonalDetailsForm extends Fragment {
 
         aadharField.setText(activity_aeps.profileResponse.getMobileApplication().getUserDetail().getAadharNumber());
 
-        emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
         mobileField.setText(stepform.mobileNumber);
 
@@ -83,7 +83,31 @@ public class PersonalDetailsForm extends Fragment {
 
     private void onNextClicked(View view) {
 
+        boolean valid = true;
 
+        if (nameField.getText().toString().trim().isEmpty()) {
+            nameField.setError("Enter name");
+            valid = false;
+        }
+
+        if (panField.getText().toString().trim().isEmpty()) {
+            panField.setError("Enter PAN number");
+            valid = false;
+        }
+
+        if (aadharField.getText().toString().trim().isEmpty()) {
+            aadharField.setError("Enter Aadhaar number");
+            valid = false;
+        }
+
+        if (!emailField.getText().toString().trim().matches(emailPattern)) {
+            emailField.setError("Enter a valid email");
+            valid = false;
+        }
+
+        if (!valid) {
+            return;
+        }
 
         // stepDone stays null until Next is first clicked.
         stepDone=true;
