@@ -135,6 +135,10 @@ public class PinForgotFragment extends Fragment {
             @Override
             public void onResponse(Call<getforgetpin_res> call, Response<getforgetpin_res> response) {
                 getforgetpin_res otpDto = response.body();
+                if (otpDto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 // Only the exact strings Success and Fail are handled. For any other value neither
                 // branch runs.
@@ -182,6 +186,11 @@ public class PinForgotFragment extends Fragment {
             @Override
             public void onResponse(Call<getforgetpin_res_dto> call, Response<getforgetpin_res_dto> response) {
                 getforgetpin_res_dto otpDto = response.body();
+                if (otpDto == null) {
+                    loader.setVisibility(View.GONE);
+                    otpLabel.setVisibility(View.VISIBLE);
+                    return;
+                }
 
                 if (otpDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
