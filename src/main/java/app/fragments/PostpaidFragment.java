@@ -202,6 +202,7 @@ public class PostpaidFragment extends Fragment {
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                     loadingDialog.show();
                     cstNumber = mobileInput.getText().toString();
+                    referenceId = "";
                     fetchBillDetails();
                 } else {
                     DialogUtils.showMessage(rootLayout, "No Internet Connection", getActivity());
@@ -350,6 +351,10 @@ public class PostpaidFragment extends Fragment {
             @Override
             public void onResponse(Call<get_billFetch_res> call, Response<get_billFetch_res> response) {
                 get_billFetch_res billfetchResponse = response.body();
+                if (billfetchResponse == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (billfetchResponse.getMobileApplication().getResponse().equals("Success")) {
                     // The balance is written with commit, a synchronous write, on every successful
                     // fetch, lookup or payment.
@@ -391,6 +396,10 @@ public class PostpaidFragment extends Fragment {
             @Override
             public void onResponse(Call<getmoboperatorres_dto> call, Response<getmoboperatorres_dto> response) {
                 getmoboperatorres_dto getoperatorRes = response.body();
+                if (getoperatorRes == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (getoperatorRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // Both shared lists are emptied before they are refilled, so repeated lookups
@@ -482,8 +491,8 @@ public class PostpaidFragment extends Fragment {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // The mobile number, amount and PIN are read again from the inputs here, not from the
         // values saved when the confirm dialog opened. The reference id is the one from the last
-        // successful bill fetch, or empty if no bill was fetched.
-        Call<getmobilerechargeres_dto> call = apiService.payPostpaidBill(hashMap, new postpaid_billPay_req(new postpaid_billPay_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorId, Mobile_Recharge.stateId, mobileInput.getText().toString(), amountInput.getText().toString(), referenceId, pinInput.getText().toString(), tokenNumber)));
+        // successful bill fetch, or empty if no bill was fetched for the number now entered.
+        Call<getmobilerechargeres_dto> call = apiService.payPostpaidBill(hashMap, new postpaid_billPay_req(new postpaid_billPay_req.MOBILEAPPLICATION(userId, Mobile_Recharge.operatorId, Mobile_Recharge.stateId, mobileInput.getText().toString(), amountInput.getText().toString(), mobileInput.getText().toString().contentEquals(cstNumber) ? referenceId : "", pinInput.getText().toString(), tokenNumber)));
         call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
@@ -493,6 +502,10 @@ public class PostpaidFragment extends Fragment {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto getrechargeres = response.body();
+                if (getrechargeres == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (getrechargeres.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", getrechargeres.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     loadingDialog.cancel();
