@@ -129,7 +129,7 @@ public class ProfitPrepaidFragment extends Fragment {
         DateRangeDialog.transferButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (fromDate != null && toDate != null) {
+                if (fromDate != null && !fromDate.isEmpty() && toDate != null && !toDate.isEmpty()) {
                     dateDialog.dismiss();
                     progressDialog.show();
                     loadProfitReport(getContext());
@@ -239,6 +239,10 @@ public class ProfitPrepaidFragment extends Fragment {
 
             @Override
             public void onResponse(Call<get_profitreportres_dto> call, Response<get_profitreportres_dto> response) {
+                if (response.body() == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 profitReport = response.body();
                 if (profitReport.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the balance is stored before the views
@@ -276,9 +280,20 @@ public class ProfitPrepaidFragment extends Fragment {
         FontUtils.applyFont((ViewGroup) getView());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        DateRangeDialog.fromDateText = null;
+        DateRangeDialog.toDateText = null;
+        DateRangeDialog.transferButton = null;
+        DateRangeDialog.backLayout = null;
+        DateRangeDialog.fromLayout = null;
+        DateRangeDialog.toLayout = null;
+    }
+
     /**
-     * The constructor writes static view fields, so they always point at the views of the most
-     * recently created dialog.
+     * The constructor writes static view fields, so they point at the views of the most recently
+     * created dialog until the fragment's view is destroyed.
      */
     public static class DateRangeDialog extends Dialog {
         public static TextView fromDateText;
