@@ -145,7 +145,8 @@ public class ProfitReportFragment extends Fragment {
         DateRangeDialog.transferButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fromDate != null && toDate != null) {
+                if (fromDate != null && toDate != null && !fromDate.isEmpty() && !toDate.isEmpty()
+                        && sortKey(fromDate).compareTo(sortKey(toDate)) <= 0) {
                     dateRangeDialog.dismiss();
                     loadingDialog.show();
                     loadProfitReport(getContext());
@@ -218,6 +219,12 @@ public class ProfitReportFragment extends Fragment {
                 profitResponse = response.body();
                 String message;
 
+                if (profitResponse == null) {
+                    loadingDialog.cancel();
+                    DialogUtils.showMessage(Profit_report.parentLayout, "Unable to load report. Please try again.", getActivity());
+                    return;
+                }
+
                 if(profitResponse.getMOBILEAPPLICATION().getResponse().equals("Success")){
 
                     // commit() writes synchronously, so the balance is stored before the list is
@@ -246,10 +253,16 @@ public class ProfitReportFragment extends Fragment {
 
             @Override
             public void onFailure(Call<get_profitreportres_dto> call, Throwable throwable) {
-                // Only the loading dialog is closed. No message is shown on a network failure.
+                // Closes the loading dialog and tells the user the report could not be refreshed.
                 loadingDialog.cancel();
+                DialogUtils.showMessage(Profit_report.parentLayout, "Unable to load report. Please try again.", getActivity());
             }
         });
+    }
+
+    private static String sortKey(String date) {
+        // "dd-MM-yyyy" rearranged to "yyyyMMdd" so string order matches date order.
+        return date.substring(6) + date.substring(3, 5) + date.substring(0, 2);
     }
 
     /**
