@@ -316,9 +316,9 @@ public class ProfitReportFragment2 extends Fragment {
 
                 {
 
-                    // A request is sent only if both dates are non-null. loadProfitReport reads
+                    // A request is sent only if both dates are non-empty. loadProfitReport reads
                     // the static dates when it is called, so the last picks are the ones used.
-                    if (fromDate!=null && toDate!=null)
+                    if (fromDate!=null && !fromDate.isEmpty() && toDate!=null && !toDate.isEmpty())
                     {
                         dateDialog.dismiss();
 
@@ -458,8 +458,10 @@ public class ProfitReportFragment2 extends Fragment {
 
             @Override
             public void onFailure(Call<get_profitreportres_dto> call, Throwable t) {
-                // On a network failure the loader closes and nothing is shown to the user.
+                // On a network failure the loader closes and the user is told the report was not loaded.
                 progressDialog.cancel();
+
+                DialogUtils.showMessage(Profit_report.parentLayout, "Unable to load report. Please try again.", getActivity());
 
 
             }
@@ -475,7 +477,9 @@ public class ProfitReportFragment2 extends Fragment {
         ProfitReportAdapter adapter=new ProfitReportAdapter(getContext(),records);
 
         // Uses the static view, which belongs to the most recently created instance.
-        ProfitReportFragment2.recyclerView.setAdapter(adapter);
+        if (ProfitReportFragment2.recyclerView != null) {
+            ProfitReportFragment2.recyclerView.setAdapter(adapter);
+        }
     }
 
 
@@ -486,6 +490,14 @@ public class ProfitReportFragment2 extends Fragment {
         // onActivityCreated runs after onCreateView, so getView() is non-null here.
         FontUtils.applyFont((ViewGroup) getView());
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && recyclerView == rootView.findViewById(R.id.rv)) {
+            recyclerView = null;
+        }
     }
 
 }
