@@ -73,6 +73,7 @@ public class SettlementFragment extends Fragment {
                     public void onResponse(Call<get_payout_marginlistres_dto> call, Response<get_payout_marginlistres_dto> response) {
                         progressDialog.cancel();
                         if (!isAdded()) return;
+                        if (!response.isSuccessful() || response.body() == null) return;
                         get_payout_marginlistres_dto.MOBILEAPPLICATION res = response.body().getMOBILEAPPLICATION();
                         if (res.getResponse().equals("Success")) {
                             prefs.edit().putString("currentBalance", res.getCurrentBalance().toString()).commit();
