@@ -119,6 +119,12 @@ public class SlabCache extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (HomeFragment.dialogTitle == rootView) HomeFragment.dialogTitle = null;
+        super.onDestroyView();
+    }
+
     boolean online() {
         if (NetworkUtils.isNetworkAvailable(getContext())) return true;
         DialogUtils.showMessage(rootView, "No Internet Connection", getContext());
@@ -156,6 +162,7 @@ public class SlabCache extends Fragment {
         @Override
         public void onFailure(Call<T> call, Throwable t) {
             screen.progressDialog.cancel();
+            if (screen.isAdded()) DialogUtils.showMessage(screen.rootView, "Request failed, please check and try again", screen.getContext());
         }
     }
 
@@ -167,6 +174,7 @@ public class SlabCache extends Fragment {
                     public void onResponse(Call<getchildlistres_dto> call, Response<getchildlistres_dto> response) {
                         progressDialog.cancel();
                         if (!isAdded()) return;
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                         getchildlistres_dto.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
                         if ("Success".equals(reply.getResponse())) {
                             childListResponse = response.body();
@@ -189,6 +197,7 @@ public class SlabCache extends Fragment {
                 .enqueue(new Reply<getadduserres_dto>(this) {
                     @Override
                     public void onResponse(Call<getadduserres_dto> call, Response<getadduserres_dto> response) {
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                         getadduserres_dto.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
                         done(reply.getResponse(), reply.getMessage(), reply.getCurrentBalance());
                     }
@@ -203,6 +212,7 @@ public class SlabCache extends Fragment {
                 .enqueue(new Reply<getupdateuserstatusres_dto>(this) {
                     @Override
                     public void onResponse(Call<getupdateuserstatusres_dto> call, Response<getupdateuserstatusres_dto> response) {
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                         getupdateuserstatusres_dto.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
                         done(reply.getResponse(), reply.getMessage(), reply.getCurrentBalance());
                     }
@@ -216,6 +226,7 @@ public class SlabCache extends Fragment {
                 .enqueue(new Reply<getuserpasswordres_dto>(this) {
                     @Override
                     public void onResponse(Call<getuserpasswordres_dto> call, Response<getuserpasswordres_dto> response) {
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                         getuserpasswordres_dto.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
                         progressDialog.cancel();
                         if (isAdded()) DialogUtils.showMessage(rootView, reply.getMessage(), getContext());
@@ -244,6 +255,7 @@ public class SlabCache extends Fragment {
                 .enqueue(new Reply<getfundtransferres_dto>(this) {
                     @Override
                     public void onResponse(Call<getfundtransferres_dto> call, Response<getfundtransferres_dto> response) {
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                         getfundtransferres_dto.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
                         done(reply.getResponse(), reply.getMessage(), reply.getCurrentBalance());
                         if ("Success".equals(reply.getResponse()) && isAdded()) loadTransferHistory();
@@ -261,6 +273,7 @@ public class SlabCache extends Fragment {
                     @Override
                     public void onResponse(Call<getfundtransferhistoryres_dto> call, Response<getfundtransferhistoryres_dto> response) {
                         if (!isAdded()) return;
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                         getfundtransferhistoryres_dto.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
                         if ("Success".equals(reply.getResponse())) {
                             transferList.setAdapter(new FundTransferHistoryAdapter(getContext(), reply.getRecord()));
@@ -280,6 +293,7 @@ public class SlabCache extends Fragment {
                     public void onResponse(Call<getchildledgerrepres_dto> call, Response<getchildledgerrepres_dto> response) {
                         progressDialog.cancel();
                         if (!isAdded()) return;
+                        if (response.body() == null) { onFailure(call, new Throwable(response.message())); return; }
                         getchildledgerrepres_dto.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
                         if ("Success".equals(reply.getResponse())) {
                             ledgerList.setAdapter(new LedgerAdapter(getContext(), reply.getRecord()));
