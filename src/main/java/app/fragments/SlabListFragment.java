@@ -97,6 +97,10 @@ public class SlabListFragment extends Fragment {
                     public void onResponse(Call<getslablistres_dto> call, Response<getslablistres_dto> response) {
                         progressDialog.cancel();
                         if (!isAdded()) return;
+                        if (response.body() == null) {
+                            DialogUtils.showMessage(Dashboard.mainLayout, "Something went wrong", getContext());
+                            return;
+                        }
                         getslablistres_dto.MOBILEAPPLICATION res = response.body().getMOBILEAPPLICATION();
                         if (res.getResponse().equals("Success")) {
                             prefs.edit().putString("currentBalance", res.getCurrentBalance().toString()).commit();
@@ -109,6 +113,7 @@ public class SlabListFragment extends Fragment {
                     @Override
                     public void onFailure(Call<getslablistres_dto> call, Throwable t) {
                         progressDialog.cancel();
+                        if (isAdded()) DialogUtils.showMessage(Dashboard.mainLayout, "Something went wrong", getContext());
                     }
                 });
     }
@@ -121,6 +126,10 @@ public class SlabListFragment extends Fragment {
             public void onResponse(Call<getaddslabres_dto> call, Response<getaddslabres_dto> response) {
                 progressDialog.cancel();
                 if (!isAdded()) return;
+                if (response.body() == null) {
+                    DialogUtils.showMessage(Dashboard.mainLayout, "Something went wrong", getContext());
+                    return;
+                }
                 getaddslabres_dto.MOBILEAPPLICATION res = response.body().getMOBILEAPPLICATION();
                 DialogUtils.showMessage(Dashboard.mainLayout, res.getMessage(), getContext());
                 if (res.getResponse().equals("Success")) {
@@ -133,6 +142,7 @@ public class SlabListFragment extends Fragment {
             @Override
             public void onFailure(Call<getaddslabres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                if (isAdded()) DialogUtils.showMessage(Dashboard.mainLayout, "Something went wrong", getContext());
             }
         });
     }
