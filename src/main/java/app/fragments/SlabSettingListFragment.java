@@ -134,6 +134,14 @@ LoadingDialog progressDialog;
         FontUtils.applyFont((ViewGroup) getView());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (dashboard == getActivity()) {
+            dashboard = null;
+        }
+    }
+
     /**
      * Requests the entries for the selected slab. The Authentication header carries the stored
      * auth key.
@@ -153,7 +161,16 @@ LoadingDialog progressDialog;
             @Override
             @SuppressLint("RestrictedApi")
             public void onResponse(Call<getslabmarginlistres_dto> call, Response<getslabmarginlistres_dto> response) {
+                if (!SlabSettingListFragment.this.isAdded() || SlabSettingListFragment.this.getView() == null) {
+                    SlabSettingListFragment.this.progressDialog.cancel();
+                    return;
+                }
                 getslabmarginlistres_dto mWDto = response.body();
+                if (mWDto == null) {
+                    SlabSettingListFragment.this.progressDialog.cancel();
+                    SlabSettingListFragment.this.loadingLayout.setVisibility(View.GONE);
+                    return;
+                }
 
                 if (mWDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes the balance synchronously, so it is stored before the list is
@@ -171,6 +188,9 @@ LoadingDialog progressDialog;
                     SlabSettingListFragment.this.progressDialog.cancel();
                     String message = mWDto.getMOBILEAPPLICATION().getMessage();
                     DialogUtils.showMessage(Dashboard.dashboardLayout, message, SlabSettingListFragment.this.getActivity());
+                } else {
+                    SlabSettingListFragment.this.progressDialog.cancel();
+                    SlabSettingListFragment.this.loadingLayout.setVisibility(View.GONE);
                 }
                 // canLoad is set after any parsed response, including one that is neither Success
                 // nor Fail, but not in onFailure.
