@@ -64,9 +64,9 @@ public class AddBankDetail extends AppCompatActivity implements AdapterView.OnIt
         headerMap.put("Authentication", authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        // The inputs are read again untrimmed, so spaces that onClick trimmed for validation are
-        // still sent. accountType is whatever the spinner last set.
-        getupdatebank_dto.MOBILEAPPLICATION mobile_application = new getupdatebank_dto.MOBILEAPPLICATION(userId, nameInput.getText().toString(), bankInput.getText().toString(), accountInput.getText().toString(), accountType, branchInput.getText().toString(), ifscInput.getText().toString(), tokenNumber);
+        // The values trimmed in onClick for validation are the ones sent. accountType is whatever
+        // the spinner last set.
+        getupdatebank_dto.MOBILEAPPLICATION mobile_application = new getupdatebank_dto.MOBILEAPPLICATION(userId, nameValue, bankValue, accountValue, accountType, branchValue, ifscValue, tokenNumber);
         getupdatebank_dto updateBank = new getupdatebank_dto(mobile_application);
 
         Call<getupdatebankres_dto> addBankRes = apiService.addBankAccount(headerMap, updateBank);
@@ -82,6 +82,11 @@ public class AddBankDetail extends AppCompatActivity implements AdapterView.OnIt
             public void onResponse(Call<getupdatebankres_dto> call, Response<getupdatebankres_dto> response) {
                 getupdatebankres_dto getUpdateBankResDto = response.body();
                 Log.i("addBank", new Gson().toJson(getUpdateBankResDto));
+                if (getUpdateBankResDto == null) {
+                    loadingDialog.cancel();
+                    DialogUtils.showMessage(rootLayout, response.message(), AddBankDetail.this);
+                    return;
+                }
 
 
 
