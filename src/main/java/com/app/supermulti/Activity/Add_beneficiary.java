@@ -77,6 +77,14 @@ public class Add_beneficiary extends AppCompatActivity {
         overridePendingTransition(R.anim.nothing, R.anim.out_from_right);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bankView != null && bankView.getContext() == this) {
+            bankView = null;
+        }
+    }
+
     @SuppressLint("MissingInflatedId")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -356,18 +364,22 @@ public class Add_beneficiary extends AppCompatActivity {
         header.put("Authentication",authKey);
         ApiService apiService =  RetrofitClientInstance.getRetrofit().create(ApiService.class);
 
-        // The request reads the input boxes again, untrimmed, rather than the trimmed fields. It
+        // The request uses the trimmed fields set by the submit handler. It
         // also uses Remitter_number.savedMobile, Beneficiary_list.senderId and the static
         // bankName.
         Call<add_benefres_dto> call = apiService.registerBeneficiary(header, new addbeneficiary_dto(new addbeneficiary_dto.MOBILEAPPLICATION(userId, Remitter_number.savedMobile,
-                nameInput.getText().toString(), ifscInput.getText().toString(), accountInput.getText().toString(), bankName,
-                Beneficiary_list.senderId, mobileInput.getText().toString(), tokenNumber )));
+                beneficiaryName, ifscCode, accountNumber, bankName,
+                Beneficiary_list.senderId, mobileNumber, tokenNumber )));
         call.enqueue(new Callback<add_benefres_dto>() {
             @Override
             public void onResponse(Call<add_benefres_dto> call, Response<add_benefres_dto> response) {
                 add_benefres_dto mainResponse  = response.body();
-                // The dialog is cancelled only in the "Success" and "Fail" branches and in
-                // onFailure.
+                if(mainResponse == null){
+                    progressDialog.cancel();
+                    return;
+                }
+                // The dialog is cancelled only for an empty body, in the "Success" and "Fail"
+                // branches and in onFailure.
                 if(mainResponse.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     progressDialog.cancel();
                     String message = mainResponse.getMOBILEAPPLICATION().getMessage();
@@ -437,6 +449,10 @@ public class Add_beneficiary extends AppCompatActivity {
             @Override
             public void onResponse(Call<ifsc_res> call, Response<ifsc_res> response) {
                 ifsc_res main   = response.body();
+                if(main == null){
+                    progressDialog.cancel();
+                    return;
+                }
                 if(main.getMobileApplication().getResponse().equals("Success")){
                     progressDialog.cancel();
                     // The fetched code overwrites whatever is in the IFSC box.
