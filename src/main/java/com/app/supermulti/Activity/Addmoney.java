@@ -236,12 +236,17 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onFailure(Call<upires_dto> call, Throwable t) {
                 progressDialog.cancel();
-
+                DialogUtils.showMessage(rootLayout, "Unable to update wallet. Please check your connection.", Addmoney.this);
             }
 
             @Override
             public void onResponse(Call<upires_dto> call, Response<upires_dto> response) {
                 upires_dto item = response.body();
+                if (item == null || item.getMOBILEAPPLICATION() == null) {
+                    progressDialog.cancel();
+                    DialogUtils.showMessage(rootLayout, "Unable to update wallet. Please try again.", Addmoney.this);
+                    return;
+                }
                 if (item.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     preferences.edit().putString("currentBalance",item.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     progressDialog.cancel();
@@ -269,7 +274,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         Map<String, String> headerMap = new HashMap();
         headerMap.put("Authentication", authKey);
         Call<Getbanklistres> call = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class).getCompanyAccountDetails(headerMap, new getbanklist_dto(new getbanklist_dto.MOBILEAPPLICATION(userId, tokenNumber)));
-        Log.d("Responseogpaytm", new Gson().toJson(new getbanklist_dto(new getbanklist_dto.MOBILEAPPLICATION(userId, tokenNumber))));
+        Log.d("Responseogpaytm", "payment gateway list request");
         Log.d("Responseogpaytm", call.request().url().toString());
 
         call.enqueue(new Callback<Getbanklistres>() {
@@ -284,6 +289,9 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
             public void onResponse(Call<Getbanklistres> call, Response<Getbanklistres> response) {
                 Getbanklistres item = response.body();
                 Log.d("Responseogpaytm", new Gson().toJson(response.body()));
+                if (item == null || item.getMobileApplication() == null) {
+                    return;
+                }
                 if (item.getMobileApplication().getResponse().equals("Success")){
 
                     ChargesAdapter adapter = new ChargesAdapter(getApplicationContext(),
@@ -345,7 +353,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         Map<String, String> headerMap = new HashMap();
         headerMap.put("Authentication", authKey);
         Call<PayementRes> call = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class).requestPaytmToken(headerMap, new PayementReq(new PayementReq.MobileApplication(userId, amountInput.getText().toString(), "test", remark, bankID, tokenNumber)));
-        Log.d("kok---", "---" + new Gson().toJson(new PayementReq(new PayementReq.MobileApplication(userId, amountInput.getText().toString(), "test", remark, bankID, tokenNumber))));
+        Log.d("kok---", "---paytm token request for bank " + bankID);
 
         call.enqueue(new Callback<PayementRes>() {
 
@@ -358,6 +366,10 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onResponse(Call<PayementRes> call, Response<PayementRes> response) {
                 PayementRes item = response.body();
+                if (item == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (item.getMobileApplication().getResponse().equals("Success")){
 
                     progressDialog.cancel();
@@ -434,7 +446,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                     public void onTransactionResponse(Bundle inResponse) {
                         Log.d("kok----", "success" + inResponse);
                         if (inResponse != null) {
-                            SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy, HH:mm:ss a");
+                            SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy, hh:mm:ss a");
                             String currentDateTime = sdf.format(Calendar.getInstance()
                                     .getTime());
                             Intent intent = new Intent(Addmoney.this, Payment_gateway_thankyou.class);
@@ -461,7 +473,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         Map<String, String> headerMap = new HashMap();
         headerMap.put("Authentication", authKey);
         Call<TokenResponse> call = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class).requestUpiGatewayTokenV2(headerMap, new gateway2_req(new gateway2_req.MOBILEAPPLICATION(userId, "success",tokenId, mobile, tokenNumber)));
-        Log.d("ResultOnclick", new Gson().toJson(new gateway2_req(new gateway2_req.MOBILEAPPLICATION(userId, "success",tokenId, mobile, tokenNumber))));
+        Log.d("ResultOnclick", "upi gateway status update");
         Log.d("ResultOnclick", call.request().url().toString());
         call.enqueue(new Callback<TokenResponse>() {
 
@@ -484,7 +496,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         Map<String, String> headerMap = new HashMap();
         headerMap.put("Authentication", authKey);
         Call<TokenResponse> call = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class).requestUpiGatewayToken(headerMap, new PayementReq2(new PayementReq2.MobileApplication(userId, amountInput.getText().toString(),bankID, tokenNumber)));
-        Log.d("ResultOnclick*", new Gson().toJson(new PayementReq2(new PayementReq2.MobileApplication(userId, amountInput.getText().toString(),bankID, tokenNumber))));
+        Log.d("ResultOnclick*", "upi gateway token request for bank " + bankID);
         Log.d("ResultOnclick*", call.request().url().toString());
         call.enqueue(new Callback<TokenResponse>() {
 
@@ -499,6 +511,10 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
             public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
                 TokenResponse item = response.body();
                 Log.d("ResultOnclick*", new Gson().toJson(response.body()));
+                if (item == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 if (item.getMobileApplication().getResponse().equals("Success")){
                     String x = item.getMobileApplication().getPayment_url();
@@ -562,7 +578,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
 
         if (requestCode == requestCodeUpi){
             requestGatewayToken();
-        }else {
+        }else if (requestCode == 120) {
             try {
 
                 if (resultCode == RESULT_OK) {
@@ -586,10 +602,26 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                     sendAddMoneyRequest("");
                 }
             } catch (Exception e) {
-
+                progressDialog.cancel();
+                DialogUtils.showMessage(rootLayout, "Unable to read payment status.", Addmoney.this);
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rootLayout != null && rootLayout == findViewById(R.id.rl)) {
+            if (upiAppsDialog != null) {
+                upiAppsDialog.dismiss();
+            }
+            upiAppsDialog = null;
+            rootLayout = null;
+            amountInput = null;
+            UpiAppsDialog.dialogRoot = null;
+            UpiAppsDialog.appList = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -729,7 +761,7 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                             appComponents.add(componentName);
                         }
 
-                        if (upiAppList.size() > 0) {
+                        if (appNames.size() > 0) {
                             showUpiAppsDialog();
                         } else {
                             DialogUtils.showMessage(rootLayout, "You don't have any UPI app.", Addmoney.this);
