@@ -192,6 +192,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
      */
     String bankIin = "";
     private CountDownTimer countDownTimer;
+    private LocationListener networkListener;
 
     /**
      * 1 sends the next good capture to retailer verification, 0 sends it to the customer
@@ -385,6 +386,9 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                     // returns. Hindi for India is tried first; the English text is spoken when
                     // that language is missing or unsupported. QUEUE_FLUSH drops anything still
                     // queued. The capture below starts at once, without waiting for the speech.
+                    if (textToSpeech != null) {
+                        textToSpeech.shutdown();
+                    }
                     textToSpeech = new TextToSpeech(
                             getApplicationContext(),
                             new TextToSpeech.OnInitListener() {
@@ -433,6 +437,9 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                         i.putExtra("device", selectedDevice);
                         startActivity(i);
                     }else {
+                        if (textToSpeech != null) {
+                            textToSpeech.shutdown();
+                        }
                         textToSpeech = new TextToSpeech(
                                 getApplicationContext(),
                                 new TextToSpeech.OnInitListener() {
@@ -573,6 +580,9 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                                 if (transactionType.contentEquals("AMTWTD")) {
                                     Boolean isWithTimeLimit = isWithinTimeLimit("AMTWTD");
                                     if (isWithTimeLimit) {
+                                        if (textToSpeech != null) {
+                                            textToSpeech.shutdown();
+                                        }
                                         textToSpeech = new TextToSpeech(
                                                 getApplicationContext(),
                                                 new TextToSpeech.OnInitListener() {
@@ -595,6 +605,9 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                                         nrAlertDialog.show();
                                     }
                                 } else {
+                                    if (textToSpeech != null) {
+                                        textToSpeech.shutdown();
+                                    }
                                     textToSpeech = new TextToSpeech(
                                             getApplicationContext(),
                                             new TextToSpeech.OnInitListener() {
@@ -639,6 +652,9 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                                 if (transactionType.contentEquals("aadhaarPay")) {
                                     Boolean isWithTimeLimit = isWithinTimeLimit("aadhaarPay");
                                     if (isWithTimeLimit) {
+                                        if (textToSpeech != null) {
+                                            textToSpeech.shutdown();
+                                        }
                                         textToSpeech = new TextToSpeech(
                                                 getApplicationContext(),
                                                 new TextToSpeech.OnInitListener() {
@@ -745,6 +761,12 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         // Stops the ticks so they do not update views of a destroyed activity.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        if (networkListener != null) {
+            ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(networkListener);
         }
     }
 
@@ -1349,11 +1371,14 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                         this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
             }
 
+            if (networkListener != null) {
+                locationManager.removeUpdates(networkListener);
+            }
             locationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER,
                     1000,
                     0,
-                    new LocationListener() {
+                    networkListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             latitude = String.valueOf(location.getLatitude());
@@ -1494,7 +1519,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                 } else {
-                    if (resp.optString("errInfo") != null) {
+                    if (!resp.optString("errInfo").isEmpty()) {
                         String msg = resp.optString("errInfo");
                         DialogUtils.showMessage(parentLayout, msg, this);
                     }
@@ -1561,6 +1586,11 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<AepsResponse> call, Response<AepsResponse> response) {
                 AepsResponse responseDataService = response.body();
+                if (responseDataService == null) {
+                    DialogUtils.showMessage(parentLayout, response.message(), AepsMainActivity.this);
+                    loadingDialog.dismiss();
+                    return;
+                }
                 // A reply that is neither "Success" nor "Fail" only dismisses the loading dialog.
                 if (responseDataService.getMobileApplication().getResponse().equals("Success")) {
                     Intent intent = new Intent(((Context) AepsMainActivity.this), Aeps_balance_receipt.class);
@@ -1643,6 +1673,11 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<AepsResponse> call, Response<AepsResponse> response) {
                 AepsResponse responseDataService = response.body();
+                if (responseDataService == null) {
+                    DialogUtils.showMessage(parentLayout, response.message(), AepsMainActivity.this);
+                    loadingDialog.dismiss();
+                    return;
+                }
                 Log.i("aepsresponse",new Gson().toJson(responseDataService));
                 if (responseDataService.getMobileApplication().getResponse().equals("Success")) {
                     // Removing the timestamp ends the customer window after one successful
@@ -1729,6 +1764,11 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<AepsResponse> call, Response<AepsResponse> response) {
                 AepsResponse responseDataService = response.body();
+                if (responseDataService == null) {
+                    DialogUtils.showMessage(parentLayout, response.message(), AepsMainActivity.this);
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (responseDataService.getMobileApplication().getResponse().equals("Success")) {
                     // As for withdrawal, one successful Aadhaar Pay closes the three-minute
                     // window.
@@ -1800,6 +1840,11 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<AepsResponse> call, Response<AepsResponse> response) {
                 AepsResponse responseDataService = response.body();
+                if (responseDataService == null) {
+                    DialogUtils.showMessage(parentLayout, response.message(), AepsMainActivity.this);
+                    loadingDialog.dismiss();
+                    return;
+                }
                 Log.i("aepsresponse",new Gson().toJson(responseDataService));
                 if (responseDataService.getMobileApplication().getResponse().equals("Success")) {
                     // Mini statements open their own screen and carry no "from_" extra.
@@ -1874,6 +1919,11 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<AePSNR_Response> call, Response<AePSNR_Response> response) {
                 AePSNR_Response responseDataService = response.body();
+                if (responseDataService == null) {
+                    DialogUtils.showMessage(parentLayout, response.message(), AepsMainActivity.this);
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (responseDataService.getMobileApplication().getResponse().equals("Success")) {
                     if (serviceType.contentEquals("AEPS")){
                          if (responseDataService.getMobileApplication().getResponseCode().contentEquals("00")) {
@@ -2074,6 +2124,9 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         proceedButton.setBackgroundColor(getResources().getColor(R.color.green_text));
 
         // onTick runs once per second; the timer is cancelled in onDestroy.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(remainingTime, 1000) { // Update every 1 second (1000 milliseconds)
             public void onTick(long millisUntilFinished) {
                 // Example: 135,000 ms left is 2 minutes, and 135 − 120 = 15 seconds, giving
