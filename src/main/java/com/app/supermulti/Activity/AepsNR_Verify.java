@@ -116,6 +116,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
     Boolean packageInstalled;
     String userId;
     private FusedLocationProviderClient locationClient;
+    private LocationUpdateListener locationUpdateListener;
     //String variables
     String tokenNumber, authKey, savedDeviceKey;
 
@@ -274,14 +275,20 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
 
             float[] results = new float[1];
             double distanceInKm;
-            Log.d("latitude1", savedLatitude);
-            Log.d("latitude2", savedLongitude);
+            Log.d("latitude1", String.valueOf(savedLatitude));
+            Log.d("latitude2", String.valueOf(savedLongitude));
             Toast.makeText(AepsNR_Verify.this, "This is fingerprint 1", Toast.LENGTH_SHORT).show();
 
 
             // Requires all four coordinate strings to be numeric text, since parseDouble throws on
             // null or non-numeric input. The reference point is the pair read from preferences in
             // onCreate, which is not refreshed while this screen is open.
+            if (savedLatitude == null || savedLongitude == null
+                    || AepsMainActivity.latitude == null || AepsMainActivity.longitude == null) {
+                DialogUtils.showMessage(DeviceListDialog.rlParentLayout,
+                        "Location Not Found ! Please Go Back", AepsNR_Verify.this);
+                return;
+            }
             Location.distanceBetween(Double.parseDouble(savedLatitude), Double.parseDouble(savedLongitude),
                     Double.parseDouble(AepsMainActivity.latitude), Double.parseDouble(AepsMainActivity.longitude), results);
 
@@ -316,13 +323,12 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
                     // Clear the error message
                     errorTextView.setVisibility(View.GONE);
                     // When verification is not required, capture is skipped and the OTP screen
-                    // gets the current coordinates. These stay null until a location callback in
-                    // this class has set them.
+                    // gets the main screen's coordinates checked above.
                     if (activity_aeps.authStatus.contentEquals("No")) {
                         Toast.makeText(this, "This is fingerprint 5", Toast.LENGTH_SHORT).show();
                         Intent c = new Intent(AepsNR_Verify.this, Verify_otp_aeps.class);
-                        c.putExtra("latitude", currentLatitude);
-                        c.putExtra("longitude", currentLongitude);
+                        c.putExtra("latitude", AepsMainActivity.latitude);
+                        c.putExtra("longitude", AepsMainActivity.longitude);
                         c.putExtra("device", AepsNR_Verify.selectedDeviceType);
                         startActivity(c);
                     } else {
@@ -428,7 +434,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
         AepsNR_BalReq balanceRequest = new AepsNR_BalReq(mobileApplication);
 
         String getBalData = new Gson().toJson(balanceRequest);
-        Log.i("getBalData", getBalData);
+        Log.i("getBalData", "request length " + getBalData.length());
 
         Call<AePSNR_Response> call = apiService.verifyTwoFactor(headerMap, balanceRequest);
 
@@ -444,6 +450,12 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<AePSNR_Response> call, Response<AePSNR_Response> response) {
                 AePSNR_Response getBalanceRes = response.body();
+                if (getBalanceRes == null) {
+                    progressDialog.dismiss();
+                    DialogUtils.showMessage(DeviceListDialog.rlParentLayout,
+                            "Something went wrong. Please try again", AepsNR_Verify.this);
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), AepsNR_Verify.this.bankName
                         + "  bank", Toast.LENGTH_LONG).show();
                 String c = new Gson().toJson(response.body());
@@ -745,18 +757,21 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
                             aadhaarNumberInput.getText().toString(), AepsMainActivity.longitude, AepsMainActivity.latitude, iinNumberValue, jsonObject.toString(), tokenNumber);
                 } else {
                     String errInfo = resp.optString("errInfo");
-                    if (errInfo != null) {
+                    if (!errInfo.isEmpty()) {
                         DialogUtils.showMessage(DeviceListDialog.rlParentLayout, errInfo, this);
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                DialogUtils.showMessage(DeviceListDialog.rlParentLayout, "Capture failed. Please try again", this);
             } catch (NullPointerException e) {
                 // NullPointerException is a RuntimeException, so Java requires it to be caught
                 // before the RuntimeException clause.
                 e.printStackTrace();
+                DialogUtils.showMessage(DeviceListDialog.rlParentLayout, "Capture failed. Please try again", this);
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                DialogUtils.showMessage(DeviceListDialog.rlParentLayout, "Capture failed. Please try again", this);
             }
         } else if (requestCode == 51) {
             // Declining to enable location settings closes this screen.
@@ -844,11 +859,23 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
 
             // 1000 is the minimum time between updates in milliseconds, and 0 means no minimum
             // distance, so every network fix is delivered.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, new LocationUpdateListener(this));
+            if (locationUpdateListener == null) {
+                locationUpdateListener = new LocationUpdateListener(this);
+            }
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationUpdateListener);
         }
     }
 
     private static void onLocationError(Exception exception) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationUpdateListener != null) {
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            locationManager.removeUpdates(locationUpdateListener);
+        }
+        super.onDestroy();
     }
 
     // Define a LocationListener
