@@ -80,7 +80,8 @@ public class Aeps_balance_receipt extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 115 && resultCode == RESULT_OK) {
-            if (printerManager == null) printerManager = Printooth.INSTANCE.printer();
+            printerManager = Printooth.INSTANCE.printer();
+            if (printerListener != null) printerManager.setPrintingCallback(printerListener);
             setupPrinterListener();
             printReceipt();
         }
@@ -89,6 +90,12 @@ public class Aeps_balance_receipt extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (speech != null) speech.shutdown();
+        super.onDestroy();
     }
 
     @Override
@@ -172,7 +179,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
         if (receiptInfo.getMobileApplication().getStatus().contentEquals("Success")) {
             status.setText("Success");
 
-            if(voiceEnable.contentEquals("yes"))
+            if("yes".equals(voiceEnable))
         {
             // TextToSpeech starts up asynchronously, so the field has been assigned by the time
             // onInit runs. If initialisation fails, nothing is spoken.
@@ -216,7 +223,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
         } else if (receiptInfo.getMobileApplication().getStatus().contentEquals("Pending")) {
             status.setText("Pending");
 
-            if(voiceEnable.contentEquals("yes"))
+            if("yes".equals(voiceEnable))
             {
                 speech =   new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener(){
                     @Override
@@ -256,7 +263,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
         } else if (receiptInfo.getMobileApplication().getStatus().contentEquals("Failed")) {
             status.setText("Failed");
 
-            if(voiceEnable.contentEquals("yes"))
+            if("yes".equals(voiceEnable))
             {
                 speech =   new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener(){
                     @Override
@@ -370,7 +377,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "onError :" + error, 0).show();
                 }
             };
-            Printooth.INSTANCE.printer().setPrintingCallback(printerListener);
+            printerManager.setPrintingCallback(printerListener);
         }
     }
 
@@ -576,19 +583,21 @@ public class Aeps_balance_receipt extends AppCompatActivity {
     }
 
     /**
-     * The view is captured to a bitmap in doInBackground. The same field is then shared in
-     * onPostExecute on the main thread. The task always returns null, so e is always null.
+     * The view is captured to a bitmap in onPreExecute on the main thread. The same field is then
+     * shared in onPostExecute. The task always returns null, so e is always null.
      */
     class PrintReceiptTask extends AsyncTask<Void, Void, Exception> {
         @Override protected Exception doInBackground(Void... voids) {
-            bitmap = BluetoothPrint.getBitmapFromView(miniStater);
             return null;
         }
         @Override protected void onPostExecute(Exception e) {
             BluetoothPrint.shareBitmap(Aeps_balance_receipt.this, bitmap);
             super.onPostExecute(e);
         }
-        @Override protected void onPreExecute() { super.onPreExecute(); }
+        @Override protected void onPreExecute() {
+            super.onPreExecute();
+            bitmap = BluetoothPrint.getBitmapFromView(miniStater);
+        }
     }
 
     /**
