@@ -101,6 +101,12 @@ public class Beneficiary_list extends AppCompatActivity {
             @Override
             public void onResponse(Call<remitter_detailsres_dto> call, Response<remitter_detailsres_dto> response) {
                 remitterResponse = response.body();
+                if (remitterResponse == null) {
+                    shimmerContainer.stopShimmer();
+                    shimmerContainer.setVisibility(View.GONE);
+                    DialogUtils.showMessage(rootLayout,"Something went wrong, please try again",beneficiaryList);
+                    return;
+                }
                 String presp = remitterResponse.getMOBILEAPPLICATION().getResponse();
                 if (presp.equals("Success")) {
 
@@ -140,9 +146,10 @@ public class Beneficiary_list extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<remitter_detailsres_dto> call, Throwable t) {
-                // On a network failure only the placeholder is hidden; no message is shown.
+                // On a network failure the placeholder is hidden and a message is shown.
                 shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
+                DialogUtils.showMessage(rootLayout,"Something went wrong, please try again",beneficiaryList);
             }
         });
     }
@@ -160,12 +167,12 @@ public class Beneficiary_list extends AppCompatActivity {
 
     /**
      * Appends matches by name or account to filteredList, so the caller must clear it first.
-     * Requires a response already loaded into remitterResponse. When the loaded list is empty, the
+     * Does nothing until a response is loaded into remitterResponse. When the loaded list is empty, the
      * screen is not redrawn.
      */
     private void filterBeneficiaries() {
         String searchText = searchEditText.getText().toString();
-        if(remitterResponse.getMOBILEAPPLICATION().getBeneficiaryList().size()>0){
+        if(remitterResponse != null && remitterResponse.getMOBILEAPPLICATION().getBeneficiaryList().size()>0){
                 for(int i=0;i<remitterResponse.getMOBILEAPPLICATION().getBeneficiaryList().size();i++){
                     if (containsIgnoreCase(remitterResponse.getMOBILEAPPLICATION().getBeneficiaryList().get(i).getName(), searchText)|| containsIgnoreCase(remitterResponse.getMOBILEAPPLICATION().getBeneficiaryList().get(i).getAccount(), searchText)) {
                         filteredList.add(remitterResponse.getMOBILEAPPLICATION().getBeneficiaryList().get(i));
@@ -207,6 +214,7 @@ public class Beneficiary_list extends AppCompatActivity {
         mobile=prefs.getString("tokenNumber",null);
         layoutManager=new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
+        remitterResponse = null;
         // When offline, no load is started, so the placeholder stays until the screen is reopened.
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             loadRemitter(this);
