@@ -280,6 +280,7 @@ public class Bill_payment extends AppCompatActivity {
                 loadingDialog.cancel();
                 getmobilerechargeres_dto payRes = response.body();
                 if (payRes == null) {
+                    DialogUtils.showMessage(rootLayout, "Payment could not be confirmed; check your transactions before trying again", Bill_payment.this);
                     return;
                 }
                 if (payRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
