@@ -101,6 +101,9 @@ public class Browse_plan extends AppCompatActivity {
             public void onResponse(Call<get_plan_res_dto> call, Response<get_plan_res_dto> response) {
                 loadingDialog.cancel();
                 get_plan_res_dto res = response.body();
+                if (res == null) {
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     recyclerView.setAdapter(new PlanAdapter(Browse_plan.this, res.getMOBILEAPPLICATION().getResult(), Browse_plan.this));
                 } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
@@ -123,6 +126,9 @@ public class Browse_plan extends AppCompatActivity {
             public void onResponse(Call<get_dthplan_res_dto> call, Response<get_dthplan_res_dto> response) {
                 loadingDialog.cancel();
                 get_dthplan_res_dto res = response.body();
+                if (res == null) {
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     recyclerView.setAdapter(new BrowsePlanAdapter(Browse_plan.this, res.getMOBILEAPPLICATION().getResult(), Browse_plan.this));
                 } else if (res.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
