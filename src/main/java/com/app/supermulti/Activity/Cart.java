@@ -107,6 +107,10 @@ public class Cart extends AppCompatActivity {
             public void onResponse(Call<GetCartRes> call, Response<GetCartRes> response) {
                 loadingDialog.cancel();
                 GetCartRes res = response.body();
+                if (res == null) {
+                    if (reply != null) DialogUtils.showMessage(rootLayout, reply, Cart.this);
+                    return;
+                }
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     cartRecycler.setAdapter(new CartAdapter(Cart.this, res));
                     totalAmountText.setText("₹ " + res.getMobileApplication().getTotalAmount());
@@ -146,6 +150,10 @@ public class Cart extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetAddressRes> call, Response<GetAddressRes> response) {
                 loadingDialog.cancel();
+                if (response.body() == null) {
+                    DialogUtils.showMessage(rootLayout, "Could not save the shipping address", Cart.this);
+                    return;
+                }
                 DialogUtils.showMessage(rootLayout, response.body().getMobileApplication().getMessage(), Cart.this);
             }
 
@@ -170,6 +178,10 @@ public class Cart extends AppCompatActivity {
             public void onResponse(Call<GetOrderRes> call, Response<GetOrderRes> response) {
                 loadingDialog.cancel();
                 GetOrderRes res = response.body();
+                if (res == null) {
+                    DialogUtils.showMessage(rootLayout, "Could not confirm the order. Please check your orders before trying again.", Cart.this);
+                    return;
+                }
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     pinInput.setText("");
                     prefs.edit().putString("currentBalance", String.valueOf(res.getMobileApplication().getCurrentBalance())).apply();
@@ -182,6 +194,7 @@ public class Cart extends AppCompatActivity {
             @Override
             public void onFailure(Call<GetOrderRes> call, Throwable t) {
                 loadingDialog.cancel();
+                DialogUtils.showMessage(rootLayout, "Could not confirm the order. Please check your orders before trying again.", Cart.this);
             }
         });
     }
