@@ -108,6 +108,8 @@ public class Dynamic_operator extends AppCompatActivity {
                 loadingDialog.cancel();
                 billPayment_res operatorRes = response.body();
                 if (operatorRes == null) {
+                    emptyText.setVisibility(View.VISIBLE);
+                    DialogUtils.showMessage(rootLayout, "Could not load the billers", Dynamic_operator.this);
                     return;
                 }
                 if (operatorRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
