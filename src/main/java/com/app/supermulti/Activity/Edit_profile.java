@@ -98,6 +98,7 @@ public class Edit_profile extends AppCompatActivity {
     private static final int ACCESS_LOCATION_REQUEST_CODE = 99;
     private static final int GPS_SETTINGS = 51;
     private FusedLocationProviderClient locationClient;
+    private LocationListener networkListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -346,6 +347,11 @@ public class Edit_profile extends AppCompatActivity {
             public void onResponse(Call<getprofiledetres_dto> call, Response<getprofiledetres_dto> response) {
                 getprofiledetres_dto dto = response.body();
                 Log.d("kok---", "---res:  " + new Gson().toJson(response.body()));
+                if (dto == null || dto.getMOBILEAPPLICATION() == null) {
+                    loadingDialog.cancel();
+                    Toast.makeText(getApplicationContext(), "Unable to load profile", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Only the exact strings "Success" and "Fail" are acted on. Any other response
                 // value leaves the screen and the loading dialog as they are.
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -389,6 +395,13 @@ public class Edit_profile extends AppCompatActivity {
                     // already had.
                     for(int j =0;j<states.size();j++){
                         if(states.get(j).stateId.contentEquals(dto.getMOBILEAPPLICATION().getProfile().getStateId())){
+                            if (j == statePicker.getSelectedItemPosition() && initialCityId != null) {
+                                for (int k = 0; k < cityList.size(); k++) {
+                                    if (cityList.get(k).cityId.contentEquals(initialCityId)) {
+                                        cityPicker.setSelection(k);
+                                    }
+                                }
+                            }
                             statePicker.setSelection(j);
                         }
                     }
@@ -428,6 +441,11 @@ public class Edit_profile extends AppCompatActivity {
             public void onResponse(Call<getupdateprofileres_dto> call, Response<getupdateprofileres_dto> response) {
                 Log.d("kok---", "res----" + new Gson().toJson(response.body()));
                 getupdateprofileres_dto dto = response.body();
+                if (dto == null || dto.getMOBILEAPPLICATION() == null) {
+                    loadingDialog.cancel();
+                    Toast.makeText(getApplicationContext(), "Unable to update profile", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     SharedPreferences.Editor editor = prefs.edit();
@@ -677,6 +695,16 @@ public class Edit_profile extends AppCompatActivity {
         startLocationRequest();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (networkListener != null) {
+            LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            locationManager.removeUpdates(networkListener);
+            networkListener = null;
+        }
+    }
+
     private void onLocationReceived(Location location) {
         // A null last-known location falls back to network-provider updates. These are requested
         // every 1000 ms with no minimum distance, and each update overwrites latitude and
@@ -693,7 +721,10 @@ public class Edit_profile extends AppCompatActivity {
                         .ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 101);
 
             }
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, new LocationListener() {
+            if (networkListener != null) {
+                locationManager.removeUpdates(networkListener);
+            }
+            networkListener = new LocationListener() {
 
                 @Override
                 public void onLocationChanged(Location location) {
@@ -714,7 +745,8 @@ public class Edit_profile extends AppCompatActivity {
                 public void onProviderDisabled(String provider) {
 
                 }
-            });
+            };
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, networkListener);
         }
     }
 
