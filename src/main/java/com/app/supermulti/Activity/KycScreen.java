@@ -111,7 +111,8 @@ public abstract class KycScreen extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 99 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 99 && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             fetchLocation();
         }
     }
@@ -176,6 +177,10 @@ public abstract class KycScreen extends AppCompatActivity {
             public void onResponse(Call<kyc_pan_res> call, Response<kyc_pan_res> response) {
                 progressDialog.cancel();
                 kyc_pan_res res = response.body();
+                if (res == null) {
+                    showMessage("Something went wrong ! Please retry");
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     Toast.makeText(getApplicationContext(), res.getMOBILEAPPLICATION().getMessage(), Toast.LENGTH_SHORT).show();
                     finish();
