@@ -235,12 +235,17 @@ public class Login extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<getforgetpassotpres_dto> call, Throwable t) {
                     progressDialog.cancel();
+                    DialogUtils.showMessage(dialogRoot, "Unable to reach the server, please try again", Login.this);
                 }
 
                 @Override
                 public void onResponse(Call<getforgetpassotpres_dto> call, Response<getforgetpassotpres_dto> response) {
                     progressDialog.cancel();
                     getforgetpassotpres_dto res = response.body();
+                    if (res == null) {
+                        DialogUtils.showMessage(dialogRoot, "Unable to reach the server, please try again", Login.this);
+                        return;
+                    }
                     if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                         resetLayout.setVisibility(View.VISIBLE);
                         userInput.setEnabled(false);
@@ -264,6 +269,10 @@ public class Login extends AppCompatActivity {
                 public void onResponse(Call<getforgetpassres_dto> call, Response<getforgetpassres_dto> response) {
                     progressDialog.cancel();
                     getforgetpassres_dto res = response.body();
+                    if (res == null) {
+                        DialogUtils.showMessage(dialogRoot, "Unable to reach the server, please try again", Login.this);
+                        return;
+                    }
                     if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                         dismiss();
                         userIdInput.setText(userId);
