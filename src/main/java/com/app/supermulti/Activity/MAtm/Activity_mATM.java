@@ -158,8 +158,13 @@ public class Activity_mATM extends AppCompatActivity {
                 amountErrorText.setText("Enter amount");
                 return;
             }
-            if (Double.parseDouble(amount) <= 0) {
-                amountErrorText.setText("Enter amount greater than 0");
+            try {
+                if (Double.parseDouble(amount) <= 0) {
+                    amountErrorText.setText("Enter amount greater than 0");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                amountErrorText.setText("Enter valid amount");
                 return;
             }
         }
@@ -242,7 +247,7 @@ public class Activity_mATM extends AppCompatActivity {
         ApiService requester = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         cash_withdraw_req.MobileApplication app = new cash_withdraw_req.MobileApplication(userId, mobileNumber, enteredAmount, cardNumber, latitude, longitude, tokenNumber);
         cash_withdraw_req req = new cash_withdraw_req(app);
-        Log.i("matm req", new Gson().toJson(req));
+        Log.i("matm req", "cash withdrawal for card " + maskedCard());
         requester.withdrawMatmCash(headers(), req).enqueue(new Callback<balenquiryRes>() {
             @Override
             public void onResponse(Call<balenquiryRes> call, Response<balenquiryRes> response) {
@@ -263,7 +268,7 @@ public class Activity_mATM extends AppCompatActivity {
         ApiService requester = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         bal_enquiry_req.MobileApplication app = new bal_enquiry_req.MobileApplication(userId, mobileNumber, cardNumber, latitude, longitude, tokenNumber);
         bal_enquiry_req req = new bal_enquiry_req(app);
-        Log.i("matm req", new Gson().toJson(req));
+        Log.i("matm req", "balance enquiry for card " + maskedCard());
         requester.getMatmBalanceInquiry(headers(), req).enqueue(new Callback<balenquiryRes>() {
             @Override
             public void onResponse(Call<balenquiryRes> call, Response<balenquiryRes> response) {
