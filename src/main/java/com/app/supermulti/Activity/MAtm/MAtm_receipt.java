@@ -154,7 +154,7 @@ public class MAtm_receipt extends AppCompatActivity {
     }
 
     private void initPrinterListener() {
-        // The callback is registered at most once per activity, once printer is resolved (in
+        // The callback is created at most once per activity, once printer is resolved (in
         // onCreate when a paired printer existed at startup, else after pairing). While printer is
         // still null, this does nothing.
         if (printer != null && printingCallback == null) {
@@ -196,7 +196,7 @@ public class MAtm_receipt extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "onMessage :" + message, Toast.LENGTH_SHORT).show();
                 }
             };
-            Printooth.INSTANCE.printer().setPrintingCallback(printingCallback);
+            printer.setPrintingCallback(printingCallback);
         }
     }
 
@@ -290,12 +290,12 @@ public class MAtm_receipt extends AppCompatActivity {
 
         protected void onPreExecute() {
             super.onPreExecute();
+            // The bitmap is drawn on the main thread and kept in a field so that onPostExecute can
+            // hand that same image to the share sheet.
+            receiptBitmap = BluetoothPrint.getBitmapFromView(receiptLayout);
         }
 
         protected Exception doInBackground(Void... params) {
-            // The bitmap is kept in a field so that onPostExecute, on the main thread, can hand
-            // that same image to the share sheet.
-            receiptBitmap = BluetoothPrint.getBitmapFromView(receiptLayout);
             return null;
         }
 
@@ -316,7 +316,7 @@ public class MAtm_receipt extends AppCompatActivity {
         status_req req1 = new status_req(app);
         Call<statusRes> call = requester.updateMatmBalanceInquiryStatus(headerMap, req1);
 
-        Log.i("kokaeps_activity res", new Gson().toJson(req1));
+        Log.i("kokaeps_activity res", "status update for card " + cardNumber);
         Log.i("kokaeps_activity res", call.request().url().toString());
 
         call.enqueue(new Callback<statusRes>() {
@@ -349,6 +349,7 @@ public class MAtm_receipt extends AppCompatActivity {
         // reach the toasts. A cancelled scan, or any other request code, prints nothing.
         if (requestCode == 115 && resultCode == RESULT_OK) {
             printer = Printooth.INSTANCE.printer();
+            if (printingCallback != null) printer.setPrintingCallback(printingCallback);
             initPrinterListener();
             printReceipt();
         }
@@ -359,6 +360,13 @@ public class MAtm_receipt extends AppCompatActivity {
      */
     public void onBackPressed() {
         finish();
+    }
+    @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
+        super.onDestroy();
     }
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -432,7 +440,7 @@ public class MAtm_receipt extends AppCompatActivity {
                                 // only after initialisation reports success. On ERROR nothing is
                                 // spoken. QUEUE_FLUSH drops any speech queued earlier.
                                 textToSpeech.setLanguage(new Locale("hi", "IN"));
-                                textToSpeech.speak(Activity_mATM.serviceName + Activity_mATM.enteredAmount + "from" + Activity_mATM.selectedBank + " was Successful.", TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(Activity_mATM.serviceName + " " + Activity_mATM.enteredAmount + " from " + Activity_mATM.selectedBank + " was Successful.", TextToSpeech.QUEUE_FLUSH, null);
                             }
 
                         }
@@ -463,7 +471,7 @@ public class MAtm_receipt extends AppCompatActivity {
                         public void onInit(int status) {
                             if (status != TextToSpeech.ERROR) {
                                 textToSpeech.setLanguage(new Locale("hi", "IN"));
-                                textToSpeech.speak(Activity_mATM.serviceName + Activity_mATM.enteredAmount + "from" + Activity_mATM.selectedBank + " was Failed.", TextToSpeech.QUEUE_FLUSH, null);
+                                textToSpeech.speak(Activity_mATM.serviceName + " " + Activity_mATM.enteredAmount + " from " + Activity_mATM.selectedBank + " was Failed.", TextToSpeech.QUEUE_FLUSH, null);
                             }
 
                         }
