@@ -61,13 +61,17 @@ public class Mobile_Recharge extends AppCompatActivity {
         switch (rechargeType) {
             case "Prepaid":
                 // A new mobile form picks its operator and circle here, so none is carried over.
-                operatorId = "";
-                stateId = "";
+                if (savedInstanceState == null) {
+                    operatorId = "";
+                    stateId = "";
+                }
                 form = new PrepaidRechargeFragment();
                 break;
             case "Postpaid":
-                operatorId = "";
-                stateId = "";
+                if (savedInstanceState == null) {
+                    operatorId = "";
+                    stateId = "";
+                }
                 form = new PostpaidFragment();
                 break;
             case "DTH":
