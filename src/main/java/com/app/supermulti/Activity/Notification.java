@@ -77,6 +77,13 @@ public class Notification extends AppCompatActivity {
             @Override
             public void onResponse(Call<getnotificationres_dto> call, Response<getnotificationres_dto> response) {
                 getnotificationres_dto subAll = response.body();
+                if (subAll == null) {
+                    progressDialog.cancel();
+                    loadLayout.setVisibility(View.GONE);
+                    isLoading = true;
+                    DialogUtils.showMessage(rootLayout, "Unable to load notifications", Notification.this);
+                    return;
+                }
                 // A response other than "Success" or "Fail" skips both branches and still reaches
                 // the reset of isLoading below.
                 if (subAll.getMOBILEAPPLICATION().getResponse().equals("Success")){
@@ -91,16 +98,20 @@ public class Notification extends AppCompatActivity {
                     pageIndex += 1;
                 } else if (subAll.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
+                    loadLayout.setVisibility(View.GONE);
                     String err = subAll.getMOBILEAPPLICATION().getMessage();
                     DialogUtils.showMessage(rootLayout,err, Notification.this);
                 }
-                // Re-enables paging after any parsed reply. onFailure leaves isLoading false, so
-                // scrolling sends no further request on this screen.
+                // Re-enables paging after any parsed reply. onFailure also resets isLoading, so
+                // a later scroll can request the page again.
                 isLoading = true;
             }
             @Override
             public void onFailure(Call<getnotificationres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                loadLayout.setVisibility(View.GONE);
+                isLoading = true;
+                DialogUtils.showMessage(rootLayout, "Unable to load notifications", Notification.this);
             }
         });
     }
