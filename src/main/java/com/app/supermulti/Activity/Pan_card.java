@@ -162,6 +162,7 @@ public class Pan_card extends AppCompatActivity {
                 // the list.
                 StateItem parentItem = (StateItem) parent.getItemAtPosition(position);
                 selectedStateId = parentItem.stateId;
+                selectedDistrictId = "";
                 // The dialog opened here is closed by loadDistricts in both its "Success" and
                 // "Fail" paths and on failure.
                 progressDialog.show();
@@ -184,7 +185,7 @@ public class Pan_card extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ((TextView)view).setTextSize(getResources().getDimension(R.dimen._6sdp));
                 // The adapter holds DistrictItem objects built in loadDistricts.
-                // selectedDistrictId keeps the last picked id until another district is chosen.
+                // selectedDistrictId keeps the last picked id until another district or state is chosen.
                 DistrictItem parentItem = (DistrictItem) parent.getItemAtPosition(position);
                 selectedDistrictId = parentItem.districtId;
             }
@@ -299,6 +300,10 @@ public class Pan_card extends AppCompatActivity {
             public void onResponse(Call<get_planid_res> call, Response<get_planid_res> response) {
 
                 get_planid_res res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     // Every successful response stores the returned balance in preferences.
                     // balanceText was filled once in onCreate and is not refreshed from these
@@ -374,6 +379,10 @@ public class Pan_card extends AppCompatActivity {
             public void onResponse(Call<getStates_res_dto> call, Response<getStates_res_dto> response) {
 
                 getStates_res_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance()).commit();
 
@@ -419,6 +428,10 @@ public class Pan_card extends AppCompatActivity {
             public void onResponse(Call<getdistrict_res_dto> call, Response<getdistrict_res_dto> response) {
 
                 getdistrict_res_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance",res.getMOBILEAPPLICATION().getCurrentBalance()).commit();
 
@@ -473,7 +486,7 @@ public class Pan_card extends AppCompatActivity {
     /**
      * As with DistrictItem, toString() supplies the visible name and stateId is what gets sent.
      */
-    public class StateItem {
+    public static class StateItem {
         public String stateId;
         String stateName;
 
@@ -503,6 +516,11 @@ public class Pan_card extends AppCompatActivity {
             public void onResponse(Call<panres_dto> call, Response<panres_dto> response) {
 
                 panres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    DialogUtils.showMessage(rootLayout, "Payment could not be confirmed; check your transactions before trying again", Pan_card.this);
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance",res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     progressDialog.cancel();
@@ -542,6 +560,11 @@ public class Pan_card extends AppCompatActivity {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    DialogUtils.showMessage(rootLayout, "Payment could not be confirmed; check your transactions before trying again", Pan_card.this);
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // The balance is saved to preferences before moving on and is also passed
                     // along with the other result values.
