@@ -129,6 +129,11 @@ public class Payout extends AppCompatActivity implements BankAccountAdapter.OnNe
             @Override
             public void onResponse(Call<getpayoutres_dto> call, Response<getpayoutres_dto> response) {
                 getpayoutres_dto payoutResponse = response.body();
+                if (payoutResponse == null) {
+                    progressDialog.cancel();
+                    DialogUtils.showMessage(rootLayout, "Transfer status unknown. Please check your transactions before retrying.", Payout.this);
+                    return;
+                }
 
                 Gson gson = new Gson();
                 String jsonResponse = gson.toJson(payoutResponse);
@@ -165,6 +170,7 @@ public class Payout extends AppCompatActivity implements BankAccountAdapter.OnNe
             @Override
             public void onFailure(Call<getpayoutres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                DialogUtils.showMessage(rootLayout, "Transfer status unknown. Please check your transactions before retrying.", Payout.this);
             }
         });
     }
@@ -184,6 +190,11 @@ public class Payout extends AppCompatActivity implements BankAccountAdapter.OnNe
             @Override
             public void onResponse(Call<account_payout_res> call, Response<account_payout_res> response) {
                 account_payout_res accountResponse = response.body();
+                if (accountResponse == null) {
+                    progressDialog.cancel();
+                    DialogUtils.showMessage(rootLayout, "Unable to load accounts", Payout.this);
+                    return;
+                }
 
                 // Cleared before each reload so repeated onResume calls do not duplicate rows.
                 if (accounts != null)
