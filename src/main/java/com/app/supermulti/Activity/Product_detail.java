@@ -109,6 +109,7 @@ public class Product_detail extends AppCompatActivity {
             public void onResponse(Call<GetProductDetailRes> call, Response<GetProductDetailRes> response) {
                 loadingDialog.cancel();
                 GetProductDetailRes res = response.body();
+                if (res == null || res.getMobileApplication() == null) return;
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     GetProductDetailRes.ProductDetails detail = res.getMobileApplication().getProductDetails();
                     titleText.setText(detail.getProductName());
@@ -150,6 +151,10 @@ public class Product_detail extends AppCompatActivity {
             public void onResponse(Call<GetAddCartRes> call, Response<GetAddCartRes> response) {
                 loadingDialog.cancel();
                 GetAddCartRes res = response.body();
+                if (res == null || res.getMobileApplication() == null) {
+                    DialogUtils.showMessage(rootLayout, "Could not add to cart, please try again", Product_detail.this);
+                    return;
+                }
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     cartText.setText("Cart (" + res.getMobileApplication().getCartCount() + ")");
                 }
@@ -159,6 +164,7 @@ public class Product_detail extends AppCompatActivity {
             @Override
             public void onFailure(Call<GetAddCartRes> call, Throwable t) {
                 loadingDialog.cancel();
+                DialogUtils.showMessage(rootLayout, "Could not add to cart, please try again", Product_detail.this);
             }
         });
     }
