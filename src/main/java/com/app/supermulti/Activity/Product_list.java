@@ -82,6 +82,9 @@ public class Product_list extends AppCompatActivity {
             public void onResponse(Call<GetProductRes> call, Response<GetProductRes> response) {
                 loadingDialog.cancel();
                 GetProductRes res = response.body();
+                if (res == null) {
+                    return;
+                }
                 if (res.getMobileApplication().getResponse().equals("Success")) {
                     recyclerView.setAdapter(new ProductAdapter(Product_list.this, res.getMobileApplication().getProductList()));
                 } else if (res.getMobileApplication().getResponse().equals("Fail")) {
