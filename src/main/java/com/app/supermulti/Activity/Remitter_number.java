@@ -170,8 +170,7 @@ public class Remitter_number extends AppCompatActivity {
                     // Set before the network check so the request below carries this number.
                     savedMobile = mobileEditText.getText().toString();
                     if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                        // Every path in the callback that ends the request cancels this dialog,
-                        // except a Response value other than "Success" or "Fail".
+                        // Every path in the callback that ends the request cancels this dialog.
                         loadingDialog.show();
                         fetchRemitterDetails();
                     }
@@ -200,10 +199,11 @@ public class Remitter_number extends AppCompatActivity {
             @Override
             public void onResponse(Call<remitter_detailsres_dto> call, Response<remitter_detailsres_dto> response) {
                 remitter_detailsres_dto dto = response.body();
-                // A null body, for example on a non-2xx status, closes the dialog without any
-                // message to the user.
+                // A null body, for example on a non-2xx status, closes the dialog and shows a
+                // generic message to the user.
                 if (dto == null) {
                     loadingDialog.cancel();
+                    DialogUtils.showMessage(rootLayout, "Something went wrong, please try again", Remitter_number.this);
                     return;
                 }
                 if (dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
@@ -225,14 +225,18 @@ public class Remitter_number extends AppCompatActivity {
                     loadingDialog.cancel();
                     String message = dto.getMOBILEAPPLICATION().getMessage();
                     DialogUtils.showMessage(rootLayout,message,Remitter_number.this);
+                } else {
+                    loadingDialog.cancel();
+                    DialogUtils.showMessage(rootLayout, "Something went wrong, please try again", Remitter_number.this);
                 }
 
             }
 
             @Override
             public void onFailure(Call<remitter_detailsres_dto> call, Throwable t) {
-                // Transport errors only close the dialog; no snackbar is shown.
+                // Transport errors close the dialog and show a message.
                 loadingDialog.cancel();
+                DialogUtils.showMessage(rootLayout, "Something went wrong, please try again", Remitter_number.this);
             }
 
         });
