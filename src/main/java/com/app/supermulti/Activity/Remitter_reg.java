@@ -230,6 +230,11 @@ public class Remitter_reg extends AppCompatActivity {
             @Override
             public void onResponse(Call<remitterOtpres_dto> call, Response<remitterOtpres_dto> response) {
                 remitterOtpres_dto responseData = response.body();
+                if (responseData == null) {
+                    loader.setVisibility(View.GONE);
+                    getOtpView.setVisibility(View.VISIBLE);
+                    return;
+                }
                 // Only "Success" and "Fail" restore the OTP link and show the message. Any other
                 // value leaves the loader visible and the link hidden.
                 if(responseData.getMOBILEAPPLICATION().getResponse().equals("Success")||responseData.getMOBILEAPPLICATION().getResponse().equals("Fail")){
@@ -244,6 +249,7 @@ public class Remitter_reg extends AppCompatActivity {
             public void onFailure(Call<remitterOtpres_dto> call, Throwable t) {
                 loader.setVisibility(View.GONE);
                 getOtpView.setVisibility(View.VISIBLE);
+                DialogUtils.showMessage(rootLayout, "Unable to send the OTP. Please try again.", Remitter_reg.this);
             }
         });
     }
@@ -255,13 +261,16 @@ public class Remitter_reg extends AppCompatActivity {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getClient().create(ApiService.class);
-        // The request uses the raw field text, not the trimmed values that were validated, so
-        // leading or trailing spaces reach the server.
-        Call<remitter_regres_dto> call = apiService.registerRemitter(headers, new remittter_reg_dto(new remittter_reg_dto.MOBILEAPPLICATION(userId,mobileInput.getText().toString(),firstNameInput.getText().toString(),lastNameInput.getText().toString(),pincodeInput.getText().toString(),addressInput.getText().toString(),otpInput.getText().toString(),token)));
+        // The request uses the trimmed values that were validated, and the OTP as entered.
+        Call<remitter_regres_dto> call = apiService.registerRemitter(headers, new remittter_reg_dto(new remittter_reg_dto.MOBILEAPPLICATION(userId,mobile,firstName,lastName,pincode,address,otp,token)));
         call.enqueue(new Callback<remitter_regres_dto>() {
             @Override
             public void onResponse(Call<remitter_regres_dto> call, Response<remitter_regres_dto> response) {
                 remitter_regres_dto responseData = response.body();
+                if (responseData == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // On success the beneficiary list is opened and this screen is finished, so back
                 // does not return to the registration form.
                 if(responseData.getMOBILEAPPLICATION().getResponse().equals("Success")){
@@ -280,8 +289,9 @@ public class Remitter_reg extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<remitter_regres_dto> call, Throwable t) {
-                // A transport failure only dismisses the dialog and shows no message.
+                // A transport failure dismisses the dialog and shows a message.
                 progressDialog.cancel();
+                DialogUtils.showMessage(rootLayout, "Registration failed. Please try again.", Remitter_reg.this);
             }
         });
     }
