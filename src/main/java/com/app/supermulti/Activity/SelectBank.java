@@ -107,6 +107,7 @@ public class SelectBank extends AppCompatActivity implements BankListAdapter.OnB
 
       allRecords.clear();
     }
+    response = null;
 
     backContainer.setOnClickListener(this::onBackContainerClick);
 
@@ -237,6 +238,10 @@ public class SelectBank extends AppCompatActivity implements BankListAdapter.OnB
       public void onResponse(Call<BankListRes> bankListCall, Response<BankListRes> bankListResponse) {
 
         response = bankListResponse.body();
+        if (response == null) {
+          progressDialog.dismiss();
+          return;
+        }
 
         // Only "Success" and "Fail" are handled. Any other value leaves the list as it is and just
         // closes the dialog.
@@ -283,7 +288,7 @@ public class SelectBank extends AppCompatActivity implements BankListAdapter.OnB
 
     String selectedRecordName = searchField.getText().toString();
     // With a null or empty record list, the previous adapter stays on screen.
-    if (response.getMobileApplication().getRecord() != null) {
+    if (response != null && response.getMobileApplication().getRecord() != null) {
       if (response.getMobileApplication().getRecord().size() > 0) {
 
         for (int i = 0; i < response.getMobileApplication().getRecord().size(); i++) {
