@@ -83,9 +83,9 @@ public class Select_bank_kyc extends AppCompatActivity implements BankListAdapte
     call.enqueue(new Callback<bank_res>() {
       @Override
       public void onFailure(Call<bank_res> failedCall, Throwable t) {
-        // A network failure only closes the loading dialog. No message is shown and the list stays
-        // empty.
+        // A network failure closes the loading dialog and shows a message. The list stays empty.
         progressDialog.cancel();
+        DialogUtils.showMessage(rootLayout, "Unable to load banks. Please try again.", Select_bank_kyc.this);
       }
 
       @Override
@@ -95,6 +95,11 @@ public class Select_bank_kyc extends AppCompatActivity implements BankListAdapte
         // Writes the whole response body as JSON to the debug log under the "kok---" tag.
         Log.d("kok---", "-list-"+json);
         bankResponse = bankListResponse.body();
+        if (bankResponse == null) {
+          progressDialog.cancel();
+          DialogUtils.showMessage(rootLayout, "Unable to load banks. Please try again.", Select_bank_kyc.this);
+          return;
+        }
 
         // Only "Success" and "Fail" close the dialog. Any other value leaves it showing.
         if (bankResponse.getMobileApplication().getResponse().equals("Success")) {
@@ -108,9 +113,9 @@ public class Select_bank_kyc extends AppCompatActivity implements BankListAdapte
         } else if (bankResponse.getMobileApplication().getResponse().equals("Fail")) {
           String errorMessage = bankResponse.getMobileApplication().getMessage();
 
-          // On "Fail" the dialog closes and the list stays empty. The server message is read but
-          // not displayed.
+          // On "Fail" the dialog closes and the list stays empty. The server message is displayed.
           progressDialog.cancel();
+          DialogUtils.showMessage(rootLayout, errorMessage, Select_bank_kyc.this);
         }
       }
     });
@@ -265,7 +270,7 @@ public class Select_bank_kyc extends AppCompatActivity implements BankListAdapte
    */
   private void filterBanks() {
     String selectedRecordName = searchField.getText().toString();
-    if (bankResponse.getMobileApplication().getBankList() != null) {
+    if (bankResponse != null && bankResponse.getMobileApplication().getBankList() != null) {
       if (bankResponse.getMobileApplication().getBankList().size() > 0) {
         for (int i = 0; i < bankResponse.getMobileApplication().getBankList().size(); i++) {
           if (containsIgnoreCase(bankResponse.getMobileApplication().getBankList().get(i).getBankName(), selectedRecordName)) {
