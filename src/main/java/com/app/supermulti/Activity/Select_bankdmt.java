@@ -143,6 +143,10 @@ public class Select_bankdmt extends AppCompatActivity {
             @Override
             public void onResponse(Call<bank_res> bankCall, Response<bank_res> bankListResponse) {
                 bankResponse = bankListResponse.body();
+                if (bankResponse == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
                 // Only "Success" and "Fail" close the dialog. Any other response value leaves it
                 // showing.
@@ -234,7 +238,7 @@ public class Select_bankdmt extends AppCompatActivity {
      */
     private void filterBanks() {
         String selectedRecordName = searchField.getText().toString();
-        if (bankResponse.getMobileApplication().getBankList() != null) {
+        if (bankResponse != null && bankResponse.getMobileApplication().getBankList() != null) {
             if (bankResponse.getMobileApplication().getBankList().size() > 0) {
                 for (int i = 0; i < bankResponse.getMobileApplication().getBankList().size(); i++) {
                     if (containsIgnoreCase(bankResponse.getMobileApplication().getBankList().get(i).getBankName(), selectedRecordName)) {
