@@ -95,8 +95,12 @@ public class Signup extends AppCompatActivity {
             @Override
             public void onResponse(Call<get_utype_res_dto> call, Response<get_utype_res_dto> response) {
                 get_utype_res_dto getUtypeResDto = response.body();
+                if (getUtypeResDto == null) {
+                    progressDialog.cancel();
+                    return;
+                }
 
-                // The dialog is closed only on "Success", "Fail" or a transport failure.
+                // The dialog is closed on "Success", "Fail", an empty body or a transport failure.
                 if (getUtypeResDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     progressDialog.cancel();
@@ -121,7 +125,7 @@ public class Signup extends AppCompatActivity {
                     if(getUtypeResDto.getMOBILEAPPLICATION().getRetailer().contentEquals("FALSE"))
                     {
                         retailerEnabled ="false";
-                        retailerLabel.setTextColor(getResources().getColor(R.color.font_black));
+                        retailerLabel.setTextColor(getResources().getColor(R.color.txtgrey));
                         retailerLayout.setBackground(getResources().getDrawable(R.drawable.et_border_layoutgrey));
                         retailerIcon.setImageResource(R.drawable.ic_retailergrey);
                         retailerLayout.setClickable(false);
@@ -160,12 +164,18 @@ Log.d("kok---",call.request().url().toString());
             @Override
             public void onFailure(Call<signupres_dto> call, Throwable t) {
                 progressDialog.cancel();
+                DialogUtils.showMessage(rootLayout, "Signup failed. Please try again", Signup.this);
             }
 
             @Override
             public void onResponse(Call<signupres_dto> call, Response<signupres_dto> response) {
                 Log.d("kok---", new Gson().toJson(response.body()));
                 signupres_dto signupres_dto = response.body();
+                if (signupres_dto == null) {
+                    progressDialog.cancel();
+                    DialogUtils.showMessage(rootLayout, "Signup failed. Please try again", Signup.this);
+                    return;
+                }
 
                 // The server reports its outcome as the exact strings "Success" or "Fail" inside
                 // the body.
@@ -198,6 +208,18 @@ Log.d("kok---",call.request().url().toString());
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (installReferrerClient != null) {
+            installReferrerClient.endConnection();
+        }
+        nameInput = null;
+        outletInput = null;
+        mobileInput = null;
+        pinInput = null;
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
@@ -280,6 +302,7 @@ Log.d("kok---",call.request().url().toString());
                                response = installReferrerClient.getInstallReferrer();
                            } catch (RemoteException e) {
                                e.printStackTrace();
+                               break;
                            }
 
                            // From here on, referrer is the raw install-referrer string, and
@@ -302,6 +325,7 @@ Log.d("kok---",call.request().url().toString());
 
                            break;
                    }
+                   installReferrerClient.endConnection();
                }
 
                @Override

@@ -69,7 +69,7 @@ public class SignupTest extends AppTest {
     public void campaignReferrerIsNoReferral() {
         referrer("utm_source=google-play&utm_medium=organic");
         Signup signup = openSignup("9123400003");
-        waitUntil(() -> signup.installReferrerClient.isReady());
+        waitUntil(() -> !shadowOf(signup.getApplication()).getUnboundServiceConnections().isEmpty());
         assertTrue(signup.findViewById(R.id.mdrl).isClickable() && signup.findViewById(R.id.disrl).isClickable());
         submit(signup);
 
