@@ -36,7 +36,7 @@ public class SignupVerification extends AppCompatActivity {
     RelativeLayout rootLayout;
     LoadingDialog progressDialog;
     ApiService apiService;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +99,10 @@ public class SignupVerification extends AppCompatActivity {
             @Override
             public void onResponse(Call<get_mobile_verify_res> call, Response<get_mobile_verify_res> response) {
                 progressDialog.cancel();
+                if (response.body() == null) {
+                    DialogUtils.showMessage(rootLayout, "Something went wrong, please try again", SignupVerification.this);
+                    return;
+                }
                 DialogUtils.showMessage(rootLayout, response.body().getMOBILEAPPLICATION().getMessage(), SignupVerification.this);
             }
 
@@ -136,6 +140,11 @@ public class SignupVerification extends AppCompatActivity {
         return new Callback<get_otp_verify_res>() {
             @Override
             public void onResponse(Call<get_otp_verify_res> call, Response<get_otp_verify_res> response) {
+                if (response.body() == null) {
+                    progressDialog.cancel();
+                    DialogUtils.showMessage(rootLayout, "Something went wrong, please try again", SignupVerification.this);
+                    return;
+                }
                 get_otp_verify_res.MOBILEAPPLICATION reply = response.body().getMOBILEAPPLICATION();
                 if (reply.getResponse().equals("Success")) {
                     next.run();
