@@ -128,7 +128,7 @@ public class Summary extends AppCompatActivity {
         setContentView(R.layout.activity_summary);
         FontUtils.setDefaultFont(this, "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         // Both dialogs are built before any listener is set, because the type listeners below
-        // reach their views through the dialog's static fields.
+        // reach their views through the dialog's fields.
         dateDialog = new DateRangeDialog(this, R.style.ThemeDialogCustom);
         typeDialog =new PerformerTypeDialog(this,R.style.ThemeDialogCustom);
         parentLayout = findViewById(R.id.rlparent);
@@ -318,8 +318,8 @@ public class Summary extends AppCompatActivity {
                 this::selectPrepaid
         );
 
-        // These fields are static on PerformerTypeDialog, so the listeners attach to the views of
-        // the most recently built dialog.
+        // These fields belong to typeDialog, so the listeners attach to the views of this
+        // activity's dialog.
         typeDialog.bankingLayout.setOnClickListener(
                 this::selectBanking
         );
@@ -373,17 +373,16 @@ public class Summary extends AppCompatActivity {
     }
 
     /**
-     * Dialog for choosing Banking or Prepaid. Its view fields are static, so building another
-     * instance replaces them for every user of the class.
+     * Dialog for choosing Banking or Prepaid. Each instance holds its own view fields.
      */
     public static class PerformerTypeDialog extends Dialog {
-        public static RelativeLayout backLayout;
-        public static LinearLayout rechargeLayout;
-        public static LinearLayout bankingLayout;
+        public RelativeLayout backLayout;
+        public LinearLayout rechargeLayout;
+        public LinearLayout bankingLayout;
         TextView rechargeLabel;
-        public static ImageView rechargeImage;
-        public static ImageView bankingImage;
-        public static Button submitButton;
+        public ImageView rechargeImage;
+        public ImageView bankingImage;
+        public Button submitButton;
 
         public PerformerTypeDialog(Context context, int themeResId) {
             super(context, themeResId);
@@ -404,15 +403,15 @@ public class Summary extends AppCompatActivity {
 
 
     /**
-     * From/to date dialog. Its view fields are static, as in PerformerTypeDialog.
+     * From/to date dialog. Its view fields belong to each instance, as in PerformerTypeDialog.
      */
     public static class DateRangeDialog extends Dialog {
-        public static RelativeLayout backLayout;
-        public static LinearLayout fromLayout;
-        public static LinearLayout toLayout;
-        public static TextView fromDateLabel;
-        public static TextView toDateLabel;
-        public static Button submitButton;
+        public RelativeLayout backLayout;
+        public LinearLayout fromLayout;
+        public LinearLayout toLayout;
+        public TextView fromDateLabel;
+        public TextView toDateLabel;
+        public Button submitButton;
 
         public DateRangeDialog(Context context, int themeResId) {
             super(context, themeResId);
@@ -473,6 +472,10 @@ public class Summary extends AppCompatActivity {
             @Override
             public void onResponse(retrofit2.Call<SummaryPreRes> call, Response<SummaryPreRes> response) {
                 SummaryPreRes res = response.body();
+                if (res == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 // Only Success and Fail close the dialog, and any other response value leaves it
                 // showing.
                 if (res.getMobileApplication().getResponse().equals("Success")) {
@@ -513,6 +516,10 @@ public class Summary extends AppCompatActivity {
             @Override
             public void onResponse(retrofit2.Call<SummaryBankRes> call, Response<SummaryBankRes> response) {
                 SummaryBankRes res = response.body();
+                if (res == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 // Only Success and Fail close the dialog, and any other response value leaves it
                 // showing.
                 if (res.getMobileApplication().getResponse().equals("Success")) {
@@ -570,6 +577,11 @@ public class Summary extends AppCompatActivity {
             @Override
             public void onResponse(retrofit2.Call<performer_res> call, Response<performer_res> response) {
                 performer_res res = response.body();
+                if (res == null) {
+                    loadingDialog.cancel();
+                    performerList.getAdapter().notifyDataSetChanged();
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     loadingDialog.cancel();
                     records.addAll(res.getMOBILEAPPLICATION().getRecord());
