@@ -45,6 +45,7 @@ public class Transaction_history extends AppCompatActivity {
 
     static int pageIndex;
     boolean rechargesOnly;
+    int generation;
     RelativeLayout backLayout, rootLayout, loadingLayout;
     TextView allTab, rechargesTab;
     RecyclerView recyclerView;
@@ -104,6 +105,7 @@ public class Transaction_history extends AppCompatActivity {
     void showTab(boolean recharges) {
         rechargesOnly = recharges;
         pageIndex = 0;
+        generation++;
         transactions.clear();
         this.recharges.clear();
         scrollState = null;
@@ -122,6 +124,7 @@ public class Transaction_history extends AppCompatActivity {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        final int gen = generation;
         // No date range: every record, newest first.
         if (rechargesOnly) {
             getrechargereport_dto body = new getrechargereport_dto(new getrechargereport_dto.MOBILEAPPLICATION(userId, "", "",
@@ -130,7 +133,7 @@ public class Transaction_history extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<getrechargereportres_dto> call, Response<getrechargereportres_dto> response) {
                     getrechargereportres_dto res = response.body();
-                    if (!rechargesOnly) return;
+                    if (!rechargesOnly || gen != generation) return;
                     if (res != null && res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                         prefs.edit().putString("currentBalance", String.valueOf(res.getMOBILEAPPLICATION().getCurrentBalance())).apply();
                         recharges.addAll(res.getMOBILEAPPLICATION().getRecord());
@@ -143,6 +146,7 @@ public class Transaction_history extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<getrechargereportres_dto> call, Throwable t) {
+                    if (gen != generation) return;
                     pageFailed(null);
                 }
             });
@@ -153,7 +157,7 @@ public class Transaction_history extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<transaction_historyres_dto> call, Response<transaction_historyres_dto> response) {
                     transaction_historyres_dto res = response.body();
-                    if (rechargesOnly) return;
+                    if (rechargesOnly || gen != generation) return;
                     if (res != null && res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                         prefs.edit().putString("currentBalance", String.valueOf(res.getMOBILEAPPLICATION().getCurrentBalance())).apply();
                         transactions.addAll(res.getMOBILEAPPLICATION().getRecord());
@@ -166,6 +170,7 @@ public class Transaction_history extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<transaction_historyres_dto> call, Throwable t) {
+                    if (gen != generation) return;
                     pageFailed(null);
                 }
             });
