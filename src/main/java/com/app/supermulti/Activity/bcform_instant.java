@@ -163,11 +163,18 @@ public class bcform_instant extends AppCompatActivity {
             @Override
             public void onFailure(Call<bc_otp_res> call, Throwable t) {
                 progressDialog.cancel();
+                MessageUtil.show(rootLayout, "Unable to send OTP. Please try again", bcform_instant.this);
             }
 
             @Override
             public void onResponse(Call<bc_otp_res> call, Response<bc_otp_res> response) {
                 bc_otp_res otp_res = response.body();
+                if(otp_res == null)
+                {
+                    progressDialog.cancel();
+                    MessageUtil.show(rootLayout, "Unable to send OTP. Please try again", bcform_instant.this);
+                    return;
+                }
                 // Only a "Success" or "Fail" response dismisses the dialog and shows the server's
                 // message. Any other value leaves the dialog showing.
                 if(otp_res.getMOBILEAPPLICATION().getResponse().equals("Success")||otp_res.getMOBILEAPPLICATION().getResponse().equals("Fail"))
@@ -194,11 +201,18 @@ public class bcform_instant extends AppCompatActivity {
             @Override
             public void onFailure(Call<bc_regInstant_res> call, Throwable t) {
                 progressDialog.cancel();
+                MessageUtil.show(rootLayout, "Registration failed. Please try again", bcform_instant.this);
             }
 
             @Override
             public void onResponse(Call<bc_regInstant_res> call, Response<bc_regInstant_res> response) {
                 bc_regInstant_res instant_res = response.body();
+                if(instant_res == null)
+                {
+                    progressDialog.cancel();
+                    MessageUtil.show(rootLayout, "Registration failed. Please try again", bcform_instant.this);
+                    return;
+                }
                 // The same rule as the OTP call applies: only "Success" or "Fail" dismisses the
                 // dialog.
                 if(instant_res.getMOBILEAPPLICATION().getResponse().equals("Success")||instant_res.getMOBILEAPPLICATION().getResponse().equals("Fail"))
