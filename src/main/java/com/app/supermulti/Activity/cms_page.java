@@ -81,7 +81,9 @@ public class cms_page extends AppCompatActivity {
         intent.putExtra("NAME","mkmkm");
         // The request code must match the case in onActivityResult, or the result falls to
         // default.
-        startActivityForResult(intent, 2136);
+        if (savedInstanceState == null) {
+            startActivityForResult(intent, 2136);
+        }
         sdkIntent = intent;
 
         // The SDK's pending requests and history screens log in with the same extras as LoginScreen.
