@@ -53,7 +53,7 @@ public class dmt_fundRcvd extends AppCompatActivity {
     int firstVisibleItem, lastVisibleItem, totalItemCount;
     /**
      * True means the next page may be requested. It is set false when a fetch starts and set back
-     * to true only in onResponse.
+     * to true when the fetch completes or fails.
      */
     private boolean isLoading = true;
     /**
@@ -118,10 +118,18 @@ public class dmt_fundRcvd extends AppCompatActivity {
             public void onFailure(Call<getfundrcvhistoryres_dto> call, Throwable t) {
                 progressDialog.cancel();
                 loadingLayout.setVisibility(View.GONE);
+                isLoading = true;
+                MessageUtil.show(rootLayout, "Unable to load the history. Please check your connection and try again.", dmt_fundRcvd.this);
             }
             @Override
             public void onResponse(Call<getfundrcvhistoryres_dto> call, Response<getfundrcvhistoryres_dto> response) {
                 getfundrcvhistoryres_dto res =response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    loadingLayout.setVisibility(View.GONE);
+                    isLoading = true;
+                    return;
+                }
                 if(res.getMOBILEAPPLICATION().getResponse().equals("Success"))
                 {
                     // Each successful page overwrites the stored "currentBalance". commit() writes
