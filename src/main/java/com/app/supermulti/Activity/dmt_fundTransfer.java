@@ -166,6 +166,7 @@ public class dmt_fundTransfer extends AppCompatActivity {
                 progressDialog.cancel();
                 paymnet_transferres_dto res = response.body();
                 if (res == null) {
+                    DialogUtils.showMessage(rootLayout, "Transfer status unknown, check the history before trying again", dmt_fundTransfer.this);
                     return;
                 }
                 paymnet_transferres_dto.MOBILEAPPLICATION reply = res.getMOBILEAPPLICATION();
