@@ -56,6 +56,7 @@ public class dmt_ledger extends DMT_transactionHistory {
             @Override
             public void onFailure(Call<getledgerrepres_dto> call, Throwable t) {
                 pageDone();
+                DialogUtils.showMessage(rootLayout, "Unable to load the ledger. Please check your connection and try again.", dmt_ledger.this);
             }
         });
     }
