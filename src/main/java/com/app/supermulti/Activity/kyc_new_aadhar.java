@@ -70,6 +70,10 @@ public class kyc_new_aadhar extends KycScreen {
                     public void onResponse(Call<validate_aadhar_res> call, Response<validate_aadhar_res> response) {
                         progressDialog.cancel();
                         validate_aadhar_res res = response.body();
+                        if (res == null) {
+                            showMessage("Something went wrong, please try again");
+                            return;
+                        }
                         if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                             otpLayout.setVisibility(View.VISIBLE);
                         }
@@ -103,6 +107,10 @@ public class kyc_new_aadhar extends KycScreen {
                     public void onResponse(Call<validate_aadharotp_res> call, Response<validate_aadharotp_res> response) {
                         progressDialog.cancel();
                         validate_aadharotp_res res = response.body();
+                        if (res == null) {
+                            showMessage("Something went wrong, please try again");
+                            return;
+                        }
                         if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                             verifiedAadhaar = aadhaar;
                             nameText.setText(res.getMOBILEAPPLICATION().getName());
