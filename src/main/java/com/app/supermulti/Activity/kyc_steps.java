@@ -219,8 +219,15 @@ public class kyc_steps extends AppCompatActivity {
             @Override
             public void onResponse(Call<kyc_status_res> call, Response<kyc_status_res> response) {
 
-                // Each response replaces the stored status that the row click handlers read.
+                // Each response, except an empty or Fail one, replaces the stored status that the
+                // row click handlers read.
+                kyc_status_res previousStatus = kycStatus;
                 kycStatus =  response.body();
+                if (kycStatus == null) {
+                    kycStatus = previousStatus;
+                    progressDialog.cancel();
+                    return;
+                }
                 // The Response field is matched exactly against "Success" and "Fail". Any other
                 // value leaves both the views and the dialog untouched.
                 if (kycStatus.getMOBILEAPPLICATION().getResponse().equals("Success")){
@@ -309,6 +316,7 @@ public class kyc_steps extends AppCompatActivity {
                     // left underneath it.
                     progressDialog.cancel();
                     String Message=kycStatus.getMOBILEAPPLICATION().getMessage();
+                    kycStatus = previousStatus;
                     // Any exception from showing the message is dropped. The user then sees no
                     // feedback for the Fail response.
                     try {
