@@ -107,6 +107,11 @@ public class offers extends AppCompatActivity {
             public void onResponse(Call<offer_res> call, Response<offer_res> response) {
 
                 offer_res offerRes =  response.body();
+                if (!response.isSuccessful() || offerRes == null){
+                    progressDialog.cancel();
+                    DialogUtils.showMessage(rootLayout,"Unable to load offers. Please try again.",offers.this);
+                    return;
+                }
                 if (offerRes.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     if (offerList!=null){
                         // The list is cleared only on Success. On Fail or a network error it keeps
@@ -130,10 +135,11 @@ public class offers extends AppCompatActivity {
 
             }
 
-            // A network failure only cancels the dialog, and no message is shown to the user.
+            // A network failure cancels the dialog and shows a message to the user.
             @Override
             public void onFailure(Call<offer_res> call, Throwable t) {
                 progressDialog.cancel();
+                DialogUtils.showMessage(rootLayout,"Unable to load offers. Please try again.",offers.this);
             }
         });
     }
