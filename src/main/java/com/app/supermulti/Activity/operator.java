@@ -93,6 +93,10 @@ public class operator extends AppCompatActivity {
             public void onResponse(Call<getmoboperatorres_dto> call, Response<getmoboperatorres_dto> response) {
                 loadingDialog.cancel();
                 getmoboperatorres_dto res = response.body();
+                if (res == null) {
+                    DialogUtils.showMessage(rootView, "Something went wrong, please try again", operator.this);
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     if (res.getMOBILEAPPLICATION().getIsTransferPin() != null) {
@@ -114,6 +118,7 @@ public class operator extends AppCompatActivity {
             @Override
             public void onFailure(Call<getmoboperatorres_dto> call, Throwable t) {
                 loadingDialog.cancel();
+                DialogUtils.showMessage(rootView, "Something went wrong, please try again", operator.this);
             }
         });
     }
