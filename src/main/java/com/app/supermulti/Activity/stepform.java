@@ -102,6 +102,10 @@ public class stepform extends AppCompatActivity {
             public void onResponse(Call<AepsbcResDto> call, Response<AepsbcResDto> response) {
                 progressDialog.cancel();
                 AepsbcResDto reply = response.body();
+                if (reply == null) {
+                    DialogUtils.showMessage(rootLayout, "Server error " + response.code(), stepform.this);
+                    return;
+                }
                 if (reply.getMobileApplication().getResponse().equals("Success")) {
                     activity_aeps.profileResponse = reply;
                     activity_aeps.onboardingDetails = reply;
@@ -143,7 +147,8 @@ public class stepform extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 99 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 99 && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             fetchLocation();
         }
     }
