@@ -422,6 +422,7 @@ public class settings extends Fragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Unable to share the app", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -551,7 +552,7 @@ public class settings extends Fragment {
         getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     ((Dashboard)getContext()).openFragment(new DashboardFragment());
                 }
                 // Returns true for every key, so all keys delivered here are consumed, not only
@@ -603,6 +604,10 @@ public class settings extends Fragment {
             @Override
             public void onResponse(Call<GetCertificateRes> call, Response<GetCertificateRes> response) {
                 GetCertificateRes res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // Only the exact string "Success" starts the download. On that path the loading
                 // dialog stays up until handleDownloadComplete cancels it.
                 if (res.getMobileApplication().getResponse().equals("Success")) {
@@ -712,6 +717,7 @@ public class settings extends Fragment {
             downloadManager.enqueue(request);
         } catch (IllegalStateException e) {
             // Handle the case where the storage device is not ready or no external storage exists
+            progressDialog.cancel();
             Toast.makeText(getContext(), "Please insert an SD card to download file", Toast.LENGTH_SHORT).show();
             }
     }
@@ -729,6 +735,10 @@ public class settings extends Fragment {
             @Override
             public void onResponse(Call<getupdatemobotpres_dto> call, Response<getupdatemobotpres_dto> response) {
                 getupdatemobotpres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 // On "Success" the cards swap to step two. The server's old and new numbers are
                 // kept in fields because updateMobileNumber sends newMobile from here, not the
                 // typed text.
@@ -769,6 +779,10 @@ public class settings extends Fragment {
             @Override
             public void onResponse(Call<getupdatemobres_dto> call, Response<getupdatemobres_dto> response) {
                 getupdatemobres_dto res = response.body();
+                if (res == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (res.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", res.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     // The stored "mob" is replaced so the next loadUserPreferences shows the new
@@ -814,6 +828,16 @@ public class settings extends Fragment {
         UpdateMobileDialog.mobileLabel.setText("");
         UpdateMobileDialog.mobileInputLayout.setBoxStrokeColor(Color.rgb(169, 169, 169));
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            getContext().unregisterReceiver(downloadReceiver);
+        } catch (IllegalArgumentException e) {
+            // Not registered when no certificate download was started.
+        }
+        super.onDestroy();
     }
 
     @Override
