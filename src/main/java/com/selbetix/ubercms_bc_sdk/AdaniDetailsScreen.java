@@ -71,8 +71,8 @@ public class AdaniDetailsScreen extends Activity{
                 if(AppUtils.isNotBlank(name)){
                   // The mobile number must be exactly 10 characters after trimming.
                   if(AppUtils.isNotBlank(mobile) && mobile.length() == 10){
-                      // Rejects a blank amount, exactly "0", or a lone ".".
-                      if(AppUtils.isNotBlank(amount) && !amount.equalsIgnoreCase("0") && !amount.equalsIgnoreCase(".")){
+                      // Rejects a blank amount, or one with no non-zero digit such as "0.0" or a lone ".".
+                      if(AppUtils.isNotBlank(amount) && amount.matches(".*[1-9].*") && !amount.equalsIgnoreCase(".")){
                           showConfirmDialog("Are you sure you want to proceed");
                       }else {
                           messageID = StringIds.valid_amount;
@@ -265,6 +265,11 @@ public class AdaniDetailsScreen extends Activity{
 
                     CmsConstants.errorMessage = e.toString();
                 }
+            }
+
+            // Every path that reaches here failed, so make sure an error is pending.
+            if(!AppUtils.isNotBlank(CmsConstants.errorMessage)){
+                CmsConstants.errorMessage = getString(StringIds.response_null);
             }
 
             return null;
