@@ -179,8 +179,8 @@ public class AdaniOtpScreen extends Activity {
                 if (AppUtils.isNotBlank(apiUrl) && model != null) {
                     postJson = gson.toJson(model);
                 }
-                // With a blank URL, a null model or a null response stream, nothing sets
-                // errorMessage, and onPostExecute proceeds as on success.
+                // With a blank URL, a null model or a null response stream, errorMessage is set
+                // so onPostExecute does not proceed.
                 if (AppUtils.isNotBlank(postJson)) {
                     AppUtils.log(postJson);
                     InputStream jsonStream = ServiceClient.postJsonStream(apiUrl,
@@ -220,7 +220,11 @@ public class AdaniOtpScreen extends Activity {
                         } else {
                             CmsConstants.errorMessage = getString(StringIds.response_null);
                         }
+                    } else if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+                        CmsConstants.errorMessage = getString(StringIds.response_null);
                     }
+                } else {
+                    CmsConstants.errorMessage = getString(StringIds.response_null);
                 }
             } catch (Exception e) {
                 // An error message set before the exception is kept. The exception text is used
