@@ -30,6 +30,7 @@ public class CameraActivity extends Activity {
      * picture can be taken.
      */
     private static Context appContext;
+    private boolean capturing;
 
 
     /**
@@ -75,8 +76,11 @@ public class CameraActivity extends Activity {
 
             try {
                 FileOutputStream fos = new FileOutputStream(picFile);
-                fos.write(data);
-                fos.close();
+                try {
+                    fos.write(data);
+                } finally {
+                    fos.close();
+                }
                 AppUtils.log("233");
 
                 Uri picUri = Uri.fromFile(picFile);
@@ -91,12 +95,23 @@ public class CameraActivity extends Activity {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 AppUtils.log("exception :"+e);
+                restartPreview();
             } catch (IOException e) {
                 e.printStackTrace();
                 AppUtils.log("ios :"+e);
+                restartPreview();
             }
         }
     };
+
+    private void restartPreview() {
+        capturing = false;
+        try {
+            if (camera != null) camera.startPreview();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
 
     private void releaseCamera() {
         if (camera != null) {
@@ -109,20 +124,18 @@ public class CameraActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_camera);
-        appContext = this;
+        appContext = getApplicationContext();
 
-        // The preview receives this first result even if it is null. The retry below only affects
-        // the focus setup and capture.
+        // A second attempt is made before the preview is built, so the preview gets the same
+        // camera used for the focus setup and capture.
         camera = openCamera();
+        if (camera == null) {
+            camera = openCamera();
+        }
         cameraPreview = new CameraPreviewCamNew(this, camera);
         AppUtils.log("camerpreview");
         FrameLayout cameraView = (FrameLayout) findViewById(ViewIds.camera_preview);
         cameraView.addView(cameraPreview);
-
-
-        if (camera == null) {
-            camera = openCamera();
-        }
 
         if (camera != null) {
             Camera.Parameters params = camera.getParameters();
@@ -140,26 +153,15 @@ public class CameraActivity extends Activity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (camera != null) {
+                        if (camera != null && !capturing) {
+                            capturing = true;
                             camera.autoFocus(new Camera.AutoFocusCallback() {
                                 @Override
                                 public void onAutoFocus(boolean b, Camera focusedCamera) {
                                     // The picture is taken whether or not focusing succeeded (b is
                                     // ignored).
+                                    if (CameraActivity.this.camera == null) return;
                                     CameraActivity.this.camera.takePicture(null, null, pictureCallback);
-                                    try {
-                                        // Blocks the thread delivering the focus callback for one
-                                        // second before restarting the preview, which stops after
-                                        // takePicture.
-                                        Thread.sleep(1000);
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
-                                    try {
-                                        if (CameraActivity.this.camera != null) CameraActivity.this.camera.startPreview();
-                                    } catch (Exception ex) {
-                                        ex.printStackTrace();
-                                    }
                                 }
                             });
                         }
@@ -171,8 +173,29 @@ public class CameraActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The camera is not reopened on resume, so after a pause the capture button does nothing.
+        // The camera is reopened in onResume.
         releaseCamera();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        capturing = false;
+        if (camera == null) {
+            camera = openCamera();
+            FrameLayout cameraView = (FrameLayout) findViewById(ViewIds.camera_preview);
+            cameraView.removeView(cameraPreview);
+            cameraPreview = new CameraPreviewCamNew(this, camera);
+            cameraView.addView(cameraPreview);
+            if (camera != null) {
+                Camera.Parameters params = camera.getParameters();
+                if (params.getSupportedFocusModes()
+                        .contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                    params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                    camera.setParameters(params);
+                }
+            }
+        }
     }
 
 }
