@@ -92,10 +92,15 @@ public class CameraScreen extends Activity {
         Toast.makeText(context,"onActivityResult",Toast.LENGTH_SHORT).show();
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == 0 && imageUri != null) {
+            getContentResolver().delete(imageUri, null, null);
+            imageUri = null;
+        }
+
         // Both request codes are handled the same. The image is read from imageUri, the capture
         // target, not from the returned intent.
         if (resultCode != Activity.RESULT_CANCELED) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && imageUri != null) {
                 try {
                     // imageUri must be non-null here; only IOException is caught.
                     imageUriString = imageUri.toString();
