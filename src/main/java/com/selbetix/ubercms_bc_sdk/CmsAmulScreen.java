@@ -117,12 +117,15 @@ public class CmsAmulScreen extends Activity {
                 }
             } else if (id == R.id.btn_next) {
                 String amount = amountInput.getText().toString().trim();
-                // Only blank text and the exact string "0" are rejected here. Text such as "0.0"
-                // or "00" passes this check.
-                if (AppUtils.isNotBlank(amount) && !amount.equalsIgnoreCase("0")) {
-                    // parsed outside the guarded block, so a malformed amount is not caught here
-                    Double.valueOf(amount).doubleValue();
+                // Blank text and text with no non-zero digit, such as "0.0" or "00", are rejected here.
+                if (AppUtils.isNotBlank(amount) && amount.matches(".*[1-9].*")) {
                     try {
+                        // parsed inside the guarded block, so a malformed amount is reported below
+                        Double.valueOf(amount).doubleValue();
+                        if (distributorDetails == null) {
+                            AppUtils.showAlert(CmsAmulScreen.this, getString(R.string.valid_distributor));
+                            return;
+                        }
                         AppUtils.hideKeyboard(amountInput);
                         PaymentReqModel cmsMapper = new PaymentReqModel();
                         cmsMapper.setAmount(Double.valueOf(amount).doubleValue());
@@ -152,6 +155,9 @@ public class CmsAmulScreen extends Activity {
                         new PaymentSubmitTask().execute(cmsMapper);
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        if (e instanceof NumberFormatException) {
+                            AppUtils.showAlert(CmsAmulScreen.this, getString(R.string.valid_amount));
+                        }
                     }
                 } else {
                     AppUtils.showAlert(CmsAmulScreen.this, getString(R.string.valid_amount));
@@ -165,7 +171,7 @@ public class CmsAmulScreen extends Activity {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             int id = checkedId;
             // Yes reveals the amount entry and the Next button. No clears the code and hides both
-            // layouts so a new lookup starts from scratch.
+            // layouts and the Next button so a new lookup starts from scratch.
             if (id == R.id.rb_yes) {
                 amountLayout.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
@@ -177,6 +183,8 @@ public class CmsAmulScreen extends Activity {
                 distributorRadioGroup.clearCheck();
                 distributorLayout.setVisibility(View.GONE);
                 amountLayout.setVisibility(View.GONE);
+                nextButton.setVisibility(View.GONE);
+                distributorDetails = null;
                 AppUtils.showAlert(CmsAmulScreen.this, getString(R.string.reenter_distributor));
             }
         }
@@ -281,6 +289,7 @@ public class CmsAmulScreen extends Activity {
             AppUtils.dismissLoading();
             CmsConstants.errorMessage = "";
             AppUtils.showLoading(context);
+            submitResponse = null;
         }
 
         @Override
@@ -341,7 +350,7 @@ public class CmsAmulScreen extends Activity {
                     }
                 } else {
                     CmsConstants.errorMessage = "";
-                    if (AppUtils.isNotBlank(submitResponse.getMessage())) {
+                    if (submitResponse != null && AppUtils.isNotBlank(submitResponse.getMessage())) {
                         CmsConstants.errorMessage = submitResponse.getMessage();
                         showPendingMessage();
                     }
