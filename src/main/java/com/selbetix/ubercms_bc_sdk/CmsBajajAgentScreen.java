@@ -247,8 +247,8 @@ public class CmsBajajAgentScreen extends Activity {
 
 				// The ID in the box must still equal the looked-up record's ID. Editing it after a
 				// lookup forces a fresh lookup before payment.
-				if ((isCustomer && applId.equalsIgnoreCase(customerDetails.getApplId()))
-						|| (!isCustomer && applId.equalsIgnoreCase(agentDetails.getAgencyCode()))) {
+				if ((isCustomer && customerDetails != null && applId.equalsIgnoreCase(customerDetails.getApplId()))
+						|| (!isCustomer && agentDetails != null && applId.equalsIgnoreCase(agentDetails.getAgencyCode()))) {
 				} else {
 					if (!isCustomer) {
 						activity = CmsBajajAgentScreen.this;
@@ -261,9 +261,9 @@ public class CmsBajajAgentScreen extends Activity {
 					return;
 				}
 				
-				// Only the literal "0" is rejected here, so "0.0" passes this check.
-				if (AppUtils.isNotBlank(amount) && !amount.equalsIgnoreCase("0")) {
-					double amt = Double.valueOf(amount);
+				// An amount that does not parse, or is not above zero, is rejected here.
+				double amt = AppUtils.isNotBlank(amount) ? parseAmount(amount) : 0;
+				if (amt > 0) {
 
 					double totalOver = 0;
 					if (isCustomer) {
@@ -868,6 +868,14 @@ public class CmsBajajAgentScreen extends Activity {
 			return false;
 		} else {
 			return true;
+		}
+	}
+
+	private double parseAmount(String value) {
+		try {
+			return Double.parseDouble(value);
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 
