@@ -753,7 +753,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                                                 message="";
                                             } else {
 
-                                                long uploadError= paymentResponse.getStatusCode();
+                                                long uploadError= response.getStatusCode();
                                                 if((uploadError==10006) || (uploadError==10018)){
 
                                                     retryPending=true;
