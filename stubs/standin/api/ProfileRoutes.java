@@ -45,7 +45,7 @@ final class ProfileRoutes {
 
     static final String PAN_PATTERN = "[A-Z]{5}[0-9]{4}[A-Z]";
     static final String IFSC_PATTERN = "^[A-Z]{4}0[A-Z0-9]{6}$";
-    static final String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    static final String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     static final String[] KYC_STEPS = {"pan", "aadhaar", "shop", "bank", "video"};
 
     static void register(ApiStandIn api) {

@@ -30,7 +30,7 @@ public final class PrefKeys {
 
     // Form checks
     public static final String IFSC_PATTERN = "^[A-Z]{4}0[A-Z0-9]{6}$";
-    public static final String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    public static final String EMAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     // Fingerprint / iris RD service apps
     public static final String MORPHO_PACKAGE = "com.scl.rdservice";
