@@ -195,8 +195,8 @@ public class CmsHeroScreen extends Activity {
                 String amountString = amountInput.getText().toString().trim();
                 String mobileString = mobileInput.getText().toString().trim();
 
-                // Only the literal "0" is rejected here, so "0.0" or "00" pass this check.
-                if (AppUtils.isNotBlank(amountString) && !amountString.equalsIgnoreCase("0")) {
+                // An amount with no non-zero digit, such as "0.0", "00" or ".", is rejected here.
+                if (AppUtils.isNotBlank(amountString) && amountString.matches(".*[1-9].*")) {
 
                     // Only the length is checked, and it must be exactly 10 characters.
                     if (AppUtils.isNotBlank(mobileString) && mobileString.length() == 10) {
