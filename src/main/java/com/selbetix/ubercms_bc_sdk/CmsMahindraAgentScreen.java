@@ -76,9 +76,9 @@ public class CmsMahindraAgentScreen extends Activity {
                 }
             } else if (id == ViewIds.btn_submit) {
                 String amt = et_amount.getText().toString().trim();
-                // Only the exact text "0" is rejected here. Any other non-blank text is passed to
-                // Double.valueOf.
-                if (AppUtils.isNotBlank(amt) && !amt.equalsIgnoreCase("0")) {
+                // Text with no non-zero digit, such as "0.0" or ".", is rejected here. The rest is
+                // passed to Double.valueOf.
+                if (AppUtils.isNotBlank(amt) && amt.matches(".*[1-9].*")) {
                     double convertedAmount = Double.valueOf(amt);
                     try {
                         AppUtils.hideKeyboard(et_amount);
