@@ -157,10 +157,10 @@ public class CmsMidlandScreen extends Activity {
                     // a payment can start.
                     if((isCustomer && memberEmployeeId.equalsIgnoreCase(customerInfo.getLoanAccountNo())) || (!isCustomer && memberEmployeeId.equalsIgnoreCase(agentInfo.getSapCode()))) {
                         AppUtils.log("cust 1");
-                        // Only the exact text "0" is rejected here. Text that Double.valueOf
-                        // cannot parse throws below and is caught and logged by the surrounding
-                        // catch.
-                        if (AppUtils.isNotBlank(amount) && !amount.equalsIgnoreCase("0")) {
+                        // Text with no non-zero digit, such as "0.0", is rejected here. Text that
+                        // Double.valueOf cannot parse throws below and is caught and logged by the
+                        // surrounding catch.
+                        if (AppUtils.isNotBlank(amount) && amount.matches(".*[1-9].*")) {
                             AppUtils.log("cust 2");
                             // The mobile number must be exactly 10 characters; its content is not
                             // checked here.
