@@ -194,8 +194,8 @@ public class CmsMuthootScreen extends Activity {
                 String receiptNumber = receiptField.getText().toString().trim();
                 String receiptDate = receiptDateView.getText().toString().trim();
 
-                // Rejects blank input and the literal "0" only.
-                if (AppUtils.isNotBlank(amount) && !amount.equalsIgnoreCase("0")) {
+                // Rejects blank input and text with no non-zero digit, such as "0.0" or ".".
+                if (AppUtils.isNotBlank(amount) && amount.matches(".*[1-9].*")) {
                     if (AppUtils.isNotBlank(receiptNumber)) {
                         if (AppUtils.isNotBlank(receiptDate)) {
                             Double value = Double.valueOf(amount);
