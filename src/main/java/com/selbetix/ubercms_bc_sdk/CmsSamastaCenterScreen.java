@@ -169,9 +169,9 @@ public class CmsSamastaCenterScreen extends Activity {
             } else if (id == ViewIds.btn_save) {
                 String paidAmountString = paidAmountInput.getText().toString().trim();
 
-                // Only blank input and the literal "0" are rejected here. Any other text goes on
-                // to the comparison with the due below.
-                if (AppUtils.isNotBlank(paidAmountString) && !paidAmountString.equalsIgnoreCase("0")) {
+                // Blank input and text with no non-zero digit, such as "0.0" or ".", are rejected
+                // here. Any other text goes on to the comparison with the due below.
+                if (AppUtils.isNotBlank(paidAmountString) && paidAmountString.matches(".*[1-9].*")) {
                     String actualAmount = selectedItem.getTotalAmount();
 
                     // A row with no total does nothing here, so the popup stays open and no error
