@@ -244,8 +244,8 @@ public class CmsSamastaCustomersScreen extends Activity {
             int id = v.getId();
             if (id == ViewIds.btn_save) {
                 String depositAmount = depositAmountInput.getText().toString().trim();
-                // Only the exact text "0" is rejected as zero, and a blank entry is also refused.
-                if (AppUtils.isNotBlank(depositAmount) && !depositAmount.equalsIgnoreCase("0")) {
+                // Text with no non-zero digit, such as "0.0" or ".", is rejected, and a blank entry too.
+                if (AppUtils.isNotBlank(depositAmount) && depositAmount.matches(".*[1-9].*")) {
                     Double actualAmt = selectedLoan.getAmountToBePaid();
                     // With no amount due on the loan, the save does nothing and the popup stays
                     // open.
@@ -274,9 +274,8 @@ public class CmsSamastaCustomersScreen extends Activity {
             } else if (id == ViewIds.btn_collect) {
                 String totalAmount = totalAmountInput.getText().toString().trim();
                 String mobileNo = mobileInput.getText().toString().trim();
-                // Collecting needs a non-blank total other than "0" and at least one selected
-                // loan.
-                if (AppUtils.isNotBlank(totalAmount) && !totalAmount.equalsIgnoreCase("0") && AppUtils.isNotEmpty(selectedLoans)) {
+                // Collecting needs a total with a non-zero digit and at least one selected loan.
+                if (AppUtils.isNotBlank(totalAmount) && totalAmount.matches(".*[1-9].*") && AppUtils.isNotEmpty(selectedLoans)) {
                     // Loans with no amount due or no saved deposit pass this check.
                     if (areAllDepositsValid()) {
                         // The mobile number must be exactly 10 characters.
