@@ -205,9 +205,9 @@ public class CmsSvatantraCustNewScreen extends Activity
             {
                 String depositAmountText = depositEditText.getText().toString().trim();
 
-                // Blank input and a literal "0" are rejected. Any other number, even one above the
-                // demand, becomes the row's collected amount.
-                if(AppUtils.isNotBlank(depositAmountText) && !depositAmountText.equalsIgnoreCase("0"))
+                // Blank input and text with no non-zero digit, such as "0.0" or ".", are rejected.
+                // Any other number, even one above the demand, becomes the row's collected amount.
+                if(AppUtils.isNotBlank(depositAmountText) && depositAmountText.matches(".*[1-9].*"))
                 {
                     Double actualAmount = selectedItem.getDemandAmount();
                     // With no demand amount, the popup stays open and nothing is saved.
