@@ -192,13 +192,11 @@ public class Banking_receipt extends AppCompatActivity {
 
     TextView transactionStatusView;
 
-    // Renders the receipt layout to a bitmap off the UI thread, then hands it to the Bluetooth printer.
+    // Renders the receipt layout to a bitmap on the UI thread, then hands it to the Bluetooth printer.
     class ReceiptPrintTask extends AsyncTask<Void, Void, Exception> {
         @Override
         protected Exception doInBackground(Void... params) {
-            // Kept in a field so onPostExecute, which runs on the main thread, can pass it to the
-            // printer. The task always returns null, so the result is never an exception.
-            receiptBitmap = BluetoothPrint.getBitmapFromView(miniStatementLayout);
+            // The task always returns null, so the result is never an exception.
             return null;
         }
 
@@ -211,6 +209,9 @@ public class Banking_receipt extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Kept in a field so onPostExecute, which runs on the main thread, can pass it to the
+            // printer.
+            receiptBitmap = BluetoothPrint.getBitmapFromView(miniStatementLayout);
         }
     }
 }
