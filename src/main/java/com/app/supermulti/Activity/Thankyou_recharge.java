@@ -436,8 +436,8 @@ public class Thankyou_recharge extends AppCompatActivity {
             }
         };
 
-        // register listener on shared printer instance
-        Printooth.INSTANCE.printer().setPrintingCallback(printerListener);
+        // register listener on the printer that prints
+        printer.setPrintingCallback(printerListener);
     }
 
     private void openDashboard(View view) {
@@ -488,7 +488,8 @@ public class Thankyou_recharge extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 115 && resultCode == RESULT_OK) {
-            if (printer == null) printer = Printooth.INSTANCE.printer();
+            printer = Printooth.INSTANCE.printer();
+            if (printerListener != null) printer.setPrintingCallback(printerListener);
             // ensure listener is registered
             initPrinterListener();
             // send job
@@ -647,8 +648,6 @@ public class Thankyou_recharge extends AppCompatActivity {
 
         @Override
         protected Exception doInBackground(Void... voids) {
-
-            receiptBitmap = BluetoothPrint.getBitmapFromView(shareContainer);
             return null;
         }
 
@@ -661,6 +660,7 @@ public class Thankyou_recharge extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            receiptBitmap = BluetoothPrint.getBitmapFromView(shareContainer);
         }
     }
 
