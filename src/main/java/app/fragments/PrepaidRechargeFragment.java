@@ -391,6 +391,10 @@ public class PrepaidRechargeFragment extends Fragment {
             @Override
             public void onResponse(Call<getmoboperatorres_dto> call, Response<getmoboperatorres_dto> response) {
                 getmoboperatorres_dto getmoboperatorres_dto = response.body();
+                if (getmoboperatorres_dto == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 if (getmoboperatorres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // Cleared before refilling so a lookup for a new number does not append to the
                     // previous number's operators and states.
@@ -645,6 +649,14 @@ public class PrepaidRechargeFragment extends Fragment {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {
                 getmobilerechargeres_dto getmobilerechargeres_dto = response.body();
+                if (getmobilerechargeres_dto == null) {
+                    loadingDialog.cancel();
+                    try {
+                        DialogUtils.showMessage(rootLayout, "Recharge could not be confirmed; check your transactions before trying again", getActivity());
+                    } catch (Exception e) {
+                    }
+                    return;
+                }
                 Log.d("Allresponse", new Gson().toJson(response.body()));
                 Log.d("kok----", "----successsss");
                 // Only the exact strings "Success" and "Fail" are handled, and each closes the
