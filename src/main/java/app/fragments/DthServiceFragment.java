@@ -219,6 +219,15 @@ public class DthServiceFragment extends Fragment {
             @Override
             public void onResponse(Call<get_dthconn_res_dto> call, Response<get_dthconn_res_dto> response) {
                 get_dthconn_res_dto resDto = response.body();
+                if (resDto == null) {
+                    loaderDialog.cancel();
+                    try {
+                        DialogUtils.showMessage(contentLayout, "Payment could not be confirmed; check your transactions before trying again", getActivity());
+                    } catch (Exception e) {
+
+                    }
+                    return;
+                }
                 if (resDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit() writes synchronously, so the new balance is stored before
                     // Thankyou_recharge is started.
