@@ -210,6 +210,10 @@ public class EditChildProfileFragment extends Fragment {
             @Override
             public void onResponse( Call<getupdatechildprofileres_dto> call,  Response<getupdatechildprofileres_dto> response) {
                 getupdatechildprofileres_dto userProfileUpdateResp = response.body();
+                if (userProfileUpdateResp == null) {
+                    progressDialog.cancel();
+                    return;
+                }
                 if (userProfileUpdateResp.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // On success the returned balance is stored first. Then the message is shown
                     // and the screen is closed.
