@@ -221,6 +221,10 @@ public class DaybookFragment extends Fragment {
             @Override
             public void onResponse(Call<daybook_res> call, Response<daybook_res> t) {
                 daybook_res res = t.body();
+                if (res == null) {
+                    loadingDialog.cancel();
+                    return;
+                }
                 String response = res.getMobileApplication().getResponse();
                 if (response.equals ( "Success")) {
                     // commit() writes the balance synchronously before the fields are filled.
