@@ -175,6 +175,7 @@ public class Google_play extends AppCompatActivity {
                 loadingDialog.cancel();
                 getmobilerechargeres_dto payRes = response.body();
                 if (payRes == null) {
+                    DialogUtils.showMessage(rootLayout, "Payment could not be confirmed; check your transactions before trying again", Google_play.this);
                     return;
                 }
                 if (payRes.getMOBILEAPPLICATION().getResponse().equals("Success")) {
