@@ -284,7 +284,7 @@ public class CmsIciciAgentScreen extends Activity {
                                 if (genResponse.isStatus()) {
                                     return null;
                                 }
-                                code = response.getStatusCode();
+                                code = genResponse.getStatusCode();
                                 if (code == 10006L || code == 10018L) {
                                     retryPending = true;
                                     errMessage = genResponse.getMessage();
