@@ -145,6 +145,7 @@ public class DMT_transactionHistory extends AppCompatActivity {
             @Override
             public void onFailure(Call<transaction_historyres_dto> call, Throwable t) {
                 pageDone();
+                DialogUtils.showMessage(rootLayout, "Unable to load the history. Please check your connection and try again.", DMT_transactionHistory.this);
             }
         });
     }
