@@ -30,9 +30,9 @@ public class ProductSizeAdapter extends RecyclerView.Adapter<ProductSizeAdapter.
     int selectedPosition = -1;
     LoadingDialog loadingDialog;
     /**
-     * Static, so constructing another adapter replaces the detail that every instance reads.
+     * The detail this adapter lists sizes from; each instance keeps its own.
      */
-    public static GetProductDetailRes productDetail;
+    public GetProductDetailRes productDetail;
     SharedPreferences preferences;
 
     private final Context context;
