@@ -39,13 +39,26 @@ public class GasMarginFragment extends Fragment {
 
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rootView != null && recyclerView != null && rootView.findViewById(R.id.rv) == recyclerView) {
+            recyclerView = null;
+        }
+    }
+
     public static RecyclerView recyclerView;
 
     /**
-     * Needs onCreateView to have run first, because recyclerView is null before that. Each call
-     * replaces the adapter with one over the current DataHolder.gasMargins.
+     * Does nothing unless the view exists, because recyclerView is null before onCreateView and
+     * after onDestroyView. Each call replaces the adapter with one over the current
+     * DataHolder.gasMargins.
      */
     public static void populateGasList(Context context) {
+        if (recyclerView == null) {
+            return;
+        }
         MarginGasAdapter adapter = new MarginGasAdapter(context, DataHolder.gasMargins);
         recyclerView.setAdapter(adapter);
     }
