@@ -167,6 +167,18 @@ public class DmtTest extends AppTest {
     }
 
     @Test
+    public void transferServerErrorSaysStatusUnknown() {
+        registerRemitter();
+        addBeneficiary("Ravi Kumar", "123456789012", 0, "SBIN0000001");
+        dmt_fundTransfer screen = transferForm();
+        api.route("/mobile/dmt/PaymentTransfer", call -> { throw new IllegalStateException(); });
+        type(screen, R.id.amt, "500");
+        type(screen, R.id.pin, "1234");
+        screen.findViewById(R.id.submit).performClick();
+        waitUntil(() -> "Transfer status unknown, check the history before trying again".equals(message(screen)));
+    }
+
+    @Test
     public void historiesLoadTheServersRows() throws Exception {
         registerRemitter();
         addBeneficiary("Ravi Kumar", "123456789012", 0, "SBIN0000001");
