@@ -126,6 +126,19 @@ public class BillPaymentTest extends AppTest {
     }
 
     @Test
+    public void payServerErrorAsksToCheckTransactions() {
+        Bill_payment bill = openBill("Electricity", "E01");
+        type(bill, R.id.number, "1100220033");
+        bill.findViewById(R.id.fetch).performClick();
+        waitUntil(() -> bill.findViewById(R.id.billll).getVisibility() == View.VISIBLE);
+        api.route("/mobile/billpayment/ElectricityBillPay", call -> { throw new IllegalStateException(); });
+        type(bill, R.id.pin, "1234");
+        bill.findViewById(R.id.login).performClick();
+        waitUntil(() -> "Payment could not be confirmed; check your transactions before trying again".equals(message(bill)));
+        assertNull(shadowOf(bill).getNextStartedActivity());
+    }
+
+    @Test
     public void dthBillerOpensTheDthFormWithItsPrice() {
         Dynamic_operator picker = Robolectric.buildActivity(Dynamic_operator.class,
                 new Intent().putExtra("from_", "DTHConnection")).setup().get();
