@@ -206,6 +206,11 @@ public final class ApiStandIn {
         routes.put(path, route);
     }
 
+    /** The route that serves a path, or null. */
+    public Route route(String path) {
+        return routes.get(path);
+    }
+
     /** Adds a path that needs no session. */
     public void openRoute(String path, Route route) {
         routes.put(path, route);

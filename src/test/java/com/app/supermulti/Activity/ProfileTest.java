@@ -1,9 +1,11 @@
 package com.app.supermulti.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+
+import standin.api.ApiStandIn;
 
 
 /** The own profile and the PAN agent service. */
@@ -64,6 +68,21 @@ public class ProfileTest extends ProfileAreaTest {
         assertEquals("12.9716", demo.data.get("latitude"));
         assertEquals("Asha Stores", RuntimeEnvironment.getApplication().getSharedPreferences("Mypreference", Context.MODE_PRIVATE)
                 .getString("outletName", null));
+    }
+
+    @Test
+    public void savingUnchangedKeepsTheSecondCityOfTheFirstState() {
+        // An earlier edit put the shop in North Delhi, the second city of Delhi, the first state in the list.
+        pickStateAndCity("Delhi", "North Delhi");
+        // As over a phone's network, the profile arrives after the screen is first drawn.
+        ApiStandIn.Route profile = api.route("/mobile/ProfileDetails");
+        api.route("/mobile/ProfileDetails", call -> { Thread.sleep(500); return profile.handle(call); });
+        Edit_profile screen = Robolectric.buildActivity(Edit_profile.class).setup().get();
+        waitUntil(() -> "Demo Retailer".equals(text(screen, R.id.amountRangeTv)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.submit).performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals("102", demo.data.get("cityId"));
     }
 
     /** Edits the profile on Edit_profile: the state, then the city, picked from their lists, and saved. */
