@@ -140,6 +140,26 @@ public class RechargeTest extends RechargeTestBase {
     }
 
     @Test
+    public void postpaidPayForAnotherNumberQuotesNoFetchedReference() {
+        Mobile_Recharge host = start(Mobile_Recharge.class, from("Postpaid"));
+        typeNumber(PostpaidFragment.mobileInput, NUMBER);
+        waitUntil(() -> "Skyline Postpaid".contentEquals(PostpaidFragment.operatorText.getText()));
+        host.findViewById(R.id.bill).performClick();
+        waitUntil(() -> PostpaidFragment.PostpaidBillDialog.dueAmountText.length() > 0);
+        PostpaidFragment.PostpaidBillDialog.sendButton.performClick();
+
+        // The user then pays another number (of the Orbit network) instead.
+        typeNumber(PostpaidFragment.mobileInput, "9877501234");
+        waitUntil(() -> "Orbit Postpaid".contentEquals(PostpaidFragment.operatorText.getText()));
+        PostpaidFragment.pinInput.setText("1234");
+        host.findViewById(R.id.login).performClick();
+        PostpaidFragment.ConfirmDialog.proceedButton.performClick();
+        nextStarted(host);
+        String pay = api.log.stream().filter(l -> l.startsWith("/mobile/billpayment/PostpaidBillPay ")).findFirst().get();
+        assertTrue(pay, pay.contains("\"mobileNumber\":\"9877501234\"") && pay.contains("\"referenceId\":\"\""));
+    }
+
+    @Test
     public void emptyNumberOrAmountIsRefusedOnScreen() {
         int requests = api.log.size();
         Mobile_Recharge host = start(Mobile_Recharge.class, from("Prepaid"));
