@@ -115,6 +115,24 @@ public class LenderFlows1Test extends LenderFlowTestBase {
     }
 
     @Test
+    public void loanZeroAmountRefusedOnScreen() {
+        CmsBajajAgentScreen bajaj = open(CmsBajajAgentScreen.class, 442);
+        ((RadioButton) bajaj.findViewById(ViewIds.rb_customer)).setChecked(true);
+        type(bajaj, ViewIds.et_agency_id, "APPL1001");
+        click(bajaj, ViewIds.iv_go);
+        drainTasks();
+        ((RadioButton) bajaj.findViewById(ViewIds.rb_cust_yes)).setChecked(true);
+        type(bajaj, ViewIds.et_amount, "0.00");
+        type(bajaj, ViewIds.et_mobile, "9123401010");
+        int logged = cms.log.size();
+        click(bajaj, ViewIds.btn_next);
+        drainTasks();
+        assertTrue(dialogText().contains(bajaj.getString(StringIds.valid_amount)));
+        assertNull(shadowOf(bajaj).getNextStartedActivity());
+        assertTrue(cms.log.subList(logged, cms.log.size()).stream().noneMatch(l -> l.contains("postPayment")));
+    }
+
+    @Test
     public void scannedBankDropConfirmedWithMobile() {
         CmsIciciScanScreen screen = open(CmsIciciScanScreen.class, 443);
         scan(screen, QR);
