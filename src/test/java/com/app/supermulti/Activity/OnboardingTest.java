@@ -2,6 +2,7 @@ package com.app.supermulti.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
@@ -41,35 +43,13 @@ public class OnboardingTest extends ProfileAreaTest {
         // A retailer who has just signed up is not onboarded for AEPS: the home's AEPS tile, then the onboarding form
         // beside the BC registration.
         ApiStandIn.User retailer = signUp("9123400009", "corner.store@example.com");
-        Dashboard home = Robolectric.buildActivity(Dashboard.class, signIn(retailer.userId, retailer.password)).setup().get();
-        // The unpaid ID charge is shown first; the retailer closes it.
-        waitUntil(() -> UnpaidIdDialog.backLayout.isShown());
-        UnpaidIdDialog.backLayout.performClick();
-        home.findViewById(R.id.aeps).performClick();
-        activity_aeps entry = Robolectric.buildActivity(activity_aeps.class, nextStarted(home)).setup().get();
-        waitUntil(() -> entry.findViewById(R.id.aeps_onboarding_form).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, entry.findViewById(R.id.aeps_bc_register).getVisibility());
-        entry.findViewById(R.id.aeps_onboarding_form).performClick();
-        stepform form = Robolectric.buildActivity(stepform.class, nextStarted(entry)).setup().get();
-        waitUntil(() -> page(form, OnboardingFormFragment.class) != null);
+        stepform form = bankPage(retailer);
         assertEquals("New Shop Owner", PersonalDetailsForm.nameField.getText().toString());
         assertEquals("9123400009", PersonalDetailsForm.mobileField.getText().toString());
         assertEquals("corner.store@example.com", PersonalDetailsForm.emailField.getText().toString());
         assertFalse(PersonalDetailsForm.emailField.isEnabled());
-        next(form, PersonalDetailsForm.class);
-        assertEquals(1, FormPager.pager.getCurrentItem());
-        AddressDetailsForm.addressField.setText("12 MG Road");
-        AddressDetailsForm.cityField.setText("Bengaluru");
-        AddressDetailsForm.stateField.setText("Karnataka");
-        AddressDetailsForm.pinField.setText("560001");
-        next(form, AddressDetailsForm.class);
-        next(form, ShopDetailsForm.class);
-        assertEquals(3, FormPager.pager.getCurrentItem());
         // No bank account on record: the bank page is typed.
         assertEquals("", text(form, R.id.accountNumber));
-        type(form, R.id.amountRangeTv, "New Shop Owner");
-        type(form, R.id.bankName, "State Bank of India");
-        type(form, R.id.branchName, "MG Road");
         type(form, R.id.accountNumber, "123456789012");
         type(form, R.id.IfscCode, "SBIN0000001");
 
@@ -89,6 +69,53 @@ public class OnboardingTest extends ProfileAreaTest {
         assertEquals("AQIDBA==", retailer.data.get("onboardingDocument"));
         assertEquals("123456789012", retailer.data.get("accountNumber"));
         assertEquals("Yes", retailer.data.get("aeps.onboard"));
+    }
+
+    @Test
+    public void bankPageRefusedByTheServerIsNotMarkedDone() {
+        ApiStandIn.User retailer = signUp("9123400010", "corner.store@example.com");
+        stepform form = bankPage(retailer);
+        // One digit short: the server refuses the account number.
+        type(form, R.id.accountNumber, "12345678");
+        type(form, R.id.IfscCode, "SBIN0000001");
+
+        next(form, OnboardingFormFragment.class);
+        waitUntil(() -> "Invalid account number".equals(message(form)));
+        assertFalse(form.isFinishing());
+        assertEquals(3, FormPager.pager.getCurrentItem());
+        assertNull(((ImageView) form.findViewById(R.id.step4)).getDrawable());
+        assertEquals("No", retailer.data.get("aeps.onboard"));
+    }
+
+    /**
+     * From the home's AEPS tile to the onboarding form, through its prefilled first page and typed address and shop
+     * pages, to the bank page with the holder, bank and branch typed.
+     */
+    private stepform bankPage(ApiStandIn.User retailer) {
+        Dashboard home = Robolectric.buildActivity(Dashboard.class, signIn(retailer.userId, retailer.password)).setup().get();
+        // The unpaid ID charge is shown first; the retailer closes it.
+        waitUntil(() -> UnpaidIdDialog.backLayout.isShown());
+        UnpaidIdDialog.backLayout.performClick();
+        home.findViewById(R.id.aeps).performClick();
+        activity_aeps entry = Robolectric.buildActivity(activity_aeps.class, nextStarted(home)).setup().get();
+        waitUntil(() -> entry.findViewById(R.id.aeps_onboarding_form).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, entry.findViewById(R.id.aeps_bc_register).getVisibility());
+        entry.findViewById(R.id.aeps_onboarding_form).performClick();
+        stepform form = Robolectric.buildActivity(stepform.class, nextStarted(entry)).setup().get();
+        waitUntil(() -> page(form, OnboardingFormFragment.class) != null);
+        next(form, PersonalDetailsForm.class);
+        assertEquals(1, FormPager.pager.getCurrentItem());
+        AddressDetailsForm.addressField.setText("12 MG Road");
+        AddressDetailsForm.cityField.setText("Bengaluru");
+        AddressDetailsForm.stateField.setText("Karnataka");
+        AddressDetailsForm.pinField.setText("560001");
+        next(form, AddressDetailsForm.class);
+        next(form, ShopDetailsForm.class);
+        assertEquals(3, FormPager.pager.getCurrentItem());
+        type(form, R.id.amountRangeTv, "New Shop Owner");
+        type(form, R.id.bankName, "State Bank of India");
+        type(form, R.id.branchName, "MG Road");
+        return form;
     }
 
     static Fragment page(stepform form, Class<? extends Fragment> page) {
