@@ -70,6 +70,20 @@ public class ReportTest extends AppTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The ledger's date filter, from and to five days ago, applied: the one row booked that day. */
+    private Calendar filterFiveDaysAgo(LedgerReportFragment ledger, RecyclerView rv) {
+        ledger.getView().findViewById(R.id.date_ll).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -5);
+        LedgerReportFragment.DateRangeDialog.fromLayout.performClick();
+        pick(day);
+        LedgerReportFragment.DateRangeDialog.toLayout.performClick();
+        pick(day);
+        LedgerReportFragment.DateRangeDialog.applyButton.performClick();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        return day;
+    }
+
     @Test
     public void ledgerLoadsRowsAndFiltersByPickedDates() {
         booked("Airtel", 40, 5);
@@ -80,16 +94,23 @@ public class ReportTest extends AppTest {
         int all = rv.getAdapter().getItemCount();
         assertTrue(all >= 2);
 
-        ledger.getView().findViewById(R.id.date_ll).performClick();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -5);
-        LedgerReportFragment.DateRangeDialog.fromLayout.performClick();
-        pick(day);
-        LedgerReportFragment.DateRangeDialog.toLayout.performClick();
-        pick(day);
-        LedgerReportFragment.DateRangeDialog.applyButton.performClick();
-        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        Calendar day = filterFiveDaysAgo(ledger, rv);
         assertTrue(api.log.get(api.log.size() - 1).contains(new java.text.SimpleDateFormat("dd-MM-yyyy").format(day.getTime())));
+    }
+
+    @Test
+    public void ledgerFilterClearedShowsAllRowsAgain() {
+        booked("Airtel", 40, 5);
+        ReportRoutes.book(demo);
+        LedgerReportFragment ledger = host(new LedgerReportFragment());
+        RecyclerView rv = ledger.getView().findViewById(R.id.rv);
+        waitUntil(() -> rv.getAdapter() != null);
+        int all = rv.getAdapter().getItemCount();
+        filterFiveDaysAgo(ledger, rv);
+
+        ledger.getView().findViewById(R.id.close1).performClick();
+        waitUntil(() -> rv.getAdapter().getItemCount() == all);
+        assertTrue(api.log.get(api.log.size() - 1).contains("\"pageIndex\":\"0\""));
     }
 
     @Test
