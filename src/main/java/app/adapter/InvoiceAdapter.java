@@ -36,7 +36,6 @@ public class InvoiceAdapter extends RecyclerView.Adapter<InvoiceAdapter.InvoiceV
 
 
     Context context;
-    File downloadedFile;
 
 
     public InvoiceAdapter(Context context) {

@@ -92,6 +92,27 @@ public class LedgerReportFragment extends Fragment {
     int filterCount = 0;
 
     /**
+     * Starts again at page 0: clears the records already shown and fetches the first page, or
+     * says there is no connection.
+     */
+    private void reloadFromFirstPage() {
+        // The static counter outlives earlier instances, so each new view starts again at page 0.
+        pageIndex = 0;
+        // If already records has values, then it will clear it.
+        if (records != null) {
+            records.clear();
+        }
+
+        if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
+            progressDialog.show(); // Showing loading while fetching data.
+            fetchLedger(); // Fetch data.
+        }
+        else {
+            DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", getActivity());
+        }
+    }
+
+    /**
      * make call to api
      */
     private void fetchLedger() {
@@ -279,8 +300,6 @@ public class LedgerReportFragment extends Fragment {
 
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        // The static counter outlives earlier instances, so each new view starts again at page 0.
-        pageIndex = 0;
         progressDialog = new LoadingDialog(getContext(),android.R.style.Theme_Translucent_NoTitleBar);
         // Any key that was never stored gives null, which is passed into the request unchanged.
         prefs = getContext().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
@@ -288,18 +307,7 @@ public class LedgerReportFragment extends Fragment {
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);
 
-        // If already records has values, then it will clear it.
-        if (records != null) {
-            records.clear();
-        }
-
-        if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
-            progressDialog.show(); // Showing loading while fetching data.
-            fetchLedger(); // Fetch data.
-        }
-        else {
-            DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", getActivity());
-        }
+        reloadFromFirstPage();
 
         addScrollListener();
 
@@ -321,20 +329,8 @@ public class LedgerReportFragment extends Fragment {
                 filterCount = 0;
                 dateTextLayout.setVisibility(View.GONE);
                 dateLayout.setVisibility(View.VISIBLE);
-                pageIndex = 0;
-
-                if (records!= null) {
-                    records.clear();
-                }
                 countLabel.setText(String.valueOf(filterCount));
-
-                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
-                    progressDialog.show(); // Showing loading while fetching data.
-                    fetchLedger(); // Fetch data.
-                }
-                else{
-                    DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", getActivity());
-                }
+                reloadFromFirstPage();
                 // The swipe spinner stops at once, and progressDialog shows the load instead.
                 swipeRefresh.setRefreshing(false);
             }
@@ -360,19 +356,7 @@ public class LedgerReportFragment extends Fragment {
                 dateTextLayout.setVisibility(View.GONE);
                 dateLayout.setVisibility(View.VISIBLE);
                 countLabel.setText(String.valueOf(filterCount));
-                pageIndex = 0;
-
-                if (records != null) {
-                    records.clear();
-                }
-
-                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
-                    progressDialog.show(); // Showing loading while fetching data.
-                    fetchLedger(); // Fetch data.
-                }
-                else{
-                    DialogUtils.showMessage(Dashboard.parentLayout, "No Internet Connection", getActivity());
-                }
+                reloadFromFirstPage();
             }
         });
 

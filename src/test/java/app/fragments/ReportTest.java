@@ -70,6 +70,15 @@ public class ReportTest extends AppTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The ledger report with a recharge booked five days ago, its first page loaded. */
+    private LedgerReportFragment bookedLedger() {
+        booked("Airtel", 40, 5);
+        ReportRoutes.book(demo);
+        LedgerReportFragment ledger = host(new LedgerReportFragment());
+        waitUntil(() -> ((RecyclerView) ledger.getView().findViewById(R.id.rv)).getAdapter() != null);
+        return ledger;
+    }
+
     /** The ledger's date filter, from and to five days ago, applied: the one row booked that day. */
     private Calendar filterFiveDaysAgo(LedgerReportFragment ledger, RecyclerView rv) {
         ledger.getView().findViewById(R.id.date_ll).performClick();
@@ -86,11 +95,8 @@ public class ReportTest extends AppTest {
 
     @Test
     public void ledgerLoadsRowsAndFiltersByPickedDates() {
-        booked("Airtel", 40, 5);
-        ReportRoutes.book(demo);
-        LedgerReportFragment ledger = host(new LedgerReportFragment());
+        LedgerReportFragment ledger = bookedLedger();
         RecyclerView rv = ledger.getView().findViewById(R.id.rv);
-        waitUntil(() -> rv.getAdapter() != null);
         int all = rv.getAdapter().getItemCount();
         assertTrue(all >= 2);
 
@@ -100,11 +106,8 @@ public class ReportTest extends AppTest {
 
     @Test
     public void ledgerFilterClearedShowsAllRowsAgain() {
-        booked("Airtel", 40, 5);
-        ReportRoutes.book(demo);
-        LedgerReportFragment ledger = host(new LedgerReportFragment());
+        LedgerReportFragment ledger = bookedLedger();
         RecyclerView rv = ledger.getView().findViewById(R.id.rv);
-        waitUntil(() -> rv.getAdapter() != null);
         int all = rv.getAdapter().getItemCount();
         filterFiveDaysAgo(ledger, rv);
 

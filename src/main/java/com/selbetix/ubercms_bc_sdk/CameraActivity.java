@@ -125,28 +125,7 @@ public class CameraActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_camera);
         appContext = getApplicationContext();
-
-        // A second attempt is made before the preview is built, so the preview gets the same
-        // camera used for the focus setup and capture.
-        camera = openCamera();
-        if (camera == null) {
-            camera = openCamera();
-        }
-        cameraPreview = new CameraPreviewCamNew(this, camera);
-        AppUtils.log("camerpreview");
-        FrameLayout cameraView = (FrameLayout) findViewById(ViewIds.camera_preview);
-        cameraView.addView(cameraPreview);
-
-        if (camera != null) {
-            Camera.Parameters params = camera.getParameters();
-            // Auto focus is applied only when the device lists it, otherwise the parameters stay
-            // unchanged.
-            if (params.getSupportedFocusModes()
-                    .contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
-                params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-                camera.setParameters(params);
-            }
-        }
+        openPreview();
 
         Button captureButton = (Button) findViewById(ViewIds.button_capture);
         captureButton.setOnClickListener(
@@ -182,18 +161,32 @@ public class CameraActivity extends Activity {
         super.onResume();
         capturing = false;
         if (camera == null) {
+            openPreview();
+        }
+    }
+
+    /** Opens the camera and shows its preview in place of any earlier one. */
+    private void openPreview() {
+        // A second attempt is made before the preview is built, so the preview gets the same
+        // camera used for the focus setup and capture.
+        camera = openCamera();
+        if (camera == null) {
             camera = openCamera();
-            FrameLayout cameraView = (FrameLayout) findViewById(ViewIds.camera_preview);
-            cameraView.removeView(cameraPreview);
-            cameraPreview = new CameraPreviewCamNew(this, camera);
-            cameraView.addView(cameraPreview);
-            if (camera != null) {
-                Camera.Parameters params = camera.getParameters();
-                if (params.getSupportedFocusModes()
-                        .contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
-                    params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-                    camera.setParameters(params);
-                }
+        }
+        FrameLayout cameraView = (FrameLayout) findViewById(ViewIds.camera_preview);
+        cameraView.removeView(cameraPreview);
+        cameraPreview = new CameraPreviewCamNew(this, camera);
+        AppUtils.log("camerpreview");
+        cameraView.addView(cameraPreview);
+
+        if (camera != null) {
+            Camera.Parameters params = camera.getParameters();
+            // Auto focus is applied only when the device lists it, otherwise the parameters stay
+            // unchanged.
+            if (params.getSupportedFocusModes()
+                    .contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+                params.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+                camera.setParameters(params);
             }
         }
     }

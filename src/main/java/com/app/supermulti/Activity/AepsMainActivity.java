@@ -386,9 +386,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                     // returns. Hindi for India is tried first; the English text is spoken when
                     // that language is missing or unsupported. QUEUE_FLUSH drops anything still
                     // queued. The capture below starts at once, without waiting for the speech.
-                    if (textToSpeech != null) {
-                        textToSpeech.shutdown();
-                    }
+                    shutdownSpeech();
                     textToSpeech = new TextToSpeech(
                             getApplicationContext(),
                             new TextToSpeech.OnInitListener() {
@@ -437,9 +435,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                         i.putExtra("device", selectedDevice);
                         startActivity(i);
                     }else {
-                        if (textToSpeech != null) {
-                            textToSpeech.shutdown();
-                        }
+                        shutdownSpeech();
                         textToSpeech = new TextToSpeech(
                                 getApplicationContext(),
                                 new TextToSpeech.OnInitListener() {
@@ -580,9 +576,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                                 if (transactionType.contentEquals("AMTWTD")) {
                                     Boolean isWithTimeLimit = isWithinTimeLimit("AMTWTD");
                                     if (isWithTimeLimit) {
-                                        if (textToSpeech != null) {
-                                            textToSpeech.shutdown();
-                                        }
+                                        shutdownSpeech();
                                         textToSpeech = new TextToSpeech(
                                                 getApplicationContext(),
                                                 new TextToSpeech.OnInitListener() {
@@ -605,9 +599,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                                         nrAlertDialog.show();
                                     }
                                 } else {
-                                    if (textToSpeech != null) {
-                                        textToSpeech.shutdown();
-                                    }
+                                    shutdownSpeech();
                                     textToSpeech = new TextToSpeech(
                                             getApplicationContext(),
                                             new TextToSpeech.OnInitListener() {
@@ -652,9 +644,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                                 if (transactionType.contentEquals("aadhaarPay")) {
                                     Boolean isWithTimeLimit = isWithinTimeLimit("aadhaarPay");
                                     if (isWithTimeLimit) {
-                                        if (textToSpeech != null) {
-                                            textToSpeech.shutdown();
-                                        }
+                                        shutdownSpeech();
                                         textToSpeech = new TextToSpeech(
                                                 getApplicationContext(),
                                                 new TextToSpeech.OnInitListener() {
@@ -762,11 +752,16 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        if (textToSpeech != null) {
-            textToSpeech.shutdown();
-        }
+        shutdownSpeech();
         if (networkListener != null) {
             ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(networkListener);
+        }
+    }
+
+    /** Stops the speech engine of an earlier prompt, if there is one. */
+    private void shutdownSpeech() {
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
         }
     }
 
