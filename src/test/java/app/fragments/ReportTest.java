@@ -120,6 +120,8 @@ public class ReportTest extends AppTest {
     public void dayBookTotalsThePickedDay() {
         booked("Jio", 100, 2);
         DaybookFragment daybook = host(new DaybookFragment());
+        // Today's totals load first behind the loading dialog; the day is picked once they are in.
+        waitUntil(() -> !daybook.loadingDialog.isShowing());
         daybook.getView().findViewById(R.id.date_ll).performClick();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -2);
