@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.selbetix.ubercms_bc_sdk.cmsdata.QrInfo;
@@ -130,7 +131,12 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
                 hasScanResult = true;
                 AppUtils.log("Scan Content : " + contents);
                 // The scanned text must be JSON that matches QrInfo.
-                QrInfo qrInfo = gson.fromJson(contents, QrInfo.class);
+                QrInfo qrInfo = null;
+                try {
+                    qrInfo = gson.fromJson(contents, QrInfo.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 if (qrInfo != null) {
                     // Example: 2 x 500 + 3 x 100 + 4 x 10 plus 5 in coins gives 1345, so
                     // totalAmount must be 1345. Coins count as an amount and are not multiplied.
