@@ -137,12 +137,17 @@ public class CmsHeroScreen extends Activity {
                 amountLayout.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
 
-                String amountString = annexureData.getAmount();
-                int finalAmount = AppUtils.round(Double.parseDouble(amountString));
-                String mobileString = annexureData.getMobileNumber();
-                // Amount and mobile are prefilled only when both are present. Otherwise the amount
-                // section and Next stay hidden.
-                if (AppUtils.isNotBlank(amountString) && AppUtils.isNotBlank(mobileString)) {
+                String amountString = annexureData != null ? annexureData.getAmount() : null;
+                Integer finalAmount = null;
+                try {
+                    finalAmount = AppUtils.round(Double.parseDouble(amountString));
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                String mobileString = annexureData != null ? annexureData.getMobileNumber() : null;
+                // Amount and mobile are prefilled only when both are present and the amount is
+                // numeric. Otherwise the amount section and Next stay hidden.
+                if (finalAmount != null && AppUtils.isNotBlank(amountString) && AppUtils.isNotBlank(mobileString)) {
                     amountInput.setText(String.valueOf(finalAmount));
                     mobileInput.setText(mobileString);
                 }
@@ -215,6 +220,10 @@ public class CmsHeroScreen extends Activity {
                             requestModel.setMobileNumber(mobileString);
                             // annexureData comes from the last lookup, and the agency name is sent
                             // only when non-blank.
+                            if (annexureData == null) {
+                                AppUtils.showAlert(CmsHeroScreen.this, getString(StringIds.reenter_annexure));
+                                return;
+                            }
                             String employer = annexureData.getEmployeeName();
                             if (AppUtils.isNotBlank(employer)) {
                                 requestModel.setAgencyName(employer);
@@ -407,7 +416,8 @@ public class CmsHeroScreen extends Activity {
                     // A failed status sends the server's message through showPendingMessage, and a
                     // blank message shows nothing.
                     CmsConstants.errorMessage = "";
-                    String message = annexureResponse.getMessage();
+                    String message = annexureResponse != null ? annexureResponse.getMessage()
+                            : getString(StringIds.response_null);
                     if (AppUtils.isNotBlank(message)) {
                         CmsConstants.errorMessage = message;
                         showPendingMessage();
