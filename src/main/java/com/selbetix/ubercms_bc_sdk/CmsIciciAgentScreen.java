@@ -227,9 +227,9 @@ public class CmsIciciAgentScreen extends Activity {
                 if (AppUtils.isNotBlank(url) && qrPostModel != null) {
                     json = gson.toJson(qrPostModel);
                 }
-                // With a blank url or a null model, nothing is sent and errorMessage stays empty,
-                // so onPostExecute opens the success screen. The same holds when the confirm call
-                // returns a null stream.
+                // With a blank url or a null model, nothing is sent and an error message is set,
+                // so onPostExecute shows an alert. The same holds when the confirm call returns a
+                // null stream.
                 if (AppUtils.isNotBlank(json)) {
                     AppUtils.log(json);
                     InputStream in = ServiceClient.postJsonStream(url, json, context);
@@ -299,7 +299,11 @@ public class CmsIciciAgentScreen extends Activity {
                         }
                         // A null message from the server counts as no error in showPendingMessage.
                         CmsConstants.errorMessage = errMessage;
+                    } else if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+                        CmsConstants.errorMessage = getString(StringIds.response_null);
                     }
+                } else {
+                    CmsConstants.errorMessage = getString(StringIds.response_null);
                 }
             } catch (Exception e) {
                 // A message already set is kept; only when none is set is the exception text
@@ -355,7 +359,7 @@ public class CmsIciciAgentScreen extends Activity {
                 stopIdView.setText(text);
             }
             QrPostModel model = CmsConstants.cmsParser.getData();
-            text = model.getClientName();
+            text = model != null ? model.getClientName() : "";
             if (AppUtils.isNotBlank(text)) {
                 clientNameView.setText(text);
             }
