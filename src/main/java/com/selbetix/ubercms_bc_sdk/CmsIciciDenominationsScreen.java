@@ -444,7 +444,6 @@ public class CmsIciciDenominationsScreen extends Activity {
 	private boolean firstDialogShown = false;
 	private ImageView fakeAddImageButton;
 	private Gson jsonMapper = new GsonBuilder().setPrettyPrinting().create();
-	private boolean fakeNotesChecked =false;
 	private String imei;
 	private String merchantId;
 	private LocalDatabase dataStore;
@@ -466,7 +465,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 							.showToast(screenContext, getString(StringIds.max_images));
 				}
 			} else if (viewId == ViewIds.iv_fakeadd) {
-				if (capturedImages.size() <= 2) {
+				if (fakeImages.size() <= 2) {
 					showImageSourceDialog();
 				} else {
 					AppUtils
@@ -634,9 +633,9 @@ public class CmsIciciDenominationsScreen extends Activity {
 							}
 							refConfModel.setDenominations(denominationDetails);
 
-							// Images are encoded only while fakeNotesChecked is true. Both
-							// checkbox listeners write that flag.
-							if ((fakeNotesChecked
+							// Mutilated images are encoded while the notes checkbox is checked,
+							// and fake images while the fake notes checkbox is checked.
+							if ((notesCheckBox.isChecked()
 									&& AppUtils.isNotEmpty((ArrayList) capturedImages))) {
 								List<String> mutilatedBitmap = new ArrayList<String>();
 								for (Bitmap mutilatedBmp : capturedImages) {
@@ -650,7 +649,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 								}
 							}
 
-							if ((fakeNotesChecked
+							if ((fakeNotesCheckBox.isChecked()
 									&& AppUtils.isNotEmpty((ArrayList) fakeImages))) {
 								List<String> fakeBitmap = new ArrayList<String>();
 								for (Bitmap fakeBmp : fakeImages) {
@@ -659,13 +658,14 @@ public class CmsIciciDenominationsScreen extends Activity {
 										fakeBitmap.add(encodedFakeImage);
 										// The fake image list is attached only when the first fake
 										// row has both a count and a value. Otherwise the alert is
-										// shown, and execution continues to the submit below.
+										// shown, and nothing is submitted.
 										if(AppUtils.isNotBlank(fakeDenomination1Count) && AppUtils.isNotBlank(fakeValue1)){
 										refConfModel.setFakeNotesList(fakeBitmap);
 										}else{
 											AppUtils.showAlertWithOptions(CmsIciciDenominationsScreen.this,
 													getString(StringIds.confirm_value_denom), false, false, false,
 													false, false);
+											return;
 											
 										}
 										
@@ -694,6 +694,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 											denominationsBreakdown.setDenominations10(Integer.valueOf(fakeDenomination1Count));
 										}
 										
+										if(AppUtils.isNotBlank(fakeDenomination2Count)){
 										if(fakeValue2.equalsIgnoreCase("2000")){
 											denominationsBreakdown.setDenominations2000(Integer.valueOf(fakeDenomination2Count));
 										}else if(fakeValue2.equalsIgnoreCase("500")){
@@ -709,7 +710,9 @@ public class CmsIciciDenominationsScreen extends Activity {
 										}else if(fakeValue2.equalsIgnoreCase("10")){
 											denominationsBreakdown.setDenominations10(Integer.valueOf(fakeDenomination2Count));
 										}
+										}
 										
+										if(AppUtils.isNotBlank(fakeDenomination3Count)){
 										if(fakeValue3.equalsIgnoreCase("2000")){
 											denominationsBreakdown.setDenominations2000(Integer.valueOf(fakeDenomination3Count));
 										}else if(fakeValue3.equalsIgnoreCase("500")){
@@ -724,6 +727,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 											denominationsBreakdown.setDenominations20(Integer.valueOf(fakeDenomination3Count));
 										}else if(fakeValue3.equalsIgnoreCase("10")){
 											denominationsBreakdown.setDenominations10(Integer.valueOf(fakeDenomination3Count));
+										}
 										}
 										}
 									}
@@ -797,8 +801,8 @@ public class CmsIciciDenominationsScreen extends Activity {
 				String baseUrl = ApiUrls.addDenominationsUrl();			
 				ReferenceConfirmationReqModel refRequest = params[0];
 				
-				// If the URL is blank, the request is null, or the returned stream is null, no
-				// message is set. onPostExecute then continues as on success.
+				// If the URL is blank or the request is null, no message is set. onPostExecute
+				// then continues as on success.
 				if (AppUtils.isNotBlank(baseUrl) && refRequest != null) {
 					String requestJson = gson.toJson(refRequest);
 					if (AppUtils.isNotBlank(requestJson)) {
@@ -829,6 +833,8 @@ public class CmsIciciDenominationsScreen extends Activity {
 								CmsConstants.errorMessage = getString(StringIds.response_null);
 							}
 
+						} else if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+							CmsConstants.errorMessage = getString(StringIds.response_null);
 						}
 					}
 				}
@@ -1017,7 +1023,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 		} else
 			switch (requestCode) {
 				case 0:
-					if (resultCode == RESULT_OK) {
+					if (resultCode == RESULT_OK && captureImageUri != null) {
 
 						String photoPath = captureImageUri.toString();
 						imagePath = photoPath;
@@ -1042,12 +1048,12 @@ public class CmsIciciDenominationsScreen extends Activity {
 
 								if (fakeNotesCheckBox.isChecked()) {
 									AppUtils.log("refreshfake call");
-									refreshFakeImages();
 									fakeImages.add(newBit);
+									refreshFakeImages();
 								} else {
 									AppUtils.log("refresh call");
-									refreshCapturedImages();
 									capturedImages.add(newBit);
+									refreshCapturedImages();
 
 								}
 							}
@@ -1114,12 +1120,12 @@ public class CmsIciciDenominationsScreen extends Activity {
 												matrix, true);
 										if (fakeNotesCheckBox.isChecked()) {
 											AppUtils.log("refreshfake call");
-											refreshFakeImages();
 											fakeImages.add(newBit);
+											refreshFakeImages();
 										} else {
 											AppUtils.log("refresh call");
-											refreshCapturedImages();
 											capturedImages.add(newBit);
+											refreshCapturedImages();
 
 										}
 									}
@@ -1558,8 +1564,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 	}
 	
 	/**
-	 * Both checkbox listeners write fakeNotesChecked, so the checkbox toggled most recently
-	 * decides whether images are encoded on submit.
+	 * The notes checkbox shows or hides the note images. Submit reads the checkboxes themselves.
 	 */
 	private CompoundButton.OnCheckedChangeListener notesCheckedListener = new CompoundButton.OnCheckedChangeListener() {
 
@@ -1568,11 +1573,9 @@ public class CmsIciciDenominationsScreen extends Activity {
 				boolean isChecked) {
 			if (isChecked) {
 				imagesLayout.setVisibility(View.VISIBLE);
-				fakeNotesChecked = true;
 
 			} else {
 				imagesLayout.setVisibility(View.GONE);
-				fakeNotesChecked = false;
 			}
 		}
 
@@ -1585,11 +1588,9 @@ public class CmsIciciDenominationsScreen extends Activity {
 			if (isChecked) {
 				imagesLayout.setVisibility(View.VISIBLE);
 				fakeImagesLayout.setVisibility(View.VISIBLE);
-				fakeNotesChecked=true;
 			} else {
 				imagesLayout.setVisibility(View.GONE);
 				fakeImagesLayout.setVisibility(View.GONE);
-				fakeNotesChecked=false;
 			}
 		}
 
