@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import app.db.LocalDatabase;
@@ -138,7 +139,15 @@ public class CmsIciciPostScreen extends Activity
             {
                 hasScanResult = true;
                 AppUtils.log("Scan Content : " + content);
-                QrInfo qrInfo = gson.fromJson(content, QrInfo.class);
+                QrInfo qrInfo = null;
+                try
+                {
+                    qrInfo = gson.fromJson(content, QrInfo.class);
+                }
+                catch (JsonParseException e)
+                {
+                    e.printStackTrace();
+                }
                 if (qrInfo != null)
                 {
                     AppUtils.log(qrInfo.toString());
@@ -357,6 +366,10 @@ public class CmsIciciPostScreen extends Activity
                             error = getString(StringIds.response_null);
                         }
                         CmsConstants.errorMessage = error;
+                    }
+                    else if (!AppUtils.isNotBlank(CmsConstants.errorMessage))
+                    {
+                        CmsConstants.errorMessage = getString(StringIds.response_null);
                     }
                 }
 
