@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import app.db.LocalDatabase;
@@ -140,7 +141,15 @@ public class CmsIciciScanScreen extends Activity
             {
                 hasScanResult = true;
                 AppUtils.log("Scan Content : " + content);
-                QrInfo qrInfo = gson.fromJson(content, QrInfo.class);
+                QrInfo qrInfo = null;
+                try
+                {
+                    qrInfo = gson.fromJson(content, QrInfo.class);
+                }
+                catch (JsonParseException e)
+                {
+                    AppUtils.log("Scan Content is not valid : " + e.toString());
+                }
                 if (qrInfo != null)
                 {
                     AppUtils.log(qrInfo.toString());
@@ -372,6 +381,14 @@ public class CmsIciciScanScreen extends Activity
                         }
                         CmsConstants.errorMessage = error;
                     }
+                    else if (!AppUtils.isNotBlank(CmsConstants.errorMessage))
+                    {
+                        CmsConstants.errorMessage = getString(StringIds.response_null);
+                    }
+                }
+                else
+                {
+                    CmsConstants.errorMessage = getString(StringIds.response_null);
                 }
 
             }
