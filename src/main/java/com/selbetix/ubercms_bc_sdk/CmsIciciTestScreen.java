@@ -83,7 +83,7 @@ public class CmsIciciTestScreen extends Activity
             {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // Without notification policy access, the settings screen opens with request code
-                // 1 and no sound plays now. onActivityResult plays it after a RESULT_OK return.
+                // 1 and no sound plays now. onActivityResult plays it on return once access is granted.
                 if (!notificationManager.isNotificationPolicyAccessGranted())
                 {
                     try
@@ -237,7 +237,7 @@ public class CmsIciciTestScreen extends Activity
         // Request code 1 is the policy access settings screen opened in notifyUser.
         if (requestCode == 1)
         {
-            if (resultCode == Activity.RESULT_OK)
+            if (Build.VERSION.SDK_INT >= 23 && ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted())
             {
                 notifyUser(messageResId);
             }
