@@ -351,6 +351,14 @@ public class CmsOtpScreen extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Counts down from timeoutMillis in steps of tickMillis. While it runs the resend button is
      * disabled and dimmed, and onFinish enables it again.
@@ -647,7 +655,7 @@ public class CmsOtpScreen extends Activity {
 
                 // The request goes out only when the counter branch above found its model and
                 // filled both the endpoint and the body. If it did not, nothing is sent and
-                // errorMessage stays unchanged.
+                // errorMessage is set so the screen does not report success.
                 if (AppUtils.isNotBlank(endPoint) && AppUtils.isNotBlank(request)) {
                     AppUtils.log(request);
                     InputStream inputStream = ServiceClient.postJsonStream(endPoint, request, context);
@@ -675,6 +683,8 @@ public class CmsOtpScreen extends Activity {
 
                     }
 
+                } else {
+                    CmsConstants.errorMessage = "Unable to process the request";
                 }
             } catch (Exception e) {
                 // Fills the message only if it is still blank, so a message set from a server
