@@ -143,7 +143,7 @@ public class CmsSamastaBranchScreen extends Activity {
                 } else {
                     // No token has been looked up yet, or the mode was just switched. btn_next
                     // then does nothing and shows no alert.
-                    if (CmsConstants.cmsOptions == null) {
+                    if (CmsConstants.cmsOptions == null || CmsConstants.cmsOptions.getData() == null) {
                         return;
                     }
                     String mobile = mobileInput.getText().toString().trim();
@@ -509,6 +509,7 @@ public class CmsSamastaBranchScreen extends Activity {
         @Override
         protected String doInBackground(SamastaPaymentReqModel... params) {
             try {
+                CmsConstants.cmsFormat = null;
                 String transUrl = ApiUrls.customerInitiatePaymentUrl();
                 String requestData = "";
                 SamastaPaymentReqModel paymentReq = params[0];
@@ -601,6 +602,7 @@ public class CmsSamastaBranchScreen extends Activity {
         @Override
         protected String doInBackground(QrRequestModel... params) {
             try {
+                CmsSamastaBranchScreen.this.cashDetails = null;
                 String infoUrl = ApiUrls.amountDroppedUrl();
                 String requestData = "";
                 QrRequestModel dataModel = params[0];
@@ -657,10 +659,12 @@ public class CmsSamastaBranchScreen extends Activity {
             boolean noError = showPendingError();
             if (noError) {
                 AppUtils.dismissLoading();
-                double dropAmount = cashDetails.getAmount();
-                // The escaped scanContent is handed to the dialog, so the confirmation request
-                // sends the same payload as the info request.
-                CmsSamastaBranchScreen.this.showCashDropDialog(dropAmount, scanContent);
+                if (cashDetails != null) {
+                    double dropAmount = cashDetails.getAmount();
+                    // The escaped scanContent is handed to the dialog, so the confirmation request
+                    // sends the same payload as the info request.
+                    CmsSamastaBranchScreen.this.showCashDropDialog(dropAmount, scanContent);
+                }
             }
             super.onPostExecute(result);
         }
