@@ -181,7 +181,15 @@ public class CmsSamastaCenterScreen extends Activity {
 
                         // Partial payment is allowed, overpayment is not. With a due of 1500,
                         // entering 1200 is accepted and 1600 shows the amt_total error.
-                        if (Double.valueOf(paidAmountString) <= totalDemand) {
+                        double paidAmount;
+                        try {
+                            paidAmount = Double.parseDouble(paidAmountString);
+                        } catch (NumberFormatException e) {
+                            errorText.setText(getString(StringIds.valid_amount));
+                            errorText.setVisibility(View.VISIBLE);
+                            return;
+                        }
+                        if (paidAmount <= totalDemand) {
                             errorText.setVisibility(View.INVISIBLE);
 
                             AppUtils.hideKeyboard(paidAmountInput);
@@ -363,6 +371,7 @@ public class CmsSamastaCenterScreen extends Activity {
             // cleared so only this request's failure is reported.
             AppUtils.dismissLoading();
             CmsConstants.errorMessage = "";
+            CmsConstants.cmsFormat = null;
             AppUtils.showLoading(context);
         }
     }
@@ -501,12 +510,12 @@ public class CmsSamastaCenterScreen extends Activity {
                     if (isChecked) {
                         checkedPositions.put(buttonPosition, isChecked);
                     } else {
-                        // Unticking resets the row's user amount to its full due with no decimal
-                        // places, discarding any edited amount.
+                        // Unticking resets the row's user amount to its full due, discarding any
+                        // edited amount.
                         checkedPositions.delete(buttonPosition);
                         String totalDemandAmount = centerData.getTotalAmount();
                         if (AppUtils.isNotBlank(totalDemandAmount)) {
-                            centerData.setUserAmt(AppUtils.formatNumber(Double.parseDouble(totalDemandAmount), "#######0"));
+                            centerData.setUserAmt(totalDemandAmount);
                             centerData.setChecked(false);
                         }
                     }
