@@ -251,7 +251,14 @@ public class CmsSamastaCustomersScreen extends Activity {
                     // open.
                     if (actualAmt != null) {
                         double amt = actualAmt;
-                        double enteredAmt = Double.valueOf(depositAmount);
+                        double enteredAmt;
+                        try {
+                            enteredAmt = Double.valueOf(depositAmount);
+                        } catch (NumberFormatException e) {
+                            errorText.setText(getString(StringIds.valid_amount));
+                            errorText.setVisibility(View.VISIBLE);
+                            return;
+                        }
                         // A deposit may equal the amount due but not exceed it.
                         if (enteredAmt <= amt) {
                             errorText.setVisibility(View.INVISIBLE);
@@ -298,6 +305,7 @@ public class CmsSamastaCustomersScreen extends Activity {
                                 new SubmitDepositTask().execute(CmsConstants.cmsRecord);
                             } catch (Throwable e) {
                                 e.printStackTrace();
+                                AppUtils.showAlert(CmsSamastaCustomersScreen.this, getString(StringIds.valid_amount));
                             }
                         } else {
                             AppUtils.showAlert(CmsSamastaCustomersScreen.this, getString(StringIds.valid_mobile));
@@ -523,6 +531,7 @@ public class CmsSamastaCustomersScreen extends Activity {
      */
     private void showDepositPopup() {
         if (selectedLoan != null) {
+            errorText.setVisibility(View.INVISIBLE);
             String name = selectedLoan.getCustomerName();
             if (AppUtils.isNotBlank(name)) {
                 customerNameText.setText(name);
@@ -584,6 +593,7 @@ public class CmsSamastaCustomersScreen extends Activity {
             // The error message is cleared so that an earlier error is not shown again for this
             // request.
             CmsConstants.errorMessage = "";
+            CmsConstants.cmsFormat = null;
             AppUtils.showLoading(context);
         }
 
@@ -602,7 +612,7 @@ public class CmsSamastaCustomersScreen extends Activity {
                 if (AppUtils.isNotBlank(json)) {
                         AppUtils.log(json);
                         is = ServiceClient.postJsonStream(url, json, context);
-                        // A null stream leaves errorMessage empty, so no alert follows.
+                        // A null stream keeps ServiceClient's message, or else reports response_null.
                         if (is != null) {
                             PaymentResponse data = (PaymentResponse) AppUtils.parseJson(is, PaymentResponse.class);
                             if (data != null) {
@@ -632,7 +642,11 @@ public class CmsSamastaCustomersScreen extends Activity {
                                 response = getString(StringIds.response_null);
                                 CmsConstants.errorMessage = response;
                             }
+                        } else if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+                            CmsConstants.errorMessage = getString(StringIds.response_null);
                         }
+                    } else {
+                        CmsConstants.errorMessage = getString(StringIds.response_null);
                     }
             } catch (Exception e) {
                 // An error message already set by the response is kept. The exception text is used
@@ -891,12 +905,10 @@ public class CmsSamastaCustomersScreen extends Activity {
                         String name = getGroup(selGroup).getCustomerName();
                         ArrayList<CmsSamastaCustomerData> selLoans = groupLoansByName(name);
                         if (AppUtils.isNotEmpty(selectedLoans) && AppUtils.isNotEmpty(selLoans)) {
-                            int loanSize = getGroup(selGroup).getLoanList().size();
-                            int selectedLoanSize = selLoans.get(0).getLoanList().size();
                             // Unchecking a customer removes its loans only when every loan of that
-                            // group is selected. Selected loans are matched to the group by
-                            // customer name and compared by count.
-                            if (loanSize == selectedLoanSize) {
+                            // group is selected. Each loan of the group is looked up in the
+                            // selected loans.
+                            if (isGroupFullySelected(selGroup)) {
                                 CmsSamastaCustomerData selected = groups.get(selGroup);
                                 selectedLoans.removeAll(selected.getLoanList());
                             }
