@@ -218,6 +218,7 @@ public class CmsScanQrScreen extends Activity {
                 // Cleared first so that onPostExecute never shows details left from an earlier
                 // confirmation.
                 CmsConstants.dataHelper = null;
+                CmsConstants.dataToken = null;
 
                 String serviceUrl = ApiUrls.bcRequestV2Url();
                 String requestJson = "";
@@ -284,7 +285,8 @@ public class CmsScanQrScreen extends Activity {
         @Override
         protected void onPostExecute(String result) {
             AppUtils.dismissLoading();
-            // The outcome comes only from dataToken and dataHelper, not from errorMessage.
+            showErrorIfAny();
+            // The outcome comes only from dataToken and dataHelper. A recorded errorMessage is shown in a dialog.
             CmsApiResponse apiResponse = CmsConstants.dataToken;
             if (apiResponse != null) {
                 // Success needs status true and non-null details. Status true with no details
@@ -349,6 +351,7 @@ public class CmsScanQrScreen extends Activity {
         protected String doInBackground(QrRequestModel... params) {
             try {
 
+                info = null;
                 String serviceUrl = ApiUrls.amountDroppedUrl();
                 String requestJson = "";
                 QrRequestModel qrRequestModel = params[0];
@@ -407,14 +410,16 @@ public class CmsScanQrScreen extends Activity {
 
         @Override
         protected void onPostExecute(String result) {
-            // The amount dialog opens only when no error was recorded. info is read only on that
-            // path.
+            // The amount dialog opens only when no error was recorded and details were stored.
+            // info is read only on that path.
             if (showErrorIfAny()) {
                 AppUtils.dismissLoading();
 
-                double amount = info.getAmount();
+                if (info != null) {
+                    double amount = info.getAmount();
 
-                showCashDropDialog(amount, scanContent);
+                    showCashDropDialog(amount, scanContent);
+                }
             }
             super.onPostExecute(result);
         }
