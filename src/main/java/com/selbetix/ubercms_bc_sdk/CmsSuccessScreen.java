@@ -169,6 +169,7 @@ public class CmsSuccessScreen extends Activity
 					if (!AppUtils.isNotBlank(agentLoginId)) agentLoginId="";
 					String payername=agentLoginId;
 					String timestamp = data.getTransactionTimestamp();
+					if (!AppUtils.isNotBlank(timestamp)) timestamp="";
 					SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH);
 					// Shown as a 12-hour clock with AM/PM, unlike the bulk message, which uses
 					// 24-hour time.
@@ -179,7 +180,7 @@ public class CmsSuccessScreen extends Activity
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					timestamp = hdateFormat.format(date);
+					timestamp = date!=null ? hdateFormat.format(date) : "";
 					AppUtils.log("formattedDate" + timestamp);
 					// For counter 443 the payer is always the agent login ID. For other counters
 					// the customer name replaces it only when IS_CUSTOMER was passed as true.
