@@ -172,8 +172,8 @@ public class CmsSvatantraCustNewScreen extends Activity
                             details.setCollectedAmount(details.getCollectedAmount());
                         }
 
-                        // A non-numeric field throws here. The catch below only prints the trace,
-                        // so no task starts and no alert is shown.
+                        // A non-numeric field throws here. The catch below prints the trace and
+                        // shows an alert, and no task starts.
                         request.setDropAmount(Double.valueOf(amountToBeCollected));
                         request.setRequestedCustomersData(customerList);
 
@@ -187,6 +187,7 @@ public class CmsSvatantraCustNewScreen extends Activity
                     catch(Throwable t)
                     {
                         t.printStackTrace();
+                        AppUtils.showAlert(CmsSvatantraCustNewScreen.this, getString(StringIds.amt_invalid));
                     }
                 }
             }
@@ -249,8 +250,9 @@ public class CmsSvatantraCustNewScreen extends Activity
         protected String doInBackground(SvatantraPaymentRequestFromDeviceDataModel... models)
         {
             // This always returns null; the outcome is passed to onPostExecute only through
-            // CmsConstants.errorMessage. A null stream, or a response whose data and message are
-            // both null, leaves that message empty, so the flow goes on to the OTP screen.
+            // CmsConstants.errorMessage. A null stream keeps ServiceClient's message, and a
+            // response with neither data nor message records a generic one. Either way the flow
+            // does not go on to the OTP screen.
             try
             {
                 SvatantraPaymentRequestFromDeviceDataModel req = models[0];
@@ -306,13 +308,17 @@ public class CmsSvatantraCustNewScreen extends Activity
                         }
                         else
                         {
-                            CmsConstants.errorMessage = response.getMessage();
+                            CmsConstants.errorMessage = AppUtils.isNotBlank(response.getMessage()) ? response.getMessage() : getString(StringIds.response_null);
                         }
                     }
                     else
                     {
                         CmsConstants.errorMessage = getString(StringIds.response_null);
                     }
+                }
+                else if(!AppUtils.isNotBlank(CmsConstants.errorMessage))
+                {
+                    CmsConstants.errorMessage = getString(StringIds.response_null);
                 }
             }
             catch(Exception exception)
