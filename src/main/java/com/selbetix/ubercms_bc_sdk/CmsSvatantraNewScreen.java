@@ -452,8 +452,8 @@ public class CmsSvatantraNewScreen extends Activity {
 			if (toProceed) {
 				AppUtils.dismissLoading();
 				groupRadio.clearCheck();
-				// cmsItemList is static and is not cleared before a lookup. After a failed lookup
-				// the list from an earlier success may still be here.
+				// cmsItemList is static. It is cleared before each lookup, so after a failed lookup
+				// it is null.
 				if (CmsConstants.cmsItemList != null) {
                     AppUtils.log("clear check");
 					if (AppUtils.isNotEmpty(CmsConstants.cmsItemList)) {
@@ -491,6 +491,8 @@ public class CmsSvatantraNewScreen extends Activity {
 			CmsConstants.errorMessage = "";
 			AppUtils.showLoading(context);
 			selectedGroup = null;
+			CmsConstants.cmsItemList = null;
+			groupDetailsLayout.setVisibility(View.GONE);
             AppUtils.log("group");
 		}
 	}
@@ -612,6 +614,9 @@ public class CmsSvatantraNewScreen extends Activity {
 					AppUtils.log(json);
 					InputStream inputStream = ServiceClient
 							.postJsonStream(url, json, context);
+					if (inputStream == null && !AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+						CmsConstants.errorMessage = getString(StringIds.response_null);
+					}
 					if (inputStream != null) {
 						AgentPaymentResponse responseModel = (AgentPaymentResponse) AppUtils
 								.parseJson(inputStream,
