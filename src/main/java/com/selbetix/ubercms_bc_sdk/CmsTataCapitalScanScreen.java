@@ -163,6 +163,7 @@ public class CmsTataCapitalScanScreen extends Activity {
 			CmsConstants.errorMessage = "";
 			AppUtils.showLoading(context);
 			sessionExpired = false;
+			responseModel = null;
 		}
 		
 		@Override
@@ -216,6 +217,9 @@ public class CmsTataCapitalScanScreen extends Activity {
 				if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
 					CmsConstants.errorMessage = e.toString();
 				}
+			}
+			if (responseModel == null && !AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+				CmsConstants.errorMessage = getString(StringIds.response_null);
 			}
 			// The result is always null. The outcome reaches onPostExecute through responseModel
 			// and CmsConstants.errorMessage.
