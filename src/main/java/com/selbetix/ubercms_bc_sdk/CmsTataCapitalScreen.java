@@ -136,8 +136,8 @@ public class CmsTataCapitalScreen extends Activity {
                             model.setCorporateSuperMerchantId(CmsConstants.cmsCounter);
                             // Drop amount is the server-supplied total, not the sum shown in the
                             // denomination list.
-                            model.setDropAmount(responseModel.getTotalAmount());
                             if (responseModel != null) {
+                                model.setDropAmount(responseModel.getTotalAmount());
                                 String txnId = responseModel.getFingpayTxnId();
                                 if (AppUtils.isNotBlank(txnId)) {
                                     model.setFingpayTxnId(txnId);
@@ -251,7 +251,7 @@ public class CmsTataCapitalScreen extends Activity {
                 if (AppUtils.isNotBlank(postJson)) {
                     AppUtils.log(postJson);
                     InputStream is = ServiceClient.postJsonStream(baseUrl, postJson, context);
-                    // A null stream sets no message, which counts as success afterwards.
+                    // A null stream keeps ServiceClient's message, or else records response_null.
                     if (is != null) {
                         GeneralResponse response = (GeneralResponse) AppUtils.parseJson(is, GeneralResponse.class);
                         if (response != null) {
@@ -314,6 +314,8 @@ public class CmsTataCapitalScreen extends Activity {
                             if(!AppUtils.isNotBlank(CmsConstants.errorMessage))
                             CmsConstants.errorMessage = getString(StringIds.response_null);
                         }
+                    } else if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+                        CmsConstants.errorMessage = getString(StringIds.response_null);
                     }
                 }
             } catch (Exception e) {
