@@ -330,6 +330,13 @@ public class CmsTataOtpScreen extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null)
+            timer.cancel();
+        super.onDestroy();
+    }
+
     class OtpCountDownTimer extends CountDownTimer {
 
         public OtpCountDownTimer(long millisInFuture, long countDownInterval) {
