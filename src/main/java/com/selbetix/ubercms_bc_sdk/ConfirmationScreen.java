@@ -230,6 +230,7 @@ public class ConfirmationScreen extends Activity {
         @Override
         protected void onPreExecute() {
             CmsConstants.errorMessage = "";
+            CmsConstants.dataFormat = null;
             try {
                 AppUtils.dismissLoading();
                 AppUtils.showLoading(context);
@@ -275,9 +276,10 @@ public class ConfirmationScreen extends Activity {
 
         protected void onPostExecute(Object result) {
             // showErrorDialog clears errorMessage whenever it shows a dialog. finishWithError is
-            // reached only if the activity was already finishing with a message pending.
+            // reached if the activity was already finishing with a message pending, or if no
+            // response was stored.
             if (showErrorDialog()) {
-                if (AppUtils.isNotBlank(CmsConstants.errorMessage))
+                if (AppUtils.isNotBlank(CmsConstants.errorMessage) || CmsConstants.dataFormat == null)
                     finishWithError(CmsConstants.errorMessage);
                 else
                     finishWithSuccess();
