@@ -123,7 +123,9 @@ public class HistoryNewScreen extends Activity {
                             HistoryEntriesResponse jsonResponse = (HistoryEntriesResponse) AppUtils.parseResponse(
                                     urlResponse, HistoryEntriesResponse.class, isCompressed,
                                     context);
-                            if (jsonResponse.isStatus()) {
+                            if (jsonResponse == null) {
+                                CmsConstants.errorMessage = getString(StringIds.response_null);
+                            } else if (jsonResponse.isStatus()) {
                                 AppUtils.log(jsonResponse.toString());
                                 List<HistoryResponse> entryList = jsonResponse.getData();
                                 if (AppUtils.isNotEmpty((ArrayList<?>) entryList)) {
@@ -204,14 +206,23 @@ public class HistoryNewScreen extends Activity {
             Date d2 = null;
             try {
                 d1 = dateFormat.parse(o1.getTransactionTimestamp());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            try {
                 d2 = dateFormat.parse(o2.getTransactionTimestamp());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+            if (d1 == null || d2 == null) {
+                return d1 == d2 ? 0 : (d1 == null ? 1 : -1);
+            }
             if (d1.getTime() > d2.getTime()) {
                 return -1;
-            } else {
+            } else if (d1.getTime() < d2.getTime()) {
                 return 1;
+            } else {
+                return 0;
             }
         }
     };
@@ -288,7 +299,7 @@ public class HistoryNewScreen extends Activity {
         }
 
         if (checkPass) {
-            if (AppUtils.isNotEmpty(CmsConstants.dataEntriesList)) {
+            if (!loading && AppUtils.isNotEmpty(CmsConstants.dataEntriesList)) {
                 CmsConstants.dataEntriesList.clear();
             }
             refreshAdapter();
@@ -321,7 +332,7 @@ public class HistoryNewScreen extends Activity {
             histModel.setBcCorporateId(Integer.valueOf(superMerchantId));
             histModel.setBcLoginId(merchantId);
             // Only one history request runs at a time. A request made while another is loading is
-            // dropped, but the list is still cleared and the history area hidden.
+            // dropped, but the history area is still hidden.
             if (!loading) {
                 new FetchHistoryTask().execute(histModel);
             }
@@ -330,8 +341,7 @@ public class HistoryNewScreen extends Activity {
     }
 
     /**
-     * Remarks and reference ID are reset to "" when blank so values from a previously opened entry
-     * don't linger. The other fields keep their prior text when the new value is blank.
+     * Blank fields are reset to "" so values from a previously opened entry don't linger.
      */
     private void showDetails(HistoryResponse history) {
         if (history != null) {
@@ -346,13 +356,19 @@ public class HistoryNewScreen extends Activity {
             detailName = history.getBcMobileNumber();
             if (AppUtils.isNotBlank(trId)) {
                 transactionIdText.setText(trId);
+            } else {
+                transactionIdText.setText("");
             }
             amountText.setText(AppUtils.formatAmount(amount));
             if (AppUtils.isNotBlank(status)) {
                 statusText.setText(status);
+            } else {
+                statusText.setText("");
             }
             if (AppUtils.isNotBlank(dateTime)) {
                 transactionTimeText.setText(dateTime);
+            } else {
+                transactionTimeText.setText("");
             }
             if (AppUtils.isNotBlank(remark)) {
                 remarksText.setText(remark);
@@ -362,6 +378,8 @@ public class HistoryNewScreen extends Activity {
             }
             if (AppUtils.isNotBlank(fosLoginId)) {
                 fosLoginText.setText(fosLoginId);
+            } else {
+                fosLoginText.setText("");
             }
             if (AppUtils.isNotBlank(refrenceId)) {
                 referenceIdText.setText(refrenceId);
@@ -370,6 +388,8 @@ public class HistoryNewScreen extends Activity {
             }
             if (AppUtils.isNotBlank(bcLoginId)) {
                 bcLoginText.setText(bcLoginId);
+            } else {
+                bcLoginText.setText("");
             }
 
             // The customer name comes from the activity field, not from the selected entry.
@@ -669,6 +689,8 @@ public class HistoryNewScreen extends Activity {
                             } else {
                                 CmsConstants.errorMessage = getString(StringIds.response_null);
                             }
+                        } else if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+                            CmsConstants.errorMessage = getString(StringIds.response_null);
                         }
                     }
                 }
