@@ -245,11 +245,12 @@ public class HistoryScreen extends Activity {
 			CmsConstants.dataItemsList.clear();
 		}
 
-		// finish() does not return from onCreate, so the credential check below still runs and may
-		// start AuthTask even when the IMEI is blank.
+		// finish() does not return from onCreate, so a blank IMEI returns right after it and
+		// AuthTask is not started.
 		if (!AppUtils.isNotBlank(imei)) {
 			AppUtils.showToast(context, "Invalid IMEI");
 			finish();
+			return;
 		}
 		if (AppUtils.isNotBlank(superMerchantId)&&
 				AppUtils.isNotBlank(merchantId)&&
@@ -398,6 +399,8 @@ public class HistoryScreen extends Activity {
 
 			if (AppUtils.isNotBlank(name)) {
 				this.nameView.setText(name);
+			} else {
+				this.nameView.setText("");
 			}
 			if (AppUtils.isNotBlank(amount)) {
 				this.amountView.setText(amount);
@@ -406,9 +409,13 @@ public class HistoryScreen extends Activity {
 			}
 			if (AppUtils.isNotBlank(transId)) {
 				this.timeView.setText(transId);
+			} else {
+				this.timeView.setText("");
 			}
 			if (AppUtils.isNotBlank(message)) {
 				this.messageView.setText(message);
+			} else {
+				this.messageView.setText("");
 			}
 			if (AppUtils.isNotBlank(mobileNum)) {
 				this.mobileView.setText(mobileNum);
@@ -418,7 +425,11 @@ public class HistoryScreen extends Activity {
 			}
 			if (AppUtils.isNotBlank(reqTime)) {
 				this.requestedTimeView.setText(reqTime);
+			} else {
+				this.requestedTimeView.setText("");
 			}
+			remarksLayout.setVisibility(View.GONE);
+			remarksEdit.setText("");
 
 			// Flag 3 shows only the call button, flag 2 shows no actions, any other value shows
 			// accept and reject; the adapter uses the same three cases for its status icons.
