@@ -471,8 +471,8 @@ public class LoginScreen extends Activity {
 
                         InputStream is = com.selbetix.ubercms_bc_sdk.utils.ServiceClient.postJsonStreamWithMerchant(url, json, context, imei, superMerchantId);
 
-                        // A null stream sets no error, so onPostExecute still goes on to
-                        // afterLogin.
+                        // A null stream is recorded as an error, so onPostExecute does not go on
+                        // to afterLogin.
                         if (is != null) {
 
                             LoginResponse rsp = (LoginResponse) AppUtils.parseResponse(is,
@@ -496,6 +496,8 @@ public class LoginScreen extends Activity {
                                 // with this message.
                                 CmsConstants.errorMessage = getString(StringIds.response_null);
                             }
+                        } else if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+                            CmsConstants.errorMessage = getString(StringIds.response_null);
                         }
                     }
                 }
