@@ -134,8 +134,8 @@ public class MyFirebaseMessagingServiceTest extends FirebaseMessagingService {
         } else {
             try {
                 nextSound = soundQueue.get(i + 1);
-                if (currentSoundId == nextSound) {
-                    nextSound = nextQueuedSound();
+                while (currentSoundId == nextSound) {
+                    nextSound = soundQueue.get(++i + 1);
                 }
             } catch (Exception e) {
                 nextSound = -1;
@@ -152,6 +152,7 @@ public class MyFirebaseMessagingServiceTest extends FirebaseMessagingService {
         try {
             AppUtils.log("play audio");
 
+            stopSound();
             currentSoundId = soundId;
             mediaPlayer = MediaPlayer.create(context, soundId);
             mediaPlayer.setVolume(100, 100);
