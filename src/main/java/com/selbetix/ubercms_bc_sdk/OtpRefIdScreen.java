@@ -261,6 +261,9 @@ public class OtpRefIdScreen extends Activity {
 					CmsConstants.errorMessage = e.toString();
 				}
 			}
+			if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+				CmsConstants.errorMessage = getString(R.string.response_null);
+			}
 			return null;
 		}
 
