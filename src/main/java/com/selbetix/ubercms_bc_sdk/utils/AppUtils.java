@@ -79,7 +79,11 @@ public class AppUtils {
         int maxVolume = 100;
         boolean speakerIsOn = audioManager.isSpeakerphoneOn();
         if( !speakerIsOn ) {
-            audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            try {
+                audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            } catch (SecurityException e) {
+                logMessage(e.toString());
+            }
         }
         if(originalVolume != maxVolume) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, AudioManager.FLAG_ALLOW_RINGER_MODES);
@@ -111,6 +115,7 @@ public class AppUtils {
             maximizeVolume(context);
             // Save sound Id
             soundResId = soundId;
+            stopSound();
             // Get media player
             player = MediaPlayer.create(context, soundId);
             player.setVolume(100f, 100f);
@@ -313,6 +318,9 @@ public class AppUtils {
             }
         } catch (Exception e) {
              logMessage(e.toString()) ;
+            if(!isNotBlank(imei)) {
+                imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            }
              log("IMEI: " + imei);
             if(isNotBlank(imei)) {
                 db.preferences.put("IMEI_PREF", imei);
@@ -470,17 +478,25 @@ public class AppUtils {
     public static Object parseResponse(InputStream stream, Class<?> cls, boolean isGzipEnabled, Context context) throws NetworkException {
         try {
             if (isGzipEnabled) {
-                final BufferedInputStream bis = new BufferedInputStream(new GZIPInputStream(stream));
-                log("Gzipped");
-                // The gzip body is read whole and decoded as UTF-8, while the plain branch streams
-                // with the platform default charset.
-                String jsonResponse = IOUtils.toString(bis, "UTF-8");
-                // Removes U+0000 to U+001F and U+0080 to U+00FF from the decoded text. Tabs and
+                String jsonResponse;
+                try {
+                    final BufferedInputStream bis = new BufferedInputStream(new GZIPInputStream(stream));
+                    try {
+                        log("Gzipped");
+                        // The gzip body is read whole and decoded as UTF-8, while the plain branch streams
+                        // with the platform default charset.
+                        jsonResponse = IOUtils.toString(bis, "UTF-8");
+                    } finally {
+                        bis.close();
+                    }
+                } finally {
+                    // Only the gzip branch closes the caller's stream; the plain branch leaves it
+                    // open.
+                    stream.close();
+                }
+                // Removes U+0000 to U+001F and U+0080 to U+009F from the decoded text. Tabs and
                 // newlines are removed too, which JSON tolerates between tokens.
-                jsonResponse = jsonResponse.replaceAll("[\\x00-\\x1F\\x80-\\xFF]", "");
-                // Only the gzip branch closes the caller's stream; the plain branch leaves it
-                // open.
-                stream.close();
+                jsonResponse = jsonResponse.replaceAll("[\\x00-\\x1F\\x80-\\x9F]", "");
                 return gson.fromJson(jsonResponse, cls);
             } else {
                 InputStreamReader reader = new InputStreamReader(stream);
