@@ -210,10 +210,8 @@ public class ServiceClient {
 			urlConnection.setRequestProperty("trnTimestamp", formatDate(new Date(), "dd/MM/yyyy HH:mm:ss"));
 			urlConnection.setRequestProperty("deviceMac", getDeviceId2(context));
 
-			// fixed device id; the real IMEI is read only when it is blank
-			String idImei="1234";
-			if (!isNotBlank(idImei))
-				idImei = getImei(context);
+			// the device IMEI is read for each request
+			String idImei = getImei(context);
 
 			if (isNotBlank(idImei))
 				urlConnection.setRequestProperty("deviceIMEI", idImei);
@@ -258,8 +256,11 @@ public class ServiceClient {
 			// When json was blank, encryptedJson is still "", so this writes a zero-length body.
 			jsonBytes = encryptedJson.getBytes("UTF-8");
 			OutputStream os = urlConnection.getOutputStream();
-			os.write(jsonBytes);
-			os.close();
+			try {
+				os.write(jsonBytes);
+			} finally {
+				os.close();
+			}
 
 			final int statusCode = urlConnection.getResponseCode();
 
@@ -300,7 +301,7 @@ public class ServiceClient {
 
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
-			CmsConstants.errorMessage = context.getString(R.string.network_error);
+			CmsConstants.errorMessage = context.getString(R.string.device_connectivity);
 			throw new NetworkException(context.getString(R.string.device_connectivity),"");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -440,7 +441,7 @@ public class ServiceClient {
 			} 
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
-			CmsConstants.errorMessage = context.getString(R.string.network_error);
+			CmsConstants.errorMessage = context.getString(R.string.device_connectivity);
 			throw new NetworkException(context.getString(R.string.device_connectivity),"");
 		} catch (Exception e) {
 			e.printStackTrace();
