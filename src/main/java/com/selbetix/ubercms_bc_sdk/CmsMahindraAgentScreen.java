@@ -78,7 +78,9 @@ public class CmsMahindraAgentScreen extends Activity {
                 String amt = et_amount.getText().toString().trim();
                 // Text with no non-zero digit, such as "0.0" or ".", is rejected here. The rest is
                 // passed to Double.valueOf.
-                if (AppUtils.isNotBlank(amt) && amt.matches(".*[1-9].*")) {
+                if (employeeDetails == null) {
+                    stringId = StringIds.valid_sap;
+                } else if (AppUtils.isNotBlank(amt) && amt.matches(".*[1-9].*")) {
                     double convertedAmount = Double.valueOf(amt);
                     try {
                         AppUtils.hideKeyboard(et_amount);
