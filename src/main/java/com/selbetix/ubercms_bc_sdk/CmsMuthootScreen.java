@@ -54,6 +54,7 @@ public class CmsMuthootScreen extends Activity {
     private Double latitude, longitude;
     private String amountExtra;
     private CustomerDetails customerDetails;
+    private String fetchedEmployeeId;
     private PaymentResponse receiptResponse;
 
     //WidgetIds
@@ -164,6 +165,7 @@ public class CmsMuthootScreen extends Activity {
                     request.setSapCode(employeeId);
                     // Both requests on this screen send the same corporate super merchant id, 611.
                     request.setCorporateSuperMerchantId(611);
+                    fetchedEmployeeId = employeeId;
                     new FetchDetailsTask().execute(request);
                     return;
                 } else {
@@ -203,9 +205,9 @@ public class CmsMuthootScreen extends Activity {
                                 AppUtils.hideKeyboard(amountField);
                                 PaymentReqModel request = new PaymentReqModel();
                                 request.setAmount(Double.valueOf(amount));
-                                // The agency code is re-read from the field at submit time, so it
-                                // is whatever text the field holds now.
-                                String agencyCode = employeeIdField.getText().toString().trim();
+                                // The agency code is the one used for the last employee fetch, so
+                                // it matches the confirmed employee details.
+                                String agencyCode = fetchedEmployeeId;
                                 if (AppUtils.isNotBlank(agencyCode)) {
                                     request.setAgencyCode(agencyCode);
                                 }
@@ -371,6 +373,9 @@ public class CmsMuthootScreen extends Activity {
             // Cleared before every fetch, so a failed or empty response leaves no employee from an
             // earlier search.
             customerDetails = null;
+            employeeLayout.setVisibility(View.GONE);
+            amountLayout.setVisibility(View.GONE);
+            nextButton.setVisibility(View.GONE);
         }
     }
 
