@@ -146,6 +146,15 @@ public class LenderFlows1Test extends LenderFlowTestBase {
     }
 
     @Test
+    public void scannedTextThatIsNoDropCodeLeavesTheScreenOpen() {
+        CmsIciciScanScreen screen = open(CmsIciciScanScreen.class, 443);
+        int sent = cms.log.size();
+        scan(screen, "PAYEE 42");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(sent, cms.log.size());
+    }
+
+    @Test
     public void scannedPetroleumDropConfirmedWithMobile() {
         CmsConfidencePetroleumScanScreen screen = open(CmsConfidencePetroleumScanScreen.class, 1066);
         scan(screen, QR);
