@@ -17,6 +17,17 @@ import org.junit.Test;
 
 /** The second set of lender flows, each entered from the home screen's CMS tile. */
 public class LenderFlows2Test extends LenderFlowTestBase {
+    /** Muthoot's employee EMP2001 found and confirmed with Yes: the amount section is open. */
+    private CmsMuthootScreen confirmedEmployee() {
+        CmsMuthootScreen screen = open(CmsMuthootScreen.class, 611);
+        type(screen, R.id.et_employee_id, "EMP2001");
+        click(screen, R.id.iv_go);
+        drainTasks();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_employee).getVisibility());
+        ((RadioButton) screen.findViewById(R.id.rb_yes)).setChecked(true);
+        return screen;
+    }
+
     @Test
     public void mahindraEmployeeFoundThenPaidWithOtp() {
         CmsMahindraAgentScreen screen = open(CmsMahindraAgentScreen.class, 522);
@@ -35,12 +46,7 @@ public class LenderFlows2Test extends LenderFlowTestBase {
 
     @Test
     public void muthootEmployeeReceiptAndDatePaidWithOtp() {
-        CmsMuthootScreen screen = open(CmsMuthootScreen.class, 611);
-        type(screen, R.id.et_employee_id, "EMP2001");
-        click(screen, R.id.iv_go);
-        drainTasks();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_employee).getVisibility());
-        ((RadioButton) screen.findViewById(R.id.rb_yes)).setChecked(true);
+        CmsMuthootScreen screen = confirmedEmployee();
         type(screen, R.id.et_amount, "1200");
         type(screen, R.id.et_receipt, "RC-77");
         ((android.widget.TextView) screen.findViewById(R.id.et_receipt_date)).setText("16-12-2026");
@@ -52,12 +58,20 @@ public class LenderFlows2Test extends LenderFlowTestBase {
     }
 
     @Test
+    public void muthootCodeEditedAfterConfirmingPaysTheConfirmedEmployee() {
+        CmsMuthootScreen screen = confirmedEmployee();
+        type(screen, R.id.et_employee_id, "EMP2002");
+        type(screen, R.id.et_amount, "1200");
+        type(screen, R.id.et_receipt, "RC-78");
+        ((android.widget.TextView) screen.findViewById(R.id.et_receipt_date)).setText("16-12-2026");
+        click(screen, R.id.btn_next);
+        next(screen);
+        assertTrue(cms.log.get(cms.log.size() - 1).contains("\"agencyCode\":\"EMP2001\""));
+    }
+
+    @Test
     public void emptyAmountIsRefusedOnScreen() {
-        CmsMuthootScreen screen = open(CmsMuthootScreen.class, 611);
-        type(screen, R.id.et_employee_id, "EMP2001");
-        click(screen, R.id.iv_go);
-        drainTasks();
-        ((RadioButton) screen.findViewById(R.id.rb_yes)).setChecked(true);
+        CmsMuthootScreen screen = confirmedEmployee();
         int sent = cms.log.size();
         click(screen, R.id.btn_next);
         shadowOf(Looper.getMainLooper()).idle();
