@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -30,17 +31,33 @@ public class LenderFlows4Test extends LenderFlowTestBase {
         return done;
     }
 
-    /** The group found by its id and SFO code, confirmed: the customers screen. */
-    private CmsSvatantraCustNewScreen group() {
+    /** The group found by its id and SFO code, before it is confirmed. */
+    private CmsSvatantraNewScreen foundGroup() {
         CmsSvatantraNewScreen screen = open(CmsSvatantraNewScreen.class, 410);
         type(screen, ViewIds.et_grp_id, "GRP501");
         type(screen, ViewIds.et_sfo, "SFO21");
         click(screen, ViewIds.btn_go);
         drainTasks();
         assertEquals("Kondapur", text(screen, ViewIds.tv_grp_name));
+        return screen;
+    }
+
+    /** The group found by its id and SFO code, confirmed: the customers screen. */
+    private CmsSvatantraCustNewScreen group() {
+        CmsSvatantraNewScreen screen = foundGroup();
         check(screen, ViewIds.rb_grp_yes);
         click(screen, ViewIds.btn_next);
         return start(next(screen));
+    }
+
+    @Test
+    public void unknownGroupAfterAFoundOneHidesTheFoundGroup() {
+        CmsSvatantraNewScreen screen = foundGroup();
+        type(screen, ViewIds.et_grp_id, "GRP599");
+        click(screen, ViewIds.btn_go);
+        drainTasks();
+        assertTrue(dialogText().contains("No group GRP599"));
+        assertEquals(View.GONE, screen.findViewById(ViewIds.layout_grp_details).getVisibility());
     }
 
     @Test
