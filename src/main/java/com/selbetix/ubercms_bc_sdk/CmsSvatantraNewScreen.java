@@ -614,9 +614,6 @@ public class CmsSvatantraNewScreen extends Activity {
 					AppUtils.log(json);
 					InputStream inputStream = ServiceClient
 							.postJsonStream(url, json, context);
-					if (inputStream == null && !AppUtils.isNotBlank(CmsConstants.errorMessage)) {
-						CmsConstants.errorMessage = getString(StringIds.response_null);
-					}
 					if (inputStream != null) {
 						AgentPaymentResponse responseModel = (AgentPaymentResponse) AppUtils
 								.parseJson(inputStream,
@@ -683,6 +680,8 @@ public class CmsSvatantraNewScreen extends Activity {
 							return null;
 						}
 						return null;
+					} else if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
+						CmsConstants.errorMessage = getString(StringIds.response_null);
 					}
 				}
 			} catch (Exception ex) {

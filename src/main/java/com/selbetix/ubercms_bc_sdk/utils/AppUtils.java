@@ -479,20 +479,13 @@ public class AppUtils {
         try {
             if (isGzipEnabled) {
                 String jsonResponse;
-                try {
-                    final BufferedInputStream bis = new BufferedInputStream(new GZIPInputStream(stream));
-                    try {
-                        log("Gzipped");
-                        // The gzip body is read whole and decoded as UTF-8, while the plain branch streams
-                        // with the platform default charset.
-                        jsonResponse = IOUtils.toString(bis, "UTF-8");
-                    } finally {
-                        bis.close();
-                    }
-                } finally {
-                    // Only the gzip branch closes the caller's stream; the plain branch leaves it
-                    // open.
-                    stream.close();
+                // Only the gzip branch closes the caller's stream; the plain branch leaves it open.
+                try (InputStream raw = stream;
+                     BufferedInputStream bis = new BufferedInputStream(new GZIPInputStream(raw))) {
+                    log("Gzipped");
+                    // The gzip body is read whole and decoded as UTF-8, while the plain branch streams
+                    // with the platform default charset.
+                    jsonResponse = IOUtils.toString(bis, "UTF-8");
                 }
                 // Removes U+0000 to U+001F and U+0080 to U+009F from the decoded text. Tabs and
                 // newlines are removed too, which JSON tolerates between tokens.
