@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 /**
- * A Bluetooth LE connection to a POS card reader. Its GATT update receiver (BleDevice$1) follows the four GATT
+ * A Bluetooth LE connection to a POS card reader. Its GATT update receiver (GattUpdateReceiver) follows the four GATT
  * broadcasts of the connection while it is registered.
  */
 public class BleDevice {
@@ -16,7 +16,7 @@ public class BleDevice {
     public static final String ACTION_DATA_AVAILABLE = "com.example.bluetooth.le.ACTION_DATA_AVAILABLE";
 
     private final Context context;
-    private final BroadcastReceiver mGattUpdateReceiver = new BleDevice$1();
+    private final BroadcastReceiver mGattUpdateReceiver = new GattUpdateReceiver();
     private boolean registered;
 
     public BleDevice(Context context) {

@@ -9,7 +9,7 @@ import android.util.Log;
  * Logs which of four GATT broadcast actions arrived, at error level under the "BleDevice" tag. It
  * changes no state.
  */
-public class BleDevice$1 extends BroadcastReceiver {
+public class GattUpdateReceiver extends BroadcastReceiver {
 
    @Override
    public void onReceive(Context context, Intent intent) {
