@@ -23,7 +23,6 @@ import app.api.ApiService;
 import app.utils.DialogUtils;
 import app.utils.FontUtils;
 import app.utils.LoadingDialog;
-import app.utils.ProgressDialog2;
 
 import java.util.HashMap;
 
@@ -42,7 +41,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * update.
      */
     public static GetCartRes cart;
-    ProgressDialog2 progressDialog;
+    LoadingDialog progressDialog;
     private final Context context;
 
     SharedPreferences prefs ;
@@ -60,7 +59,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         // These fields are overwritten each time a row is created. Every click shows, and every
         // reply dismisses, the most recently created dialog.
         loadingDialog = new LoadingDialog(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
-        progressDialog = new ProgressDialog2(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
+        progressDialog = new LoadingDialog(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         prefs = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         FontUtils.applyFont((ViewGroup) view);
