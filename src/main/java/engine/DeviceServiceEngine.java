@@ -298,9 +298,8 @@ public interface DeviceServiceEngine extends IInterface {
                     setFlags(data.readInt());
                     reply.writeNoException();
                     return true;
-                // Bare 19 is TRANSACTION_configure. Three strings are read in name, value, extra
-                // order, and any of them may be null.
-                case 19:
+                // Three strings are read in name, value, extra order, and any of them may be null.
+                case TRANSACTION_configure /* 19 */:
                     data.enforceInterface("com.morefun.yapi.engine.DeviceServiceEngine");
                     configure(data.readString(), data.readString(), data.readString());
                     reply.writeNoException();
@@ -359,10 +358,9 @@ public interface DeviceServiceEngine extends IInterface {
                     reply.writeNoException();
                     reply.writeStrongBinder(keyManager != null ? keyManager.asBinder() : null);
                     return true;
-                // This value equals IBinder.INTERFACE_TRANSACTION, used by the platform to ask a
-                // binder for its descriptor. It is answered without enforceInterface, because that
-                // request carries no token.
-                case 1598968902:
+                // The platform's request for the binder's descriptor. It is answered without
+                // enforceInterface, because that request carries no token.
+                case INTERFACE_TRANSACTION /* 1598968902 */:
                     reply.writeString("com.morefun.yapi.engine.DeviceServiceEngine");
                     return true;
                 // Unknown codes go to Binder, which handles the remaining system transactions and
@@ -404,9 +402,9 @@ public interface DeviceServiceEngine extends IInterface {
                         data.writeInt(0);
                     }
                     data.writeString(action);
-                    // Literal 1 is TRANSACTION_execute. Flags 0 makes this a two-way call, so the
-                    // thread blocks until the service has written its reply.
-                    this.remote.transact(1, data, reply, 0);
+                    // Flags 0 makes this a two-way call, so the thread blocks until the service
+                    // has written its reply.
+                    this.remote.transact(Stub.TRANSACTION_execute, data, reply, 0);
                     // Rethrows an exception the service recorded in the reply. It must precede
                     // reading the result, which sits after that header.
                     reply.readException();
@@ -423,7 +421,7 @@ public interface DeviceServiceEngine extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
-                    this.remote.transact(2, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_reset, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -438,7 +436,7 @@ public interface DeviceServiceEngine extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
-                    this.remote.transact(3, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_getStatus, data, reply, 0);
                     reply.readException();
                     // Non-zero means a Bundle body follows. Zero means the service returned null.
                     if (reply.readInt() != 0) {
@@ -459,7 +457,7 @@ public interface DeviceServiceEngine extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
-                    this.remote.transact(4, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_getCard, data, reply, 0);
                     reply.readException();
                     // A null binder in the reply yields null here, so callers must handle a
                     // missing component.
@@ -477,9 +475,7 @@ public interface DeviceServiceEngine extends IInterface {
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
                     data.writeInt(type);
-                    // Literal 11 is TRANSACTION_createCallback. The other literals in this class
-                    // (2, 3, 4, 10, 14, 15) likewise must equal their Stub constants.
-                    this.remote.transact(11, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_createCallback, data, reply, 0);
                     reply.readException();
                     return Callback.Stub.asInterface(reply.readStrongBinder());
                 } finally {
@@ -494,7 +490,7 @@ public interface DeviceServiceEngine extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
-                    this.remote.transact(14, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_getPinpad, data, reply, 0);
                     reply.readException();
                     return PinPad.Stub.asInterface(reply.readStrongBinder());
                 } finally {
@@ -509,7 +505,7 @@ public interface DeviceServiceEngine extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
-                    this.remote.transact(15, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_getEmv, data, reply, 0);
                     reply.readException();
                     return EmvHandler.Stub.asInterface(reply.readStrongBinder());
                 } finally {
@@ -524,7 +520,7 @@ public interface DeviceServiceEngine extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.morefun.yapi.engine.DeviceServiceEngine");
-                    this.remote.transact(10, data, reply, 0);
+                    this.remote.transact(Stub.TRANSACTION_getMagReader, data, reply, 0);
                     reply.readException();
                     return com.morefun.yapi.device.reader.mag.MagCardReader.Stub.asInterface(reply.readStrongBinder());
                 } finally {

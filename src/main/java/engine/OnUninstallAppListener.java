@@ -42,16 +42,15 @@ public interface OnUninstallAppListener extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // Code 1 is TRANSACTION_onUninstalled, the only call this interface defines.
-            if (code == 1) {
+            // TRANSACTION_onUninstalled is the only call this interface defines.
+            if (code == TRANSACTION_onUninstalled) {
                 data.enforceInterface("com.morefun.yapi.engine.OnUninstallAppListener");
                 onUninstalled(data.readInt());
                 reply.writeNoException();
                 return true;
             }
-            // Anything other than the descriptor query (IBinder.INTERFACE_TRANSACTION) goes to
-            // Binder's default handling.
-            if (code != 1598968902) {
+            // Anything other than the descriptor query goes to Binder's default handling.
+            if (code != INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             }
             reply.writeString("com.morefun.yapi.engine.OnUninstallAppListener");

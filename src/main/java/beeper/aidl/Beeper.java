@@ -76,9 +76,9 @@ public interface Beeper extends IInterface {
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     data.writeInt(mSec);
-                    // Code 1 must equal TRANSACTION_beep. Flags 0 makes the call synchronous, so
-                    // it blocks until the remote side has written its reply.
-                    this.remote.transact(1, data, reply, 0);
+                    // Flags 0 makes the call synchronous, so it blocks until the remote side has
+                    // written its reply.
+                    this.remote.transact(Stub.TRANSACTION_beep, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

@@ -148,7 +148,7 @@ public interface EMVEventHandler extends IInterface {
                     onDataReceived(data.readInt(), data.createByteArray());
                     reply.writeNoException();
                     return true;
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.brirara.apiservice.aidl.emv.EMVEventHandler");
                     return true;
                 default:

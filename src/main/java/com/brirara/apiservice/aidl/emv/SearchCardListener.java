@@ -69,7 +69,7 @@ public interface SearchCardListener extends IInterface {
                     return true;
                 // Descriptor query. It replies with the interface name and, unlike the other
                 // cases, does no enforceInterface check.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.brirara.apiservice.aidl.emv.SearchCardListener");
                     return true;
                 default:
