@@ -195,9 +195,8 @@ public interface DeviceServiceEngine extends IInterface {
                     // into null.
                     if (status != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, because this Bundle
-                        // is a return value. The Proxy writes arguments with 0.
-                        status.writeToParcel(reply, 1);
+                        // This Bundle is a return value. The Proxy writes arguments with 0.
+                        status.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }
@@ -310,7 +309,7 @@ public interface DeviceServiceEngine extends IInterface {
                     reply.writeNoException();
                     if (status != null) {
                         reply.writeInt(1);
-                        status.writeToParcel(reply, 1);
+                        status.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     } else {
                         reply.writeInt(0);
                     }

@@ -136,7 +136,7 @@ public interface EMVEventHandler extends IInterface {
                     onProcessRequest(_arg03, _arg13, _arg2, _arg3);
                     reply.writeNoException();
                     reply.writeInt(1);
-                    _arg3.writeToParcel(reply, 1);
+                    _arg3.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     return true;
                 case 11:
                     data.enforceInterface("com.brirara.apiservice.aidl.emv.EMVEventHandler");
