@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface Beeper extends IInterface {
-    void beep(int i) throws RemoteException;
+    void beep(int mSec) throws RemoteException;
 
     public static abstract class Stub extends Binder implements Beeper {
         /**
@@ -62,8 +62,8 @@ public interface Beeper extends IInterface {
         private static class BeeperProxy implements Beeper {
             private IBinder remote;
 
-            BeeperProxy(IBinder remote2) {
-                this.remote = remote2;
+            BeeperProxy(IBinder remote) {
+                this.remote = remote;
             }
 
             public IBinder asBinder() {
