@@ -174,7 +174,7 @@ public class AdaniCustomerIdScreen extends Activity{
                         String errorMsg = getString(StringIds.response_null);
 
                         if (stream != null) {
-                            BillApiResponse response = (BillApiResponse) AppUtils.parseJson(stream, BillApiResponse.class);
+                            BillApiResponse response = AppUtils.parseJson(stream, BillApiResponse.class);
                             if (response != null) {
                                 AppUtils.log(response.toString());
                                 if (response.isStatus()) {

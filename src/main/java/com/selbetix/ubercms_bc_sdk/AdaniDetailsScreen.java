@@ -206,7 +206,7 @@ public class AdaniDetailsScreen extends Activity{
 
                     if(inputStream != null){
 
-                        AdaniPaymentOtpResponse response = (AdaniPaymentOtpResponse) AppUtils.parseJson(inputStream,AdaniPaymentOtpResponse.class);
+                        AdaniPaymentOtpResponse response = AppUtils.parseJson(inputStream,AdaniPaymentOtpResponse.class);
 
                         if(response != null){
 

@@ -186,7 +186,7 @@ public class AdaniOtpScreen extends Activity {
                     InputStream jsonStream = ServiceClient.postJsonStream(apiUrl,
                             postJson, context);
                     if (jsonStream != null) {
-                        CashDepositApiResponse responseObj = (CashDepositApiResponse) AppUtils.parseJson(jsonStream, CashDepositApiResponse.class);
+                        CashDepositApiResponse responseObj = AppUtils.parseJson(jsonStream, CashDepositApiResponse.class);
                         if (responseObj != null) {
                             AppUtils.log(responseObj.toString());
                             long statusCode = responseObj.getStatusCode();

@@ -223,7 +223,7 @@ public class CmsAmulScreen extends Activity {
                     AppUtils.log(message);
                     InputStream inputStream = ServiceClient.postJsonStream(apiUrl, message, context);
                     if (inputStream != null) {
-                        AmulResponse amulResponse = (AmulResponse) AppUtils.parseJson(inputStream, AmulResponse.class);
+                        AmulResponse amulResponse = AppUtils.parseJson(inputStream, AmulResponse.class);
                         if (amulResponse != null) {
                             AppUtils.log(amulResponse.toString());
                             if (amulResponse.isStatus()) {
@@ -305,7 +305,7 @@ public class CmsAmulScreen extends Activity {
                     AppUtils.log(message);
                     InputStream inputStream = ServiceClient.postJsonStream(apiUrl, message, context);
                     if (inputStream != null) {
-                        submitResponse = (PaymentResponse) AppUtils.parseJson(inputStream, PaymentResponse.class);
+                        submitResponse = AppUtils.parseJson(inputStream, PaymentResponse.class);
                         if (submitResponse != null) {
                             AppUtils.log(submitResponse.toString());
                             // A 10006 status code falls through to line 279 with retryPending set.

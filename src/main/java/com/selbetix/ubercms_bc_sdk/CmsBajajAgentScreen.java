@@ -543,7 +543,7 @@ public class CmsBajajAgentScreen extends Activity {
 					InputStream inStream = ServiceClient.postJsonStream(
 							serviceUrl, jsonData, context);
 					if (inStream != null) {
-						paymentResponse = (PaymentResponse) AppUtils
+						paymentResponse = AppUtils
 								.parseJson(inStream, PaymentResponse.class);
 
 						if (paymentResponse != null) {
@@ -634,7 +634,7 @@ public class CmsBajajAgentScreen extends Activity {
 					InputStream inStream = ServiceClient.postJsonStream(
 							serviceUrl, jsonData, context);
 					if (inStream != null) {
-						paymentResponse = (PaymentResponse) AppUtils
+						paymentResponse = AppUtils
 								.parseJson(inStream, PaymentResponse.class);
 
 						if (paymentResponse != null) {
@@ -727,7 +727,7 @@ public class CmsBajajAgentScreen extends Activity {
 							serviceUrl, jsonData, context);
 					if (inStream != null) {
 						if (isCustomer) {
-							BajajCustomerResponse customerResponse = (BajajCustomerResponse) AppUtils
+							BajajCustomerResponse customerResponse = AppUtils
 									.parseJson(inStream, BajajCustomerResponse.class);
 
 							if (customerResponse != null) {
@@ -758,7 +758,7 @@ public class CmsBajajAgentScreen extends Activity {
 								CmsConstants.errorMessage = getString(StringIds.response_null);
 							}
 						} else {
-							BajajAgentResponse agentResponse = (BajajAgentResponse) AppUtils
+							BajajAgentResponse agentResponse = AppUtils
 									.parseJson(inStream, BajajAgentResponse.class);
 
 							if (agentResponse != null) {

@@ -671,7 +671,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                     InputStream stream= ServiceClient.postJsonStream(url, requestBody,appContext);
                     if(stream!=null){
 
-                        PaymentResponse  paymentResponse =(PaymentResponse )AppUtils.parseJson(stream, PaymentResponse .class);
+                        PaymentResponse  paymentResponse =AppUtils.parseJson(stream, PaymentResponse .class);
                         String message="";
                         if(paymentResponse !=null){
 
@@ -738,7 +738,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                                                 return null;
                                             }
 
-                                            GeneralResponse response =(GeneralResponse)AppUtils.parseJson(stream, GeneralResponse.class);
+                                            GeneralResponse response =AppUtils.parseJson(stream, GeneralResponse.class);
 
                                             if(response ==null){
 

@@ -234,7 +234,7 @@ public class CmsIciciAgentScreen extends Activity {
                     AppUtils.log(json);
                     InputStream in = ServiceClient.postJsonStream(url, json, context);
                     if (in != null) {
-                        PaymentResponse response = (PaymentResponse) AppUtils.parseJson(in, PaymentResponse.class);
+                        PaymentResponse response = AppUtils.parseJson(in, PaymentResponse.class);
                         String errMessage = "";
                         if (response != null) {
                             AppUtils.log(response.toString());
@@ -274,7 +274,7 @@ public class CmsIciciAgentScreen extends Activity {
                                 if (in == null) {
                                     return null;
                                 }
-                                GeneralResponse genResponse = (GeneralResponse) AppUtils.parseJson(in, GeneralResponse.class);
+                                GeneralResponse genResponse = AppUtils.parseJson(in, GeneralResponse.class);
                                 if (genResponse == null) {
                                     return null;
                                 }

@@ -316,7 +316,7 @@ public class CmsIciciPostScreen extends Activity
                     InputStream responseStream = ServiceClient.postJsonStream(bcCashDepositUrl, requestData, context);
                     if (responseStream != null)
                     {
-                        CashDepositApiResponse response = (CashDepositApiResponse) AppUtils.parseJson(responseStream, CashDepositApiResponse.class);
+                        CashDepositApiResponse response = AppUtils.parseJson(responseStream, CashDepositApiResponse.class);
                         String error;
 
                         if (response != null)

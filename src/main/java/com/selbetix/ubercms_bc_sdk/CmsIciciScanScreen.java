@@ -329,7 +329,7 @@ public class CmsIciciScanScreen extends Activity
                     InputStream responseStream = ServiceClient.postJsonStream(iciciDropCashUrl, requestData, context);
                     if (responseStream != null)
                     {
-                        QrResponse response = (QrResponse) AppUtils.parseJson(responseStream, QrResponse.class);
+                        QrResponse response = AppUtils.parseJson(responseStream, QrResponse.class);
                         String error;
 
                         if (response != null)

@@ -546,7 +546,7 @@ public class CmsMidlandScreen extends Activity {
                         // not when the request was built. The customerFlag sent in the request and
                         // this choice agree only while the type radio is left alone.
                         if (isCustomer) {
-                            MidlandResponse customerResponse = (MidlandResponse) AppUtils.parseJson(inputStream, MidlandResponse.class);
+                            MidlandResponse customerResponse = AppUtils.parseJson(inputStream, MidlandResponse.class);
 
                             if (customerResponse == null) {
                                 CmsConstants.errorMessage = getString(StringIds.response_null);
@@ -573,7 +573,7 @@ public class CmsMidlandScreen extends Activity {
                                     CmsConstants.errorMessage = customerResponse.getMessage();
                             }
                         } else {
-                            MidlandAgentResponse agentResponse = (MidlandAgentResponse) AppUtils.parseJson(inputStream, MidlandAgentResponse.class);
+                            MidlandAgentResponse agentResponse = AppUtils.parseJson(inputStream, MidlandAgentResponse.class);
 
                             if (agentResponse == null) {
                                 CmsConstants.errorMessage = getString(StringIds.response_null);
@@ -694,7 +694,7 @@ public class CmsMidlandScreen extends Activity {
                     inputStream = ServiceClient.postJsonStream(endpoint, reqJson, context);
 
                     if (inputStream != null) {
-                        paymentResponse = (PaymentResponse) AppUtils.parseJson(inputStream, PaymentResponse.class);
+                        paymentResponse = AppUtils.parseJson(inputStream, PaymentResponse.class);
 
                         if (paymentResponse != null) {
                             AppUtils.log(paymentResponse.toString());
@@ -779,7 +779,7 @@ public class CmsMidlandScreen extends Activity {
                     inputStream = ServiceClient.postJsonStream(endpoint, reqJson, context);
 
                     if (inputStream != null) {
-                        paymentResponse = (PaymentResponse) AppUtils.parseJson(inputStream, PaymentResponse.class);
+                        paymentResponse = AppUtils.parseJson(inputStream, PaymentResponse.class);
 
                         if (paymentResponse != null) {
                             AppUtils.log(paymentResponse.toString());

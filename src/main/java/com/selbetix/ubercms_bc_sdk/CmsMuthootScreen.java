@@ -302,7 +302,7 @@ public class CmsMuthootScreen extends Activity {
                     // A null stream records no message. onPostExecute then finds no error and no
                     // details, and shows nothing.
                     if (response != null) {
-                        MuthootResponse responseObj = (MuthootResponse) AppUtils.parseJson(response, MuthootResponse.class);
+                        MuthootResponse responseObj = AppUtils.parseJson(response, MuthootResponse.class);
 
                         if (responseObj != null) {
                             AppUtils.log(responseObj.toString());
@@ -396,7 +396,7 @@ public class CmsMuthootScreen extends Activity {
                     InputStream response = ServiceClient.postJsonStream(url, json, context);
 
                     if (response != null) {
-                        receiptResponse = (PaymentResponse) AppUtils.parseJson(response, PaymentResponse.class);
+                        receiptResponse = AppUtils.parseJson(response, PaymentResponse.class);
                         if (receiptResponse != null) {
                             AppUtils.log(receiptResponse.toString());
                             // 10006: session no longer valid

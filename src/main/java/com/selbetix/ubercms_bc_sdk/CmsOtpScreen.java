@@ -435,7 +435,7 @@ public class CmsOtpScreen extends Activity {
                 if (AppUtils.isNotBlank(endPoint) && AppUtils.isNotBlank(request)) {
                     InputStream inputStream = ServiceClient.postJsonStream(endPoint, request, context);
                     if (inputStream != null) {
-                        GeneralResponse response = (GeneralResponse) AppUtils.parseJson(inputStream, GeneralResponse.class);
+                        GeneralResponse response = AppUtils.parseJson(inputStream, GeneralResponse.class);
                         if (response != null) {
                             // Status code 10006 is handled apart from other failures so the dialog
                             // shown can use the retry variant.
@@ -661,7 +661,7 @@ public class CmsOtpScreen extends Activity {
                     InputStream inputStream = ServiceClient.postJsonStream(endPoint, request, context);
                     if (inputStream != null) {
 
-                        PaymentResponse responseModel = (PaymentResponse) AppUtils.parseJson(inputStream, PaymentResponse.class);
+                        PaymentResponse responseModel = AppUtils.parseJson(inputStream, PaymentResponse.class);
                         if (responseModel != null) {
                             AppUtils.log(responseModel.toString());
                             // 10006 sets retryFlag so showStatusDialog builds its other dialog

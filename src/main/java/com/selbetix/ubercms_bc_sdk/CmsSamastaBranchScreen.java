@@ -525,7 +525,7 @@ public class CmsSamastaBranchScreen extends Activity {
                     CmsConstants.cmsRecord = paymentReq;
                     InputStream responseStream = ServiceClient.postJsonStream(transUrl, requestData, context);
                     if (responseStream != null) {
-                        PaymentResponse paymentResponse = (PaymentResponse) AppUtils.parseJson(responseStream, PaymentResponse.class);
+                        PaymentResponse paymentResponse = AppUtils.parseJson(responseStream, PaymentResponse.class);
                         String message = "";
                         if (paymentResponse != null) {
                             AppUtils.log(paymentResponse.toString());
@@ -613,7 +613,7 @@ public class CmsSamastaBranchScreen extends Activity {
                     AppUtils.log(requestData);
                     InputStream responseStream = ServiceClient.postJsonStream(infoUrl, requestData, context);
                     if (responseStream != null) {
-                        CollectCashApiResponse apiResponse = (CollectCashApiResponse) AppUtils.parseJson(responseStream, CollectCashApiResponse.class);
+                        CollectCashApiResponse apiResponse = AppUtils.parseJson(responseStream, CollectCashApiResponse.class);
                         String message = "";
                         if (apiResponse != null) {
                             AppUtils.log(apiResponse.toString());
@@ -696,7 +696,7 @@ public class CmsSamastaBranchScreen extends Activity {
                     AppUtils.log(requestData);
                     InputStream responseStream = ServiceClient.postJsonStream(scanQrUrl, requestData, context);
                     if (responseStream != null) {
-                        CmsApiResponse apiResponse = (CmsApiResponse) AppUtils.parseJson(responseStream, CmsApiResponse.class);
+                        CmsApiResponse apiResponse = AppUtils.parseJson(responseStream, CmsApiResponse.class);
                         String message = "";
                         if (apiResponse != null) {
                             AppUtils.log(apiResponse.toString());
@@ -797,7 +797,7 @@ public class CmsSamastaBranchScreen extends Activity {
                 reqModel.setLoanFetchType(1);
                 InputStream responseStream = ServiceClient.postJsonStream(ApiUrls.serviceAgentRequestV3Url(), gson.toJson(reqModel), context);
                 SamastaDemandResponse reply = responseStream == null ? null
-                        : (SamastaDemandResponse) AppUtils.parseJson(responseStream, SamastaDemandResponse.class);
+                        : AppUtils.parseJson(responseStream, SamastaDemandResponse.class);
                 if (reply == null) {
                     if (!AppUtils.isNotBlank(CmsConstants.errorMessage)) {
                         CmsConstants.errorMessage = getString(R.string.response_null);
@@ -847,7 +847,7 @@ public class CmsSamastaBranchScreen extends Activity {
                         // fill: cmsStatus for a center lookup, cmsOptions for a token lookup.
                         // onPostExecute reads the same flag to decide which of the two to act on.
                         if (isCenter) {
-                            SamastaCenterResponse cmsResponse = (SamastaCenterResponse) AppUtils.parseJson(responseStream, SamastaCenterResponse.class);
+                            SamastaCenterResponse cmsResponse = AppUtils.parseJson(responseStream, SamastaCenterResponse.class);
                             if (cmsResponse != null) {
                                 AppUtils.log(cmsResponse.toString());
                                 if (cmsResponse.isStatus()) {
@@ -868,7 +868,7 @@ public class CmsSamastaBranchScreen extends Activity {
                                 }
                             }
                         } else {
-                            SamastaTokenResponse cmsOptions = (SamastaTokenResponse) AppUtils.parseJson(responseStream, SamastaTokenResponse.class);
+                            SamastaTokenResponse cmsOptions = AppUtils.parseJson(responseStream, SamastaTokenResponse.class);
                             if (cmsOptions != null) {
                                 if (cmsOptions.isStatus()) {
                                     CmsConstants.cmsOptions = cmsOptions;

@@ -614,7 +614,7 @@ public class CmsSamastaCustomersScreen extends Activity {
                         is = ServiceClient.postJsonStream(url, json, context);
                         // A null stream keeps ServiceClient's message, or else reports response_null.
                         if (is != null) {
-                            PaymentResponse data = (PaymentResponse) AppUtils.parseJson(is, PaymentResponse.class);
+                            PaymentResponse data = AppUtils.parseJson(is, PaymentResponse.class);
                             if (data != null) {
                                 AppUtils.log(data.toString());
                                 // Status code 10006 is handled apart from other failures. It sets

@@ -240,7 +240,7 @@ public class CmsScanQrScreen extends Activity {
                     String errorMessage = null;
 
                     if (responseStream != null) {
-                        CmsApiResponse apiResponse = (CmsApiResponse) AppUtils.parseJson(responseStream, CmsApiResponse.class);
+                        CmsApiResponse apiResponse = AppUtils.parseJson(responseStream, CmsApiResponse.class);
                         if (apiResponse != null) {
                             // Stored for every parsed response, success or failure. Both
                             // onPostExecute and the OK button read it.
@@ -370,7 +370,7 @@ public class CmsScanQrScreen extends Activity {
                     String errorMessage = null;
 
                     if (responseStream != null) {
-                        CollectCashApiResponse dataResponse = (CollectCashApiResponse) AppUtils.parseJson(responseStream,
+                        CollectCashApiResponse dataResponse = AppUtils.parseJson(responseStream,
                                 CollectCashApiResponse.class);
 
                         if (dataResponse != null) {

@@ -334,7 +334,7 @@ public class CmsScreen extends Activity {
 
 					if (responseStream != null) {
 
-						CorporateMasterResponse dataResponse = (CorporateMasterResponse) AppUtils
+						CorporateMasterResponse dataResponse = AppUtils
 								.parseJson(responseStream,
 										CorporateMasterResponse.class);
 

@@ -271,7 +271,7 @@ public class CmsSvatantraCustNewScreen extends Activity
 
                 if(is != null)
                 {
-                    SvatantraInitiateResnewModel response = (SvatantraInitiateResnewModel) AppUtils.parseJson(is, SvatantraInitiateResnewModel.class);
+                    SvatantraInitiateResnewModel response = AppUtils.parseJson(is, SvatantraInitiateResnewModel.class);
 
                     if(response != null)
                     {

@@ -391,7 +391,7 @@ public class CmsSvatantraNewScreen extends Activity {
 					InputStream inputStream = ServiceClient
 							.postJsonStream(url, json, context);
 					if (inputStream != null) {
-						SvatantraGroupNewResponse responseModel = (SvatantraGroupNewResponse) AppUtils
+						SvatantraGroupNewResponse responseModel = AppUtils
 								.parseJson(inputStream,
 										SvatantraGroupNewResponse.class);
 
@@ -513,7 +513,7 @@ public class CmsSvatantraNewScreen extends Activity {
 					InputStream inputStream = ServiceClient
 							.postJsonStream(url, json, context);
 					if (inputStream != null) {
-						SvatantraAgentResponse responseModel = (SvatantraAgentResponse) AppUtils
+						SvatantraAgentResponse responseModel = AppUtils
 								.parseJson(inputStream,
                                         SvatantraAgentResponse.class);
 
@@ -615,7 +615,7 @@ public class CmsSvatantraNewScreen extends Activity {
 					InputStream inputStream = ServiceClient
 							.postJsonStream(url, json, context);
 					if (inputStream != null) {
-						AgentPaymentResponse responseModel = (AgentPaymentResponse) AppUtils
+						AgentPaymentResponse responseModel = AppUtils
 								.parseJson(inputStream,
                                         AgentPaymentResponse.class);
 

@@ -180,7 +180,7 @@ public class CmsTataCapitalScanScreen extends Activity {
 					InputStream inputStream = ServiceClient.postJsonStream(
 							url, requestJsonString, context);
 					if(inputStream != null){
-					TataCapitalQrResponse resp = (TataCapitalQrResponse) AppUtils.parseJson(
+					TataCapitalQrResponse resp = AppUtils.parseJson(
 							inputStream,
 							TataCapitalQrResponse.class);
 					if (resp != null) {

@@ -253,7 +253,7 @@ public class CmsTataCapitalScreen extends Activity {
                     InputStream is = ServiceClient.postJsonStream(baseUrl, postJson, context);
                     // A null stream keeps ServiceClient's message, or else records response_null.
                     if (is != null) {
-                        GeneralResponse response = (GeneralResponse) AppUtils.parseJson(is, GeneralResponse.class);
+                        GeneralResponse response = AppUtils.parseJson(is, GeneralResponse.class);
                         if (response != null) {
                             AppUtils.log(response.toString());
                             long statusCode = response.getStatusCode();
@@ -285,7 +285,7 @@ public class CmsTataCapitalScreen extends Activity {
                                         if (AppUtils.isNotBlank(imgPostJson)) {
                                             InputStream imgIs = ServiceClient.postJsonStream(imgBaseUrl, imgPostJson, context);
                                             if (imgIs != null) {
-                                                GeneralResponse imgResp = (GeneralResponse) AppUtils.parseJson(imgIs, GeneralResponse.class);
+                                                GeneralResponse imgResp = AppUtils.parseJson(imgIs, GeneralResponse.class);
                                                 if (imgResp != null) {
                                                     AppUtils.log(imgResp.toString());
                                                     boolean imgRespStatus = imgResp.isStatus();

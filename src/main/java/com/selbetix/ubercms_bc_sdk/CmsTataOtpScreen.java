@@ -109,7 +109,7 @@ public class CmsTataOtpScreen extends Activity {
                     AppUtils.log(postData);
                     InputStream is = ServiceClient.postJsonStream(url, postData, context);
                     if (is != null) {
-                        TataCapitalPostPaymentResponse response = (TataCapitalPostPaymentResponse) AppUtils.parseJson(is, TataCapitalPostPaymentResponse.class);
+                        TataCapitalPostPaymentResponse response = AppUtils.parseJson(is, TataCapitalPostPaymentResponse.class);
                         String msg = "";
 
                         if (response != null) {
@@ -186,7 +186,7 @@ public class CmsTataOtpScreen extends Activity {
                     AppUtils.log(postData);
                     InputStream is = ServiceClient.postJsonStream(url, postData, context);
                     if (is != null) {
-                        GeneralResponse response = (GeneralResponse) AppUtils.parseJson(is, GeneralResponse.class);
+                        GeneralResponse response = AppUtils.parseJson(is, GeneralResponse.class);
                         String msg = "";
 
                         if (response != null) {
