@@ -315,7 +315,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
             //Returning camera image here
             if(requestCode==1){
 
-                Bundle extras = (Bundle) argumentsIntent.getExtras();
+                Bundle extras = argumentsIntent.getExtras();
                 Uri uri = (Uri) extras.get(Intent.EXTRA_STREAM);
                 String value = uri.toString();
                 Uri cameraUri = Uri.parse(value);

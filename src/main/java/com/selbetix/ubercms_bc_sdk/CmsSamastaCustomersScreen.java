@@ -873,7 +873,7 @@ public class CmsSamastaCustomersScreen extends Activity {
             rowView.setTag(groupPosition);
             rowView.setOnClickListener(toggleClickListener);
             // Get current customer data
-            CmsSamastaCustomerData customer = (CmsSamastaCustomerData) getGroup(groupPosition);
+            CmsSamastaCustomerData customer = getGroup(groupPosition);
             // Holders and data initialization
             TextView customerName = rowView.findViewById(ViewIds.tv_customer_name);
             CheckBox selectedCheckbox = rowView.findViewById(ViewIds.cb_customer);
