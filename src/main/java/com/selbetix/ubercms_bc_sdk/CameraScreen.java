@@ -105,8 +105,7 @@ public class CameraScreen extends Activity {
                     // imageUri must be non-null here; only IOException is caught.
                     imageUriString = imageUri.toString();
 
-                    Uri selectedImage = imageUri;
-                    Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
+                    Bitmap photo = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                     if(photo!=null){
                         imageView.setImageBitmap(photo);
                     }

@@ -117,8 +117,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
         // JSON string.
         final int BITMAP_QUALITY = 70;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        Bitmap bmp = bitmap;
-        bmp.compress(Bitmap.CompressFormat.JPEG, BITMAP_QUALITY, outputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, BITMAP_QUALITY, outputStream);
         String encodedString = Base64.encodeToString(outputStream.toByteArray(), Base64.NO_WRAP);
         return encodedString;
     }
@@ -537,8 +536,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
 
             View view = inflater.inflate(layoutId, parent, false);
-            DenominationViewHolder denomHolder;
-            denomHolder = new DenominationViewHolder();
+            DenominationViewHolder denomHolder = new DenominationViewHolder();
             denomHolder.denominationText=(TextView)view.findViewById(ViewIds.tv_denomination);
             denomHolder.countText=(TextView)view.findViewById(ViewIds.tv_count);
             denomHolder.valueText=(TextView)view.findViewById(ViewIds.tv_value);
@@ -588,8 +586,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
         public View getView(int position, View convertView, ViewGroup parent) {
 
             View view = inflater.inflate(layoutId, parent, false);
-            ImageViewHolder imageHolder;
-            imageHolder = new ImageViewHolder();
+            ImageViewHolder imageHolder = new ImageViewHolder();
             imageHolder.imageView=(ImageView)view.findViewById(ViewIds.iv_image);
             // The row position is kept in the tag, so the click handlers read it when clicked.
             imageHolder.imageView.setTag(position);

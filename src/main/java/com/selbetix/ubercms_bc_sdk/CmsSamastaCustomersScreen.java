@@ -734,8 +734,7 @@ public class CmsSamastaCustomersScreen extends Activity {
 
         @Override
         public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            View row;
-            row = inflater.inflate(LayoutIds.cms_loan_child, parent, false);
+            View row = inflater.inflate(LayoutIds.cms_loan_child, parent, false);
             row.setTag(StringIds.group_pos, groupPosition);
             row.setTag(StringIds.child_pos, childPosition);
             // Get current loan data
