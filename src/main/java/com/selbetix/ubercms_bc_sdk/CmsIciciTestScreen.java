@@ -75,7 +75,7 @@ public class CmsIciciTestScreen extends Activity
         try
         {
             Context ctx = null;
-            if (Build.VERSION.SDK_INT < 23)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             {
                 ctx = context;
             }
@@ -237,7 +237,7 @@ public class CmsIciciTestScreen extends Activity
         // Request code 1 is the policy access settings screen opened in notifyUser.
         if (requestCode == 1)
         {
-            if (Build.VERSION.SDK_INT >= 23 && ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted())
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).isNotificationPolicyAccessGranted())
             {
                 notifyUser(messageResId);
             }

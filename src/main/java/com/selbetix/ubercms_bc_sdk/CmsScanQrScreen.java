@@ -480,8 +480,8 @@ public class CmsScanQrScreen extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        // 0 is RESULT_CANCELED. It marks the scan as failed, but the result is still parsed below.
-        if (resultCode == 0) {
+        // A cancelled scan is marked as failed, but the result is still parsed below.
+        if (resultCode == RESULT_CANCELED) {
             scanSucceeded = false;
         }
 

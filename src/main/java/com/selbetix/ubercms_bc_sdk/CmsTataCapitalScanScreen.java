@@ -96,9 +96,8 @@ public class CmsTataCapitalScanScreen extends Activity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent){
-		// A result code of 0 is RESULT_CANCELED. The scanned flag is cleared before the result is
-		// checked.
-		if(resultCode == 0){
+		// A cancelled scan clears the scanned flag before the result is checked.
+		if(resultCode == RESULT_CANCELED){
 			scanned = false;
 		}
 		IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);

@@ -48,7 +48,7 @@ public class Successscreen extends Activity {
      */
     private void requestDndAccess(int raw_sound_id) {
         try {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 AppUtils.playSoundOnce(context, raw_sound_id);
             } else {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
