@@ -411,7 +411,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
                 if(cmsModel!=null){
 
-                    CmsConstants.cmsCounter=443;
+                    CmsConstants.corporateSuperMerchantId=443;
 
                     model.setBcLatitude(cmsModel.getBcLatitude());
                     model.setBcLongitude(cmsModel.getBcLongitude());

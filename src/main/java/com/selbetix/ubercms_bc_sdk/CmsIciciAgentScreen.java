@@ -119,7 +119,7 @@ public class CmsIciciAgentScreen extends Activity {
                             // 0, no alert is shown either.
                             QrPostModel model = CmsConstants.cmsParser.getData();
                             if (model != null) {
-                                CmsConstants.cmsCounter = 443;
+                                CmsConstants.corporateSuperMerchantId = 443;
                                 qrPostModel.setBcLatitude(model.getBcLatitude());
                                 qrPostModel.setBcLongitude(model.getBcLongitude());
                                 MerchantLoginData loginData = CmsConstants.dataCache;

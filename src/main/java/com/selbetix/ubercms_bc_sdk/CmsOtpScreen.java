@@ -68,9 +68,9 @@ public class CmsOtpScreen extends Activity {
             } else if (id == ViewIds.btn_collect) {
                 String otp = otpInput.getText().toString().trim();
                 if (AppUtils.isNotBlank(otp)) {
-                    // For counter 771 the user must confirm in ConfirmDialog before submitting.
-                    // All other counters submit at once.
-                    if (CmsConstants.cmsCounter == 771) {
+                    // For super merchant id 771 the user must confirm in ConfirmDialog before submitting.
+                    // All other ids submit at once.
+                    if (CmsConstants.corporateSuperMerchantId == 771) {
                         showConfirmDialog("Are you sure you want to proceed");
                     } else {
                         new OtpSubmitTask().execute(otp);
@@ -149,7 +149,7 @@ public class CmsOtpScreen extends Activity {
         Intent intent = getIntent();
         if (intent != null) {
             String request = intent.getStringExtra("request");
-            // otpRequest is the JSON request passed in by the caller. The counter-20 submit uses
+            // otpRequest is the JSON request passed in by the caller. The id-20 submit uses
             // it, and so does the resend call when no token is set. Gson returns null for a null
             // string, so a missing extra leaves otpRequest null.
             otpRequest = gson.fromJson(request,PaymentReqModel.class);
@@ -175,12 +175,12 @@ public class CmsOtpScreen extends Activity {
         // Stays 0 if the selected model is missing, so the views then show a zero amount.
         double amount = 0;
 
-        // Each branch sets the title and the amount from the model used by that counter. finish()
+        // Each branch sets the title and the amount from the model used by that id. finish()
         // does not return, so the code below still runs, and every later block checks its model
         // for null before using it.
-        if (CmsConstants.cmsCounter != 442) {
+        if (CmsConstants.corporateSuperMerchantId != 442) {
 
-            if (CmsConstants.cmsCounter == 771) {
+            if (CmsConstants.corporateSuperMerchantId == 771) {
                 screenNameView.setText(getString(StringIds.midLand));
                 if (CmsConstants.cmsRecord == null) {
                     finish();
@@ -196,7 +196,7 @@ public class CmsOtpScreen extends Activity {
                         codeView.setText(code);
                     }
                 }
-            } else if (CmsConstants.cmsCounter == 522) {
+            } else if (CmsConstants.corporateSuperMerchantId == 522) {
                 screenNameView.setText(getString(StringIds.mahindra));
                 AppUtils.logMessage("test1");
                 if (CmsConstants.cmsMapper == null) {
@@ -204,7 +204,7 @@ public class CmsOtpScreen extends Activity {
                 } else {
                     amount = CmsConstants.cmsMapper.getAmount();
                 }
-            }else if (CmsConstants.cmsCounter == 612) {
+            }else if (CmsConstants.corporateSuperMerchantId == 612) {
                 screenNameView.setText(getString(StringIds.amul));
                 AppUtils.logMessage("test1");
                 if (CmsConstants.cmsMapper == null) {
@@ -212,7 +212,7 @@ public class CmsOtpScreen extends Activity {
                 } else {
                     amount = CmsConstants.cmsMapper.getAmount();
                 }
-            } else if (CmsConstants.cmsCounter == 410) {
+            } else if (CmsConstants.corporateSuperMerchantId == 410) {
                 screenNameView.setText(getString(StringIds.svatantra));
                 AppUtils.logMessage("test1");
 
@@ -234,21 +234,21 @@ public class CmsOtpScreen extends Activity {
                 // Outside the customer flow the code label shows a token number instead.
                 if(!isCustomer)
                 codeLabelView.setText(getString(StringIds.token_number));
-            }else if (CmsConstants.cmsCounter == 20) {
+            }else if (CmsConstants.corporateSuperMerchantId == 20) {
                 screenNameView.setText(getString(StringIds.satya));
                 if (CmsConstants.cmsMapper == null) {
                     finish();
                 } else {
                     amount = CmsConstants.cmsMapper.getDropAmount();
                 }
-            }else if (CmsConstants.cmsCounter == 611) {
+            }else if (CmsConstants.corporateSuperMerchantId == 611) {
                 screenNameView.setText(getString(StringIds.muthoot));
                 if (CmsConstants.cmsMapper == null) {
                     finish();
                 } else {
                     amount = CmsConstants.cmsMapper.getAmount();
                 }
-            }else if (CmsConstants.cmsCounter == 665) {
+            }else if (CmsConstants.corporateSuperMerchantId == 665) {
                 screenNameView.setText(getString(StringIds.hero));
                 if (CmsConstants.cmsMapper == null) {
                     finish();
@@ -256,7 +256,7 @@ public class CmsOtpScreen extends Activity {
                     amount = CmsConstants.cmsMapper.getAmount();
                 }
             }
-            else if (CmsConstants.cmsCounter == 326) {
+            else if (CmsConstants.corporateSuperMerchantId == 326) {
                 screenNameView.setText(getString(StringIds.samasta));
                 if (CmsConstants.cmsRecord == null) {
                     finish();
@@ -299,7 +299,7 @@ public class CmsOtpScreen extends Activity {
             }
 
         }
-        // These blocks run after the counter branch and overwrite the mobile, amount and code
+        // These blocks run after the super merchant id branch and overwrite the mobile, amount and code
         // views. The last non-blank value written wins, so in the final block the mapper's group
         // code replaces its agency code.
         if (CmsConstants.cmsValidator != null) {
@@ -391,7 +391,7 @@ public class CmsOtpScreen extends Activity {
 
     /**
      * Asks the server to send the OTP again. It is executed with CmsConstants.cmsMapper, and for
-     * counters 326 and 771 a null mapper selects the cmsRecord branches. It always returns null,
+     * ids 326 and 771 a null mapper selects the cmsRecord branches. It always returns null,
      * and the outcome reaches onPostExecute only through CmsConstants.errorMessage and retryFlag.
      */
     class ResendOtpTask extends AsyncTask<PaymentReqModel, Object, String> {
@@ -401,7 +401,7 @@ public class CmsOtpScreen extends Activity {
                 String endPoint = ApiUrls.resendOtpUrl();
                 String request = "";
                 if (params[0] == null) {
-                    if (CmsConstants.cmsCounter == 326) {
+                    if (CmsConstants.corporateSuperMerchantId == 326) {
                         if (CmsConstants.cmsRecord != null) {
                             if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
                                 CmsConstants.cmsRecord.setFingpayTransactionId(CmsConstants.cmsToken);
@@ -411,7 +411,7 @@ public class CmsOtpScreen extends Activity {
                                 AppUtils.log("request"+otpRequest.toString());
                             }
                         }
-                    } else if (CmsConstants.cmsCounter == 771) {
+                    } else if (CmsConstants.corporateSuperMerchantId == 771) {
                         if (CmsConstants.cmsRecord != null) {
                             if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
                                 CmsConstants.cmsRecord.setFingpayTransactionId(CmsConstants.cmsToken);
@@ -488,9 +488,9 @@ public class CmsOtpScreen extends Activity {
 
 
     /**
-     * Sends the OTP with the request model chosen by CmsConstants.cmsCounter. Each branch puts the
+     * Sends the OTP with the request model chosen by CmsConstants.corporateSuperMerchantId. Each branch puts the
      * OTP and, where present, the transaction id into the model, and most set the corporate super
-     * merchant id to the counter value. The result is passed back only through static fields.
+     * merchant id to that value. The result is passed back only through static fields.
      */
     class OtpSubmitTask extends AsyncTask<String, Object, String> {
         @Override
@@ -502,7 +502,7 @@ public class CmsOtpScreen extends Activity {
                 String request = "";
                 String endPoint = "";
 
-                if (CmsConstants.cmsCounter == 442) {
+                if (CmsConstants.corporateSuperMerchantId == 442) {
                     if (isCustomer) {
                         if (CmsConstants.cmsMapper == null) {
 
@@ -529,7 +529,7 @@ public class CmsOtpScreen extends Activity {
                         }
                     }
 
-                } else if (CmsConstants.cmsCounter == 522) {
+                } else if (CmsConstants.corporateSuperMerchantId == 522) {
                     if (CmsConstants.cmsMapper == null) {
 
                     }else {
@@ -541,7 +541,7 @@ public class CmsOtpScreen extends Activity {
                         request = gson.toJson(CmsConstants.cmsMapper);
                         endPoint = ApiUrls.postPaymentV3Url();
                     }
-                } else if (CmsConstants.cmsCounter == 771) {
+                } else if (CmsConstants.corporateSuperMerchantId == 771) {
                     if (isCustomer) {
                         if (CmsConstants.cmsRecord == null) {
 
@@ -567,7 +567,7 @@ public class CmsOtpScreen extends Activity {
                         }
                     }
 
-                } else if (CmsConstants.cmsCounter == 326) {
+                } else if (CmsConstants.corporateSuperMerchantId == 326) {
 
                     if (CmsConstants.cmsRecord == null) {
 
@@ -580,7 +580,7 @@ public class CmsOtpScreen extends Activity {
                         request = gson.toJson(CmsConstants.cmsRecord);
                         endPoint = ApiUrls.cashDropCustomerPostPaymentUrl();
                     }
-                } else if (CmsConstants.cmsCounter == 612) {
+                } else if (CmsConstants.corporateSuperMerchantId == 612) {
                     if (CmsConstants.cmsMapper == null) {
 
                     } else {
@@ -592,7 +592,7 @@ public class CmsOtpScreen extends Activity {
                         request = gson.toJson(CmsConstants.cmsMapper);
                         endPoint = ApiUrls.postPaymentV3Url();
                     }
-                } else if (CmsConstants.cmsCounter == 665) {
+                } else if (CmsConstants.corporateSuperMerchantId == 665) {
                     if (CmsConstants.cmsMapper == null) {
 
                     } else {
@@ -604,7 +604,7 @@ public class CmsOtpScreen extends Activity {
                         request = gson.toJson(CmsConstants.cmsMapper);
                         endPoint = ApiUrls.postPaymentV3Url();
                     }
-                } else if (CmsConstants.cmsCounter == 611) {
+                } else if (CmsConstants.corporateSuperMerchantId == 611) {
                     if (CmsConstants.cmsMapper == null) {
 
                     } else {
@@ -616,7 +616,7 @@ public class CmsOtpScreen extends Activity {
                         request = gson.toJson(CmsConstants.cmsMapper);
                         endPoint = ApiUrls.postPaymentV3Endpoint();
                     }
-                } else if (CmsConstants.cmsCounter == 410) {
+                } else if (CmsConstants.corporateSuperMerchantId == 410) {
                     if (CmsConstants.cmsBuilder == null) {
 
                     } else {
@@ -624,7 +624,7 @@ public class CmsOtpScreen extends Activity {
                         CmsConstants.cmsBuilder.setCorporateSuperMerchantId(410);
                         AppUtils.log("requestsvat"+CmsConstants.cmsBuilder.toString());
                         if (isCustomer) {
-                            // In the customer flow for counter 410 the transaction id comes from
+                            // In the customer flow for id 410 the transaction id comes from
                             // cmsConfig data instead of CmsConstants.cmsToken.
                             String transID = CmsConstants.cmsConfig.getData().getFingpayTransactionId();
                             if(AppUtils.isNotBlank(transID)) {
@@ -640,7 +640,7 @@ public class CmsOtpScreen extends Activity {
                         request = gson.toJson(CmsConstants.cmsBuilder);
                         endPoint = ApiUrls.microFinancePostPaymentV3Url();
                     }
-                }else if (CmsConstants.cmsCounter == 20) {
+                }else if (CmsConstants.corporateSuperMerchantId == 20) {
                     if (otpRequest == null) {
 
                     } else {
@@ -653,7 +653,7 @@ public class CmsOtpScreen extends Activity {
                 }
 
 
-                // The request goes out only when the counter branch above found its model and
+                // The request goes out only when the super merchant id branch above found its model and
                 // filled both the endpoint and the body. If it did not, nothing is sent and
                 // errorMessage is set so the screen does not report success.
                 if (AppUtils.isNotBlank(endPoint) && AppUtils.isNotBlank(request)) {

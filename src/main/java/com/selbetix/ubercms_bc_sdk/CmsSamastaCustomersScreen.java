@@ -293,7 +293,7 @@ public class CmsSamastaCustomersScreen extends Activity {
                                 model.setAgencyCode(branchId);
                                 model.setCustomerData(selectedLoans);
                                 model.setMobileNumber(mobileNo);
-                                model.setCorporateSuperMerchantId(CmsConstants.cmsCounter);
+                                model.setCorporateSuperMerchantId(CmsConstants.corporateSuperMerchantId);
                                 model.setDate(AppUtils.formatDate(new Date(), "dd-MM-yyyy HH:mm:ss"));
                                 model.setBcLatitude(latitude);
                                 model.setBcLongitude(longitude);

@@ -84,7 +84,7 @@ public class CmsScreen extends Activity {
 				int superMerchNo = corporate.getSuperMerchantId();
 
 				// Shared through CmsConstants, where the next screen can read the selection.
-				CmsConstants.cmsCounter = superMerchNo;
+				CmsConstants.corporateSuperMerchantId = superMerchNo;
 				CmsConstants.cmsEntry = corporate;
 				Intent nextIntent = null;
 

@@ -53,13 +53,13 @@ public class CmsSuccessScreen extends Activity
 			// Both buttons end the screen the same way. The print receipt button is relabelled as
 			// home in onCreate.
 			if (v.getId() == ViewIds.btn_print_receipt){
-				if (CmsConstants.cmsCounter  == 1099 || CmsConstants.cmsCounter  == 1108 || CmsConstants.cmsCounter  == 1117){
+				if (CmsConstants.corporateSuperMerchantId  == 1099 || CmsConstants.corporateSuperMerchantId  == 1108 || CmsConstants.corporateSuperMerchantId  == 1117){
 					finishWithBulkResult(CmsConstants.cmsState);
 				}
 				else
 					finishWithTransaction(CmsConstants.cmsFormat);
 			}  else if (v.getId() == ViewIds.btn_back){
-				if (CmsConstants.cmsCounter == 1099 || CmsConstants.cmsCounter  == 1108 || CmsConstants.cmsCounter  == 1117){
+				if (CmsConstants.corporateSuperMerchantId == 1099 || CmsConstants.corporateSuperMerchantId  == 1108 || CmsConstants.corporateSuperMerchantId  == 1117){
 					finishWithBulkResult(CmsConstants.cmsState);
 				}
 				else
@@ -93,7 +93,7 @@ public class CmsSuccessScreen extends Activity
 		}
 	}
 	private void refreshResultView(){
-		if (CmsConstants.cmsCounter  == 1099 || CmsConstants.cmsCounter  == 1108 || CmsConstants.cmsCounter  == 1117){
+		if (CmsConstants.corporateSuperMerchantId  == 1099 || CmsConstants.corporateSuperMerchantId  == 1108 || CmsConstants.corporateSuperMerchantId  == 1117){
 			// If cmsState is null, nothing is set: the default text and icon stay and the back
 			// button stays hidden.
 			if (CmsConstants.cmsState!=null)
@@ -182,9 +182,9 @@ public class CmsSuccessScreen extends Activity
 					}
 					timestamp = date!=null ? hdateFormat.format(date) : "";
 					AppUtils.log("formattedDate" + timestamp);
-					// For counter 443 the payer is always the agent login ID. For other counters
+					// For super merchant id 443 the payer is always the agent login ID. For other ids
 					// the customer name replaces it only when IS_CUSTOMER was passed as true.
-					if (CmsConstants.cmsCounter != 443) {
+					if (CmsConstants.corporateSuperMerchantId != 443) {
 						String customername = data.getCustomerName();
 						if (!AppUtils.isNotBlank(customername)) customername = "";
 						if(isCustomer) payername = customername ;

@@ -157,7 +157,7 @@ public class CmsSvatantraCustNewScreen extends Activity
                         }
 
                         request.setMobileNumber(customerAmount);
-                        request.setCorporateSuperMerchantId(CmsConstants.cmsCounter);
+                        request.setCorporateSuperMerchantId(CmsConstants.corporateSuperMerchantId);
                         request.setTargetUserType("G");
 
                         String requestDate = AppUtils.formatDate(new Date(),"dd-MM-yyyy HH:mm:ss");

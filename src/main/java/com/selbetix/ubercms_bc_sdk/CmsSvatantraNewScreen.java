@@ -193,7 +193,7 @@ public class CmsSvatantraNewScreen extends Activity {
 							// The same amount, mobile number, coordinates, login id and date go
 							// into three models. cmsBuilder and cmsMapper are picked up by later
 							// screens, and only the AgentDropRequest is sent now.
-							model1.setCorporateSuperMerchantId(CmsConstants.cmsCounter);
+							model1.setCorporateSuperMerchantId(CmsConstants.corporateSuperMerchantId);
 							model1.setCustomerDropFlag(0);
 							// Format "dd-MM-yyyy HH:mm:ss". A single timestamp is reused so all
 							// three models carry the same date.

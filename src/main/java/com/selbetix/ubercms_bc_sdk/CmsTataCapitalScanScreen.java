@@ -140,12 +140,12 @@ public class CmsTataCapitalScanScreen extends Activity {
 			imei = intent.getStringExtra("IMEI");
 		}
 		screenNameView = (TextView)findViewById(ViewIds.tv_screen_name);
-		// Any other counter value keeps the title from the layout.
-		if(CmsConstants.cmsCounter == 1099){
+		// Any other super merchant id keeps the title from the layout.
+		if(CmsConstants.corporateSuperMerchantId == 1099){
 			screenNameView.setText("Northwind Finance");
-		}else if(CmsConstants.cmsCounter == 1108){
+		}else if(CmsConstants.corporateSuperMerchantId == 1108){
 			screenNameView.setText("Contoso Worldwide");
-		}else if(CmsConstants.cmsCounter == 1117){
+		}else if(CmsConstants.corporateSuperMerchantId == 1117){
 			screenNameView.setText("Fabrikam");
 		}
 		scanButton = (Button) findViewById(ViewIds.btn_scan_qr);

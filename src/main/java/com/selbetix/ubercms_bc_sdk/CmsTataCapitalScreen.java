@@ -131,9 +131,9 @@ public class CmsTataCapitalScreen extends Activity {
                             TataInitPaymentReqModel model = new TataInitPaymentReqModel();
                             model.setMobileNumber(mobile);
                             model.setBcLoginId(prefs.preferences.getValue("USERNAME_PREF"));
-                            // The same counter that picks the title is sent as the corporate super
+                            // The same super merchant id that picks the title is sent as the corporate super
                             // merchant id.
-                            model.setCorporateSuperMerchantId(CmsConstants.cmsCounter);
+                            model.setCorporateSuperMerchantId(CmsConstants.corporateSuperMerchantId);
                             // Drop amount is the server-supplied total, not the sum shown in the
                             // denomination list.
                             if (responseModel != null) {
@@ -191,12 +191,12 @@ public class CmsTataCapitalScreen extends Activity {
             responseModel = (TataCapitalQrResponseModel) intent.getSerializableExtra("RESP_MODEL");
         }
             screenNameView = (TextView) findViewById(ViewIds.tv_screen_name);
-        // The title depends on the counter value; for any other value the layout's own text stays.
-        if(CmsConstants.cmsCounter==1099)
+        // The title depends on the super merchant id; for any other value the layout's own text stays.
+        if(CmsConstants.corporateSuperMerchantId==1099)
             screenNameView.setText("Northwind Finance");
-        else if(CmsConstants.cmsCounter==1108)
+        else if(CmsConstants.corporateSuperMerchantId==1108)
             screenNameView.setText("Contoso Traders");
-        else if(CmsConstants.cmsCounter==1117)
+        else if(CmsConstants.corporateSuperMerchantId==1117)
             screenNameView.setText("Fabrikam Funds");
 
         stopIdView = (TextView) findViewById(ViewIds.tv_stop_id);

@@ -278,12 +278,12 @@ public class CmsTataOtpScreen extends Activity {
         context = CmsTataOtpScreen.this;
 
         screenNameView = findViewById(ViewIds.tv_screen_name);
-        // Any other counter value keeps the title from the layout.
-        if (CmsConstants.cmsCounter == 1099)
+        // Any other super merchant id keeps the title from the layout.
+        if (CmsConstants.corporateSuperMerchantId == 1099)
             screenNameView.setText("Tata Capital");
-        else if (CmsConstants.cmsCounter == 1108)
+        else if (CmsConstants.corporateSuperMerchantId == 1108)
             screenNameView.setText("Leyan Global");
-        else if (CmsConstants.cmsCounter == 1117)
+        else if (CmsConstants.corporateSuperMerchantId == 1117)
             screenNameView.setText("NIF");
 
         otpInput = findViewById(ViewIds.et_otp);

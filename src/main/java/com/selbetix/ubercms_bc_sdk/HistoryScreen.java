@@ -393,7 +393,7 @@ public class HistoryScreen extends Activity {
 			// Kept in a field so the call button dials the number of the last item opened.
 			phoneNumber=collectionRequest.getMobileNumber();
 			// Accept and reject act on the request opened here.
-			CmsConstants.statusMessage = collectionRequest.getReferenceId();
+			CmsConstants.referenceId = collectionRequest.getReferenceId();
 			int activeStatus=collectionRequest.getActiveFlag();
 
 
@@ -452,7 +452,7 @@ public class HistoryScreen extends Activity {
 	private String remarksText="", refText="";
 	private void submitAction(int actionType){
 		String remarksText = remarksEdit.getText().toString();
-		String refText=CmsConstants.statusMessage;
+		String refText=CmsConstants.referenceId;
 		AppUtils.log("ref id :"+refText);
 
 		ConfirmationRequest confirmationRequest=new ConfirmationRequest();
@@ -583,9 +583,9 @@ public class HistoryScreen extends Activity {
 											for (PendingRequestResponse h : items) {
 												AppUtils.log("h" + h.toString());
 												CmsConstants.dataItemsList.add(h);
-												// statusMessage ends up holding the reference id of
+												// referenceId ends up holding the reference id of
 												// the last item in the list.
-												CmsConstants.statusMessage = h.getReferenceId();
+												CmsConstants.referenceId = h.getReferenceId();
 												AppUtils.log("res :" + CmsConstants.dataItemsList.toString());
 											}
 										} else {

@@ -88,7 +88,7 @@ public abstract class LenderFlowTestBase extends AppTest {
         CmsOtpScreen otp = start(otpScreen);
         type(otp, ViewIds.et_otp, cms.lastOtpTo(mobile));
         click(otp, ViewIds.btn_collect);
-        if (CmsConstants.cmsCounter == 771) ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_yes).performClick();
+        if (CmsConstants.corporateSuperMerchantId == 771) ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_yes).performClick();
         return start(next(otp));
     }
 

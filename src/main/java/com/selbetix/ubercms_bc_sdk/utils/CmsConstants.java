@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Process-wide mutable holder shared by every screen and request. Statics start as null, or 0 for
- * cmsCounter, until something assigns them. Nothing here synchronizes access, so concurrent
+ * corporateSuperMerchantId, until something assigns them. Nothing here synchronizes access, so concurrent
  * writers overwrite each other and the last write wins.
  */
 public class CmsConstants {
@@ -54,7 +54,7 @@ public class CmsConstants {
      */
     public static String errorMessage;
     public static String cmsToken;
-    public static int cmsCounter;
+    public static int corporateSuperMerchantId;
     public static SendOtpModel cmsValidator;
     public static AdaniPaymentOtpResponse cmsReader;
     public static HeroPaymentReqModel        dataSettings;
@@ -76,7 +76,7 @@ public class CmsConstants {
     public static CmsSessionModel                      cmsSession;
     public static QrResponse cmsParser;
     public static GeneralResponse dataFormat;
-    public static String    statusMessage;
+    public static String    referenceId;
     public static List<SamastaDemandData>                 cmsResultList;
     public static CashDepositApiResponse dataRequest;
     public static CorporateMasterModel cmsEntry;
