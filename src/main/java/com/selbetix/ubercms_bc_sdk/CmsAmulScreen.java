@@ -96,8 +96,8 @@ public class CmsAmulScreen extends Activity {
         nextButton.setOnClickListener(clickListener);
 
         // Clears shared static state so values from an earlier pass do not carry into this screen.
-        CmsConstants.cmsValidator = null;
-        CmsConstants.cmsMapper = null;
+        CmsConstants.sendOtpModel = null;
+        CmsConstants.paymentRequest = null;
     }
 
     public View.OnClickListener clickListener = new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class CmsAmulScreen extends Activity {
                         cmsMapper.setDate(date);
                         // Published to CmsConstants before the request runs, so it stays set
                         // whether or not the request succeeds.
-                        CmsConstants.cmsMapper = cmsMapper;
+                        CmsConstants.paymentRequest = cmsMapper;
                         new PaymentSubmitTask().execute(cmsMapper);
                     } catch (Throwable e) {
                         e.printStackTrace();

@@ -149,11 +149,11 @@ public class CmsBajajAgentScreen extends Activity {
 		termsText.setText(termsString);
 		termsText.setOnClickListener(clickListener);
 
-		// Clears shared state from any earlier flow. cmsMapper and cmsValidator are set again when
+		// Clears shared state from any earlier flow. paymentRequest and sendOtpModel are set again when
 		// Next succeeds.
-		CmsConstants.cmsValidator = null;
-		CmsConstants.cmsSerializer = null;
-		CmsConstants.cmsMapper = null;
+		CmsConstants.sendOtpModel = null;
+		CmsConstants.bajajPaymentRequest = null;
+		CmsConstants.paymentRequest = null;
 
 		Intent intentContainer = getIntent();
 		if (intentContainer != null) {
@@ -338,9 +338,9 @@ public class CmsBajajAgentScreen extends Activity {
 									paymentRequest.setCorporateSuperMerchantId(supermerchantId);
 									sendOtp.setCustomerFlag(true);
 
-									// cmsMapper carries the payment request to later screens, and
-									// cmsValidator carries the OTP model.
-									CmsConstants.cmsMapper = paymentRequest;
+									// paymentRequest carries the payment request to later screens, and
+									// sendOtpModel carries the OTP model.
+									CmsConstants.paymentRequest = paymentRequest;
 
 									new CustomerPaymentTask()
 											.execute(new PaymentReqModel[] { paymentRequest });
@@ -394,16 +394,16 @@ public class CmsBajajAgentScreen extends Activity {
 									paymentRequest.setCorporateSuperMerchantId(supermerchantId);
 									sendOtp.setCustomerFlag(false);
 									
-									CmsConstants.cmsMapper = paymentRequest;
+									CmsConstants.paymentRequest = paymentRequest;
 
 									new AgentPaymentTask()
-											.execute(new PaymentReqModel[] { CmsConstants.cmsMapper });
+											.execute(new PaymentReqModel[] { CmsConstants.paymentRequest });
 								}
 								// This runs before either payment task's onPostExecute, because
 								// that callback is posted to the main thread, which is still busy
-								// in this handler. So cmsValidator is already set when
+								// in this handler. So sendOtpModel is already set when
 								// openOtpScreen starts the OTP screen.
-								CmsConstants.cmsValidator = sendOtp;
+								CmsConstants.sendOtpModel = sendOtp;
 							} catch (Throwable ex) {
 								ex.printStackTrace();
 							}

@@ -240,7 +240,7 @@ public class CmsHeroScreen extends Activity {
 
                             // Stored in CmsConstants before the request is sent, so later screens
                             // can read what was submitted.
-                            CmsConstants.cmsMapper = requestModel;
+                            CmsConstants.paymentRequest = requestModel;
 
                             new AnnexureSubmitTask().execute(requestModel);
                         } catch (Throwable e) {

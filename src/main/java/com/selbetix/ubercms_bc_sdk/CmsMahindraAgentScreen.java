@@ -112,11 +112,11 @@ public class CmsMahindraAgentScreen extends Activity {
                         mahindraPaymentReqModel.setDate(AppUtils.formatDate(new Date(), "dd-MM-yyyy HH:mm:ss"));
                         mahindraPaymentReqModel.setCorporateSuperMerchantId(522);
                         // Both request models are kept in shared static fields. The payment task
-                        // is then started from cmsMapper, not from the local variable.
-                        CmsConstants.cmsValidator = sendOtpModel;
-                        CmsConstants.cmsMapper = mahindraPaymentReqModel;
+                        // is then started from paymentRequest, not from the local variable.
+                        CmsConstants.sendOtpModel = sendOtpModel;
+                        CmsConstants.paymentRequest = mahindraPaymentReqModel;
                         AppUtils.log("paymentreqmodel" + mahindraPaymentReqModel.toString());
-                        new PaymentTask().execute(CmsConstants.cmsMapper);
+                        new PaymentTask().execute(CmsConstants.paymentRequest);
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -182,7 +182,7 @@ public class CmsMahindraAgentScreen extends Activity {
         btn_submit.setOnClickListener(onClickListener);
         // Clears any validator left from an earlier flow. The submit handler sets it again before
         // the payment request.
-        CmsConstants.cmsValidator = null;
+        CmsConstants.sendOtpModel = null;
         // An amount passed in by the caller is fixed. The field is filled in, disabled and dimmed
         // to 0.5 alpha, so only the SAP code can be changed.
         if (AppUtils.isNotBlank(amount)) {

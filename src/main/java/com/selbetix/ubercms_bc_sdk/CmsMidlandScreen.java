@@ -197,10 +197,10 @@ public class CmsMidlandScreen extends Activity {
                                         paymentReqModel.setBcLatitude(latitude);
                                         paymentReqModel.setBcLongitude(longitude);
 
-                                        // The request is published in CmsConstants.cmsRecord
+                                        // The request is published in CmsConstants.samastaPaymentRequest
                                         // before it is sent, so the OTP screen can read it. It is
                                         // set even if the request later fails.
-                                        CmsConstants.cmsRecord = paymentReqModel;
+                                        CmsConstants.samastaPaymentRequest = paymentReqModel;
                                         AppUtils.log("mid :bkbk");
                                         // The customer branch posts through AgentPaymentTask,
                                         // whose endpoint is financeCoCustomerPostPaymentInitiateUrl.
@@ -223,7 +223,7 @@ public class CmsMidlandScreen extends Activity {
                                         paymentReqModel.setBcLatitude(latitude);
                                         paymentReqModel.setBcLongitude(longitude);
 
-                                        CmsConstants.cmsRecord = paymentReqModel;
+                                        CmsConstants.samastaPaymentRequest = paymentReqModel;
                                         AppUtils.log("bbj");
                                         // The agent branch posts through CustomerPaymentTask,
                                         // whose endpoint is postPaymentInitiateV2Url.

@@ -234,8 +234,8 @@ public class CmsMuthootScreen extends Activity {
 
                                 // The request is kept in shared static state, and that same object
                                 // is the one sent.
-                                CmsConstants.cmsMapper = request;
-                                new SubmitReceiptTask().execute(CmsConstants.cmsMapper);
+                                CmsConstants.paymentRequest = request;
+                                new SubmitReceiptTask().execute(CmsConstants.paymentRequest);
                                 return;
                             } catch (Throwable t) {
                                 t.printStackTrace();

@@ -64,7 +64,7 @@ public class CmsOtpScreen extends Activity {
             int id = v.getId();
             if (id == ViewIds.btn_resend) {
                 AppUtils.log("resend + resend otp");
-                new ResendOtpTask().execute(CmsConstants.cmsMapper);
+                new ResendOtpTask().execute(CmsConstants.paymentRequest);
             } else if (id == ViewIds.btn_collect) {
                 String otp = otpInput.getText().toString().trim();
                 if (AppUtils.isNotBlank(otp)) {
@@ -144,7 +144,7 @@ public class CmsOtpScreen extends Activity {
         super.onCreate(extras);
 
         setContentView(LayoutIds.cms_otp_screen);
-        AppUtils.log("OTP model +"+CmsConstants.cmsMapper);
+        AppUtils.log("OTP model +"+CmsConstants.paymentRequest);
         context = this;
         Intent intent = getIntent();
         if (intent != null) {
@@ -182,12 +182,12 @@ public class CmsOtpScreen extends Activity {
 
             if (CmsConstants.corporateSuperMerchantId == 771) {
                 screenNameView.setText(getString(StringIds.midLand));
-                if (CmsConstants.cmsRecord == null) {
+                if (CmsConstants.samastaPaymentRequest == null) {
                     finish();
                 } else {
-                    String code = CmsConstants.cmsRecord.getAgencyCode();
-                    String mobile = CmsConstants.cmsRecord.getMobileNumber();
-                    amount = CmsConstants.cmsRecord.getAmount();
+                    String code = CmsConstants.samastaPaymentRequest.getAgencyCode();
+                    String mobile = CmsConstants.samastaPaymentRequest.getMobileNumber();
+                    amount = CmsConstants.samastaPaymentRequest.getAmount();
                     if (AppUtils.isNotBlank(mobile)) {
                         mobileView.setText(mobile);
                     }
@@ -199,29 +199,29 @@ public class CmsOtpScreen extends Activity {
             } else if (CmsConstants.corporateSuperMerchantId == 522) {
                 screenNameView.setText(getString(StringIds.mahindra));
                 AppUtils.logMessage("test1");
-                if (CmsConstants.cmsMapper == null) {
+                if (CmsConstants.paymentRequest == null) {
                     finish();
                 } else {
-                    amount = CmsConstants.cmsMapper.getAmount();
+                    amount = CmsConstants.paymentRequest.getAmount();
                 }
             }else if (CmsConstants.corporateSuperMerchantId == 612) {
                 screenNameView.setText(getString(StringIds.amul));
                 AppUtils.logMessage("test1");
-                if (CmsConstants.cmsMapper == null) {
+                if (CmsConstants.paymentRequest == null) {
                     finish();
                 } else {
-                    amount = CmsConstants.cmsMapper.getAmount();
+                    amount = CmsConstants.paymentRequest.getAmount();
                 }
             } else if (CmsConstants.corporateSuperMerchantId == 410) {
                 screenNameView.setText(getString(StringIds.svatantra));
                 AppUtils.logMessage("test1");
 
-                if (CmsConstants.cmsBuilder == null) {
+                if (CmsConstants.svatantraDevicePaymentRequest == null) {
                     finish();
                 } else {
-                    amount = CmsConstants.cmsBuilder.getDropAmount();
-                    String mobile = CmsConstants.cmsBuilder.getMobileNumber();
-                    String code = CmsConstants.cmsBuilder.getGroupCode();
+                    amount = CmsConstants.svatantraDevicePaymentRequest.getDropAmount();
+                    String mobile = CmsConstants.svatantraDevicePaymentRequest.getMobileNumber();
+                    String code = CmsConstants.svatantraDevicePaymentRequest.getGroupCode();
                     AppUtils.log("amount"+amount+mobile+code);
                     if (AppUtils.isNotBlank(mobile)) {
                         mobileView.setText(mobile);
@@ -236,34 +236,34 @@ public class CmsOtpScreen extends Activity {
                 codeLabelView.setText(getString(StringIds.token_number));
             }else if (CmsConstants.corporateSuperMerchantId == 20) {
                 screenNameView.setText(getString(StringIds.satya));
-                if (CmsConstants.cmsMapper == null) {
+                if (CmsConstants.paymentRequest == null) {
                     finish();
                 } else {
-                    amount = CmsConstants.cmsMapper.getDropAmount();
+                    amount = CmsConstants.paymentRequest.getDropAmount();
                 }
             }else if (CmsConstants.corporateSuperMerchantId == 611) {
                 screenNameView.setText(getString(StringIds.muthoot));
-                if (CmsConstants.cmsMapper == null) {
+                if (CmsConstants.paymentRequest == null) {
                     finish();
                 } else {
-                    amount = CmsConstants.cmsMapper.getAmount();
+                    amount = CmsConstants.paymentRequest.getAmount();
                 }
             }else if (CmsConstants.corporateSuperMerchantId == 665) {
                 screenNameView.setText(getString(StringIds.hero));
-                if (CmsConstants.cmsMapper == null) {
+                if (CmsConstants.paymentRequest == null) {
                     finish();
                 } else {
-                    amount = CmsConstants.cmsMapper.getAmount();
+                    amount = CmsConstants.paymentRequest.getAmount();
                 }
             }
             else if (CmsConstants.corporateSuperMerchantId == 326) {
                 screenNameView.setText(getString(StringIds.samasta));
-                if (CmsConstants.cmsRecord == null) {
+                if (CmsConstants.samastaPaymentRequest == null) {
                     finish();
                 } else {
                     if (isCustomer) {
-                        String mobile = CmsConstants.cmsRecord.getMobileNumber();
-                        amount = CmsConstants.cmsRecord.getAmount();
+                        String mobile = CmsConstants.samastaPaymentRequest.getMobileNumber();
+                        amount = CmsConstants.samastaPaymentRequest.getAmount();
                         if (AppUtils.isNotBlank(mobile)) {
                             mobileView.setText(mobile);
                         }
@@ -271,9 +271,9 @@ public class CmsOtpScreen extends Activity {
                         // In the customer flow the code row is hidden rather than filled.
                         codeLayout.setVisibility(View.GONE);
                     } else {
-                        String code = CmsConstants.cmsRecord.getAgencyCode();
-                        String mobile = CmsConstants.cmsRecord.getMobileNumber();
-                        amount = CmsConstants.cmsRecord.getAmount();
+                        String code = CmsConstants.samastaPaymentRequest.getAgencyCode();
+                        String mobile = CmsConstants.samastaPaymentRequest.getMobileNumber();
+                        amount = CmsConstants.samastaPaymentRequest.getAmount();
                         if (AppUtils.isNotBlank(mobile)) {
                             mobileView.setText(mobile);
                         }
@@ -289,12 +289,12 @@ public class CmsOtpScreen extends Activity {
             screenNameView.setText(getString(StringIds.bajaj));
 
 
-            // The 442 flow needs both cmsMapper and cmsValidator. If either is null the screen
+            // The 442 flow needs both paymentRequest and sendOtpModel. If either is null the screen
             // closes.
-            if (!isCustomer && CmsConstants.cmsMapper == null || CmsConstants.cmsMapper == null || CmsConstants.cmsValidator == null) {
+            if (!isCustomer && CmsConstants.paymentRequest == null || CmsConstants.paymentRequest == null || CmsConstants.sendOtpModel == null) {
                 finish();
             } else {
-                amount = CmsConstants.cmsMapper.getAmount();
+                amount = CmsConstants.paymentRequest.getAmount();
 
             }
 
@@ -302,48 +302,48 @@ public class CmsOtpScreen extends Activity {
         // These blocks run after the super merchant id branch and overwrite the mobile, amount and code
         // views. The last non-blank value written wins, so in the final block the mapper's group
         // code replaces its agency code.
-        if (CmsConstants.cmsValidator != null) {
-            String mobile = CmsConstants.cmsValidator.getMobileNumber();
+        if (CmsConstants.sendOtpModel != null) {
+            String mobile = CmsConstants.sendOtpModel.getMobileNumber();
             if (AppUtils.isNotBlank(mobile)) {
                 mobileView.setText(mobile);
             }
             amountView.setText(AppUtils.formatNumber(amount, "#,##,##,##0"));
-            String code = CmsConstants.cmsValidator.getAgencyCode();
+            String code = CmsConstants.sendOtpModel.getAgencyCode();
             if (AppUtils.isNotBlank(code)) {
                 codeView.setText(code);
             }
         }
 
-        if (CmsConstants.cmsMapper != null) {
-            String mobile = CmsConstants.cmsMapper.getMobileNumber();
+        if (CmsConstants.paymentRequest != null) {
+            String mobile = CmsConstants.paymentRequest.getMobileNumber();
             if (AppUtils.isNotBlank(mobile)) {
                 mobileView.setText(mobile);
             }
             amountView.setText(AppUtils.formatNumber(amount, "#,##,##,##0"));
-            String code = CmsConstants.cmsMapper.getAgencyCode();
+            String code = CmsConstants.paymentRequest.getAgencyCode();
             if (AppUtils.isNotBlank(code)) {
                 codeView.setText(code);
             }
         }
-        if (CmsConstants.cmsMapper != null) {
-            String mobile = CmsConstants.cmsMapper.getMobileNumber();
+        if (CmsConstants.paymentRequest != null) {
+            String mobile = CmsConstants.paymentRequest.getMobileNumber();
             if (AppUtils.isNotBlank(mobile)) {
                 mobileView.setText(mobile);
             }
             amountView.setText(AppUtils.formatNumber(amount, "#,##,##,##0"));
-            String code = CmsConstants.cmsMapper.getAgencyCode();
+            String code = CmsConstants.paymentRequest.getAgencyCode();
             if (AppUtils.isNotBlank(code)) {
                 codeView.setText(code);
             }
         }
 
-        if (CmsConstants.cmsMapper != null) {
-            String mobile = CmsConstants.cmsMapper.getMobileNumber();
+        if (CmsConstants.paymentRequest != null) {
+            String mobile = CmsConstants.paymentRequest.getMobileNumber();
             if (AppUtils.isNotBlank(mobile)) {
                 mobileView.setText(mobile);
             }
             amountView.setText(AppUtils.formatNumber(amount, "#,##,##,##0"));
-            String code = CmsConstants.cmsMapper.getGroupCode();
+            String code = CmsConstants.paymentRequest.getGroupCode();
             if (AppUtils.isNotBlank(code)) {
                 codeView.setText(code);
             }
@@ -390,8 +390,8 @@ public class CmsOtpScreen extends Activity {
 
 
     /**
-     * Asks the server to send the OTP again. It is executed with CmsConstants.cmsMapper, and for
-     * ids 326 and 771 a null mapper selects the cmsRecord branches. It always returns null,
+     * Asks the server to send the OTP again. It is executed with CmsConstants.paymentRequest, and for
+     * ids 326 and 771 a null paymentRequest selects the samastaPaymentRequest branches. It always returns null,
      * and the outcome reaches onPostExecute only through CmsConstants.errorMessage and retryFlag.
      */
     class ResendOtpTask extends AsyncTask<PaymentReqModel, Object, String> {
@@ -402,20 +402,20 @@ public class CmsOtpScreen extends Activity {
                 String request = "";
                 if (params[0] == null) {
                     if (CmsConstants.corporateSuperMerchantId == 326) {
-                        if (CmsConstants.cmsRecord != null) {
+                        if (CmsConstants.samastaPaymentRequest != null) {
                             if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                                CmsConstants.cmsRecord.setFingpayTransactionId(CmsConstants.cmsToken);
-                                request = gson.toJson(CmsConstants.cmsRecord);
+                                CmsConstants.samastaPaymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
+                                request = gson.toJson(CmsConstants.samastaPaymentRequest);
                             }else {
                                 request = gson.toJson(otpRequest);
                                 AppUtils.log("request"+otpRequest.toString());
                             }
                         }
                     } else if (CmsConstants.corporateSuperMerchantId == 771) {
-                        if (CmsConstants.cmsRecord != null) {
+                        if (CmsConstants.samastaPaymentRequest != null) {
                             if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                                CmsConstants.cmsRecord.setFingpayTransactionId(CmsConstants.cmsToken);
-                                request = gson.toJson(CmsConstants.cmsRecord);
+                                CmsConstants.samastaPaymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
+                                request = gson.toJson(CmsConstants.samastaPaymentRequest);
                             }else {
                                 request = gson.toJson(otpRequest);
                                 AppUtils.log("request"+otpRequest.toString());
@@ -425,7 +425,7 @@ public class CmsOtpScreen extends Activity {
 
                 } else {
                     if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                        CmsConstants.cmsMapper.setFingpayTransactionId(CmsConstants.cmsToken);
+                        CmsConstants.paymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
                         request = gson.toJson(params[0]);
                     }else {
                         request = gson.toJson(otpRequest);
@@ -504,140 +504,140 @@ public class CmsOtpScreen extends Activity {
 
                 if (CmsConstants.corporateSuperMerchantId == 442) {
                     if (isCustomer) {
-                        if (CmsConstants.cmsMapper == null) {
+                        if (CmsConstants.paymentRequest == null) {
 
                         } else {
-                            CmsConstants.cmsMapper.setOtp(otp);
+                            CmsConstants.paymentRequest.setOtp(otp);
                             if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                                CmsConstants.cmsMapper.setFingpayTransactionId(CmsConstants.cmsToken);
+                                CmsConstants.paymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
                             }
 
-                            request = gson.toJson(CmsConstants.cmsMapper);
+                            request = gson.toJson(CmsConstants.paymentRequest);
                             endPoint = ApiUrls.financeCoCustomerPostPaymentV2Url();
                         }
                     } else {
 
-                        if (CmsConstants.cmsMapper == null) {
+                        if (CmsConstants.paymentRequest == null) {
 
                         } else {
-                            CmsConstants.cmsMapper.setOtp(otp);
+                            CmsConstants.paymentRequest.setOtp(otp);
                             if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                                CmsConstants.cmsMapper.setFingpayTransactionId(CmsConstants.cmsToken);
+                                CmsConstants.paymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
                             }
-                            request = gson.toJson(CmsConstants.cmsMapper);
+                            request = gson.toJson(CmsConstants.paymentRequest);
                             endPoint = ApiUrls.financeCoPostPaymentV2Url();
                         }
                     }
 
                 } else if (CmsConstants.corporateSuperMerchantId == 522) {
-                    if (CmsConstants.cmsMapper == null) {
+                    if (CmsConstants.paymentRequest == null) {
 
                     }else {
-                        CmsConstants.cmsMapper.setOtp(otp);
+                        CmsConstants.paymentRequest.setOtp(otp);
                         if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                            CmsConstants.cmsMapper.setFingpayTransactionId(CmsConstants.cmsToken);
+                            CmsConstants.paymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
                         }
-                        CmsConstants.cmsMapper.setCorporateSuperMerchantId(522);
-                        request = gson.toJson(CmsConstants.cmsMapper);
+                        CmsConstants.paymentRequest.setCorporateSuperMerchantId(522);
+                        request = gson.toJson(CmsConstants.paymentRequest);
                         endPoint = ApiUrls.postPaymentV3Url();
                     }
                 } else if (CmsConstants.corporateSuperMerchantId == 771) {
                     if (isCustomer) {
-                        if (CmsConstants.cmsRecord == null) {
+                        if (CmsConstants.samastaPaymentRequest == null) {
 
                         } else {
-                            CmsConstants.cmsRecord.setOtp(otp);
+                            CmsConstants.samastaPaymentRequest.setOtp(otp);
                             if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                                CmsConstants.cmsRecord.setFingpayTransactionId(CmsConstants.cmsToken);
+                                CmsConstants.samastaPaymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
                             }
-                            request = gson.toJson(CmsConstants.cmsRecord);
+                            request = gson.toJson(CmsConstants.samastaPaymentRequest);
                             endPoint = ApiUrls.cashDropCustomerPostPaymentUrl();
                         }
                     } else {
 
-                        if (CmsConstants.cmsRecord == null) {
+                        if (CmsConstants.samastaPaymentRequest == null) {
 
                         } else {
-                            CmsConstants.cmsRecord.setOtp(otp);
+                            CmsConstants.samastaPaymentRequest.setOtp(otp);
                             if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                                CmsConstants.cmsRecord.setFingpayTransactionId(CmsConstants.cmsToken);
+                                CmsConstants.samastaPaymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
                             }
-                            request = gson.toJson(CmsConstants.cmsRecord);
+                            request = gson.toJson(CmsConstants.samastaPaymentRequest);
                             endPoint = ApiUrls.postPaymentV3Url();
                         }
                     }
 
                 } else if (CmsConstants.corporateSuperMerchantId == 326) {
 
-                    if (CmsConstants.cmsRecord == null) {
+                    if (CmsConstants.samastaPaymentRequest == null) {
 
                     } else {
-                        CmsConstants.cmsRecord.setOtp(otp);
-                        CmsConstants.cmsRecord.setCorporateSuperMerchantId(326);
+                        CmsConstants.samastaPaymentRequest.setOtp(otp);
+                        CmsConstants.samastaPaymentRequest.setCorporateSuperMerchantId(326);
                         if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                            CmsConstants.cmsRecord.setFingpayTransactionId(CmsConstants.cmsToken);
+                            CmsConstants.samastaPaymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
                         }
-                        request = gson.toJson(CmsConstants.cmsRecord);
+                        request = gson.toJson(CmsConstants.samastaPaymentRequest);
                         endPoint = ApiUrls.cashDropCustomerPostPaymentUrl();
                     }
                 } else if (CmsConstants.corporateSuperMerchantId == 612) {
-                    if (CmsConstants.cmsMapper == null) {
+                    if (CmsConstants.paymentRequest == null) {
 
                     } else {
-                        CmsConstants.cmsMapper.setOtp(otp);
+                        CmsConstants.paymentRequest.setOtp(otp);
                         if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                            CmsConstants.cmsMapper.setFingpayTransactionId(CmsConstants.cmsToken);
+                            CmsConstants.paymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
                         }
-                        CmsConstants.cmsMapper.setCorporateSuperMerchantId(612);
-                        request = gson.toJson(CmsConstants.cmsMapper);
+                        CmsConstants.paymentRequest.setCorporateSuperMerchantId(612);
+                        request = gson.toJson(CmsConstants.paymentRequest);
                         endPoint = ApiUrls.postPaymentV3Url();
                     }
                 } else if (CmsConstants.corporateSuperMerchantId == 665) {
-                    if (CmsConstants.cmsMapper == null) {
+                    if (CmsConstants.paymentRequest == null) {
 
                     } else {
-                        CmsConstants.cmsMapper.setOtp(otp);
+                        CmsConstants.paymentRequest.setOtp(otp);
                         if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                            CmsConstants.cmsMapper.setFingpayTransactionId(CmsConstants.cmsToken);
+                            CmsConstants.paymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
                         }
-                        CmsConstants.cmsMapper.setCorporateSuperMerchantId(665);
-                        request = gson.toJson(CmsConstants.cmsMapper);
+                        CmsConstants.paymentRequest.setCorporateSuperMerchantId(665);
+                        request = gson.toJson(CmsConstants.paymentRequest);
                         endPoint = ApiUrls.postPaymentV3Url();
                     }
                 } else if (CmsConstants.corporateSuperMerchantId == 611) {
-                    if (CmsConstants.cmsMapper == null) {
+                    if (CmsConstants.paymentRequest == null) {
 
                     } else {
-                        CmsConstants.cmsMapper.setOtp(otp);
+                        CmsConstants.paymentRequest.setOtp(otp);
                         if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                            CmsConstants.cmsMapper.setFingpayTransactionId(CmsConstants.cmsToken);
+                            CmsConstants.paymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
                         }
-                        CmsConstants.cmsMapper.setCorporateSuperMerchantId(611);
-                        request = gson.toJson(CmsConstants.cmsMapper);
+                        CmsConstants.paymentRequest.setCorporateSuperMerchantId(611);
+                        request = gson.toJson(CmsConstants.paymentRequest);
                         endPoint = ApiUrls.postPaymentV3Endpoint();
                     }
                 } else if (CmsConstants.corporateSuperMerchantId == 410) {
-                    if (CmsConstants.cmsBuilder == null) {
+                    if (CmsConstants.svatantraDevicePaymentRequest == null) {
 
                     } else {
-                        CmsConstants.cmsBuilder.setOtp(otp);
-                        CmsConstants.cmsBuilder.setCorporateSuperMerchantId(410);
-                        AppUtils.log("requestsvat"+CmsConstants.cmsBuilder.toString());
+                        CmsConstants.svatantraDevicePaymentRequest.setOtp(otp);
+                        CmsConstants.svatantraDevicePaymentRequest.setCorporateSuperMerchantId(410);
+                        AppUtils.log("requestsvat"+CmsConstants.svatantraDevicePaymentRequest.toString());
                         if (isCustomer) {
                             // In the customer flow for id 410 the transaction id comes from
                             // cmsConfig data instead of CmsConstants.cmsToken.
                             String transID = CmsConstants.cmsConfig.getData().getFingpayTransactionId();
                             if(AppUtils.isNotBlank(transID)) {
-                                CmsConstants.cmsBuilder.setFingpayTransactionId(transID);
+                                CmsConstants.svatantraDevicePaymentRequest.setFingpayTransactionId(transID);
                             }
 
                         } else {
                             if(AppUtils.isNotBlank(CmsConstants.cmsToken)) {
-                                CmsConstants.cmsBuilder.setFingpayTransactionId(CmsConstants.cmsToken);
+                                CmsConstants.svatantraDevicePaymentRequest.setFingpayTransactionId(CmsConstants.cmsToken);
                             }
                         }
 
-                        request = gson.toJson(CmsConstants.cmsBuilder);
+                        request = gson.toJson(CmsConstants.svatantraDevicePaymentRequest);
                         endPoint = ApiUrls.microFinancePostPaymentV3Url();
                     }
                 }else if (CmsConstants.corporateSuperMerchantId == 20) {
@@ -715,15 +715,15 @@ public class CmsOtpScreen extends Activity {
             // in place and the user can correct the OTP and submit again.
             if (showStatusDialog()) {
                 AppUtils.dismissLoading();
-                CmsConstants.cmsValidator = null;
-                CmsConstants.cmsSerializer = null;
-                CmsConstants.cmsProvider = null;
-                CmsConstants.cmsMapper = null;
-                CmsConstants.cmsHandler = null;
-                CmsConstants.cmsController = null;
-                CmsConstants.dataSettings = null;
-                CmsConstants.cmsRecord = null;
-                CmsConstants.cmsBuilder = null;
+                CmsConstants.sendOtpModel = null;
+                CmsConstants.bajajPaymentRequest = null;
+                CmsConstants.mahindraPaymentRequest = null;
+                CmsConstants.paymentRequest = null;
+                CmsConstants.svatantraPaymentRequest = null;
+                CmsConstants.muthootPaymentRequest = null;
+                CmsConstants.heroPaymentRequest = null;
+                CmsConstants.samastaPaymentRequest = null;
+                CmsConstants.svatantraDevicePaymentRequest = null;
                 openSuccessScreen();
             }
             super.onPostExecute(status);

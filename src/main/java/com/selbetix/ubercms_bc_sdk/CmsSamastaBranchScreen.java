@@ -520,9 +520,9 @@ public class CmsSamastaBranchScreen extends Activity {
                 }
                 if (AppUtils.isNotBlank(requestData)) {
                     AppUtils.log(requestData);
-                    // The outgoing request is kept in CmsConstants.cmsRecord before posting, so it
+                    // The outgoing request is kept in CmsConstants.samastaPaymentRequest before posting, so it
                     // is available later even if the call fails.
-                    CmsConstants.cmsRecord = paymentReq;
+                    CmsConstants.samastaPaymentRequest = paymentReq;
                     InputStream responseStream = ServiceClient.postJsonStream(transUrl, requestData, context);
                     if (responseStream != null) {
                         PaymentResponse paymentResponse = AppUtils.parseJson(responseStream, PaymentResponse.class);

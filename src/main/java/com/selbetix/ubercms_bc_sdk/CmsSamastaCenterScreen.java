@@ -305,9 +305,9 @@ public class CmsSamastaCenterScreen extends Activity {
                 // stays empty, as onPreExecute left it.
                 if (AppUtils.isNotBlank(requestString)) {
                     AppUtils.log(requestString);
-                    // The request is stored in CmsConstants.cmsRecord before the call, so it is
+                    // The request is stored in CmsConstants.samastaPaymentRequest before the call, so it is
                     // set even when the call fails.
-                    CmsConstants.cmsRecord = postData;
+                    CmsConstants.samastaPaymentRequest = postData;
                     InputStream responseStream = ServiceClient.postJsonStream(url, requestString, context);
                     // A null response stream sets no error message.
                     if (responseStream != null) {

@@ -299,10 +299,10 @@ public class CmsSamastaCustomersScreen extends Activity {
                                 model.setBcLongitude(longitude);
                                 model.setBcLoginId(appSession.preferences.getValue("USERNAME_PREF"));
                                 model.setAmount(Double.valueOf(totalAmount));
-                                // The same model object is kept in CmsConstants.cmsRecord and sent
+                                // The same model object is kept in CmsConstants.samastaPaymentRequest and sent
                                 // by the task.
-                                CmsConstants.cmsRecord = model;
-                                new SubmitDepositTask().execute(CmsConstants.cmsRecord);
+                                CmsConstants.samastaPaymentRequest = model;
+                                new SubmitDepositTask().execute(CmsConstants.samastaPaymentRequest);
                             } catch (Throwable e) {
                                 e.printStackTrace();
                                 AppUtils.showAlert(CmsSamastaCustomersScreen.this, getString(StringIds.valid_amount));

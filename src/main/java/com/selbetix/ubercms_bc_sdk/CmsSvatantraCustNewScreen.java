@@ -179,10 +179,10 @@ public class CmsSvatantraCustNewScreen extends Activity
 
                         // The request is stored in the shared holder before the task starts, and
                         // the task reads it from there.
-                        CmsConstants.cmsBuilder = request;
+                        CmsConstants.svatantraDevicePaymentRequest = request;
 
                         AppUtils.log("model :"+request);
-                        new PaymentTask().execute(CmsConstants.cmsBuilder);
+                        new PaymentTask().execute(CmsConstants.svatantraDevicePaymentRequest);
                     }
                     catch(Throwable t)
                     {
@@ -299,7 +299,7 @@ public class CmsSvatantraCustNewScreen extends Activity
                                 // goToOtp sends what the server returned rather than what this
                                 // screen built.
                                 SvatantraPaymentRequestFromDeviceDataModel initiateResponse = response.getData();
-                                CmsConstants.cmsBuilder = response.getData();
+                                CmsConstants.svatantraDevicePaymentRequest = response.getData();
                                 if(initiateResponse != null)
                                 {
                                     request = initiateResponse;
@@ -425,7 +425,7 @@ public class CmsSvatantraCustNewScreen extends Activity
         Intent otpScreen = new Intent(context, CmsOtpScreen.class);
         otpScreen.putExtra("request", gson.toJson(request));
         otpScreen.putExtra("IS_CUSTOMER", isCustomer);
-        otpScreen.putExtra("resendotpcms", CmsConstants.cmsUser);
+        otpScreen.putExtra("resendotpcms", CmsConstants.reSendOtpModel);
         // Because this screen finishes, FORWARD_RESULT passes the OTP screen's result back to
         // whichever activity started this one.
         otpScreen.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);

@@ -191,7 +191,7 @@ public class CmsSvatantraNewScreen extends Activity {
 							String agentName = agentResult.getUserName();
 							AgentDropRequest request = new AgentDropRequest();
 							// The same amount, mobile number, coordinates, login id and date go
-							// into three models. cmsBuilder and cmsMapper are picked up by later
+							// into three models. svatantraDevicePaymentRequest and paymentRequest are picked up by later
 							// screens, and only the AgentDropRequest is sent now.
 							model1.setCorporateSuperMerchantId(CmsConstants.corporateSuperMerchantId);
 							model1.setCustomerDropFlag(0);
@@ -212,7 +212,7 @@ public class CmsSvatantraNewScreen extends Activity {
 							}
 							// This must be set before SubmitCustomerTask starts, because its
 							// background step writes the returned ids into this object.
-							CmsConstants.cmsBuilder = model1;
+							CmsConstants.svatantraDevicePaymentRequest = model1;
 							if (AppUtils.isNotBlank(agentLoginId)) {
 								request.setAgentLoginId(agentLoginId);
 							}
@@ -255,7 +255,7 @@ public class CmsSvatantraNewScreen extends Activity {
 							if (AppUtils.isNotBlank(agentLoginId)) {
 								requestModel.setGroupCode(agentLoginId);
 							}
-							CmsConstants.cmsMapper = requestModel;
+							CmsConstants.paymentRequest = requestModel;
 							new SubmitCustomerTask().execute(request);
 
 							return;
@@ -650,10 +650,10 @@ public class CmsSvatantraNewScreen extends Activity {
 												ids.add(agentId);
 											}
 										}
-										// cmsBuilder must already hold the request model. The
+										// svatantraDevicePaymentRequest must already hold the request model. The
 										// click handler assigns it before starting this task;
 										// starting the task any other way leaves the field unset.
-										CmsConstants.cmsBuilder
+										CmsConstants.svatantraDevicePaymentRequest
 												.setRequestedCustomersData(ids);
 									}
 									return null;

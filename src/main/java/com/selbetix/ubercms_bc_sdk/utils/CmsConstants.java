@@ -55,13 +55,13 @@ public class CmsConstants {
     public static String errorMessage;
     public static String cmsToken;
     public static int corporateSuperMerchantId;
-    public static SendOtpModel cmsValidator;
+    public static SendOtpModel sendOtpModel;
     public static AdaniPaymentOtpResponse cmsReader;
-    public static HeroPaymentReqModel        dataSettings;
-    public static PaymentReqModel cmsMapper;
-    public static SvatantraPaymentRequestFromDeviceDataModel cmsBuilder;
+    public static HeroPaymentReqModel        heroPaymentRequest;
+    public static PaymentReqModel paymentRequest;
+    public static SvatantraPaymentRequestFromDeviceDataModel svatantraDevicePaymentRequest;
     public static SamastaDemandData                  cmsResult;
-    public static SvatantraPaymentReqModel cmsHandler;
+    public static SvatantraPaymentReqModel svatantraPaymentRequest;
     public static TataCapitalPostPaymentResponse cmsState;
     /**
      * Lists start null, not empty, and need a null check before iteration.
@@ -69,10 +69,10 @@ public class CmsConstants {
     public static ArrayList<PendingRequestResponse> dataItemsList;
     public static         AddResponse cmsRequest;
     public static PaymentResponse cmsFormat;
-    public static SamastaPaymentReqModel cmsRecord;
+    public static SamastaPaymentReqModel samastaPaymentRequest;
     public static ArrayList<CorporateMasterModel>     cmsEntryList;
     public static HistoryResponse2 dataParser;
-    public static MuthootPaymentReqModel cmsController;
+    public static MuthootPaymentReqModel muthootPaymentRequest;
     public static CmsSessionModel                      cmsSession;
     public static QrResponse cmsParser;
     public static GeneralResponse dataFormat;
@@ -82,15 +82,15 @@ public class CmsConstants {
     public static CorporateMasterModel cmsEntry;
     public static SvatantraInitiateResnewModel   cmsConfig;
     public static BillApiResponse dataResponse;
-    public static MahindraPaymentRequest                 cmsProvider;
+    public static MahindraPaymentRequest                 mahindraPaymentRequest;
     public static PaymentResponse paymentSuccess;
 
     public static CmsDetails dataHelper;
     public static ValidateDetails dataStore;
     public static BillDetails dataAccount;
-    public static BajajPaymentReqModel  cmsSerializer;
+    public static BajajPaymentReqModel  bajajPaymentRequest;
 
-    public static ReSendOtpModel                      cmsUser;
+    public static ReSendOtpModel                      reSendOtpModel;
     public static QrInfoPostModel cmsWriter;
     public static ArrayList<SvatantraDemandFetchResponseModel> cmsItemList;
     public static ArrayList<HistoryResponse> dataEntriesList;
