@@ -24,7 +24,7 @@ import java.io.InputStream;
 
 /**
  * Asks for a customer id and fetches its bill details. On success it stores the bill in
- * CmsConstants.dataAccount and CmsConstants.dataResponse, then hands over to AdaniDetailsScreen.
+ * CmsConstants.billDetails and CmsConstants.billApiResponse, then hands over to AdaniDetailsScreen.
  */
 public class AdaniCustomerIdScreen extends Activity{
 
@@ -182,8 +182,8 @@ public class AdaniCustomerIdScreen extends Activity{
 
                                     if (billResponse != null) {
 
-                                        CmsConstants.dataAccount = billResponse;
-                                        CmsConstants.dataResponse = response;
+                                        CmsConstants.billDetails = billResponse;
+                                        CmsConstants.billApiResponse = response;
                                         // Returning here skips the errorMessage assignment, so it
                                         // stays empty and onPostExecute opens the details screen.
                                         return null;

@@ -26,7 +26,7 @@ import dialogs.MessageDialog;
 import java.io.InputStream;
 
 /**
- * Shows the bill held in CmsConstants.dataAccount and requests a payment OTP for it. dataAccount
+ * Shows the bill held in CmsConstants.billDetails and requests a payment OTP for it. billDetails
  * must be set before this screen starts, because populateFields dereferences it unconditionally.
  */
 public class AdaniDetailsScreen extends Activity{
@@ -150,7 +150,7 @@ public class AdaniDetailsScreen extends Activity{
                         request.setDepositorMobileNumber(numberEdit.getText().toString().trim());
                         request.setDepositorName(nameEdit.getText().toString().trim());
                         // fpPkId comes from the bill fetched on the customer id screen.
-                        request.setFpPkId(CmsConstants.dataAccount.getFpPkId());
+                        request.setFpPkId(CmsConstants.billDetails.getFpPkId());
                         request.setLatitude(latitude);
                         request.setLongitude(longitude);
 
@@ -225,7 +225,7 @@ public class AdaniDetailsScreen extends Activity{
                                     if(response.getData() != null){
 
                                         // The whole response is kept for the OTP screen.
-                                        CmsConstants.cmsReader = response;
+                                        CmsConstants.adaniPaymentOtpResponse = response;
                                         AppUtils.log("response :"+response);
 
                                         AdaniPaymentOtpResponseModel data = response.getData();
@@ -340,69 +340,69 @@ public class AdaniDetailsScreen extends Activity{
 
     private void populateFields() {
 
-        String email = CmsConstants.dataAccount.getEmailId();
+        String email = CmsConstants.billDetails.getEmailId();
         if(AppUtils.isNotBlank(email)){
             emailView.setText(email);
         }
 
-        String billNumber = CmsConstants.dataAccount.getBillNumber();
+        String billNumber = CmsConstants.billDetails.getBillNumber();
         if(AppUtils.isNotBlank(billNumber)){
             billNumView.setText(billNumber);
         }
 
-        String billDate = CmsConstants.dataAccount.getBillDate();
+        String billDate = CmsConstants.billDetails.getBillDate();
         if(AppUtils.isNotBlank(billDate)){
             billDateView.setText(billDate);
         }
 
-        String dueDate = CmsConstants.dataAccount.getDueDate();
+        String dueDate = CmsConstants.billDetails.getDueDate();
         if(AppUtils.isNotBlank(dueDate)){
             dueDateView.setText(dueDate);
         }
 
         // A non-blank bill amount overwrites the text set from the AMOUNT extra, but the field's
         // enabled state stays as set above.
-        String amount = CmsConstants.dataAccount.getAmount();
+        String amount = CmsConstants.billDetails.getAmount();
         if(AppUtils.isNotBlank(amount)){
             amountEdit.setText(amount);
         }
 
-        String coa = CmsConstants.dataAccount.getCurrentOutstandingAmount();
+        String coa = CmsConstants.billDetails.getCurrentOutstandingAmount();
         if(AppUtils.isNotBlank(coa)){
             coaView.setText(coa);
         }
 
-        String partnerType = CmsConstants.dataAccount.getPartnerType();
+        String partnerType = CmsConstants.billDetails.getPartnerType();
         if(AppUtils.isNotBlank(partnerType)){
             partnerTypeView.setText(partnerType);
         }
 
-        String messageFlag = CmsConstants.dataAccount.getMsgFlag();
+        String messageFlag = CmsConstants.billDetails.getMsgFlag();
         if(AppUtils.isNotBlank(messageFlag)){
             messageFlagView.setText(messageFlag);
         }
 
-        String message = CmsConstants.dataAccount.getMessage();
+        String message = CmsConstants.billDetails.getMessage();
         if(AppUtils.isNotBlank(message)){
             messageView.setText(message);
         }
 
-        String timeDiff = CmsConstants.dataAccount.getTimeDiff();
+        String timeDiff = CmsConstants.billDetails.getTimeDiff();
         if(AppUtils.isNotBlank(timeDiff)){
             timeDiffView.setText(timeDiff);
         }
 
-        String fpId = String.valueOf(CmsConstants.dataAccount.getFpPkId());
+        String fpId = String.valueOf(CmsConstants.billDetails.getFpPkId());
         if(AppUtils.isNotBlank(fpId)){
             fpidView.setText(fpId);
         }
 
-        String customerId = CmsConstants.dataAccount.getCustomerId();
+        String customerId = CmsConstants.billDetails.getCustomerId();
         if(AppUtils.isNotBlank(customerId)){
             customerIdView.setText(customerId);
         }
 
-        String customerName = CmsConstants.dataAccount.getName();
+        String customerName = CmsConstants.billDetails.getName();
         AppUtils.log("cust name :"+customerName);
 
         // The name view is cleared explicitly when the bill has no name.

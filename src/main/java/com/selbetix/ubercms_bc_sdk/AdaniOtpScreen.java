@@ -52,22 +52,22 @@ public class AdaniOtpScreen extends Activity {
                     try {
                         AdaniOtpRequestModel model = new AdaniOtpRequestModel();
                         model.setOtp(otp);
-                        String amount = CmsConstants.cmsReader.getData().getAmount();
-                        AppUtils.log("amount "+ CmsConstants.cmsReader.getData().getAmount());
+                        String amount = CmsConstants.adaniPaymentOtpResponse.getData().getAmount();
+                        AppUtils.log("amount "+ CmsConstants.adaniPaymentOtpResponse.getData().getAmount());
                         // Amount and mobile number are only copied when not blank, so either can
                         // be left unset in the request.
                         if (AppUtils.isNotBlank(amount))
                             model.setAmount(amount);
 
-                        String mobNum = CmsConstants.cmsReader.getData().getDepositorMobileNumber();
+                        String mobNum = CmsConstants.adaniPaymentOtpResponse.getData().getDepositorMobileNumber();
                         if (AppUtils.isNotBlank(mobNum))
                             model.setDepositorMobileNumber(mobNum);
-                        AppUtils.log("num :"+CmsConstants.cmsReader.getData().getDepositorMobileNumber() );
+                        AppUtils.log("num :"+CmsConstants.adaniPaymentOtpResponse.getData().getDepositorMobileNumber() );
 
-                        AppUtils.log("fpid :"+CmsConstants.dataAccount.getFpPkId());
-                        model.setFpPkId(CmsConstants.cmsReader.getData().getFpPkId());
+                        AppUtils.log("fpid :"+CmsConstants.billDetails.getFpPkId());
+                        model.setFpPkId(CmsConstants.adaniPaymentOtpResponse.getData().getFpPkId());
 
-                        model.setBillDetailsFpPkId(CmsConstants.cmsReader.getData().getBillDetailsFpPkId());
+                        model.setBillDetailsFpPkId(CmsConstants.adaniPaymentOtpResponse.getData().getBillDetailsFpPkId());
 
                         model.setMerchantId("2");
                         AppUtils.log("merchantid :2");
@@ -146,25 +146,25 @@ public class AdaniOtpScreen extends Activity {
         collectButton = (Button) findViewById(ViewIds.btn_collect);
         collectButton.setOnClickListener(collectClickListener);
 
-        String amount = CmsConstants.cmsReader.getData().getAmount();
+        String amount = CmsConstants.adaniPaymentOtpResponse.getData().getAmount();
         if (AppUtils.isNotBlank(amount))
             amountView.setText(amount);
 
-        String cid = CmsConstants.dataAccount.getCustomerId();
+        String cid = CmsConstants.billDetails.getCustomerId();
         if (AppUtils.isNotBlank(cid))
             customerIdView.setText(cid);
 
-        String custName = CmsConstants.cmsReader.getData().getDepositorName();
+        String custName = CmsConstants.adaniPaymentOtpResponse.getData().getDepositorName();
         if (AppUtils.isNotBlank(custName))
             customerNameView.setText(custName);
 
-        String mobNo= CmsConstants.cmsReader.getData().getDepositorMobileNumber();
+        String mobNo= CmsConstants.adaniPaymentOtpResponse.getData().getDepositorMobileNumber();
         if (AppUtils.isNotBlank(mobNo))
             mobileNumberView.setText(mobNo);
     }
 
     /**
-     * Results come back only through CmsConstants.errorMessage and dataRequest. doInBackground
+     * Results come back only through CmsConstants.errorMessage and cashDepositResponse. doInBackground
      * always returns null, so onPostExecute judges success only by whether errorMessage is empty.
      */
     class CollectTask extends AsyncTask<AdaniOtpRequestModel, Object, String> {
@@ -200,7 +200,7 @@ public class AdaniOtpScreen extends Activity {
                                     if (responseObj.getData() != null) {
                                         // The whole response is published for later screens before
                                         // its data is inspected.
-                                        CmsConstants.dataRequest = responseObj;
+                                        CmsConstants.cashDepositResponse = responseObj;
                                         AppUtils.log("response :" + responseObj);
                                         CashDepositionDetails cashRespModel = responseObj.getData();
                                         if (cashRespModel != null) {

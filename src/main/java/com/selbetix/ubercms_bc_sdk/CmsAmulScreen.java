@@ -309,7 +309,7 @@ public class CmsAmulScreen extends Activity {
                         if (submitResponse != null) {
                             AppUtils.log(submitResponse.toString());
                             // A 10006 status code falls through to line 279 with retryPending set.
-                            // Any other parsed response is stored in CmsConstants.cmsFormat and
+                            // Any other parsed response is stored in CmsConstants.paymentResponse and
                             // returns early, leaving errorMessage empty so onPostExecute reaches
                             // the isStatus check.
                             long pendingCode = 10006;
@@ -317,7 +317,7 @@ public class CmsAmulScreen extends Activity {
                                 retryPending = true;
                                 message = submitResponse.getMessage();
                             } else {
-                                CmsConstants.cmsFormat = submitResponse;
+                                CmsConstants.paymentResponse = submitResponse;
                                 return null;
                             }
                         } else {

@@ -551,13 +551,13 @@ public class CmsBajajAgentScreen extends Activity {
 
 							// Status code 10006 is handled as a failure, and its message reaches
 							// the user through showErrorDialog. Any other code stores the response
-							// in CmsConstants.dataFormat.
+							// in CmsConstants.confirmationResponse.
 							if (paymentResponse.getStatusCode() == 10006L) {
 								isSuccess = true;
 								CmsConstants.errorMessage = paymentResponse
 										.getMessage();
 							} else {
-								CmsConstants.cmsFormat = paymentResponse;
+								CmsConstants.paymentResponse = paymentResponse;
 							}
 						} else {
 							CmsConstants.errorMessage = getString(StringIds.response_null);
@@ -645,7 +645,7 @@ public class CmsBajajAgentScreen extends Activity {
 								CmsConstants.errorMessage = paymentResponse
 										.getMessage();
 							} else {
-								CmsConstants.cmsFormat = paymentResponse;
+								CmsConstants.paymentResponse = paymentResponse;
 							}
 						} else {
 							CmsConstants.errorMessage = getString(StringIds.response_null);

@@ -152,12 +152,12 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
     private void populateDetails(){
 
         // With no parser or writer, the labels stay as laid out and the list gets no adapter.
-        if(CmsConstants.cmsParser!=null && CmsConstants.cmsWriter!=null){
+        if(CmsConstants.qrResponse!=null && CmsConstants.cmsWriter!=null){
 
             String stopId=CmsConstants.cmsWriter.getStopId();
             if(AppUtils.isNotBlank(stopId)) stopIdText.setText(stopId);
 
-            String clientName=CmsConstants.cmsParser.getData().getClientName();
+            String clientName=CmsConstants.qrResponse.getData().getClientName();
             if(AppUtils.isNotBlank(clientName)) clientNameText.setText(clientName);
 
             // The header shows the writer's total, not the sum built below.
@@ -407,7 +407,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                 QrPostModel model = new QrPostModel();
 
                 model.setQrInfo(CmsConstants.cmsWriter);
-                QrPostModel cmsModel = CmsConstants.cmsParser.getData();
+                QrPostModel cmsModel = CmsConstants.qrResponse.getData();
 
                 if(cmsModel!=null){
 
@@ -416,7 +416,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                     model.setBcLatitude(cmsModel.getBcLatitude());
                     model.setBcLongitude(cmsModel.getBcLongitude());
 
-                    MerchantLoginData loginData = CmsConstants.dataCache;
+                    MerchantLoginData loginData = CmsConstants.merchantLoginData;
                     if(loginData!=null){
 
                         Integer bcId=loginData.getMerchantId();
@@ -693,7 +693,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
                                     // Stored before the image upload, so it is set even when the
                                     // upload then reports a failure.
-                                    CmsConstants.cmsFormat=paymentResponse;
+                                    CmsConstants.paymentResponse=paymentResponse;
 
                                     // Images are sent only while the notes box is checked.
                                     // Unchecking it hides the images but keeps them in the list.
@@ -731,7 +731,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                                                 // A missing upload response returns with no message
                                                 // set, and onPostExecute then proceeds as on
                                                 // success. The payment response is already kept in
-                                                // cmsFormat.
+                                                // paymentResponse.
                                                 return null;
                                             }
 

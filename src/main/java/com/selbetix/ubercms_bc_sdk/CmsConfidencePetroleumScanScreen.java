@@ -203,7 +203,7 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
                         postModel.setQrInfo(infoPostModel);
                         postModel.setBcLatitude(latitude);
                         postModel.setBcLongitude(longitude);
-                        MerchantLoginData loginData = CmsConstants.dataCache;
+                        MerchantLoginData loginData = CmsConstants.merchantLoginData;
                         if (loginData != null) {
                             // bcId is set only when a cached login with a merchant id exists.
                             Integer bcId = loginData.getMerchantId();
@@ -260,7 +260,7 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
                                 retryPending = true;
                                 message = response.getMessage();
                             } else if (response.isStatus()) {
-                                CmsConstants.cmsParser = response;
+                                CmsConstants.qrResponse = response;
                                 String fpTxnId = response.getData().getFingPayTransactionId();
                                 int txnId = response.getData().getStatusId();
                                 // requestModel and postModel are the same object here, the one

@@ -360,7 +360,7 @@ public class CmsHeroScreen extends Activity {
 
     /**
      * Posts the payment request. Any response other than status code 10006 is stored in
-     * CmsConstants.cmsFormat and left for onPostExecute, which checks its status.
+     * CmsConstants.paymentResponse and left for onPostExecute, which checks its status.
      */
     class AnnexureSubmitTask extends AsyncTask<PaymentReqModel, Object, String> {
         @Override protected String doInBackground(PaymentReqModel... dataModels) {
@@ -385,7 +385,7 @@ public class CmsHeroScreen extends Activity {
                                 retryPending = true;
                                 message = annexureResponse.getMessage();
                             } else {
-                                CmsConstants.cmsFormat = annexureResponse;
+                                CmsConstants.paymentResponse = annexureResponse;
                                 return null;
                             }
                         } else

@@ -117,12 +117,12 @@ public class CmsIciciAgentScreen extends Activity {
                             qrPostModel.setQrInfo(CmsConstants.cmsWriter);
                             // If parse returns null, nothing is submitted and, with textId still
                             // 0, no alert is shown either.
-                            QrPostModel model = CmsConstants.cmsParser.getData();
+                            QrPostModel model = CmsConstants.qrResponse.getData();
                             if (model != null) {
                                 CmsConstants.corporateSuperMerchantId = 443;
                                 qrPostModel.setBcLatitude(model.getBcLatitude());
                                 qrPostModel.setBcLongitude(model.getBcLongitude());
-                                MerchantLoginData loginData = CmsConstants.dataCache;
+                                MerchantLoginData loginData = CmsConstants.merchantLoginData;
                                 // bcId stays unset when there is no cached login or it has no
                                 // merchant id.
                                 if (loginData != null) {
@@ -246,7 +246,7 @@ public class CmsIciciAgentScreen extends Activity {
                             } else if (response.isStatus()) {
                                 // The confirm response is stored before the image step, so it is
                                 // kept even when there are no images to upload.
-                                CmsConstants.cmsFormat = response;
+                                CmsConstants.paymentResponse = response;
                                 // Images are uploaded only when the notes box is ticked and the
                                 // list is not empty.
                                 if (!notesEnabled || !AppUtils.isNotEmpty((ArrayList<?>) images)) {
@@ -353,12 +353,12 @@ public class CmsIciciAgentScreen extends Activity {
      * Nothing is filled unless both the parser and the writer are set.
      */
     private void populateFields() {
-        if (CmsConstants.cmsParser != null && CmsConstants.cmsWriter != null) {
+        if (CmsConstants.qrResponse != null && CmsConstants.cmsWriter != null) {
             String text = CmsConstants.cmsWriter.getStopId();
             if (AppUtils.isNotBlank(text)) {
                 stopIdView.setText(text);
             }
-            QrPostModel model = CmsConstants.cmsParser.getData();
+            QrPostModel model = CmsConstants.qrResponse.getData();
             text = model != null ? model.getClientName() : "";
             if (AppUtils.isNotBlank(text)) {
                 clientNameView.setText(text);

@@ -518,7 +518,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 				if(AppUtils.isNotBlank(mobileNumber)){
 				// The sum must equal the drop amount exactly as a double. For example, a drop of
 				// 2500 matches one 2000 note and one 500 note.
-				if (total == CmsConstants.dataStore.getDropAmount().doubleValue()) {
+				if (total == CmsConstants.validateDetails.getDropAmount().doubleValue()) {
 
 					if (totalCheckBox.isChecked()) {
 						if (notesCheckBox.isChecked() && (!notesCheckBox.isChecked()
@@ -573,10 +573,10 @@ public class CmsIciciDenominationsScreen extends Activity {
 							
 						
 							// The transaction and reference ids come from the shared
-							// CmsConstants.dataStore, so it must be set before this screen
+							// CmsConstants.validateDetails, so it must be set before this screen
 							// submits.
-							refConfModel.setFingpayTransactionId(CmsConstants.dataStore.getFingPayTransactionId());
-							refConfModel.setReferenceId(CmsConstants.dataStore.getReferenceId());
+							refConfModel.setFingpayTransactionId(CmsConstants.validateDetails.getFingPayTransactionId());
+							refConfModel.setReferenceId(CmsConstants.validateDetails.getReferenceId());
 							refConfModel.setMobileNumber(mobileNumber);
 							
 							// Blank counts leave their denomination field unset on the model. Any
@@ -821,9 +821,9 @@ public class CmsIciciDenominationsScreen extends Activity {
 							if (response != null) {
 								AppUtils.log(response.toString());
 								if (response.isStatus()) {
-									// The successful response is kept in CmsConstants.cmsRequest
+									// The successful response is kept in CmsConstants.addResponse
 									// for the next screen.
-									CmsConstants.cmsRequest = response;
+									CmsConstants.addResponse = response;
 									return null;
 								} else {
 
@@ -1147,25 +1147,25 @@ public class CmsIciciDenominationsScreen extends Activity {
 	}
 
 	/**
-	 * Copies name, drop amount and mobile number from CmsConstants.dataStore into the views, skipping
-	 * blank values. Nothing is written when CmsConstants.dataStore is null.
+	 * Copies name, drop amount and mobile number from CmsConstants.validateDetails into the views, skipping
+	 * blank values. Nothing is written when CmsConstants.validateDetails is null.
 	 */
 	private void populateTransactionData() {
 		AppUtils.log("set data");
-		if (CmsConstants.dataStore != null) {
-			String name = CmsConstants.dataStore.getName();
+		if (CmsConstants.validateDetails != null) {
+			String name = CmsConstants.validateDetails.getName();
 			AppUtils.log("name :" + name);
 			if (AppUtils.isNotBlank(name)) {
 				clientNameText.setText(name);
 			}
 			
-			String amount = String.valueOf(CmsConstants.dataStore.getDropAmount());
+			String amount = String.valueOf(CmsConstants.validateDetails.getDropAmount());
 			AppUtils.log("amount :" + amount);
 			if (AppUtils.isNotBlank(amount)) {
 				totalAmountText.setText(amount);
 			}
 			
-			String mobileNumber = CmsConstants.dataStore.getMobileNumber();
+			String mobileNumber = CmsConstants.validateDetails.getMobileNumber();
 			AppUtils.log("mobile :" + mobileNumber);
 			if (AppUtils.isNotBlank(mobileNumber)) {
 				mobileInput.setText(mobileNumber);

@@ -173,7 +173,7 @@ public class CmsIciciPostScreen extends Activity
                         int dictdCoins = qrInfo.getDenominationsCoins();
 
 
-                        MerchantLoginData dataCache = CmsConstants.dataCache;
+                        MerchantLoginData dataCache = CmsConstants.merchantLoginData;
                         if (dataCache != null)
                         {
                             Integer mId = dataCache.getMerchantId();
@@ -286,7 +286,7 @@ public class CmsIciciPostScreen extends Activity
 
     /**
      * Posts one form to bcCashDepositUrl. It always returns null: success is reported through
-     * CmsConstants.dataRequest and failure through CmsConstants.errorMessage.
+     * CmsConstants.cashDepositResponse and failure through CmsConstants.errorMessage.
      */
     class PostPaymentTask extends AsyncTask<BajajPaymentRequestForm, Object, String>
     {
@@ -333,11 +333,11 @@ public class CmsIciciPostScreen extends Activity
                             else
                             {
                                 // Success needs both the status flag and non-null data. Only then
-                                // is dataRequest replaced, and CmsIciciTestScreen reads that field
+                                // is cashDepositResponse replaced, and CmsIciciTestScreen reads that field
                                 // directly.
                                 if (response.isStatus() && response.getData() != null)
                                 {
-                                    CmsConstants.dataRequest = response;
+                                    CmsConstants.cashDepositResponse = response;
                                     AppUtils.log("response :" + response);
                                     CashDepositionDetails cashresponse = response.getData();
 

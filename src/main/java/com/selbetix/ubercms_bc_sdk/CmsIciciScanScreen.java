@@ -235,7 +235,7 @@ public class CmsIciciScanScreen extends Activity
                         model.setBcLatitude(latitude);
                         model.setBcLongitude(longitude);
 
-                        MerchantLoginData dataCache = CmsConstants.dataCache;
+                        MerchantLoginData dataCache = CmsConstants.merchantLoginData;
                         if (dataCache != null)
                         {
                             Integer mId = dataCache.getMerchantId();
@@ -246,7 +246,7 @@ public class CmsIciciScanScreen extends Activity
 
                         }
                         // The login id is read from the stored preference "USERNAME_PREF", not
-                        // from dataCache.
+                        // from merchantLoginData.
                         model.setBcLoginId(prefHelper.preferences.getValue("USERNAME_PREF"));
                         model.setCorporateId(443);
                         model.setImei(AppUtils.getImei(context));
@@ -299,7 +299,7 @@ public class CmsIciciScanScreen extends Activity
 
 
     /**
-     * Posts one scan model. It always returns null: on success it fills CmsConstants.cmsParser and
+     * Posts one scan model. It always returns null: on success it fills CmsConstants.qrResponse and
      * cmsWriter, and otherwise it sets CmsConstants.errorMessage.
      */
     class SubmitScanTask extends AsyncTask<QrPostModel, Object, String>
@@ -350,7 +350,7 @@ public class CmsIciciScanScreen extends Activity
                                 // the error.
                                 if (response.isStatus())
                                 {
-                                    CmsConstants.cmsParser = response;
+                                    CmsConstants.qrResponse = response;
                                     String fpTransId =  response.getData().getFingPayTransactionId();
                                     int fpStatusId = response.getData().getStatusId();
                                     // Set on both references so that postModel, which

@@ -17,7 +17,7 @@ import com.selbetix.ubercms_bc_sdk.utils.AppUtils;
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 
 /**
- * Shows the outcome held in CmsConstants.dataRequest. That field must be non-null when this screen
+ * Shows the outcome held in CmsConstants.cashDepositResponse. That field must be non-null when this screen
  * is created, because onCreate reads it directly.
  */
 public class CmsIciciTestScreen extends Activity
@@ -26,7 +26,7 @@ public class CmsIciciTestScreen extends Activity
     private ImageView statusIcon;
     private TextView statusMessage;
     /**
-     * Starts true, so when dataRequest is null populateResult takes the success branch.
+     * Starts true, so when cashDepositResponse is null populateResult takes the success branch.
      */
     private boolean isSuccess = true;
     private LinearLayout mainLayout;
@@ -118,9 +118,9 @@ public class CmsIciciTestScreen extends Activity
     {
         mainLayout.setVisibility(View.VISIBLE);
 
-        if (CmsConstants.dataRequest != null)
+        if (CmsConstants.cashDepositResponse != null)
         {
-            statusCode = CmsConstants.dataRequest.getStatusCode();
+            statusCode = CmsConstants.cashDepositResponse.getStatusCode();
             // Only status code 10000 counts as success.
             isSuccess = statusCode == 10000;
         }
@@ -133,16 +133,16 @@ public class CmsIciciTestScreen extends Activity
             // sound.
             messageResId = SoundIds.msgs;
             notifyUser(messageResId);
-            String amount = String.valueOf(CmsConstants.dataRequest.getData().getAmount());
-            String mobileNum = CmsConstants.dataRequest.getData().getCustomerId();
-            String trnasId = CmsConstants.dataRequest.getData().getMerchantLoginId();
-            String fingPayTran = CmsConstants.dataRequest.getData().getFingpayTransactionId();
+            String amount = String.valueOf(CmsConstants.cashDepositResponse.getData().getAmount());
+            String mobileNum = CmsConstants.cashDepositResponse.getData().getCustomerId();
+            String trnasId = CmsConstants.cashDepositResponse.getData().getMerchantLoginId();
+            String fingPayTran = CmsConstants.cashDepositResponse.getData().getFingpayTransactionId();
 
             statusIcon.setImageResource(DrawableIds.right_icon);
 
             statusMessage.setText("You have successfully deposited Rs: " + amount + " to Acme Utilities" + " with Customer ID -" + mobileNum + " at " + "SamplePay" + " BC" + " (" + trnasId + ") " + "TxnId #" + fingPayTran);
 
-            String utr = CmsConstants.dataRequest.getData().getUtr();
+            String utr = CmsConstants.cashDepositResponse.getData().getUtr();
             if (AppUtils.isNotBlank(utr))
             {
                 AppUtils.log("utr :" + utr);
@@ -151,7 +151,7 @@ public class CmsIciciTestScreen extends Activity
             // whether it is logged.
             utrText.setText(utr);
 
-            String transDate = CmsConstants.dataRequest.getData().getTransactionDate();
+            String transDate = CmsConstants.cashDepositResponse.getData().getTransactionDate();
             if (AppUtils.isNotBlank(transDate))
             {
                 // Unlike the other fields, the date is set only when non-empty, so the layout
@@ -159,49 +159,49 @@ public class CmsIciciTestScreen extends Activity
                 transDateText.setText(transDate);
             }
 
-            String slipNum = CmsConstants.dataRequest.getData().getDepositSlipNumber();
+            String slipNum = CmsConstants.cashDepositResponse.getData().getDepositSlipNumber();
             if (AppUtils.isNotBlank(slipNum))
             {
                 AppUtils.log("co :" + slipNum);
             }
             slipNumText.setText(slipNum);
 
-            String stopId = CmsConstants.dataRequest.getData().getStopId();
+            String stopId = CmsConstants.cashDepositResponse.getData().getStopId();
             if (AppUtils.isNotBlank(stopId))
             {
                 AppUtils.log("co :" + stopId);
             }
             stopIdText.setText(stopId);
 
-            String custCode = CmsConstants.dataRequest.getData().getCustomerCode();
+            String custCode = CmsConstants.cashDepositResponse.getData().getCustomerCode();
             if (AppUtils.isNotBlank(custCode))
             {
                 AppUtils.log("co :" + custCode);
             }
             custCodeText.setText(custCode);
 
-            String hieCode = CmsConstants.dataRequest.getData().getHierarchyCode();
+            String hieCode = CmsConstants.cashDepositResponse.getData().getHierarchyCode();
             if (AppUtils.isNotBlank(hieCode))
             {
                 AppUtils.log("co :" + hieCode);
             }
             hieCodeText.setText(hieCode);
 
-            String denominations = CmsConstants.dataRequest.getData().getDenominationDetails();
+            String denominations = CmsConstants.cashDepositResponse.getData().getDenominationDetails();
             if (AppUtils.isNotBlank(denominations))
             {
                 AppUtils.log("co :" + denominations);
             }
             denominationText.setText(denominations);
 
-            String depMobileNum = CmsConstants.dataRequest.getData().getDepositorMobileNumber();
+            String depMobileNum = CmsConstants.cashDepositResponse.getData().getDepositorMobileNumber();
             if (AppUtils.isNotBlank(depMobileNum))
             {
                 AppUtils.log("co :" + depMobileNum);
             }
             depositMobileText.setText(depMobileNum);
 
-            String retailerCode = CmsConstants.dataRequest.getData().getRetailerCode();
+            String retailerCode = CmsConstants.cashDepositResponse.getData().getRetailerCode();
             if (AppUtils.isNotBlank(retailerCode))
             {
                 AppUtils.log("co :" + retailerCode);
@@ -226,7 +226,7 @@ public class CmsIciciTestScreen extends Activity
             notifyUser(messageResId);
             okButton.setVisibility(View.GONE);
             retryButton.setVisibility(View.VISIBLE);
-            statusMessage.setText(CmsConstants.dataRequest.getMessage());
+            statusMessage.setText(CmsConstants.cashDepositResponse.getMessage());
             bcLayout.setVisibility(View.GONE);
         }
     }
@@ -297,7 +297,7 @@ public class CmsIciciTestScreen extends Activity
 
         // When data is null only an alert is shown, and populateResult, which makes mainLayout
         // visible, is not called.
-        CashDepositionDetails data = CmsConstants.dataRequest.getData();
+        CashDepositionDetails data = CmsConstants.cashDepositResponse.getData();
         if (data != null)
         {
             AppUtils.log("data");

@@ -703,9 +703,9 @@ public class CmsMidlandScreen extends Activity {
                                 forceLogout = true;
                                 CmsConstants.errorMessage = paymentResponse.getMessage();
                             } else {
-                                // cmsFormat takes every non-null, non-logout response, including
+                                // paymentResponse takes every non-null, non-logout response, including
                                 // ones whose status is false.
-                                CmsConstants.cmsFormat = paymentResponse;
+                                CmsConstants.paymentResponse = paymentResponse;
                             }
                         } else
                             CmsConstants.errorMessage = getString(StringIds.response_null);
@@ -788,7 +788,7 @@ public class CmsMidlandScreen extends Activity {
                                 forceLogout = true;
                                 CmsConstants.errorMessage = paymentResponse.getMessage();
                             } else {
-                                CmsConstants.cmsFormat = paymentResponse;
+                                CmsConstants.paymentResponse = paymentResponse;
                             }
                         } else
                             CmsConstants.errorMessage = getString(StringIds.response_null);

@@ -407,7 +407,7 @@ public class CmsMuthootScreen extends Activity {
                                 // Any parsed response other than 10006 is stored, including one
                                 // with status false. onPostExecute decides between the OTP screen
                                 // and an alert.
-                                CmsConstants.cmsFormat = receiptResponse;
+                                CmsConstants.paymentResponse = receiptResponse;
                                 return null;
                             }
                         } else {

@@ -625,8 +625,8 @@ public class CmsOtpScreen extends Activity {
                         AppUtils.log("requestsvat"+CmsConstants.svatantraDevicePaymentRequest.toString());
                         if (isCustomer) {
                             // In the customer flow for id 410 the transaction id comes from
-                            // cmsConfig data instead of CmsConstants.cmsToken.
-                            String transID = CmsConstants.cmsConfig.getData().getFingpayTransactionId();
+                            // svatantraInitiateResponse data instead of CmsConstants.cmsToken.
+                            String transID = CmsConstants.svatantraInitiateResponse.getData().getFingpayTransactionId();
                             if(AppUtils.isNotBlank(transID)) {
                                 CmsConstants.svatantraDevicePaymentRequest.setFingpayTransactionId(transID);
                             }
@@ -671,10 +671,10 @@ public class CmsOtpScreen extends Activity {
                                 retryFlag = true;
                                 CmsConstants.errorMessage = responseModel.getMessage();
                             }else {
-                                // Any response other than 10006 is kept in CmsConstants.cmsFormat
+                                // Any response other than 10006 is kept in CmsConstants.paymentResponse
                                 // instead of being passed in the intent. The success screen
                                 // receives only the IS_CUSTOMER flag as an extra.
-                                CmsConstants.cmsFormat = responseModel;
+                                CmsConstants.paymentResponse = responseModel;
                                 if (!responseModel.isStatus()) CmsConstants.errorMessage = responseModel.getMessage();
                             }
                         } else {

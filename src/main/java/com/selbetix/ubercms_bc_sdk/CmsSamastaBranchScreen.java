@@ -143,17 +143,17 @@ public class CmsSamastaBranchScreen extends Activity {
                 } else {
                     // No token has been looked up yet, or the mode was just switched. btn_next
                     // then does nothing and shows no alert.
-                    if (CmsConstants.cmsOptions == null || CmsConstants.cmsOptions.getData() == null) {
+                    if (CmsConstants.samastaTokenResponse == null || CmsConstants.samastaTokenResponse.getData() == null) {
                         return;
                     }
                     String mobile = mobileInput.getText().toString().trim();
                     // A mobile number is accepted only when it has exactly 10 characters after
                     // trimming. Only the length is checked here.
                     if (AppUtils.isNotBlank(mobile) && mobile.length() == 10) {
-                        SamastaTokenDemand samastaOptions = CmsConstants.cmsOptions.getData();
+                        SamastaTokenDemand samastaOptions = CmsConstants.samastaTokenResponse.getData();
                         SamastaPaymentReqModel reqModel = new SamastaPaymentReqModel();
                         // The agency code and amount come from the token lookup result held in
-                        // cmsOptions. They are not taken from anything the user typed on this
+                        // samastaTokenResponse. They are not taken from anything the user typed on this
                         // screen.
                         reqModel.setAgencyCode(samastaOptions.getTokenId());
                         reqModel.setMobileNumber(mobile);
@@ -197,9 +197,9 @@ public class CmsSamastaBranchScreen extends Activity {
                     t.printStackTrace();
                 }
             } else if (id == R.id.btn_ok) {
-                // CmsConstants.dataToken holds the last cash drop response, successful or not.
+                // CmsConstants.cmsApiResponse holds the last cash drop response, successful or not.
                 // Without one, the button does nothing.
-                CmsApiResponse apiResponse = CmsConstants.dataToken;
+                CmsApiResponse apiResponse = CmsConstants.cmsApiResponse;
                 if (apiResponse != null) {
                     finishWithResult(apiResponse);
                 }
@@ -272,16 +272,16 @@ public class CmsSamastaBranchScreen extends Activity {
                 if (checkedId == R.id.rb_token) {
                     // Switching the lookup mode drops the result of any earlier lookup. This keeps
                     // a token from one mode from being used by btn_next in the other.
-                    CmsConstants.cmsStatus = null;
-                    CmsConstants.cmsOptions = null;
+                    CmsConstants.samastaCenterResponse = null;
+                    CmsConstants.samastaTokenResponse = null;
                     isCenter = false;
                     tokenLayout.setVisibility(View.VISIBLE);
                     centerLayout.setVisibility(View.GONE);
                     tokenDetailsLayout.setVisibility(View.GONE);
                     tokenIdInput.setText("");
                 } else if (checkedId == R.id.rb_center) {
-                    CmsConstants.cmsStatus = null;
-                    CmsConstants.cmsOptions = null;
+                    CmsConstants.samastaCenterResponse = null;
+                    CmsConstants.samastaTokenResponse = null;
                     isCenter = true;
                     tokenLayout.setVisibility(View.GONE);
                     centerLayout.setVisibility(View.VISIBLE);
@@ -509,7 +509,7 @@ public class CmsSamastaBranchScreen extends Activity {
         @Override
         protected String doInBackground(SamastaPaymentReqModel... params) {
             try {
-                CmsConstants.cmsFormat = null;
+                CmsConstants.paymentResponse = null;
                 String transUrl = ApiUrls.customerInitiatePaymentUrl();
                 String requestData = "";
                 SamastaPaymentReqModel paymentReq = params[0];
@@ -539,9 +539,9 @@ public class CmsSamastaBranchScreen extends Activity {
                             } else {
                                 if (paymentResponse.isStatus()) {
                                     // A successful response is passed to onPostExecute through
-                                    // CmsConstants.cmsFormat, and errorMessage stays empty. Its
+                                    // CmsConstants.paymentResponse, and errorMessage stays empty. Its
                                     // message is then used as the OTP token.
-                                    CmsConstants.cmsFormat = paymentResponse;
+                                    CmsConstants.paymentResponse = paymentResponse;
                                     return null;
                                 } else {
                                     message = paymentResponse.getMessage();
@@ -566,8 +566,8 @@ public class CmsSamastaBranchScreen extends Activity {
             boolean noError = showPendingError();
             if (noError) {
                 AppUtils.dismissLoading();
-                if (CmsConstants.cmsFormat != null) {
-                    PaymentResponse paymentResponse = CmsConstants.cmsFormat;
+                if (CmsConstants.paymentResponse != null) {
+                    PaymentResponse paymentResponse = CmsConstants.paymentResponse;
                     if (paymentResponse.isStatus()) {
                         String message = paymentResponse.getMessage();
                         if (AppUtils.isNotBlank(message)) {
@@ -685,7 +685,7 @@ public class CmsSamastaBranchScreen extends Activity {
             try {
                 // Cleared first so details from an earlier cash drop are never shown for this one.
                 // A non-null value after the task means the call succeeded and returned data.
-                CmsConstants.dataHelper = null;
+                CmsConstants.cmsDetails = null;
                 String scanQrUrl = ApiUrls.bcRequestV2Url();
                 String requestData = "";
                 QrRequestModel dataModel = params[0];
@@ -703,7 +703,7 @@ public class CmsSamastaBranchScreen extends Activity {
                             // Stored before the status check, so onPostExecute can show the
                             // failure message and btn_ok can return this response even when
                             // isStatus() is false.
-                            CmsConstants.dataToken = apiResponse;
+                            CmsConstants.cmsApiResponse = apiResponse;
                             long responseCode = apiResponse.getStatusCode();
                             if (responseCode == 10006L || responseCode == 10018L) {
                                 sessionExpired = true;
@@ -712,7 +712,7 @@ public class CmsSamastaBranchScreen extends Activity {
                                 if (apiResponse.isStatus()) {
                                     CmsDetails cmsDetails = apiResponse.getData();
                                     if (cmsDetails != null) {
-                                        CmsConstants.dataHelper = cmsDetails;
+                                        CmsConstants.cmsDetails = cmsDetails;
                                         return null;
                                     } else {
                                         message = "No data";
@@ -737,22 +737,22 @@ public class CmsSamastaBranchScreen extends Activity {
 
         /**
          * Unlike the other tasks, this one does not call showPendingError. The outcome is drawn
-         * into detailsLayout from CmsConstants.dataToken instead. When no response was parsed,
-         * dataToken stays as it was and only the loading indicator is removed.
+         * into detailsLayout from CmsConstants.cmsApiResponse instead. When no response was parsed,
+         * cmsApiResponse stays as it was and only the loading indicator is removed.
          */
         @Override
         protected void onPostExecute(String result) {
             AppUtils.dismissLoading();
-            if (CmsConstants.dataToken != null) {
-                if (CmsConstants.dataToken.isStatus()) {
-                    if (CmsConstants.dataHelper != null) {
-                        String statusCode = CmsConstants.dataHelper.getStatusCode();
+            if (CmsConstants.cmsApiResponse != null) {
+                if (CmsConstants.cmsApiResponse.isStatus()) {
+                    if (CmsConstants.cmsDetails != null) {
+                        String statusCode = CmsConstants.cmsDetails.getStatusCode();
                         if (AppUtils.isNotBlank(statusCode)) {
                             // Fields that are blank or null are skipped, so the text set by an
                             // earlier run stays in place.
                             statusText.setText("Status : " + statusCode);
                         }
-                        Double dropAmount = CmsConstants.dataHelper.getDropAmount();
+                        Double dropAmount = CmsConstants.cmsDetails.getDropAmount();
                         if (dropAmount != null) {
                             String dropAmt = AppUtils.formatAmount(dropAmount);
                             if (AppUtils.isNotBlank(dropAmt)) {
@@ -764,7 +764,7 @@ public class CmsSamastaBranchScreen extends Activity {
                     }
                 } else {
                     // A failed response without a message is shown as "Failed".
-                    String message = CmsConstants.dataToken.getMessage();
+                    String message = CmsConstants.cmsApiResponse.getMessage();
                     if (!AppUtils.isNotBlank(message)) {
                         message = "Failed";
                     }
@@ -844,14 +844,14 @@ public class CmsSamastaBranchScreen extends Activity {
                     String message = "";
                     if (responseStream != null) {
                         // isCenter chooses both the response type to parse and the static field to
-                        // fill: cmsStatus for a center lookup, cmsOptions for a token lookup.
+                        // fill: samastaCenterResponse for a center lookup, samastaTokenResponse for a token lookup.
                         // onPostExecute reads the same flag to decide which of the two to act on.
                         if (isCenter) {
                             SamastaCenterResponse cmsResponse = AppUtils.parseJson(responseStream, SamastaCenterResponse.class);
                             if (cmsResponse != null) {
                                 AppUtils.log(cmsResponse.toString());
                                 if (cmsResponse.isStatus()) {
-                                    CmsConstants.cmsStatus = cmsResponse;
+                                    CmsConstants.samastaCenterResponse = cmsResponse;
                                     return null;
                                 } else {
                                     message = cmsResponse.getMessage();
@@ -871,7 +871,7 @@ public class CmsSamastaBranchScreen extends Activity {
                             SamastaTokenResponse cmsOptions = AppUtils.parseJson(responseStream, SamastaTokenResponse.class);
                             if (cmsOptions != null) {
                                 if (cmsOptions.isStatus()) {
-                                    CmsConstants.cmsOptions = cmsOptions;
+                                    CmsConstants.samastaTokenResponse = cmsOptions;
                                     return null;
                                 } else {
                                     message = cmsOptions.getMessage();
@@ -914,12 +914,12 @@ public class CmsSamastaBranchScreen extends Activity {
                 // the only place that shows it.
                 nextButton.setVisibility(View.VISIBLE);
                 if (isCenter) {
-                    if (CmsConstants.cmsStatus != null) {
+                    if (CmsConstants.samastaCenterResponse != null) {
                         openCenterScreen();
                     }
                 } else {
-                    if (CmsConstants.cmsOptions != null) {
-                        SamastaTokenDemand demand = CmsConstants.cmsOptions.getData();
+                    if (CmsConstants.samastaTokenResponse != null) {
+                        SamastaTokenDemand demand = CmsConstants.samastaTokenResponse.getData();
                         if (demand != null) {
                             String branchId = demand.getOurBranchId();
                             // When the branch id is blank, the previous text stays in place while

@@ -145,7 +145,7 @@ public class CmsSamastaCenterScreen extends Activity {
         cancelButton = (Button) findViewById(ViewIds.btn_cancel);
         cancelButton.setOnClickListener(clickListener);
 
-        // Centers come only from the cached response in CmsConstants.cmsStatus. This screen makes
+        // Centers come only from the cached response in CmsConstants.samastaCenterResponse. This screen makes
         // no fetch of its own.
         loadCentersFromCache();
     }
@@ -287,7 +287,7 @@ public class CmsSamastaCenterScreen extends Activity {
      */
     class SubmitPaymentTask extends AsyncTask<SamastaPaymentReqModel, Object, String> {
         /**
-         * Always returns null. The outcome travels through CmsConstants: cmsFormat is set on
+         * Always returns null. The outcome travels through CmsConstants: paymentResponse is set on
          * success, errorMessage on failure.
          */
         @Override
@@ -321,7 +321,7 @@ public class CmsSamastaCenterScreen extends Activity {
                                 sessionExpired = true;
                                 errorMessage = result.getMessage();
                             } else if (result.isStatus()) {
-                                CmsConstants.cmsFormat = result;
+                                CmsConstants.paymentResponse = result;
                                 return null;
                             } else {
                                 errorMessage = result.getMessage();
@@ -349,12 +349,12 @@ public class CmsSamastaCenterScreen extends Activity {
             // cleared any message.
             if (checkAndShowError()) {
                 AppUtils.dismissLoading();
-                PaymentResponse cmsFormat = CmsConstants.cmsFormat;
+                PaymentResponse cmsFormat = CmsConstants.paymentResponse;
                 if (cmsFormat != null) {
                     if (cmsFormat.isStatus()) {
                         // The success message is saved as the token for the OTP screen. A blank
                         // message leaves the user here with the loader dismissed.
-                        String otpMessage = CmsConstants.cmsFormat.getMessage();
+                        String otpMessage = CmsConstants.paymentResponse.getMessage();
                         if (AppUtils.isNotBlank(otpMessage)) {
                             CmsConstants.cmsToken = otpMessage;
                             openOtpScreen();
@@ -371,7 +371,7 @@ public class CmsSamastaCenterScreen extends Activity {
             // cleared so only this request's failure is reported.
             AppUtils.dismissLoading();
             CmsConstants.errorMessage = "";
-            CmsConstants.cmsFormat = null;
+            CmsConstants.paymentResponse = null;
             AppUtils.showLoading(context);
         }
     }
@@ -622,7 +622,7 @@ public class CmsSamastaCenterScreen extends Activity {
 
     //LOAD DATA FROM CACHE
     private void loadCentersFromCache() {
-        SamastaCenterResponse centerResponse = CmsConstants.cmsStatus;
+        SamastaCenterResponse centerResponse = CmsConstants.samastaCenterResponse;
         if (centerResponse != null) {
             List<SamastaCenterData> centerDatas = centerResponse.getData();
             // An absent or empty cached list leaves the list with no adapter.

@@ -593,7 +593,7 @@ public class CmsSamastaCustomersScreen extends Activity {
             // The error message is cleared so that an earlier error is not shown again for this
             // request.
             CmsConstants.errorMessage = "";
-            CmsConstants.cmsFormat = null;
+            CmsConstants.paymentResponse = null;
             AppUtils.showLoading(context);
         }
 
@@ -626,9 +626,9 @@ public class CmsSamastaCustomersScreen extends Activity {
                                     CmsConstants.errorMessage = response;
                                 } else {
                                     if (data.isStatus()) {
-                                        CmsConstants.cmsFormat = data;
+                                        CmsConstants.paymentResponse = data;
                                         // On success the response is kept in
-                                        // CmsConstants.cmsFormat and errorMessage stays empty.
+                                        // CmsConstants.paymentResponse and errorMessage stays empty.
                                         // onPostExecute reads those statics, not the returned
                                         // string.
                                         return null;
@@ -664,8 +664,8 @@ public class CmsSamastaCustomersScreen extends Activity {
             // returns false, the alert is shown instead of moving on.
             if (showAlertIfPresent()) {
                 AppUtils.dismissLoading();
-                if (CmsConstants.cmsFormat != null && CmsConstants.cmsFormat.isStatus()) {
-                    String data = CmsConstants.cmsFormat.getMessage();
+                if (CmsConstants.paymentResponse != null && CmsConstants.paymentResponse.isStatus()) {
+                    String data = CmsConstants.paymentResponse.getMessage();
                     if (AppUtils.isNotBlank(data)) {
                         // The message of a successful response is stored as cmsToken before the
                         // OTP screen opens.

@@ -89,9 +89,9 @@ public class CmsScanQrScreen extends Activity {
                     e.printStackTrace();
                 }
             } else if (v.getId() == ViewIds.btn_ok) {
-                // OK does nothing until a confirm response has been stored in dataToken. After
+                // OK does nothing until a confirm response has been stored in cmsApiResponse. After
                 // that it closes the screen with that response.
-                CmsApiResponse tokenResponse = CmsConstants.dataToken;
+                CmsApiResponse tokenResponse = CmsConstants.cmsApiResponse;
                 if (tokenResponse != null) {
                     finishWithResult(tokenResponse);
                 }
@@ -217,8 +217,8 @@ public class CmsScanQrScreen extends Activity {
             try {
                 // Cleared first so that onPostExecute never shows details left from an earlier
                 // confirmation.
-                CmsConstants.dataHelper = null;
-                CmsConstants.dataToken = null;
+                CmsConstants.cmsDetails = null;
+                CmsConstants.cmsApiResponse = null;
 
                 String serviceUrl = ApiUrls.bcRequestV2Url();
                 String requestJson = "";
@@ -244,7 +244,7 @@ public class CmsScanQrScreen extends Activity {
                         if (apiResponse != null) {
                             // Stored for every parsed response, success or failure. Both
                             // onPostExecute and the OK button read it.
-                            CmsConstants.dataToken = apiResponse;
+                            CmsConstants.cmsApiResponse = apiResponse;
                             AppUtils.log(apiResponse.toString());
                             long statusCode = apiResponse.getStatusCode();
                             // These two status codes are treated as an expired session. The flag
@@ -255,7 +255,7 @@ public class CmsScanQrScreen extends Activity {
                             } else if (apiResponse.isStatus()) {
                                 CmsDetails details = apiResponse.getData();
                                 if (details != null) {
-                                    CmsConstants.dataHelper = details;
+                                    CmsConstants.cmsDetails = details;
                                     return null;
                                 } else {
                                     errorMessage = "No data";
@@ -286,20 +286,20 @@ public class CmsScanQrScreen extends Activity {
         protected void onPostExecute(String result) {
             AppUtils.dismissLoading();
             showErrorIfAny();
-            // The outcome comes only from dataToken and dataHelper. A recorded errorMessage is shown in a dialog.
-            CmsApiResponse apiResponse = CmsConstants.dataToken;
+            // The outcome comes only from cmsApiResponse and cmsDetails. A recorded errorMessage is shown in a dialog.
+            CmsApiResponse apiResponse = CmsConstants.cmsApiResponse;
             if (apiResponse != null) {
                 // Success needs status true and non-null details. Status true with no details
                 // leaves the layout hidden.
                 if (apiResponse.isStatus()) {
-                    CmsDetails cmsDetails = CmsConstants.dataHelper;
+                    CmsDetails cmsDetails = CmsConstants.cmsDetails;
                     if (cmsDetails != null) {
                         String message = cmsDetails.getStatusCode();
                         if (AppUtils.isNotBlank(message)) {
                             statusText.setText("Status : " + message);
                         }
 
-                        Double dropAmount = CmsConstants.dataHelper.getDropAmount();
+                        Double dropAmount = CmsConstants.cmsDetails.getDropAmount();
                         if (dropAmount != null) {
 
                             String amount = AppUtils.formatAmount(dropAmount);
@@ -314,7 +314,7 @@ public class CmsScanQrScreen extends Activity {
                     }
                 } else {
                     // On failure the server message is shown, or "Failed" when it is blank.
-                    String message = CmsConstants.dataToken.getMessage();
+                    String message = CmsConstants.cmsApiResponse.getMessage();
                     if (!AppUtils.isNotBlank(message)) {
                         message = "Failed";
                     }

@@ -54,16 +54,16 @@ public class CmsSuccessScreen extends Activity
 			// home in onCreate.
 			if (v.getId() == ViewIds.btn_print_receipt){
 				if (CmsConstants.corporateSuperMerchantId  == 1099 || CmsConstants.corporateSuperMerchantId  == 1108 || CmsConstants.corporateSuperMerchantId  == 1117){
-					finishWithBulkResult(CmsConstants.cmsState);
+					finishWithBulkResult(CmsConstants.tataPostPaymentResponse);
 				}
 				else
-					finishWithTransaction(CmsConstants.cmsFormat);
+					finishWithTransaction(CmsConstants.paymentResponse);
 			}  else if (v.getId() == ViewIds.btn_back){
 				if (CmsConstants.corporateSuperMerchantId == 1099 || CmsConstants.corporateSuperMerchantId  == 1108 || CmsConstants.corporateSuperMerchantId  == 1117){
-					finishWithBulkResult(CmsConstants.cmsState);
+					finishWithBulkResult(CmsConstants.tataPostPaymentResponse);
 				}
 				else
-					finishWithTransaction(CmsConstants.cmsFormat);
+					finishWithTransaction(CmsConstants.paymentResponse);
 			}
 		}
 	};
@@ -94,12 +94,12 @@ public class CmsSuccessScreen extends Activity
 	}
 	private void refreshResultView(){
 		if (CmsConstants.corporateSuperMerchantId  == 1099 || CmsConstants.corporateSuperMerchantId  == 1108 || CmsConstants.corporateSuperMerchantId  == 1117){
-			// If cmsState is null, nothing is set: the default text and icon stay and the back
+			// If tataPostPaymentResponse is null, nothing is set: the default text and icon stay and the back
 			// button stays hidden.
-			if (CmsConstants.cmsState!=null)
-				if (CmsConstants.cmsState.isStatus()){
+			if (CmsConstants.tataPostPaymentResponse!=null)
+				if (CmsConstants.tataPostPaymentResponse.isStatus()){
 					isSuccess = true;
-					TataCapitalPostPaymentRespModel data = CmsConstants.cmsState.getData();
+					TataCapitalPostPaymentRespModel data = CmsConstants.tataPostPaymentResponse.getData();
 					// A successful status with no data returns early. isSuccess is already true,
 					// but no message, icon or sound is set.
 					if (data == null) return;
@@ -145,16 +145,16 @@ public class CmsSuccessScreen extends Activity
 					isSuccess = false;
 					statusIcon.setImageResource(DrawableIds.cancle_icon);
 					backButton.setVisibility(View.VISIBLE);
-					statusText.setText(CmsConstants.cmsState.getMessage());
+					statusText.setText(CmsConstants.tataPostPaymentResponse.getMessage());
 					lastSoundId = SoundIds.beep;
 					playSoundAlert(lastSoundId);
 				}
 		}
 		else{
-		if (CmsConstants.cmsFormat!=null){
-			if (CmsConstants.cmsFormat.isStatus()){
+		if (CmsConstants.paymentResponse!=null){
+			if (CmsConstants.paymentResponse.isStatus()){
 				isSuccess = true;
-				PaymentResponseModel data = CmsConstants.cmsFormat.getData();
+				PaymentResponseModel data = CmsConstants.paymentResponse.getData();
 				String message = "";
 				if (data!=null){
 					double drop_amount = 0;
@@ -208,7 +208,7 @@ public class CmsSuccessScreen extends Activity
 				isSuccess = false;
 				statusIcon.setImageResource(DrawableIds.cancle_icon);
 				backButton.setVisibility(View.VISIBLE);
-				statusText.setText(CmsConstants.cmsFormat.getMessage());
+				statusText.setText(CmsConstants.paymentResponse.getMessage());
 				lastSoundId = SoundIds.beep;
 				playSoundAlert(lastSoundId);
 			}
@@ -247,7 +247,7 @@ public class CmsSuccessScreen extends Activity
 		CmsSuccessScreen.this.finish();
 	}
 	/**
-	 * Same result contract as finishWithTransaction, but reads the bulk response in cmsState.
+	 * Same result contract as finishWithTransaction, but reads the bulk response in tataPostPaymentResponse.
 	 */
 	public void finishWithBulkResult(TataCapitalPostPaymentResponse data){
 		AppUtils.log("close : "+ data.toString());

@@ -278,10 +278,10 @@ public class CmsSvatantraCustNewScreen extends Activity
                         AppUtils.log("response :"+response.toString());
                         if(response.getData() != null)
                         {
-                            CmsConstants.cmsConfig = response;
+                            CmsConstants.svatantraInitiateResponse = response;
 
                             AppUtils.log("Initiate"+response.toString());
-                            AppUtils.log("torture :"+CmsConstants.cmsConfig);
+                            AppUtils.log("torture :"+CmsConstants.svatantraInitiateResponse);
 
                             long errorCode = response.getStatusCode();
                             // Status 10006 is the one code that stops the OTP hand-off: the

@@ -126,7 +126,7 @@ public class CmsTataOtpScreen extends Activity {
                                     // Success leaves errorMessage empty and stores the response,
                                     // which onPostExecute needs before it opens the success
                                     // screen.
-                                    CmsConstants.cmsState = response;
+                                    CmsConstants.tataPostPaymentResponse = response;
                                     return null;
                                 } else
                                     msg = response.getMessage();
@@ -155,7 +155,7 @@ public class CmsTataOtpScreen extends Activity {
             // showErrorIfAny returns true only when no dialog was shown.
             if (showErrorIfAny()) {
                 AppUtils.dismissLoading();
-                if (CmsConstants.cmsState != null)
+                if (CmsConstants.tataPostPaymentResponse != null)
                     openSuccessScreen();
             }
             super.onPostExecute(result);

@@ -114,14 +114,14 @@ public class ConfirmationScreen extends Activity {
         resultData.putExtra("TRANS_STATUS", true);
         AppUtils.log("TRANS_STATUS : " + true);
 
-        // Reads the response that a successful submission stored in CmsConstants.dataFormat.
-        resultData.putExtra("MESSAGE", CmsConstants.dataFormat.getMessage());
-        AppUtils.log("MESSAGE : " + CmsConstants.dataFormat.getMessage());
+        // Reads the response that a successful submission stored in CmsConstants.confirmationResponse.
+        resultData.putExtra("MESSAGE", CmsConstants.confirmationResponse.getMessage());
+        AppUtils.log("MESSAGE : " + CmsConstants.confirmationResponse.getMessage());
 
         // TRANS_STATUS is true either way. The result code is OK only when the response message is
         // non-blank.
         int res = Activity.RESULT_CANCELED;
-        if (AppUtils.isNotBlank(CmsConstants.dataFormat.getMessage()))
+        if (AppUtils.isNotBlank(CmsConstants.confirmationResponse.getMessage()))
             res = Activity.RESULT_OK;
         setResult(res, resultData);
 
@@ -230,7 +230,7 @@ public class ConfirmationScreen extends Activity {
         @Override
         protected void onPreExecute() {
             CmsConstants.errorMessage = "";
-            CmsConstants.dataFormat = null;
+            CmsConstants.confirmationResponse = null;
             try {
                 AppUtils.dismissLoading();
                 AppUtils.showLoading(context);
@@ -256,7 +256,7 @@ public class ConfirmationScreen extends Activity {
 
                             if (response.isStatus()) {
                                 AppUtils.log(response.toString());
-                                CmsConstants.dataFormat = response;
+                                CmsConstants.confirmationResponse = response;
                             } else {
                                 String status = response.getMessage();
                                 CmsConstants.errorMessage = response.getMessage();
@@ -279,7 +279,7 @@ public class ConfirmationScreen extends Activity {
             // reached if the activity was already finishing with a message pending, or if no
             // response was stored.
             if (showErrorDialog()) {
-                if (AppUtils.isNotBlank(CmsConstants.errorMessage) || CmsConstants.dataFormat == null)
+                if (AppUtils.isNotBlank(CmsConstants.errorMessage) || CmsConstants.confirmationResponse == null)
                     finishWithError(CmsConstants.errorMessage);
                 else
                     finishWithSuccess();

@@ -681,7 +681,7 @@ public class HistoryNewScreen extends Activity {
                                 if (jsonResponse.isStatus() && jsonResponse.getData() != null) {
                                     MerchantLoginData data = jsonResponse.getData();
                                     if (data != null) {
-                                        CmsConstants.dataCache = data;
+                                        CmsConstants.merchantLoginData = data;
                                     }
                                 } else {
                                     CmsConstants.errorMessage = jsonResponse.getMessage();

@@ -315,7 +315,7 @@ public class HistoryScreen extends Activity {
 	}
 
 	/**
-	 * TRANS_STATUS is true on this path, but the result code is RESULT_OK only when dataFormat
+	 * TRANS_STATUS is true on this path, but the result code is RESULT_OK only when confirmationResponse
 	 * holds a non-blank message, else RESULT_CANCELED.
 	 */
 	public void finishWithSuccess() {
@@ -324,10 +324,10 @@ public class HistoryScreen extends Activity {
 		Intent originalIntent = new Intent();
 		originalIntent.putExtra("TRANS_STATUS", true);
 		AppUtils.log("TRANS_STATUS : "+true);
-		originalIntent.putExtra("MESSAGE", CmsConstants.dataFormat.getMessage());
-		AppUtils.log("MESSAGE : "+CmsConstants.dataFormat.getMessage());
+		originalIntent.putExtra("MESSAGE", CmsConstants.confirmationResponse.getMessage());
+		AppUtils.log("MESSAGE : "+CmsConstants.confirmationResponse.getMessage());
 
-		setResult(AppUtils.isNotBlank(CmsConstants.dataFormat.getMessage())? Activity.RESULT_OK:Activity.RESULT_CANCELED, originalIntent);
+		setResult(AppUtils.isNotBlank(CmsConstants.confirmationResponse.getMessage())? Activity.RESULT_OK:Activity.RESULT_CANCELED, originalIntent);
 		finish();
 	}
 
@@ -487,14 +487,14 @@ public class HistoryScreen extends Activity {
 							AppUtils.log(resp.toString());
 							if ((resp.isStatus())) {
 								AppUtils.log(resp.toString());
-								// finishWithSuccess reads the result message from dataFormat.
-								CmsConstants.dataFormat = resp;
+								// finishWithSuccess reads the result message from confirmationResponse.
+								CmsConstants.confirmationResponse = resp;
 
 							} else {
-								// On failure the whole response is kept in dataFormat too.
+								// On failure the whole response is kept in confirmationResponse too.
 								String message = resp.getMessage();
 								CmsConstants.errorMessage = resp.getMessage();
-								CmsConstants.dataFormat = resp;
+								CmsConstants.confirmationResponse = resp;
 								AppUtils.log(message);
 							}
 						} else {
@@ -532,7 +532,7 @@ public class HistoryScreen extends Activity {
 			if (showQuietErrorDialog()) {
 				popupLayout.setVisibility(View.GONE);
 				if (AppUtils.isNotBlank(CmsConstants.errorMessage)) {
-					finishWithError(CmsConstants.dataParser.getMessage());
+					finishWithError(CmsConstants.historyResponse.getMessage());
 				}else {
 					finishWithSuccess();
 				}
@@ -574,7 +574,7 @@ public class HistoryScreen extends Activity {
 									AppUtils.log(resp.toString());
 										// Kept so finishWithError can read the message from the
 										// last history response.
-										CmsConstants.dataParser = resp;
+										CmsConstants.historyResponse = resp;
 										List<PendingRequestResponse> items = resp
 												.getData();
 										AppUtils.log("1");
@@ -668,7 +668,7 @@ public class HistoryScreen extends Activity {
 									if (merchantData != null) {
 										// Cached only when status is true and data is present; on
 										// any other response the earlier cache stays.
-										CmsConstants.dataCache = merchantData;
+										CmsConstants.merchantLoginData = merchantData;
 									}
 								} else {
 									CmsConstants.errorMessage = resp.getMessage();

@@ -455,7 +455,7 @@ public class LoginScreen extends Activity {
 
 
     /**
-     * Logs in. On success the merchant data goes to CmsConstants.dataCache; otherwise errorMessage
+     * Logs in. On success the merchant data goes to CmsConstants.merchantLoginData; otherwise errorMessage
      * is set.
      */
     class LoginTask extends AsyncTask<LoginRequestData, Object, Object> {
@@ -484,7 +484,7 @@ public class LoginScreen extends Activity {
                                 if (rsp.isStatus() && rsp.getData() != null) {
                                     MerchantLoginData data = rsp.getData();
                                     if (data != null) {
-                                        CmsConstants.dataCache = data;
+                                        CmsConstants.merchantLoginData = data;
                                     }
                                 } else {
 

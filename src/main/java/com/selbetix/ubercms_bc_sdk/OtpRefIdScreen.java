@@ -23,7 +23,7 @@ import dialogs.MessageDialog;
 import java.io.InputStream;
 
 /**
- * Screen that takes the OTP for the transaction held in CmsConstants.dataStore, posts it to the
+ * Screen that takes the OTP for the transaction held in CmsConstants.validateDetails, posts it to the
  * payment URL and moves to Successscreen on success. The result travels back to the caller through
  * the forward-result flag.
  */
@@ -55,11 +55,11 @@ public class OtpRefIdScreen extends Activity {
 				if (AppUtils.isNotBlank(otp) ) {
 					OtpValidationRequest refuo = new OtpValidationRequest();
 					refuo.setOtp(otp);
-					// Ids come from the shared dataStore, not from this screen, so dataStore must
+					// Ids come from the shared validateDetails, not from this screen, so validateDetails must
 					// already hold the looked-up details.
-					refuo.setFingpayTransactionId(CmsConstants.dataStore
+					refuo.setFingpayTransactionId(CmsConstants.validateDetails
 							.getFingPayTransactionId());
-					refuo.setReferenceId(CmsConstants.dataStore.getReferenceId());
+					refuo.setReferenceId(CmsConstants.validateDetails.getReferenceId());
 					
 					new OtpVerifyTask().execute(refuo);
 				} else {
@@ -69,8 +69,8 @@ public class OtpRefIdScreen extends Activity {
 			} else if (v.getId() == R.id.btn_resend) {
 				// The server sends a new OTP for the same transaction to the depositor's mobile.
 				OtpValidationRequest refuo = new OtpValidationRequest();
-				refuo.setFingpayTransactionId(CmsConstants.dataStore.getFingPayTransactionId());
-				refuo.setReferenceId(CmsConstants.dataStore.getReferenceId());
+				refuo.setFingpayTransactionId(CmsConstants.validateDetails.getFingPayTransactionId());
+				refuo.setReferenceId(CmsConstants.validateDetails.getReferenceId());
 				new ResendOtpTask().execute(refuo);
 			}
 		}
@@ -111,13 +111,13 @@ public class OtpRefIdScreen extends Activity {
 
 		}
 
-		// cmsRequest and dataStore are read without null checks, so both must be populated before
+		// addResponse and validateDetails are read without null checks, so both must be populated before
 		// this activity starts.
-		AppUtils.log("data vjhnum :"  + CmsConstants.cmsRequest.getMobileNumber());
+		AppUtils.log("data vjhnum :"  + CmsConstants.addResponse.getMobileNumber());
 
-		tvMobilenum.setText(CmsConstants.cmsRequest.getMobileNumber());
-		tvAmount.setText(String.valueOf(CmsConstants.dataStore.getDropAmount()));
-		tvCode.setText(CmsConstants.dataStore.getName());
+		tvMobilenum.setText(CmsConstants.addResponse.getMobileNumber());
+		tvAmount.setText(String.valueOf(CmsConstants.validateDetails.getDropAmount()));
+		tvCode.setText(CmsConstants.validateDetails.getName());
 
 	}
 
@@ -242,7 +242,7 @@ public class OtpRefIdScreen extends Activity {
 							if (response != null) {
 								AppUtils.log(response.toString());
 								if (response.isStatus()) {
-									CmsConstants.cmsFormat = response;
+									CmsConstants.paymentResponse = response;
 
 									return null;
 								} else {

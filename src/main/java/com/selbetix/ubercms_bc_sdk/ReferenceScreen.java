@@ -70,14 +70,14 @@ public class ReferenceScreen extends Activity {
     };
 
     /**
-     * Confirmation sends ids from CmsConstants.dataStore, not the text field. It relies on a
-     * successful lookup having replaced dataStore first.
+     * Confirmation sends ids from CmsConstants.validateDetails, not the text field. It relies on a
+     * successful lookup having replaced validateDetails first.
      */
     private void submitConfirmation(){
         AppUtils.log("go next");
         ReferenceConfirmationReqModel refuo = new ReferenceConfirmationReqModel();
-        refuo.setFingpayTransactionId(CmsConstants.dataStore.getFingPayTransactionId());
-        refuo.setReferenceId(CmsConstants.dataStore.getReferenceId());
+        refuo.setFingpayTransactionId(CmsConstants.validateDetails.getFingPayTransactionId());
+        refuo.setReferenceId(CmsConstants.validateDetails.getReferenceId());
         new ConfirmTask().execute(refuo);
     }
 
@@ -242,9 +242,9 @@ public class ReferenceScreen extends Activity {
                                 if (response.isStatus() && (response.getData() != null)) {
                                     ValidateDetails validateDetails = response.getData();
                                     if (validateDetails != null) {
-                                        // Replaces the shared dataStore. onPostExecute,
+                                        // Replaces the shared validateDetails. onPostExecute,
                                         // submitConfirmation and later screens all read from it.
-                                        CmsConstants.dataStore = validateDetails;
+                                        CmsConstants.validateDetails = validateDetails;
                                     }
                                     return null;
                                 } else {
@@ -281,7 +281,7 @@ public class ReferenceScreen extends Activity {
             if (showErrorIfAny()) {
                 // A flag of 1 hands off to the denominations screen with the same extras. Any
                 // other value shows the details in place for confirmation.
-                if (CmsConstants.dataStore.getShowDenominationsFlag() == 1) {
+                if (CmsConstants.validateDetails.getShowDenominationsFlag() == 1) {
                     Intent denominationIntent = new Intent(context, CmsIciciDenominationsScreen.class);
                     denominationIntent.putExtra("LATITUDE", latitude);
                     denominationIntent.putExtra("LONGITUDE", longitude);
@@ -295,13 +295,13 @@ public class ReferenceScreen extends Activity {
                 } else {
                     clReference.setVisibility(View.GONE);
                     clDetails.setVisibility(View.VISIBLE);
-                    String name = CmsConstants.dataStore.getName();
+                    String name = CmsConstants.validateDetails.getName();
                     tvName.setText(name);
-                    String amount = String.valueOf(CmsConstants.dataStore.getDropAmount());
+                    String amount = String.valueOf(CmsConstants.validateDetails.getDropAmount());
                     tvAmount.setText(amount);
                     // This local shadows the referenceId field, so the intent value stored in the
                     // field stays unchanged.
-                    String referenceId = CmsConstants.dataStore.getReferenceId();
+                    String referenceId = CmsConstants.validateDetails.getReferenceId();
                     tvReferenceId.setText(referenceId);
                 }
             }
@@ -311,7 +311,7 @@ public class ReferenceScreen extends Activity {
 
     /**
      * Posts the stored transaction and reference ids to the payment URL. On success the response
-     * goes to CmsConstants.cmsFormat for Successscreen.
+     * goes to CmsConstants.paymentResponse for Successscreen.
      */
     class ConfirmTask extends AsyncTask<ReferenceConfirmationReqModel, Object, Object> {
 
@@ -341,9 +341,9 @@ public class ReferenceScreen extends Activity {
                             if (response != null) {
                                 AppUtils.log(response.toString());
                                 if (response.isStatus()) {
-                                    // Successscreen reads cmsFormat when the receipt button is
+                                    // Successscreen reads paymentResponse when the receipt button is
                                     // pressed.
-                                    CmsConstants.cmsFormat = response;
+                                    CmsConstants.paymentResponse = response;
 
                                     return null;
                                 } else {

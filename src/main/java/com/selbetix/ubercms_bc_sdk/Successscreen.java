@@ -34,9 +34,9 @@ public class Successscreen extends Activity {
         public void onClick(View v) {
             if (v.getId() == R.id.btn_print_receipt) {
 
-                // cmsFormat must have been set by a successful payment task, because
+                // paymentResponse must have been set by a successful payment task, because
                 // finishWithResult dereferences it.
-                finishWithResult(CmsConstants.cmsFormat);
+                finishWithResult(CmsConstants.paymentResponse);
             }
         }
     };

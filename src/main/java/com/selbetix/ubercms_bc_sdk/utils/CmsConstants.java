@@ -56,48 +56,48 @@ public class CmsConstants {
     public static String cmsToken;
     public static int corporateSuperMerchantId;
     public static SendOtpModel sendOtpModel;
-    public static AdaniPaymentOtpResponse cmsReader;
+    public static AdaniPaymentOtpResponse adaniPaymentOtpResponse;
     public static HeroPaymentReqModel        heroPaymentRequest;
     public static PaymentReqModel paymentRequest;
     public static SvatantraPaymentRequestFromDeviceDataModel svatantraDevicePaymentRequest;
     public static SamastaDemandData                  cmsResult;
     public static SvatantraPaymentReqModel svatantraPaymentRequest;
-    public static TataCapitalPostPaymentResponse cmsState;
+    public static TataCapitalPostPaymentResponse tataPostPaymentResponse;
     /**
      * Lists start null, not empty, and need a null check before iteration.
      */
     public static ArrayList<PendingRequestResponse> dataItemsList;
-    public static         AddResponse cmsRequest;
-    public static PaymentResponse cmsFormat;
+    public static         AddResponse addResponse;
+    public static PaymentResponse paymentResponse;
     public static SamastaPaymentReqModel samastaPaymentRequest;
     public static ArrayList<CorporateMasterModel>     cmsEntryList;
-    public static HistoryResponse2 dataParser;
+    public static HistoryResponse2 historyResponse;
     public static MuthootPaymentReqModel muthootPaymentRequest;
     public static CmsSessionModel                      cmsSession;
-    public static QrResponse cmsParser;
-    public static GeneralResponse dataFormat;
+    public static QrResponse qrResponse;
+    public static GeneralResponse confirmationResponse;
     public static String    referenceId;
     public static List<SamastaDemandData>                 cmsResultList;
-    public static CashDepositApiResponse dataRequest;
+    public static CashDepositApiResponse cashDepositResponse;
     public static CorporateMasterModel cmsEntry;
-    public static SvatantraInitiateResnewModel   cmsConfig;
-    public static BillApiResponse dataResponse;
+    public static SvatantraInitiateResnewModel   svatantraInitiateResponse;
+    public static BillApiResponse billApiResponse;
     public static MahindraPaymentRequest                 mahindraPaymentRequest;
     public static PaymentResponse paymentSuccess;
 
-    public static CmsDetails dataHelper;
-    public static ValidateDetails dataStore;
-    public static BillDetails dataAccount;
+    public static CmsDetails cmsDetails;
+    public static ValidateDetails validateDetails;
+    public static BillDetails billDetails;
     public static BajajPaymentReqModel  bajajPaymentRequest;
 
     public static ReSendOtpModel                      reSendOtpModel;
     public static QrInfoPostModel cmsWriter;
     public static ArrayList<SvatantraDemandFetchResponseModel> cmsItemList;
     public static ArrayList<HistoryResponse> dataEntriesList;
-    public static SamastaCenterResponse          cmsStatus;
+    public static SamastaCenterResponse          samastaCenterResponse;
     public static SvatantraCustNewResponseModel         cmsModel;
-    public static SamastaTokenResponse cmsOptions;
-    public static MerchantLoginData dataCache;
-    public static CmsApiResponse        dataToken;
+    public static SamastaTokenResponse samastaTokenResponse;
+    public static MerchantLoginData merchantLoginData;
+    public static CmsApiResponse        cmsApiResponse;
 
 }
