@@ -184,7 +184,7 @@ public class CmsBajajAgentScreen extends Activity {
 
 		// The agent/customer toggle shows only when the corporate entry allows customers. With no
 		// entry, the layout default stands.
-		CorporateMasterModel corporateModel = CmsConstants.cmsEntry;
+		CorporateMasterModel corporateModel = CmsConstants.selectedCorporate;
 		if (corporateModel != null) {
 			if (corporateModel.isCustomerFlag()) {
 				typeGroup.setVisibility(View.VISIBLE);

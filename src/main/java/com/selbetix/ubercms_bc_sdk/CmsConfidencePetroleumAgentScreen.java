@@ -152,16 +152,16 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
     private void populateDetails(){
 
         // With no parser or writer, the labels stay as laid out and the list gets no adapter.
-        if(CmsConstants.qrResponse!=null && CmsConstants.cmsWriter!=null){
+        if(CmsConstants.qrResponse!=null && CmsConstants.qrInfo!=null){
 
-            String stopId=CmsConstants.cmsWriter.getStopId();
+            String stopId=CmsConstants.qrInfo.getStopId();
             if(AppUtils.isNotBlank(stopId)) stopIdText.setText(stopId);
 
             String clientName=CmsConstants.qrResponse.getData().getClientName();
             if(AppUtils.isNotBlank(clientName)) clientNameText.setText(clientName);
 
             // The header shows the writer's total, not the sum built below.
-            double total=CmsConstants.cmsWriter.getTotalAmount();
+            double total=CmsConstants.qrInfo.getTotalAmount();
             String totalAmount= AppUtils.formatAmount(total);
             if(AppUtils.isNotBlank(totalAmount)) totalAmountText.setText(totalAmount);
 
@@ -173,7 +173,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
             double count_chk=0;int count=0;
             //2000
 
-            int cnt2000=CmsConstants.cmsWriter.getDenominations2000();
+            int cnt2000=CmsConstants.qrInfo.getDenominations2000();
             if(cnt2000>0){
 
                 // The product is computed in int and then widened to double.
@@ -186,7 +186,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
             //500
 
-            int cnt500=CmsConstants.cmsWriter.getDenominations500();
+            int cnt500=CmsConstants.qrInfo.getDenominations500();
             if(cnt500>0){
 
                 double amount=cnt500*500;
@@ -198,7 +198,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
             //200
 
-            int cnt200=CmsConstants.cmsWriter.getDenominations200();
+            int cnt200=CmsConstants.qrInfo.getDenominations200();
             if(cnt200>0){
 
                 double amount=cnt200*200;
@@ -210,7 +210,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
             //100
 
-            int cnt100=CmsConstants.cmsWriter.getDenominations100();
+            int cnt100=CmsConstants.qrInfo.getDenominations100();
             if(cnt100>0){
 
                 double amount=cnt100*100;
@@ -222,7 +222,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
             //50
 
-            int cnt50=CmsConstants.cmsWriter.getDenominations50();
+            int cnt50=CmsConstants.qrInfo.getDenominations50();
             if(cnt50>0){
 
                 double amount=cnt50*50;
@@ -234,7 +234,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
             //20
 
-            int cnt20=CmsConstants.cmsWriter.getDenominations20();
+            int cnt20=CmsConstants.qrInfo.getDenominations20();
             if(cnt20>0){
 
                 double amount=cnt20*20;
@@ -246,7 +246,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
             //10
 
-            int cnt10=CmsConstants.cmsWriter.getDenominations10();
+            int cnt10=CmsConstants.qrInfo.getDenominations10();
             if(cnt10>0){
 
                 double amount=cnt10*10;
@@ -258,7 +258,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
             //coins
 
-            int coinsCount=CmsConstants.cmsWriter.getDenominationsCoins();
+            int coinsCount=CmsConstants.qrInfo.getDenominationsCoins();
             if(coinsCount>0){
 
                 // Coins are not added to the piece count, only to the total value.
@@ -406,7 +406,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
                 QrPostModel model = new QrPostModel();
 
-                model.setQrInfo(CmsConstants.cmsWriter);
+                model.setQrInfo(CmsConstants.qrInfo);
                 QrPostModel cmsModel = CmsConstants.qrResponse.getData();
 
                 if(cmsModel!=null){
@@ -442,7 +442,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                     }
 
                     model.setStatusId(postModel.getStatusId());
-                    model.setQrInfo(CmsConstants.cmsWriter);
+                    model.setQrInfo(CmsConstants.qrInfo);
                     // Replaces the model read from the intent, so the success screen receives the
                     // model that was actually submitted.
                     postModel=model;

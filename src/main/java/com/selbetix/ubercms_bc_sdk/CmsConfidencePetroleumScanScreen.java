@@ -269,7 +269,7 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
                                 postModel.setStatusId(txnId);
                                 requestModel.setFingPayTransactionId(fpTxnId);
                                 postModel.setFingPayTransactionId(fpTxnId);
-                                CmsConstants.cmsWriter = requestModel.getQrInfo();
+                                CmsConstants.qrInfo = requestModel.getQrInfo();
                                 return null;
 
                             } else

@@ -114,7 +114,7 @@ public class CmsIciciAgentScreen extends Activity {
                         if (!notesCheck.isChecked() || (notesCheck.isChecked() && AppUtils.isNotEmpty((ArrayList<?>) images))) {
                             AppUtils.hideKeyboard(mobileInput);
                             QrPostModel qrPostModel = new QrPostModel();
-                            qrPostModel.setQrInfo(CmsConstants.cmsWriter);
+                            qrPostModel.setQrInfo(CmsConstants.qrInfo);
                             // If parse returns null, nothing is submitted and, with textId still
                             // 0, no alert is shown either.
                             QrPostModel model = CmsConstants.qrResponse.getData();
@@ -144,7 +144,7 @@ public class CmsIciciAgentScreen extends Activity {
                                 // This overrides the status id set from the parsed model a few
                                 // lines above, so the incoming model's status id is the one sent.
                                 qrPostModel.setStatusId(postModel.getStatusId());
-                                qrPostModel.setQrInfo(CmsConstants.cmsWriter);
+                                qrPostModel.setQrInfo(CmsConstants.qrInfo);
                                 // The submitted model replaces postModel here, so
                                 // openSuccessScreen serializes what was actually sent.
                                 postModel = qrPostModel;
@@ -353,8 +353,8 @@ public class CmsIciciAgentScreen extends Activity {
      * Nothing is filled unless both the parser and the writer are set.
      */
     private void populateFields() {
-        if (CmsConstants.qrResponse != null && CmsConstants.cmsWriter != null) {
-            String text = CmsConstants.cmsWriter.getStopId();
+        if (CmsConstants.qrResponse != null && CmsConstants.qrInfo != null) {
+            String text = CmsConstants.qrInfo.getStopId();
             if (AppUtils.isNotBlank(text)) {
                 stopIdView.setText(text);
             }
@@ -363,14 +363,14 @@ public class CmsIciciAgentScreen extends Activity {
             if (AppUtils.isNotBlank(text)) {
                 clientNameView.setText(text);
             }
-            text = AppUtils.formatAmount(CmsConstants.cmsWriter.getTotalAmount());
+            text = AppUtils.formatAmount(CmsConstants.qrInfo.getTotalAmount());
             if (AppUtils.isNotBlank(text)) {
                 totalAmountView.setText(text);
             }
             // For example, 3 notes of 500 and 2 of 100 give the rows "500 X " 3 1500 and "100 X "
             // 2 200, then TOTAL 5 1700.
             denominations = new ArrayList<DenominationData>();
-            int count = CmsConstants.cmsWriter.getDenominations2000();
+            int count = CmsConstants.qrInfo.getDenominations2000();
             int totalCount = 0;
             double totalAmount = 0;
             // Zero or negative counts produce no row and add nothing to the totals.
@@ -382,42 +382,42 @@ public class CmsIciciAgentScreen extends Activity {
                 totalCount += count;
                 totalAmount += total;
             }
-            count = CmsConstants.cmsWriter.getDenominations500();
+            count = CmsConstants.qrInfo.getDenominations500();
             if (count > 0) {
                 double total = 500 * count;
                 denominations.add(new DenominationData("500 X ", count, total));
                 totalCount += count;
                 totalAmount += total;
             }
-            count = CmsConstants.cmsWriter.getDenominations200();
+            count = CmsConstants.qrInfo.getDenominations200();
             if (count > 0) {
                 double total = 200 * count;
                 denominations.add(new DenominationData("200 X ", count, total));
                 totalCount += count;
                 totalAmount += total;
             }
-            count = CmsConstants.cmsWriter.getDenominations100();
+            count = CmsConstants.qrInfo.getDenominations100();
             if (count > 0) {
                 double total = 100 * count;
                 denominations.add(new DenominationData("100 X ", count, total));
                 totalCount += count;
                 totalAmount += total;
             }
-            count = CmsConstants.cmsWriter.getDenominations50();
+            count = CmsConstants.qrInfo.getDenominations50();
             if (count > 0) {
                 double total = 50 * count;
                 denominations.add(new DenominationData("50 X ", count, total));
                 totalCount += count;
                 totalAmount += total;
             }
-            count = CmsConstants.cmsWriter.getDenominations20();
+            count = CmsConstants.qrInfo.getDenominations20();
             if (count > 0) {
                 double total = 20 * count;
                 denominations.add(new DenominationData("20 X ", count, total));
                 totalCount += count;
                 totalAmount += total;
             }
-            count = CmsConstants.cmsWriter.getDenominations10();
+            count = CmsConstants.qrInfo.getDenominations10();
             if (count > 0) {
                 double total = 10 * count;
                 denominations.add(new DenominationData("10 X ", count, total));
@@ -426,7 +426,7 @@ public class CmsIciciAgentScreen extends Activity {
             }
 
             // Coins
-            count = CmsConstants.cmsWriter.getDenominationsCoins();
+            count = CmsConstants.qrInfo.getDenominationsCoins();
             if (count > 0) {
                 // The coin figure becomes the row total and is added to the amount but not to
                 // totalCount; a count of -1 marks the row for the adapter.

@@ -300,7 +300,7 @@ public class CmsIciciScanScreen extends Activity
 
     /**
      * Posts one scan model. It always returns null: on success it fills CmsConstants.qrResponse and
-     * cmsWriter, and otherwise it sets CmsConstants.errorMessage.
+     * qrInfo, and otherwise it sets CmsConstants.errorMessage.
      */
     class SubmitScanTask extends AsyncTask<QrPostModel, Object, String>
     {
@@ -363,7 +363,7 @@ public class CmsIciciScanScreen extends Activity
 
 
 
-                                    CmsConstants.cmsWriter = model.getQrInfo();
+                                    CmsConstants.qrInfo = model.getQrInfo();
                                     // Returning without an error message is what lets
                                     // onPostExecute open the agent screen.
                                     return null;

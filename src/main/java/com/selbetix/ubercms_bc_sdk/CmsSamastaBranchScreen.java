@@ -212,9 +212,9 @@ public class CmsSamastaBranchScreen extends Activity {
 
     /** The branch's groups from the local demand cache; the result goes on as from the centre screen. */
     private void openGroupScreen() {
-        // The group screen's search reads the branch from CmsConstants.cmsResult.
-        CmsConstants.cmsResult = new SamastaDemandData();
-        CmsConstants.cmsResult.setBranchCode(branchIdInput.getText().toString().trim());
+        // The group screen's search reads the branch from CmsConstants.selectedSamastaDemand.
+        CmsConstants.selectedSamastaDemand = new SamastaDemandData();
+        CmsConstants.selectedSamastaDemand.setBranchCode(branchIdInput.getText().toString().trim());
         Intent intent = new Intent(context, CmsSamastaGroupScren.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         intent.putExtra("BRANCH_ID", branchIdInput.getText().toString().trim());
@@ -397,7 +397,7 @@ public class CmsSamastaBranchScreen extends Activity {
         }
 
         screenNameText = (TextView) findViewById(R.id.tv_screen_name);
-        CorporateMasterModel cmsEntry = CmsConstants.cmsEntry;
+        CorporateMasterModel cmsEntry = CmsConstants.selectedCorporate;
         if (cmsEntry != null) {
             String superMerchantName = cmsEntry.getSuperMerchantName();
             if (AppUtils.isNotBlank(superMerchantName)) {

@@ -93,7 +93,7 @@ public class CmsSamastaCenterScreen extends Activity {
 
         screenNameText = (TextView) findViewById(ViewIds.tv_screen_name);
 
-        CorporateMasterModel corporateMaster = CmsConstants.cmsEntry;
+        CorporateMasterModel corporateMaster = CmsConstants.selectedCorporate;
 
         if (corporateMaster != null) {
             String superMerchantName = corporateMaster.getSuperMerchantName();

@@ -1049,7 +1049,7 @@ public class CmsSamastaCustomersScreen extends Activity {
         cancelButton = (Button) findViewById(ViewIds.btn_cancel);
         cancelButton.setOnClickListener(clickListener);
         // Load the group data
-        SamastaDemandData demand = CmsConstants.cmsResult;
+        SamastaDemandData demand = CmsConstants.selectedSamastaDemand;
         if (demand != null) {
             ArrayList<CmsSamastaCustomerData> customers = appSession.demands.listDemands(branchId, demand.getGroupCode(), String.valueOf(326));
             if (AppUtils.isNotEmpty(customers)) {

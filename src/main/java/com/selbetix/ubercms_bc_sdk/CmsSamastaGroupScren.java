@@ -74,12 +74,12 @@ public class CmsSamastaGroupScren extends Activity {
 
         // Reset here so that clearing the search restores this branch's list and not one left over
         // in shared state.
-        CmsConstants.cmsResultList = new ArrayList<SamastaDemandData>();
+        CmsConstants.samastaGroupList = new ArrayList<SamastaDemandData>();
 
         if (AppUtils.isNotBlank(branchId)) {
             List<SamastaDemandData> groupsFromDb = prefs.demands.listGroups(branchId, String.valueOf(326), "");
             if (AppUtils.isNotEmpty((ArrayList<?>) groupsFromDb)) {
-                CmsConstants.cmsResultList = groupsFromDb;
+                CmsConstants.samastaGroupList = groupsFromDb;
                 loadGroups(groupsFromDb);
 
             } else {
@@ -98,10 +98,10 @@ public class CmsSamastaGroupScren extends Activity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Adapter adapter = parent.getAdapter();
             // The item is read from the adapter, so a tap in a filtered list picks the group
-            // actually shown. It is handed on through CmsConstants.cmsResult.
+            // actually shown. It is handed on through CmsConstants.selectedSamastaDemand.
             SamastaDemandData data = (SamastaDemandData) adapter.getItem(position);
             if (data != null) {
-                CmsConstants.cmsResult = data;
+                CmsConstants.selectedSamastaDemand = data;
                 openCustomers();
             }
         }
@@ -120,11 +120,11 @@ public class CmsSamastaGroupScren extends Activity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Search uses the branch code of CmsConstants.cmsResult, not branchId. Without a
-            // cmsResult, or when a search finds nothing, the current list stays.
+            // Search uses the branch code of CmsConstants.selectedSamastaDemand, not branchId. Without a
+            // selectedSamastaDemand, or when a search finds nothing, the current list stays.
             if (s != null && AppUtils.isNotBlank(s.toString())) {
                 //search from db
-                SamastaDemandData branch = CmsConstants.cmsResult;
+                SamastaDemandData branch = CmsConstants.selectedSamastaDemand;
                 if (branch != null) {
                     String branchCode = branch.getBranchCode();
                     if (AppUtils.isNotBlank(branchCode)) {
@@ -136,7 +136,7 @@ public class CmsSamastaGroupScren extends Activity {
                 }
             } else {
                 //load the full list again
-                loadGroups(CmsConstants.cmsResultList);
+                loadGroups(CmsConstants.samastaGroupList);
             }
         }
     };

@@ -85,7 +85,7 @@ public class CmsScreen extends Activity {
 
 				// Shared through CmsConstants, where the next screen can read the selection.
 				CmsConstants.corporateSuperMerchantId = superMerchNo;
-				CmsConstants.cmsEntry = corporate;
+				CmsConstants.selectedCorporate = corporate;
 				Intent nextIntent = null;
 
 				// The QR flag takes precedence, so a flagged corporate always opens the QR screen
@@ -189,10 +189,10 @@ public class CmsScreen extends Activity {
 			// name contains, so it also shows the full list.
 			if (searchBox.getText().toString().length() > 0) {
 				String input = searchBox.getText().toString().trim();
-				List<CorporateMasterModel> searchResult = filterCorporates(CmsConstants.cmsEntryList, input);
+				List<CorporateMasterModel> searchResult = filterCorporates(CmsConstants.corporateList, input);
 				showCorporates(searchResult);
 			} else {
-				showCorporates(CmsConstants.cmsEntryList);
+				showCorporates(CmsConstants.corporateList);
 			}
 		}
 
@@ -312,7 +312,7 @@ public class CmsScreen extends Activity {
 	}
 
 	/**
-	 * Loads the corporate list into CmsConstants.cmsEntryList and shows it, or shows the recorded
+	 * Loads the corporate list into CmsConstants.corporateList and shows it, or shows the recorded
 	 * error.
 	 */
 	public class LoadCorporatesTask extends AsyncTask<Object, Object, Object> {
@@ -322,7 +322,7 @@ public class CmsScreen extends Activity {
 			try {
 
 				// Reset first so that any failure leaves an empty list, not the previous one.
-				CmsConstants.cmsEntryList = new ArrayList<CorporateMasterModel>();
+				CmsConstants.corporateList = new ArrayList<CorporateMasterModel>();
 
 				String serviceUrl = ApiUrls.corporatesUrl();
 				if (AppUtils.isNotBlank(serviceUrl)) {
@@ -349,7 +349,7 @@ public class CmsScreen extends Activity {
 								// An empty list counts as a failure, with the message "No
 								// Corporates".
 								if (AppUtils.isNotEmpty(data)) {
-									CmsConstants.cmsEntryList = data;
+									CmsConstants.corporateList = data;
 									return null;
 								} else {
 									errorMessage = "No Corporates";
@@ -383,7 +383,7 @@ public class CmsScreen extends Activity {
 			if (showErrorIfAny()) {
 				AppUtils.dismissLoading();
 
-				showCorporates(CmsConstants.cmsEntryList);
+				showCorporates(CmsConstants.corporateList);
 			}
 			super.onPostExecute(result);
 		}

@@ -139,7 +139,7 @@ public class CmsSvatantraCustNewScreen extends Activity
 
                         // Group code and name are taken from the first item of the shared list,
                         // whichever rows are selected.
-                        SvatantraDemandFetchResponseModel groupPrimary = CmsConstants.cmsItemList.get(0);
+                        SvatantraDemandFetchResponseModel groupPrimary = CmsConstants.svatantraDemandList.get(0);
 
                         if(groupPrimary != null)
                         {
@@ -502,7 +502,7 @@ public class CmsSvatantraCustNewScreen extends Activity
 
         // screen name
         screenNameText = (TextView) findViewById(ViewIds.tv_screen_name);
-        CorporateMasterModel entry = CmsConstants.cmsEntry;
+        CorporateMasterModel entry = CmsConstants.selectedCorporate;
         if(entry != null)
         {
             // set the screen name
@@ -523,11 +523,11 @@ public class CmsSvatantraCustNewScreen extends Activity
         collectButton = (Button) findViewById(ViewIds.btn_collect);
         collectButton.setOnClickListener(clickListener);
 
-        if(CmsConstants.cmsItemList != null)
+        if(CmsConstants.svatantraDemandList != null)
         {
-            if(AppUtils.isNotEmpty(CmsConstants.cmsItemList))
+            if(AppUtils.isNotEmpty(CmsConstants.svatantraDemandList))
             {
-                for(SvatantraDemandFetchResponseModel group : CmsConstants.cmsItemList)
+                for(SvatantraDemandFetchResponseModel group : CmsConstants.svatantraDemandList)
                 {
                     String gname = group.getGroupName();
                     if(AppUtils.isNotBlank(gname))
@@ -544,7 +544,7 @@ public class CmsSvatantraCustNewScreen extends Activity
                     AppUtils.log("pd "+group.getCollectedAmount());
                 }
 
-                itemCount = CmsConstants.cmsItemList.size();
+                itemCount = CmsConstants.svatantraDemandList.size();
 
                 AppUtils.log("count"+itemCount);
 
@@ -558,7 +558,7 @@ public class CmsSvatantraCustNewScreen extends Activity
                 selectAllCheckBox.setChecked(true);
                 AppUtils.log(selectedPositions.toString());
 
-                loadCustomers(CmsConstants.cmsItemList);
+                loadCustomers(CmsConstants.svatantraDemandList);
             }
             else
             {
@@ -623,7 +623,7 @@ public class CmsSvatantraCustNewScreen extends Activity
         return true;
     }
     /**
-     * Positions are looked up in CmsConstants.cmsItemList, not in the adapter's list. The two line
+     * Positions are looked up in CmsConstants.svatantraDemandList, not in the adapter's list. The two line
      * up only while loadCustomers drops no null entries. Collected amounts are summed, e.g.
      * selected rows of 100.5 and 200 give 300.5, written with the "#####.00" pattern. A zero total
      * writes "0", which Collect then rejects.
@@ -638,7 +638,7 @@ public class CmsSvatantraCustNewScreen extends Activity
             {
                 if(selectedPositions.get(i))
                 {
-                    customerList.add(CmsConstants.cmsItemList.get(i));
+                    customerList.add(CmsConstants.svatantraDemandList.get(i));
                 }
             }
 

@@ -78,7 +78,7 @@ public class CmsSvatantraNewScreen extends Activity {
 		context = this;
 		prefManager = new LocalDatabase(this);
 		screenNameText = (TextView) findViewById(ViewIds.tv_screen_name);
-		CorporateMasterModel corpModel = CmsConstants.cmsEntry;
+		CorporateMasterModel corpModel = CmsConstants.selectedCorporate;
 		if(corpModel != null) {
 			String value = corpModel.getSuperMerchantName();
 			if(AppUtils.isNotBlank(value)) {
@@ -152,7 +152,7 @@ public class CmsSvatantraNewScreen extends Activity {
 				}
 			} else if (id == ViewIds.btn_next) {
 				// The next screen reads the chosen group from this static field.
-				CmsConstants.cmsModel = selectedGroup;
+				CmsConstants.selectedSvatantraGroup = selectedGroup;
 				Intent intent = new Intent(context,
 						CmsSvatantraCustNewScreen.class);
 				// FORWARD_RESULT hands any result this screen was expected to return on to the
@@ -407,7 +407,7 @@ public class CmsSvatantraNewScreen extends Activity {
                                 // The casts rely on the parsed list being an ArrayList, which Gson
                                 // produces for List fields.
                                 if (AppUtils.isNotEmpty((ArrayList<SvatantraDemandFetchResponseModel>) result)) {
-									CmsConstants.cmsItemList = (ArrayList<SvatantraDemandFetchResponseModel>) result;
+									CmsConstants.svatantraDemandList = (ArrayList<SvatantraDemandFetchResponseModel>) result;
                                 } else {
                                     ch = 10;
                                 }
@@ -452,15 +452,15 @@ public class CmsSvatantraNewScreen extends Activity {
 			if (toProceed) {
 				AppUtils.dismissLoading();
 				groupRadio.clearCheck();
-				// cmsItemList is static. It is cleared before each lookup, so after a failed lookup
+				// svatantraDemandList is static. It is cleared before each lookup, so after a failed lookup
 				// it is null.
-				if (CmsConstants.cmsItemList != null) {
+				if (CmsConstants.svatantraDemandList != null) {
                     AppUtils.log("clear check");
-					if (AppUtils.isNotEmpty(CmsConstants.cmsItemList)) {
+					if (AppUtils.isNotEmpty(CmsConstants.svatantraDemandList)) {
 
 						// When several groups come back, the name shown is the last non-blank
 						// branch name.
-						for (SvatantraDemandFetchResponseModel svatantraGroup : CmsConstants.cmsItemList) {
+						for (SvatantraDemandFetchResponseModel svatantraGroup : CmsConstants.svatantraDemandList) {
 							String groupName = svatantraGroup.getBranchName();
 							if (AppUtils.isNotBlank(groupName)) {
 								groupNameText.setText(groupName);
@@ -472,7 +472,7 @@ public class CmsSvatantraNewScreen extends Activity {
 					}
 				}
 				// Whatever the loop did, visibility here depends only on whether the list is null.
-				if (CmsConstants.cmsItemList == null) {
+				if (CmsConstants.svatantraDemandList == null) {
                     AppUtils.log("1");
 					groupDetailsLayout.setVisibility(View.GONE);
 				} else {
@@ -491,7 +491,7 @@ public class CmsSvatantraNewScreen extends Activity {
 			CmsConstants.errorMessage = "";
 			AppUtils.showLoading(context);
 			selectedGroup = null;
-			CmsConstants.cmsItemList = null;
+			CmsConstants.svatantraDemandList = null;
 			groupDetailsLayout.setVisibility(View.GONE);
             AppUtils.log("group");
 		}

@@ -97,7 +97,7 @@ public class HistoryNewScreen extends Activity {
     }
 
     /**
-     * Posts the date range, fills CmsConstants.dataEntriesList, and reports problems through
+     * Posts the date range, fills CmsConstants.historyEntries, and reports problems through
      * CmsConstants.errorMessage for onPostExecute.
      */
     public class FetchHistoryTask extends AsyncTask<HistoryReqModel, Object, Object> {
@@ -108,10 +108,10 @@ public class HistoryNewScreen extends Activity {
                 HistoryReqModel histModel = param[0];
                 // The shared list is emptied and then replaced, so any holder of the old reference
                 // sees it empty.
-                if (AppUtils.isNotEmpty(CmsConstants.dataEntriesList)) {
-                    CmsConstants.dataEntriesList.clear();
+                if (AppUtils.isNotEmpty(CmsConstants.historyEntries)) {
+                    CmsConstants.historyEntries.clear();
                 }
-                CmsConstants.dataEntriesList = new ArrayList<HistoryResponse>();
+                CmsConstants.historyEntries = new ArrayList<HistoryResponse>();
                 String url = ApiUrls.bcHistoryUrl();
                 if (AppUtils.isNotBlank(url) && histModel != null) {
                     String postData = gson.toJson(histModel);
@@ -130,7 +130,7 @@ public class HistoryNewScreen extends Activity {
                                 List<HistoryResponse> entryList = jsonResponse.getData();
                                 if (AppUtils.isNotEmpty((ArrayList<?>) entryList)) {
                                     for (HistoryResponse model : entryList) {
-                                        CmsConstants.dataEntriesList.add(model);
+                                        CmsConstants.historyEntries.add(model);
                                     }
                                 } else {
                                     CmsConstants.errorMessage = getString(StringIds.no_history);
@@ -158,7 +158,7 @@ public class HistoryNewScreen extends Activity {
             // showErrorIfAny returns true only when there is no error. On an error, the dialog is
             // shown instead of redrawing the list.
             if (showErrorIfAny()) {
-                displayHistory(CmsConstants.dataEntriesList);
+                displayHistory(CmsConstants.historyEntries);
             }
             // Clearing the flag here lets the next fetchHistory start a request.
             loading = false;
@@ -299,8 +299,8 @@ public class HistoryNewScreen extends Activity {
         }
 
         if (checkPass) {
-            if (!loading && AppUtils.isNotEmpty(CmsConstants.dataEntriesList)) {
-                CmsConstants.dataEntriesList.clear();
+            if (!loading && AppUtils.isNotEmpty(CmsConstants.historyEntries)) {
+                CmsConstants.historyEntries.clear();
             }
             refreshAdapter();
 
@@ -619,8 +619,8 @@ public class HistoryNewScreen extends Activity {
 
 
         // Empties entries left in the shared list by an earlier screen before this one loads.
-        if (AppUtils.isNotEmpty(CmsConstants.dataEntriesList)) {
-            CmsConstants.dataEntriesList.clear();
+        if (AppUtils.isNotEmpty(CmsConstants.historyEntries)) {
+            CmsConstants.historyEntries.clear();
 
         }
         Intent intent = getIntent();

@@ -241,8 +241,8 @@ public class HistoryScreen extends Activity {
 
 		// The shared item list may still hold entries from an earlier launch, so it is emptied
 		// before any fetch.
-		if(AppUtils.isNotEmpty(CmsConstants.dataItemsList)){
-			CmsConstants.dataItemsList.clear();
+		if(AppUtils.isNotEmpty(CmsConstants.pendingRequestList)){
+			CmsConstants.pendingRequestList.clear();
 		}
 
 		// finish() does not return from onCreate, so a blank IMEI returns right after it and
@@ -548,12 +548,12 @@ public class HistoryScreen extends Activity {
 		@Override
 		protected Object doInBackground(PendingRequestsModel... params) {
 			try {
-				if (AppUtils.isNotEmpty(CmsConstants.dataItemsList)) {
-					CmsConstants.dataItemsList.clear();
+				if (AppUtils.isNotEmpty(CmsConstants.pendingRequestList)) {
+					CmsConstants.pendingRequestList.clear();
 				}
 				// A fresh list replaces the shared one; onPostExecute passes it to showHistory, so
 				// it must be filled only in this method.
-				CmsConstants.dataItemsList = new ArrayList<PendingRequestResponse>();
+				CmsConstants.pendingRequestList = new ArrayList<PendingRequestResponse>();
 
 				String url = ApiUrls.bcPendingRequestsUrl();
 				PendingRequestsModel data = params[0];
@@ -582,11 +582,11 @@ public class HistoryScreen extends Activity {
 											AppUtils.log("2");
 											for (PendingRequestResponse h : items) {
 												AppUtils.log("h" + h.toString());
-												CmsConstants.dataItemsList.add(h);
+												CmsConstants.pendingRequestList.add(h);
 												// referenceId ends up holding the reference id of
 												// the last item in the list.
 												CmsConstants.referenceId = h.getReferenceId();
-												AppUtils.log("res :" + CmsConstants.dataItemsList.toString());
+												AppUtils.log("res :" + CmsConstants.pendingRequestList.toString());
 											}
 										} else {
 											CmsConstants.errorMessage = getString(R.string.no_history);
@@ -630,7 +630,7 @@ public class HistoryScreen extends Activity {
 		protected void onPostExecute(Object unused) {
 			// The list is shown only when this run produced no error message.
 			if (showQuietErrorDialog()) {
-				showHistory(CmsConstants.dataItemsList);
+				showHistory(CmsConstants.pendingRequestList);
 			}
 			loading = false;
 			AppUtils.dismissLoading();

@@ -60,26 +60,26 @@ public class CmsConstants {
     public static HeroPaymentReqModel        heroPaymentRequest;
     public static PaymentReqModel paymentRequest;
     public static SvatantraPaymentRequestFromDeviceDataModel svatantraDevicePaymentRequest;
-    public static SamastaDemandData                  cmsResult;
+    public static SamastaDemandData                  selectedSamastaDemand;
     public static SvatantraPaymentReqModel svatantraPaymentRequest;
     public static TataCapitalPostPaymentResponse tataPostPaymentResponse;
     /**
      * Lists start null, not empty, and need a null check before iteration.
      */
-    public static ArrayList<PendingRequestResponse> dataItemsList;
+    public static ArrayList<PendingRequestResponse> pendingRequestList;
     public static         AddResponse addResponse;
     public static PaymentResponse paymentResponse;
     public static SamastaPaymentReqModel samastaPaymentRequest;
-    public static ArrayList<CorporateMasterModel>     cmsEntryList;
+    public static ArrayList<CorporateMasterModel>     corporateList;
     public static HistoryResponse2 historyResponse;
     public static MuthootPaymentReqModel muthootPaymentRequest;
     public static CmsSessionModel                      cmsSession;
     public static QrResponse qrResponse;
     public static GeneralResponse confirmationResponse;
     public static String    referenceId;
-    public static List<SamastaDemandData>                 cmsResultList;
+    public static List<SamastaDemandData>                 samastaGroupList;
     public static CashDepositApiResponse cashDepositResponse;
-    public static CorporateMasterModel cmsEntry;
+    public static CorporateMasterModel selectedCorporate;
     public static SvatantraInitiateResnewModel   svatantraInitiateResponse;
     public static BillApiResponse billApiResponse;
     public static MahindraPaymentRequest                 mahindraPaymentRequest;
@@ -91,11 +91,11 @@ public class CmsConstants {
     public static BajajPaymentReqModel  bajajPaymentRequest;
 
     public static ReSendOtpModel                      reSendOtpModel;
-    public static QrInfoPostModel cmsWriter;
-    public static ArrayList<SvatantraDemandFetchResponseModel> cmsItemList;
-    public static ArrayList<HistoryResponse> dataEntriesList;
+    public static QrInfoPostModel qrInfo;
+    public static ArrayList<SvatantraDemandFetchResponseModel> svatantraDemandList;
+    public static ArrayList<HistoryResponse> historyEntries;
     public static SamastaCenterResponse          samastaCenterResponse;
-    public static SvatantraCustNewResponseModel         cmsModel;
+    public static SvatantraCustNewResponseModel         selectedSvatantraGroup;
     public static SamastaTokenResponse samastaTokenResponse;
     public static MerchantLoginData merchantLoginData;
     public static CmsApiResponse        cmsApiResponse;
