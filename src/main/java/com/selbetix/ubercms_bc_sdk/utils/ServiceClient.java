@@ -78,9 +78,9 @@ public class ServiceClient {
 			//TRANSACTION TIME
 			urlConnection.setRequestProperty("trnTimestamp", formatDate(new Date(), "dd/MM/yyyy HH:mm:ss"));
 
-			String strVTCS = db.preferences.getValue("VTCS_SESSION_ID");
-			if(isNotBlank(strVTCS)){
-				urlConnection.setRequestProperty("sessionid", strVTCS);
+			String vtcsSessionId = db.preferences.getValue("VTCS_SESSION_ID");
+			if(isNotBlank(vtcsSessionId)){
+				urlConnection.setRequestProperty("sessionid", vtcsSessionId);
 				log("sessionid set");
 			}else
 				log("vtcsession id null");
@@ -112,9 +112,9 @@ public class ServiceClient {
 
 				// A token returned on 200 replaces the stored one, so the next request sends the
 				// renewed value.
-				String token2 = urlConnection.getHeaderField("token");
-				if (isNotBlank(token2)) {
-					db.preferences.put("TOKEN", token2);
+				String renewedToken = urlConnection.getHeaderField("token");
+				if (isNotBlank(renewedToken)) {
+					db.preferences.put("TOKEN", renewedToken);
 					log("Token renewed");
 				}
 
@@ -123,10 +123,10 @@ public class ServiceClient {
 				if (isNotBlank(reSessionId)) {
 					// For "JSESSIONID=abc123; Path=/; HttpOnly" this stores "abc123". If the first
 					// pair has another name, such as "X=1; Path=/", then "X=1" is stored whole.
-					String[] sessObj = reSessionId.split(";");
-					String newSession2 = sessObj[0].replace("JSESSIONID=", "");
+					String[] cookieParts = reSessionId.split(";");
+					String renewedSessionId = cookieParts[0].replace("JSESSIONID=", "");
 
-					db.preferences.put("SESSION_ID", newSession2);
+					db.preferences.put("SESSION_ID", renewedSessionId);
 					log("Session renewed");
 				}
 				
@@ -267,18 +267,18 @@ public class ServiceClient {
 			log("Status Code " + statusCode);
 
 			if (statusCode == HttpURLConnection.HTTP_OK) {
-				String token2 = urlConnection.getHeaderField("token");
-				if (isNotBlank(token2)) {
-					db.preferences.put("TOKEN", token2);
+				String renewedToken = urlConnection.getHeaderField("token");
+				if (isNotBlank(renewedToken)) {
+					db.preferences.put("TOKEN", renewedToken);
 					log("Token renewed");
 				}
 
 				String reSessionId = urlConnection.getHeaderField("Set-Cookie");
 
 				if (isNotBlank(reSessionId)) {
-					String[] sessObj = reSessionId.split(";");
-					String newSession2 = sessObj[0].replace("JSESSIONID=", "");
-					db.preferences.put("SESSION_ID", newSession2);
+					String[] cookieParts = reSessionId.split(";");
+					String renewedSessionId = cookieParts[0].replace("JSESSIONID=", "");
+					db.preferences.put("SESSION_ID", renewedSessionId);
 					log("Session renewed");
 				}
 
@@ -407,18 +407,18 @@ public class ServiceClient {
 			log("Status Code "+statusCode);
 
 			if (statusCode == HttpURLConnection.HTTP_OK) {
-				String token2 = urlConnection.getHeaderField("token");
-				if(isNotBlank(token2)){
-					db.preferences.put("TOKEN", token2);
+				String renewedToken = urlConnection.getHeaderField("token");
+				if(isNotBlank(renewedToken)){
+					db.preferences.put("TOKEN", renewedToken);
 					log("Token renewed");
 				}
 
 				String reSessionId = urlConnection.getHeaderField("Set-Cookie");
 
 				if(isNotBlank(reSessionId)){
-					String[] sessObj = reSessionId.split(";");
-					String newSession2 = sessObj[0].replace("JSESSIONID=", "");
-					db.preferences.put("SESSION_ID", newSession2);
+					String[] cookieParts = reSessionId.split(";");
+					String renewedSessionId = cookieParts[0].replace("JSESSIONID=", "");
+					db.preferences.put("SESSION_ID", renewedSessionId);
 					log("Session renewed");
 				}
 
