@@ -53,25 +53,25 @@ public class OtpRefIdScreen extends Activity {
 				// The input is trimmed first, so whitespace-only input gets the alert instead of
 				// sending a request.
 				if (AppUtils.isNotBlank(otp) ) {
-					OtpValidationRequest refuo = new OtpValidationRequest();
-					refuo.setOtp(otp);
+					OtpValidationRequest otpRequest = new OtpValidationRequest();
+					otpRequest.setOtp(otp);
 					// Ids come from the shared validateDetails, not from this screen, so validateDetails must
 					// already hold the looked-up details.
-					refuo.setFingpayTransactionId(CmsConstants.validateDetails
+					otpRequest.setFingpayTransactionId(CmsConstants.validateDetails
 							.getFingPayTransactionId());
-					refuo.setReferenceId(CmsConstants.validateDetails.getReferenceId());
+					otpRequest.setReferenceId(CmsConstants.validateDetails.getReferenceId());
 					
-					new OtpVerifyTask().execute(refuo);
+					new OtpVerifyTask().execute(otpRequest);
 				} else {
 					AppUtils.showAlert(OtpRefIdScreen.this,
 							getString(R.string.valid_otp));
 				}
 			} else if (v.getId() == R.id.btn_resend) {
 				// The server sends a new OTP for the same transaction to the depositor's mobile.
-				OtpValidationRequest refuo = new OtpValidationRequest();
-				refuo.setFingpayTransactionId(CmsConstants.validateDetails.getFingPayTransactionId());
-				refuo.setReferenceId(CmsConstants.validateDetails.getReferenceId());
-				new ResendOtpTask().execute(refuo);
+				OtpValidationRequest resendRequest = new OtpValidationRequest();
+				resendRequest.setFingpayTransactionId(CmsConstants.validateDetails.getFingPayTransactionId());
+				resendRequest.setReferenceId(CmsConstants.validateDetails.getReferenceId());
+				new ResendOtpTask().execute(resendRequest);
 			}
 		}
 	};
@@ -224,9 +224,9 @@ public class OtpRefIdScreen extends Activity {
 			try {
 
 				String url = ApiUrls.postPaymentUrl();
-				OtpValidationRequest refDataStore = params[0];
-				if (AppUtils.isNotBlank(url) && refDataStore != null) {
-					String data = gson.toJson(refDataStore);
+				OtpValidationRequest otpRequest = params[0];
+				if (AppUtils.isNotBlank(url) && otpRequest != null) {
+					String data = gson.toJson(otpRequest);
 
 					if (AppUtils.isNotBlank(data)) {
 						InputStream istream = ServiceClient

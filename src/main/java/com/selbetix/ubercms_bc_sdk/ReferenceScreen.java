@@ -52,14 +52,14 @@ public class ReferenceScreen extends Activity {
                 String referenceIdStr = referenceIdEt.getText().toString().trim();
                 // Trimmed input, so whitespace-only ids get the alert and no lookup runs.
                 if (AppUtils.isNotBlank(referenceIdStr)) {
-                    ReferenceModel refuo = new ReferenceModel();
-                    refuo.setReferenceId(referenceIdStr);
+                    ReferenceModel lookupRequest = new ReferenceModel();
+                    lookupRequest.setReferenceId(referenceIdStr);
                     // Coordinates are 0 when the starting intent lacked them (see getDoubleExtra
                     // defaults).
-                    refuo.setBcLatitude(latitude);
-                    refuo.setBcLongitude(longitude);
-                    refuo.setBcLoginId(merchantId);
-                    new ReferenceLookupTask().execute(refuo);
+                    lookupRequest.setBcLatitude(latitude);
+                    lookupRequest.setBcLongitude(longitude);
+                    lookupRequest.setBcLoginId(merchantId);
+                    new ReferenceLookupTask().execute(lookupRequest);
                 } else {
                     AppUtils.showAlertWithOptions(ReferenceScreen.this, "Please enter a valid Reference Id", false, true, false, false, false);
                 }
@@ -75,10 +75,10 @@ public class ReferenceScreen extends Activity {
      */
     private void submitConfirmation(){
         AppUtils.log("go next");
-        ReferenceConfirmationReqModel refuo = new ReferenceConfirmationReqModel();
-        refuo.setFingpayTransactionId(CmsConstants.validateDetails.getFingPayTransactionId());
-        refuo.setReferenceId(CmsConstants.validateDetails.getReferenceId());
-        new ConfirmTask().execute(refuo);
+        ReferenceConfirmationReqModel confirmationRequest = new ReferenceConfirmationReqModel();
+        confirmationRequest.setFingpayTransactionId(CmsConstants.validateDetails.getFingPayTransactionId());
+        confirmationRequest.setReferenceId(CmsConstants.validateDetails.getReferenceId());
+        new ConfirmTask().execute(confirmationRequest);
     }
 
     /**
@@ -219,9 +219,9 @@ public class ReferenceScreen extends Activity {
             try {
 
                 String url = ApiUrls.validateRequestUrl();
-                ReferenceModel refDataStore = params[0];
-                if (AppUtils.isNotBlank(url) && refDataStore != null) {
-                    String data = gson.toJson(refDataStore);
+                ReferenceModel lookupRequest = params[0];
+                if (AppUtils.isNotBlank(url) && lookupRequest != null) {
+                    String data = gson.toJson(lookupRequest);
                     AppUtils.log("data :" + data.toString());
                     if (AppUtils.isNotBlank(data)) {
                         InputStream istream = ServiceClient
