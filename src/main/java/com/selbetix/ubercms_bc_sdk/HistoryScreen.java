@@ -60,13 +60,13 @@ public class HistoryScreen extends Activity {
 	private Context context;
 	private ImageView goIcon;
 	private TextView totalView;
-	private TextView titleView2;
+	private TextView screenNameView;
 	private NonScrollableListView historyList;
 	private RelativeLayout popupLayout;
-	private TextView nameView,timeView,messageView,mobileView,requestedTimeView,titleView,amountView;
+	private TextView nameView,timeView,messageView,mobileView,requestedTimeView,transactionIdView,amountView;
 	private Button acceptButton,rejectButton,submitButton,callButton;
 	private LinearLayout historyLayout,remarksLayout,buttonsLayout,transTypeLayout;
-	private View view;
+	private View blurView;
 	int actionType;
 	private String phoneNumber;
 	private EditText remarksEdit;
@@ -122,8 +122,8 @@ public class HistoryScreen extends Activity {
 		context = this;
 		helper = new LocalDatabase(this);
 
-		this.titleView2 = (TextView) findViewById(id.tv_screen_name);
-		this.titleView2.setText("Pending Requests");
+		this.screenNameView = (TextView) findViewById(id.tv_screen_name);
+		this.screenNameView.setText("Pending Requests");
 
 		Intent in = getIntent();
 		if(in != null){
@@ -183,16 +183,16 @@ public class HistoryScreen extends Activity {
 		this.popupLayout = (RelativeLayout) findViewById(id.layout_history_popup);
 		this.nameView = (TextView) findViewById(id.tv_name_details);
 		this.timeView = (TextView) findViewById(id.tv_trans_time_details);
-		this.titleView = (TextView) findViewById(id.tv_tr_id_details);
+		this.transactionIdView = (TextView) findViewById(id.tv_tr_id_details);
 		this.messageView = (TextView) findViewById(id.tv_message_details);
 		this.mobileView = (TextView) findViewById(id.tv_mobile_num_details);
 		this.requestedTimeView = (TextView) findViewById(id.tv_requested_time_details);
 		this.amountView = (TextView)findViewById(id.tv_amount_details);
 		this.transTypeLayout = (LinearLayout) findViewById(id.layout_trans_type);
 
-		this.view = findViewById(id.view_blur);
+		this.blurView = findViewById(id.view_blur);
 		// Swallows every touch on the blur view so it does not reach the views beneath.
-		view.setOnTouchListener(new View.OnTouchListener() {
+		blurView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// consume the event
@@ -321,27 +321,27 @@ public class HistoryScreen extends Activity {
 	public void finishWithSuccess() {
 		AppUtils.log("close");
 
-		Intent originalIntent = new Intent();
-		originalIntent.putExtra("TRANS_STATUS", true);
+		Intent resultIntent = new Intent();
+		resultIntent.putExtra("TRANS_STATUS", true);
 		AppUtils.log("TRANS_STATUS : "+true);
-		originalIntent.putExtra("MESSAGE", CmsConstants.confirmationResponse.getMessage());
+		resultIntent.putExtra("MESSAGE", CmsConstants.confirmationResponse.getMessage());
 		AppUtils.log("MESSAGE : "+CmsConstants.confirmationResponse.getMessage());
 
-		setResult(AppUtils.isNotBlank(CmsConstants.confirmationResponse.getMessage())? Activity.RESULT_OK:Activity.RESULT_CANCELED, originalIntent);
+		setResult(AppUtils.isNotBlank(CmsConstants.confirmationResponse.getMessage())? Activity.RESULT_OK:Activity.RESULT_CANCELED, resultIntent);
 		finish();
 	}
 
 	public void finishWithError(String message) {
 		AppUtils.log("closeError");
-		Intent originalIntent = new Intent();
-		originalIntent.putExtra("TRANS_STATUS", false);
+		Intent resultIntent = new Intent();
+		resultIntent.putExtra("TRANS_STATUS", false);
 		AppUtils.log("TRANS_STATUS : "+false);
-		originalIntent.putExtra("MESSAGE", message);
+		resultIntent.putExtra("MESSAGE", message);
 		AppUtils.log("MESSAGE : "+message);
 
 		// RESULT_OK here means a message is present, not that the transaction succeeded; callers
 		// must read TRANS_STATUS.
-		setResult(AppUtils.isNotBlank(message)? Activity.RESULT_OK:Activity.RESULT_CANCELED, originalIntent);
+		setResult(AppUtils.isNotBlank(message)? Activity.RESULT_OK:Activity.RESULT_CANCELED, resultIntent);
 		finish();
 	}
 
@@ -383,8 +383,8 @@ public class HistoryScreen extends Activity {
 	private void showTransactionDetails(PendingRequestResponse collectionRequest) {
 		if (collectionRequest != null) {
 			String name = collectionRequest.getName();
-			String idTrans = String.valueOf(collectionRequest.getReferenceId());
-			String transId = collectionRequest.getAppointmentTime();
+			String referenceId = String.valueOf(collectionRequest.getReferenceId());
+			String appointmentTime = collectionRequest.getAppointmentTime();
 			String message = collectionRequest.getMessage();
 			String mobileNum = collectionRequest.getMobileNumber();
 			String reqTime = collectionRequest.getRequestedTimestamp();
@@ -407,8 +407,8 @@ public class HistoryScreen extends Activity {
 			} else {
 				this.amountView.setText("");
 			}
-			if (AppUtils.isNotBlank(transId)) {
-				this.timeView.setText(transId);
+			if (AppUtils.isNotBlank(appointmentTime)) {
+				this.timeView.setText(appointmentTime);
 			} else {
 				this.timeView.setText("");
 			}
