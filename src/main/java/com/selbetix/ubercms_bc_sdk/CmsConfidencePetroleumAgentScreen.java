@@ -170,7 +170,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
             // 2000, 3 of 100 and coins 45 give rows 4000, 300 and 45, and TOTAL is count 5, value
             // 4345.
             denominationItems=new ArrayList<DenominationData>();
-            double count_chk=0;int count=0;
+            double totalValue=0;int count=0;
             //2000
 
             int cnt2000=CmsConstants.qrInfo.getDenominations2000();
@@ -179,7 +179,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                 // The product is computed in int and then widened to double.
                 double amount=cnt2000*2000;
                 count+=cnt2000;
-                count_chk+=amount;
+                totalValue+=amount;
                 DenominationData data=new DenominationData("2000 X ", cnt2000, amount );
                 denominationItems.add(data);
             }
@@ -191,7 +191,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
                 double amount=cnt500*500;
                 count+=cnt500;
-                count_chk+=amount;
+                totalValue+=amount;
                 DenominationData data=new DenominationData("500 X ", cnt500, amount );
                 denominationItems.add(data);
             }
@@ -203,7 +203,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
                 double amount=cnt200*200;
                 count+=cnt200;
-                count_chk+=amount;
+                totalValue+=amount;
                 DenominationData data=new DenominationData("200 X ", cnt200, amount );
                 denominationItems.add(data);
             }
@@ -215,7 +215,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
                 double amount=cnt100*100;
                 count+=cnt100;
-                count_chk+=amount;
+                totalValue+=amount;
                 DenominationData data=new DenominationData("100 X ", cnt100,amount);
                 denominationItems.add(data);
             }
@@ -227,7 +227,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
                 double amount=cnt50*50;
                 count+=cnt50;
-                count_chk+=amount;
+                totalValue+=amount;
                 DenominationData data=new DenominationData("50 X ", cnt50,amount);
                 denominationItems.add(data);
             }
@@ -239,7 +239,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
                 double amount=cnt20*20;
                 count+=cnt20;
-                count_chk+=amount;
+                totalValue+=amount;
                 DenominationData data=new DenominationData("20 X ", cnt20,amount );
                 denominationItems.add(data);
             }
@@ -251,7 +251,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
                 double amount=cnt10*10;
                 count+=cnt10;
-                count_chk+=amount;
+                totalValue+=amount;
                 DenominationData data=new DenominationData("10 X ", cnt10,amount);
                 denominationItems.add(data);
             }
@@ -262,13 +262,13 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
             if(coinsCount>0){
 
                 // Coins are not added to the piece count, only to the total value.
-                count_chk+=coinsCount;
+                totalValue+=coinsCount;
                 DenominationData data=new DenominationData("Coins",-1, coinsCount );
                 denominationItems.add(data);
             }
 
             // The TOTAL row is always added, even when no denomination has a count.
-            DenominationData sum=new DenominationData("TOTAL",count, count_chk );
+            DenominationData sum=new DenominationData("TOTAL",count, totalValue );
             denominationItems.add(sum);
             denominationAdapter=new DenominationAdapter(appContext, LayoutIds.denomination_child, denominationItems);
             denominationsList.setAdapter(denominationAdapter);
@@ -364,9 +364,9 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
         public void onClick(View view) {
 
-            int j=view.getId();
+            int viewId=view.getId();
 
-            if(j==ViewIds.iv_add){
+            if(viewId==ViewIds.iv_add){
 
                 // The camera may be opened while at most two images exist, so three images can be
                 // captured.
@@ -378,7 +378,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                     AppUtils.showToast(appContext,getString(StringIds.max_images));
                 }
 
-            } else if(j==ViewIds.btn_collect){
+            } else if(viewId==ViewIds.btn_collect){
 
                 String mobile=mobileEditText.getText().toString().trim();
                 // The trimmed number must be exactly 10 characters. Only its length is checked
@@ -450,7 +450,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                     task.execute(model);
                 }
 
-            } else if(j==ViewIds.btn_ok){
+            } else if(viewId==ViewIds.btn_ok){
 
                 popupLayout.setVisibility(View.GONE);
             }
@@ -794,7 +794,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
 
             return null;
         }
-        protected void onPostExecute(String xmlstring){
+        protected void onPostExecute(String result){
 
             if(showMessageIfAny()){
 
@@ -803,7 +803,7 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
                 AppUtils.dismissLoading();
                 navigateToSuccess();
             }
-            super.onPostExecute(xmlstring);
+            super.onPostExecute(result);
         }
         /**
          * Clearing the shared error message before the run keeps an old message from blocking
