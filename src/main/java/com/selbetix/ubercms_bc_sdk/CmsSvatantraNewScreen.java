@@ -184,8 +184,8 @@ public class CmsSvatantraNewScreen extends Activity {
 						// With no looked-up agent, or when building the request throws, the
 						// handler returns without showing any alert.
 						if (agentResult != null) {
-							SvatantraPaymentRequestFromDeviceDataModel model1 = new SvatantraPaymentRequestFromDeviceDataModel();
-							model1.setMobileNumber(mobile);
+							SvatantraPaymentRequestFromDeviceDataModel deviceRequest = new SvatantraPaymentRequestFromDeviceDataModel();
+							deviceRequest.setMobileNumber(mobile);
 							double amt = agentResult.getAmount();
 							String agentLoginId = agentResult.getUserId();
 							String agentName = agentResult.getUserName();
@@ -193,26 +193,26 @@ public class CmsSvatantraNewScreen extends Activity {
 							// The same amount, mobile number, coordinates, login id and date go
 							// into three models. svatantraDevicePaymentRequest and paymentRequest are picked up by later
 							// screens, and only the AgentDropRequest is sent now.
-							model1.setCorporateSuperMerchantId(CmsConstants.corporateSuperMerchantId);
-							model1.setCustomerDropFlag(0);
+							deviceRequest.setCorporateSuperMerchantId(CmsConstants.corporateSuperMerchantId);
+							deviceRequest.setCustomerDropFlag(0);
 							// Format "dd-MM-yyyy HH:mm:ss". A single timestamp is reused so all
 							// three models carry the same date.
 							String custDate = AppUtils.formatDate(new Date(), "dd-MM-yyyy HH:mm:ss");
-							model1.setDate(custDate);
+							deviceRequest.setDate(custDate);
 							AppUtils.log("date : "+custDate);
-							model1.setBcLatitude(latitude);
-							model1.setBcLongitude(longitude);
+							deviceRequest.setBcLatitude(latitude);
+							deviceRequest.setBcLongitude(longitude);
 							String loginId  = prefManager.preferences
 									.getValue("USERNAME_PREF");
 
-							model1.setBcLoginId(loginId);
-							model1.setDropAmount(amt);
+							deviceRequest.setBcLoginId(loginId);
+							deviceRequest.setDropAmount(amt);
 							if (AppUtils.isNotBlank(agentLoginId)) {
-								model1.setGroupCode(agentLoginId);
+								deviceRequest.setGroupCode(agentLoginId);
 							}
 							// This must be set before SubmitCustomerTask starts, because its
 							// background step writes the returned ids into this object.
-							CmsConstants.svatantraDevicePaymentRequest = model1;
+							CmsConstants.svatantraDevicePaymentRequest = deviceRequest;
 							if (AppUtils.isNotBlank(agentLoginId)) {
 								request.setAgentLoginId(agentLoginId);
 							}
@@ -220,10 +220,10 @@ public class CmsSvatantraNewScreen extends Activity {
 							request.setMobileNumber(mobile);
 							request.setBcLatitude(latitude);
 							request.setBcLongitude(longitude);
-							String loginIdB  = prefManager.preferences
+							String dropLoginId  = prefManager.preferences
 									.getValue("USERNAME_PREF");
 
-							request.setBcLoginId(loginIdB);
+							request.setBcLoginId(dropLoginId);
 							request.setTokenNumber(tokenId);
 							request.setCorporateSuperMerchantId(410);
 
@@ -381,7 +381,7 @@ public class CmsSvatantraNewScreen extends Activity {
 				String url = ApiUrls.demandFetchUrl();
 				String json = "";
 				// 4 and 10: server message, 15: empty response
-                int ch = 0;
+                int failureCode = 0;
 				SvatantraCustomerRequest model = params[0];
 				if (AppUtils.isNotBlank(url) && model != null) {
                     json = gson.toJson(model);
@@ -401,7 +401,7 @@ public class CmsSvatantraNewScreen extends Activity {
                             // session-expired dialog variant.
                             if (responseModel.getStatusCode() == 10006) {
                                 sessionExpired = true;
-                                ch = 4;
+                                failureCode = 4;
                             } else if (responseModel.isStatus()) {
 								List<SvatantraDemandFetchResponseModel> result = responseModel.getData();
                                 // The casts rely on the parsed list being an ArrayList, which Gson
@@ -409,23 +409,23 @@ public class CmsSvatantraNewScreen extends Activity {
                                 if (AppUtils.isNotEmpty((ArrayList<SvatantraDemandFetchResponseModel>) result)) {
 									CmsConstants.svatantraDemandList = (ArrayList<SvatantraDemandFetchResponseModel>) result;
                                 } else {
-                                    ch = 10;
+                                    failureCode = 10;
                                 }
                             } else {
-                                ch = 4;
+                                failureCode = 4;
                             }
 						} else {
-							ch = 15;
+							failureCode = 15;
 						}
-                        // ch of 0 means the list was stored. Any other code becomes the message
+                        // failureCode of 0 means the list was stored. Any other code becomes the message
                         // shown in onPostExecute.
-                        if (ch != 0) {
+                        if (failureCode != 0) {
                             String message = "";
-                            if (ch == 10 && responseModel != null) {
+                            if (failureCode == 10 && responseModel != null) {
                                 message = responseModel.getMessage();
-                            } else if (ch == 4 && responseModel != null) {
+                            } else if (failureCode == 4 && responseModel != null) {
                                 message = responseModel.getMessage();
-                            } else if (ch == 15) {
+                            } else if (failureCode == 15) {
                                 message = getString(StringIds.response_null);
                             }
                             CmsConstants.errorMessage = message;
@@ -502,7 +502,7 @@ public class CmsSvatantraNewScreen extends Activity {
 			try {
 				String json = "";
 				// 4: server message, 10: no data, 15: empty response
-				int ch = 0;
+				int failureCode = 0;
 				String url = ApiUrls.demandFetchV1Url();
 				AgentTokenRequest agentTokenRequest = params[0];
 				if (AppUtils.isNotBlank(url) && agentTokenRequest != null) {
@@ -521,28 +521,28 @@ public class CmsSvatantraNewScreen extends Activity {
 							AppUtils.log(responseModel.toString());
 							if (responseModel.getStatusCode() == 10006) {
 								sessionExpired = true;
-								ch = 4;
+								failureCode = 4;
 							} else if (responseModel.isStatus()) {
-								AgentResponse temp = responseModel.getData();
-								if (temp != null) {
-									agentResult = temp;
+								AgentResponse agentData = responseModel.getData();
+								if (agentData != null) {
+									agentResult = agentData;
 								} else {
-									ch = 10;
+									failureCode = 10;
 								}	
 							} else {
-								ch = 4;
+								failureCode = 4;
 							}
 						} else {
-							ch = 15;
+							failureCode = 15;
 						}
 
-						if (ch != 0) {
+						if (failureCode != 0) {
 							String message = "";
-							if (ch == 10) {
+							if (failureCode == 10) {
 								message = "No data";
-							} else if (ch == 4 && responseModel != null) {
+							} else if (failureCode == 4 && responseModel != null) {
 								message = responseModel.getMessage();
-							} else if (ch == 15) {
+							} else if (failureCode == 15) {
 								message = getString(StringIds.response_null);
 							}
 							CmsConstants.errorMessage = message;
@@ -606,7 +606,7 @@ public class CmsSvatantraNewScreen extends Activity {
 				String url = ApiUrls.paymentInitiateUrl();
 				AgentDropRequest request = params[0];
 				// 4: server message, 10: no data, 15: empty response
-                int ch = 0;
+                int failureCode = 0;
 				if (AppUtils.isNotBlank(url) && request != null) {
 					json = gson.toJson(request);
 				}
@@ -623,9 +623,9 @@ public class CmsSvatantraNewScreen extends Activity {
 							AppUtils.log(responseModel.toString());
 							if (responseModel.getStatusCode() == 10006) {
 								sessionExpired = true;
-								ch = 4;
+								failureCode = 4;
 							} else if (responseModel.isStatus()) {
-								// The success path returns with ch still 0, so no errorMessage is
+								// The success path returns with failureCode still 0, so no errorMessage is
 								// set and onPostExecute goes on to the OTP screen. A response with
 								// status true but no data becomes "No data".
 								AgentDropRequest model = responseModel.getData();
@@ -658,22 +658,22 @@ public class CmsSvatantraNewScreen extends Activity {
 									}
 									return null;
 								} else {
-									ch = 10;
+									failureCode = 10;
 								}
 							} else {
-								ch = 4;
+								failureCode = 4;
 							}
 						} else {
-							ch = 15;
+							failureCode = 15;
 						}
 
-						if (ch != 0) {
+						if (failureCode != 0) {
 							String message = "";
-							if (ch == 10) {
+							if (failureCode == 10) {
 								message = "No data";
-							} else if (ch == 4 && responseModel != null) {
+							} else if (failureCode == 4 && responseModel != null) {
 								message = responseModel.getMessage();
-							} else if (ch == 15) {
+							} else if (failureCode == 15) {
 								message = getString(StringIds.response_null);
 							}
 							CmsConstants.errorMessage = message;
