@@ -631,20 +631,20 @@ public class CmsIciciAgentScreen extends Activity {
             view.setTag(holder);
 
             DenominationData data = getItem(position);
-            String str = data.getDenomination();
-            if (AppUtils.isNotBlank(str)) {
-                holder.denominationText.setText(str);
+            String text = data.getDenomination();
+            if (AppUtils.isNotBlank(text)) {
+                holder.denominationText.setText(text);
             }
-            int val = data.getCount();
+            int count = data.getCount();
             // -1 is the coins marker, shown as " - " instead of a count.
-            if (val != -1) {
-                holder.countText.setText("" + val);
+            if (count != -1) {
+                holder.countText.setText("" + count);
             } else {
                 holder.countText.setText(" - ");
             }
-            str = AppUtils.formatNumber(data.getTotal(), "#,##,##,##0");
-            if (AppUtils.isNotBlank(str)) {
-                holder.valueText.setText(str);
+            text = AppUtils.formatNumber(data.getTotal(), "#,##,##,##0");
+            if (AppUtils.isNotBlank(text)) {
+                holder.valueText.setText(text);
             }
 
             return view;

@@ -1272,15 +1272,15 @@ public class CmsIciciDenominationsScreen extends Activity {
 	 */
 	public class FakeImageAdapter extends ArrayAdapter<Bitmap> {
 
-		private int layoutInflater;
+		private int layoutId;
 		private LayoutInflater inflater;
 
-		public FakeImageAdapter(Context paramContext,
-				int paramInt, List<Bitmap> paramT) {
+		public FakeImageAdapter(Context context,
+				int resource, List<Bitmap> images) {
 			// The resource id passed is 0 because getView inflates its own layout.
-			super(paramContext, 0, paramT);
-			layoutInflater = paramInt;
-			inflater = (LayoutInflater) paramContext
+			super(context, 0, images);
+			layoutId = resource;
+			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
@@ -1288,7 +1288,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 		public View getView(int pos, View view, ViewGroup parent) {
 
 			ImageViewHolder holder = new ImageViewHolder();
-			view = inflater.inflate(layoutInflater, parent, false);
+			view = inflater.inflate(layoutId, parent, false);
 			holder.imageView = (ImageView) view.findViewById(ViewIds.iv_image);
 			holder.imageView.setTag(pos);
 			view.setTag(holder);
@@ -1338,14 +1338,14 @@ public class CmsIciciDenominationsScreen extends Activity {
 	 */
 	public class ImageAdapter extends ArrayAdapter<Bitmap> {
 
-		private int layoutInflater;
+		private int layoutId;
 		private LayoutInflater inflater;
 
-		public ImageAdapter(Context paramContext,
-								int paramInt, List<Bitmap> paramT) {
-			super(paramContext, 0, paramT);
-			layoutInflater = paramInt;
-			inflater = (LayoutInflater) paramContext
+		public ImageAdapter(Context context,
+								int resource, List<Bitmap> images) {
+			super(context, 0, images);
+			layoutId = resource;
+			inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
@@ -1353,7 +1353,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 		public View getView(int pos, View view, ViewGroup parent) {
 
             ImageViewHolder holder = new ImageViewHolder();
-            view = inflater.inflate(layoutInflater, parent, false);
+            view = inflater.inflate(layoutId, parent, false);
             holder.imageView = (ImageView) view.findViewById(ViewIds.iv_image);
             holder.imageView.setTag(pos);
             view.setTag(holder);

@@ -220,20 +220,20 @@ public class CmsIciciPostScreen extends Activity
                         // All denomination counts travel as one JSON string in the form's date
                         // field. The keys are sent exactly as written, and the coins key is
                         // singular, "denominationCoins", unlike the others.
-                        JSONObject obj = new JSONObject();
+                        JSONObject denominationsJson = new JSONObject();
 
                         try
                         {
-                            obj.put("denominations10", dictd10);
-                            obj.put("denominations20", dictd20);
-                            obj.put("denominations50", dictd50);
-                            obj.put("denominations100", dictd100);
-                            obj.put("denominations200", dictd200);
-                            obj.put("denominations500", dictd500);
-                            obj.put("denominations2000", dictd2000);
-                            obj.put("denominationCoins", dictdCoins);
-                            model.setDate(obj.toString());
-                            AppUtils.log("obj :" + obj.toString());
+                            denominationsJson.put("denominations10", dictd10);
+                            denominationsJson.put("denominations20", dictd20);
+                            denominationsJson.put("denominations50", dictd50);
+                            denominationsJson.put("denominations100", dictd100);
+                            denominationsJson.put("denominations200", dictd200);
+                            denominationsJson.put("denominations500", dictd500);
+                            denominationsJson.put("denominations2000", dictd2000);
+                            denominationsJson.put("denominationCoins", dictdCoins);
+                            model.setDate(denominationsJson.toString());
+                            AppUtils.log("obj :" + denominationsJson.toString());
 
                         }
                         catch (JSONException e)

@@ -135,12 +135,12 @@ public class CmsIciciTestScreen extends Activity
             notifyUser(messageResId);
             String amount = String.valueOf(CmsConstants.cashDepositResponse.getData().getAmount());
             String mobileNum = CmsConstants.cashDepositResponse.getData().getCustomerId();
-            String trnasId = CmsConstants.cashDepositResponse.getData().getMerchantLoginId();
+            String merchantLoginId = CmsConstants.cashDepositResponse.getData().getMerchantLoginId();
             String fingPayTran = CmsConstants.cashDepositResponse.getData().getFingpayTransactionId();
 
             statusIcon.setImageResource(DrawableIds.right_icon);
 
-            statusMessage.setText("You have successfully deposited Rs: " + amount + " to Acme Utilities" + " with Customer ID -" + mobileNum + " at " + "SamplePay" + " BC" + " (" + trnasId + ") " + "TxnId #" + fingPayTran);
+            statusMessage.setText("You have successfully deposited Rs: " + amount + " to Acme Utilities" + " with Customer ID -" + mobileNum + " at " + "SamplePay" + " BC" + " (" + merchantLoginId + ") " + "TxnId #" + fingPayTran);
 
             String utr = CmsConstants.cashDepositResponse.getData().getUtr();
             if (AppUtils.isNotBlank(utr))
