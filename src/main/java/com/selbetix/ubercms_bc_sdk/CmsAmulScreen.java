@@ -127,32 +127,32 @@ public class CmsAmulScreen extends Activity {
                             return;
                         }
                         AppUtils.hideKeyboard(amountInput);
-                        PaymentReqModel cmsMapper = new PaymentReqModel();
-                        cmsMapper.setAmount(Double.valueOf(amount).doubleValue());
+                        PaymentReqModel paymentRequest = new PaymentReqModel();
+                        paymentRequest.setAmount(Double.valueOf(amount).doubleValue());
                         String distributorCode = distributorIdInput.getText().toString().trim();
                         if (AppUtils.isNotBlank(distributorCode)) {
-                            cmsMapper.setAgencyCode(distributorCode);
+                            paymentRequest.setAgencyCode(distributorCode);
                         }
-                        cmsMapper.setCorporateSuperMerchantId(612);
-                        cmsMapper.setMobileNumber(distributorDetails.getMobileNumber());
+                        paymentRequest.setCorporateSuperMerchantId(612);
+                        paymentRequest.setMobileNumber(distributorDetails.getMobileNumber());
                         String agencyName = distributorDetails.getAgencyName();
                         if (AppUtils.isNotBlank(agencyName)) {
-                            cmsMapper.setAgencyName(agencyName);
+                            paymentRequest.setAgencyName(agencyName);
                         }
                         // The BC login id is taken from the USERNAME_PREF preference and is sent
                         // only when it is not blank.
                         String loginId = preferences.preferences.getValue("USERNAME_PREF");
                         if (AppUtils.isNotBlank(loginId)) {
-                            cmsMapper.setBcLoginId(loginId);
+                            paymentRequest.setBcLoginId(loginId);
                         }
-                        cmsMapper.setBcLatitude(latitude);
-                        cmsMapper.setBcLongitude(longitude);
+                        paymentRequest.setBcLatitude(latitude);
+                        paymentRequest.setBcLongitude(longitude);
                         String date = AppUtils.formatDate(new Date(), "dd-MM-yyyy HH:mm:ss");
-                        cmsMapper.setDate(date);
+                        paymentRequest.setDate(date);
                         // Published to CmsConstants before the request runs, so it stays set
                         // whether or not the request succeeds.
-                        CmsConstants.paymentRequest = cmsMapper;
-                        new PaymentSubmitTask().execute(cmsMapper);
+                        CmsConstants.paymentRequest = paymentRequest;
+                        new PaymentSubmitTask().execute(paymentRequest);
                     } catch (Throwable e) {
                         e.printStackTrace();
                         if (e instanceof NumberFormatException) {

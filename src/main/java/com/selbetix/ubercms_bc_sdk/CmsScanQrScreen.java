@@ -459,16 +459,16 @@ public class CmsScanQrScreen extends Activity {
 
         CmsDetails details = tokenResponse.getData();
         if (details != null) {
-            String message1 = details.getMerchantTxnId();
-            if (AppUtils.isNotBlank(message1)) {
-                i.putExtra("TXN_ID", message1);
-                AppUtils.log("TX_ID : " + message1);
+            String value = details.getMerchantTxnId();
+            if (AppUtils.isNotBlank(value)) {
+                i.putExtra("TXN_ID", value);
+                AppUtils.log("TX_ID : " + value);
             }
 
-            message1 = details.getTransactionTimestamp();
-            if (AppUtils.isNotBlank(message1)) {
-                i.putExtra("TRANS_TIMESTAMP", message1);
-                AppUtils.log("TRANS_TIMESTAMP : " + message1);
+            value = details.getTransactionTimestamp();
+            if (AppUtils.isNotBlank(value)) {
+                i.putExtra("TRANS_TIMESTAMP", value);
+                AppUtils.log("TRANS_TIMESTAMP : " + value);
             }
         }
 

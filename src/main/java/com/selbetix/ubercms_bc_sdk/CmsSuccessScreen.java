@@ -116,8 +116,8 @@ public class CmsSuccessScreen extends Activity
 					// strings in the message.
 					if (AppUtils.isNotBlank(timestamp)){
 						SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH);
-						SimpleDateFormat hdateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
-						SimpleDateFormat mdateFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
+						SimpleDateFormat depositDateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
+						SimpleDateFormat depositTimeFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
 						Date date=null;
 						try {
 							date =dateFormat.parse(timestamp);
@@ -125,8 +125,8 @@ public class CmsSuccessScreen extends Activity
 							e.printStackTrace();
 						}
 						if (date!=null){
-							deposit_dt =hdateFormat.format(date);
-							deposit_tm =mdateFormat.format(date);
+							deposit_dt =depositDateFormat.format(date);
+							deposit_tm =depositTimeFormat.format(date);
 						}
 					}
 					stop_id = data.getStopId();
@@ -173,14 +173,14 @@ public class CmsSuccessScreen extends Activity
 					SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH);
 					// Shown as a 12-hour clock with AM/PM, unlike the bulk message, which uses
 					// 24-hour time.
-					SimpleDateFormat hdateFormat = new SimpleDateFormat("dd-MM-yyyy , hh:mm a", Locale.ENGLISH);
+					SimpleDateFormat displayFormat = new SimpleDateFormat("dd-MM-yyyy , hh:mm a", Locale.ENGLISH);
 					Date date=null;
 					try {
 						date =dateFormat.parse(timestamp);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
-					timestamp = date!=null ? hdateFormat.format(date) : "";
+					timestamp = date!=null ? displayFormat.format(date) : "";
 					AppUtils.log("formattedDate" + timestamp);
 					// For super merchant id 443 the payer is always the agent login ID. For other ids
 					// the customer name replaces it only when IS_CUSTOMER was passed as true.
@@ -222,10 +222,10 @@ public class CmsSuccessScreen extends Activity
 		AppUtils.log("close : "+ data.toString());
 		String message = data.getMessage();
 		Toast.makeText(appContext, "message :" + message, Toast.LENGTH_SHORT).show();
-		Intent data1 = new Intent();
-		data1.putExtra("TRANS_STATUS", data.isStatus());
+		Intent resultIntent = new Intent();
+		resultIntent.putExtra("TRANS_STATUS", data.isStatus());
 		AppUtils.log("TRANS_STATUS : true");
-		data1.putExtra("MESSAGE", message);
+		resultIntent.putExtra("MESSAGE", message);
 		AppUtils.log("MESSAGE : "+message);
 		PaymentResponseModel respModel = data.getData();
 		// TXN_ID and TRANS_TIMESTAMP are added only when the response has data and the value is
@@ -233,17 +233,17 @@ public class CmsSuccessScreen extends Activity
 		if (respModel != null) {
 			String txId = respModel.getMerchantTxnId();
 			if (AppUtils.isNotBlank(txId)) {
-				data1.putExtra("TXN_ID", txId);
+				resultIntent.putExtra("TXN_ID", txId);
 				AppUtils.log("TX_ID : " + txId);
 			}
 			String timestamp = respModel.getTransactionTimestamp();
 			if (AppUtils.isNotBlank(timestamp)) {
-				data1.putExtra("TRANS_TIMESTAMP", timestamp);
+				resultIntent.putExtra("TRANS_TIMESTAMP", timestamp);
 				AppUtils.log("TRANS_TIMESTAMP : " + timestamp);
 			}
 		}
 		AppUtils.log("Result ok");
-		CmsSuccessScreen.this.setResult(Activity.RESULT_OK, data1);
+		CmsSuccessScreen.this.setResult(Activity.RESULT_OK, resultIntent);
 		CmsSuccessScreen.this.finish();
 	}
 	/**
@@ -253,26 +253,26 @@ public class CmsSuccessScreen extends Activity
 		AppUtils.log("close : "+ data.toString());
 		String message = data.getMessage();
 		Toast.makeText(appContext, "message :" + message, Toast.LENGTH_SHORT).show();
-		Intent data1 = new Intent();
-		data1.putExtra("TRANS_STATUS", data.isStatus());
+		Intent resultIntent = new Intent();
+		resultIntent.putExtra("TRANS_STATUS", data.isStatus());
 		AppUtils.log("TRANS_STATUS : true");
-		data1.putExtra("MESSAGE", message);
+		resultIntent.putExtra("MESSAGE", message);
 		AppUtils.log("MESSAGE : "+message);
 		TataCapitalPostPaymentRespModel respModel = data.getData();
 		if (respModel != null){
 			String txId = respModel.getMerchantTxnId();
 			if(AppUtils.isNotBlank(txId)){
-				data1.putExtra("TXN_ID", txId);
+				resultIntent.putExtra("TXN_ID", txId);
 				AppUtils.log("TX_ID : "+txId);
 			}
 			String timestamp = respModel.getTransactionTimestamp();
 			if(AppUtils.isNotBlank(timestamp)){
-				data1.putExtra("TRANS_TIMESTAMP", timestamp);
+				resultIntent.putExtra("TRANS_TIMESTAMP", timestamp);
 				AppUtils.log("TRANS_TIMESTAMP : "+timestamp);
 			}
 		}
 		AppUtils.log("Result ok");
-		CmsSuccessScreen.this.setResult(Activity.RESULT_OK,data1);
+		CmsSuccessScreen.this.setResult(Activity.RESULT_OK,resultIntent);
 		CmsSuccessScreen.this.finish();
 	}
 	@Override

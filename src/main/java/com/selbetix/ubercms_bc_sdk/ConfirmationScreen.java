@@ -55,12 +55,12 @@ public class ConfirmationScreen extends Activity {
         // refView is filled only when the "msg :" extra was non-blank. Remarks are sent for accept
         // too, even if empty.
         String ref = refView.getText().toString();
-        String str = remarksInput.getText().toString();
+        String remarks = remarksInput.getText().toString();
 
         ConfirmationRequest request = new ConfirmationRequest();
         request.setConfirmationFlag(actionType);
         request.setReferenceId(ref);
-        request.setConfirmationRemarks(str);
+        request.setConfirmationRemarks(remarks);
 
         new SubmitConfirmationTask().execute(request);
     }
