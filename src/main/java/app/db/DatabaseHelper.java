@@ -9,7 +9,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public DatabaseHelper(Context context) {
         // Version 1. Raising it runs onUpgrade on existing installs, which drops every stored row.
-        super(context, "fingpay_microatm", (SQLiteDatabase.CursorFactory) null, 1);
+        super(context, "fingpay_microatm", null, 1);
     }
 
     public void onCreate(SQLiteDatabase db) {

@@ -348,7 +348,7 @@ public class LocalDatabase {
                 ContentValues values = new ContentValues();
                 values.put("KEY", key);
                 values.put("VALUE", value);
-                LocalDatabase.this.database.insert("sharedpreferences", (String) null, values);
+                LocalDatabase.this.database.insert("sharedpreferences", null, values);
             } catch (Exception e) {
             }
             LocalDatabase.this.close();

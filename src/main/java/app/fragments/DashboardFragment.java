@@ -1089,7 +1089,7 @@ public class DashboardFragment extends Fragment
                             .setFadeOutEnabled(true)
                             .setTimeToLive(2000L)
                             .addShapes(Shape.Square.INSTANCE, Shape.Circle.INSTANCE, congratsDialog.starShape, congratsDialog.triangleShape, congratsDialog.confettiShape)
-                            .addSizes(new Size(12, (float) 5))
+                            .addSizes(new Size(12, 5f))
                             .setPosition(0f, (float) (congratsDialog.konfettiView.getWidth() + 50), -50f, -50f)
                             .streamFor(120, 4000);
                 }

@@ -179,7 +179,7 @@ LoadingDialog progressDialog;
                     // Entries are appended, so the list holds only this response because of the
                     // clear in onCreateView.
                     for (int i = 0; i < mWDto.getMOBILEAPPLICATION().getUserList().size(); i++) {
-                        SlabSettingListFragment.this.userList.add((getslabmarginlistres_dto.UserList) mWDto.getMOBILEAPPLICATION().getUserList().get(i));
+                        SlabSettingListFragment.this.userList.add(mWDto.getMOBILEAPPLICATION().getUserList().get(i));
                     }
                     SlabSettingListFragment.this.setupAdapter(SlabSettingListFragment.this.userList);
                     SlabSettingListFragment.loadCount++;

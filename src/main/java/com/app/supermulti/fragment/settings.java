@@ -491,7 +491,7 @@ public class settings extends Fragment {
                     public void onClick(View v) {
                         UpdateMobileDialog.mobileNumber = UpdateMobileDialog.mobileNumberEdit.getText().toString();
                         if(validateMobileNumber(UpdateMobileDialog.mobileNumber)) {
-                            if ((boolean) Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
+                            if (NetworkUtils.isNetworkAvailable(getContext())) {
                                 progressDialog.show();
                                 requestMobileOtp();
                             } else {
@@ -519,7 +519,7 @@ public class settings extends Fragment {
                 if(UpdateMobileDialog.oldOtpEdit.getText().toString().isEmpty() || UpdateMobileDialog.newOtpEdit.getText().toString().isEmpty()) {
                     DialogUtils.showMessage(UpdateMobileDialog.newOtpCard, "Please enter OTP", getActivity());
                 } else {
-                    if ((Boolean) Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext()))) {
+                    if (NetworkUtils.isNetworkAvailable(getContext())) {
                         progressDialog.show();
                         updateMobileNumber();
                     } else {
