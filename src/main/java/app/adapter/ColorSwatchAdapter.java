@@ -100,7 +100,7 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
                 .inflate(R.layout.color_custom, parent, false);
         loadingDialog = new LoadingDialog( parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
 
-        preferences = context.getSharedPreferences("Mypreference", 0);
+        preferences = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         FontUtils.applyFont((ViewGroup) view);
         return new ColorViewHolder(view);

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -705,7 +706,7 @@ public class PrepaidRechargeFragment extends Fragment {
     public ConfirmationDialog(Context context, int themeResId) {
 
         super(context, themeResId);
-        getWindow().setSoftInputMode(20);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         setContentView(R.layout.dialog_payment_confirmation);
         // Back or an outside tap dismisses the confirmation without submitting, like the back
