@@ -378,15 +378,15 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
     private void submitDispute() {
         HashMap<String, String> headerString = new HashMap<>();
         headerString.put("Authentication", authKey);
-        ApiService api1 = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
 
         // The dispute is filed against the static transactionId, meaning the last record opened in
         // the detail dialog.
         getadddispute_dto.MOBILEAPPLICATION appReq = new getadddispute_dto.MOBILEAPPLICATION(userId, transactionId, DisputeDialog.messageInput.getText().toString(), tokenNumber);
-        getadddispute_dto re2 = new getadddispute_dto(appReq);
+        getadddispute_dto request = new getadddispute_dto(appReq);
 
-        api1.addDispute(headerString, re2).enqueue(new Callback<getadddisputeres_dto>() {
+        api.addDispute(headerString, request).enqueue(new Callback<getadddisputeres_dto>() {
             @Override
             public void onFailure(Call<getadddisputeres_dto> call, Throwable t) {
                 // Network failure only closes the loader; no message is shown.
@@ -396,24 +396,24 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
 
             @Override
             public void onResponse(Call<getadddisputeres_dto> call, Response<getadddisputeres_dto> response) {
-                getadddisputeres_dto availabity_checkres1 = response.body();
+                getadddisputeres_dto disputeResponse = response.body();
                 loadingDialog.cancel();
-                if (availabity_checkres1 == null) {
+                if (disputeResponse == null) {
                     return;
                 }
-                if (availabity_checkres1.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (disputeResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
                     // On "Success" the returned balance is stored with commit, which writes
                     // synchronously, before the server message is shown.
-                    prefs.edit().putString("currentBalance", availabity_checkres1.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                    prefs.edit().putString("currentBalance", disputeResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     loadingDialog.cancel();
-                    String message = availabity_checkres1.getMOBILEAPPLICATION().getMessage();
+                    String message = disputeResponse.getMOBILEAPPLICATION().getMessage();
                     DialogUtils.showMessage(RechargeDetailDialog.rootLayout, message, context);
 
 
-                } else if (availabity_checkres1.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if (disputeResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
-                    String message = availabity_checkres1.getMOBILEAPPLICATION().getMessage();
+                    String message = disputeResponse.getMOBILEAPPLICATION().getMessage();
                     DialogUtils.showMessage(RechargeDetailDialog.rootLayout, message, context);
                 }
 
@@ -481,15 +481,15 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
     private void refreshTransaction(String transactionId) {
         HashMap<String, String> headerString = new HashMap<>();
         headerString.put("Authentication", authKey);
-        ApiService api1 = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
 
         // Uses the transactionId passed in, which the refresh listener takes from the static
         // field.
         get_refreshdto.MOBILEAPPLICATION appReq = new get_refreshdto.MOBILEAPPLICATION(userId, transactionId, tokenNumber);
-        get_refreshdto re2 = new get_refreshdto(appReq);
+        get_refreshdto request = new get_refreshdto(appReq);
 
-        api1.refreshDth(headerString, re2).enqueue(new Callback<get_refresh_res>() {
+        api.refreshDth(headerString, request).enqueue(new Callback<get_refresh_res>() {
             @Override
             public void onFailure(Call<get_refresh_res> call, Throwable t) {
                 RechargeDetailDialog.refreshIcon.setVisibility(View.VISIBLE);
@@ -532,12 +532,12 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
 
         HashMap<String, String> headerString = new HashMap<>();
         headerString.put("Authentication", authKey);
-        ApiService api1 = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         order_detailreq_dto.MOBILEAPPLICATION appReq = new order_detailreq_dto.MOBILEAPPLICATION(userId, serviceId, tokenNumber);
-        order_detailreq_dto re2 = new order_detailreq_dto(appReq);
+        order_detailreq_dto request = new order_detailreq_dto(appReq);
 
-        api1.getOrderDetail(headerString, re2).enqueue(new Callback<GetOrderdetailRes>() {
+        api.getOrderDetail(headerString, request).enqueue(new Callback<GetOrderdetailRes>() {
             @Override
             public void onFailure(Call<GetOrderdetailRes> call, Throwable t) {
                 RechargeDetailDialog.shimmerContainer.stopShimmer();
@@ -918,10 +918,10 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
             String dateString = DateFormat.format("MM/dd/yyyy", calendar).toString();
 
             SimpleDateFormat myFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
-            String inputString2 = DateFormat.format("MM/dd/yyyy", Calendar.getInstance(Locale.ENGLISH)).toString();
+            String todayString = DateFormat.format("MM/dd/yyyy", Calendar.getInstance(Locale.ENGLISH)).toString();
 
             Date date1 = myFormat.parse(dateString);
-            Date date2 = myFormat.parse(inputString2);
+            Date date2 = myFormat.parse(todayString);
             // Math.abs makes a future date count the same as a past one. convert truncates, so a
             // 23-hour day across a clock change counts as 0.
             long diff = (date2.getTime() - date1.getTime());
