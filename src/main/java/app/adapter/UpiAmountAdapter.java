@@ -39,7 +39,7 @@ import retrofit2.Call;
  * dialog.
  */
 public class UpiAmountAdapter extends RecyclerView.Adapter<UpiAmountAdapter.UpiViewHolder> {
-    List<String> amountRanges;
+    List<String> appNames;
     List<Drawable> icons;
     List<ComponentName> components;
     Context context;
@@ -54,7 +54,7 @@ public class UpiAmountAdapter extends RecyclerView.Adapter<UpiAmountAdapter.UpiV
      */
     public UpiAmountAdapter(Context context, List<String> labels, List<Drawable> icons, List<ComponentName> components) {
         this.context = context;
-        this.amountRanges = labels;
+        this.appNames = labels;
         this.components=components;
         this.icons=icons;
     }
@@ -82,12 +82,12 @@ public class UpiAmountAdapter extends RecyclerView.Adapter<UpiAmountAdapter.UpiV
 
     @Override
     public int getItemCount() {
-        return amountRanges.size();
+        return appNames.size();
     }
 
     @Override
     public void onBindViewHolder(UpiViewHolder holder, int position) {
-        holder.amountRangeText.setText(amountRanges.get(position));
+        holder.amountRangeText.setText(appNames.get(position));
         holder.iconView.setImageDrawable(icons.get(position));
 
         // The listener keeps the position it had at bind time.
@@ -112,11 +112,11 @@ public class UpiAmountAdapter extends RecyclerView.Adapter<UpiAmountAdapter.UpiV
 
 
     private void requestUpiToken(int position) {
-        HashMap<String, String> keyy = new HashMap<>();
-        keyy.put("Authentication", authKey);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // The amount is read from the Addmoney input at tap time and sent with the tapped label.
-        Call<upitokenres_dto> call = service.requestUpiToken(keyy, new getupitoken_dto(new getupitoken_dto.MOBILEAPPLICATION(userId, Addmoney.amountInput.getText().toString(), amountRanges.get(position), "Yes", tokenNumber)));
+        Call<upitokenres_dto> call = service.requestUpiToken(headers, new getupitoken_dto(new getupitoken_dto.MOBILEAPPLICATION(userId, Addmoney.amountInput.getText().toString(), appNames.get(position), "Yes", tokenNumber)));
         // Passes the position on so Pay later launches the app for the same row.
         call.enqueue(new Callback_upi_token(this, position));
     }
