@@ -8,12 +8,12 @@ import com.app.supermulti.Dto.Response.upitokenres_dto;
 class PayClickListener implements View.OnClickListener {
 
     final Callback_upi_token callback_upi_token;
-    final upitokenres_dto getusertokenres_dto;
+    final upitokenres_dto tokenResponse;
 
     PayClickListener(Callback_upi_token callback_upi_token, upitokenres_dto response) {
 
         this.callback_upi_token = callback_upi_token;
-        this.getusertokenres_dto = response;
+        this.tokenResponse = response;
 
     }
 
@@ -25,6 +25,6 @@ class PayClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         callback_upi_token.adapter.payDialog.dismiss();
-        ((Addmoney) callback_upi_token.adapter.context).launchUpiApp(callback_upi_token.position,getusertokenres_dto);
+        ((Addmoney) callback_upi_token.adapter.context).launchUpiApp(callback_upi_token.position,tokenResponse);
     }
 }

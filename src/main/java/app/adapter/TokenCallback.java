@@ -31,21 +31,21 @@ class Callback_upi_token implements Callback<upitokenres_dto> {
 
     @Override
     public void onResponse(Call<upitokenres_dto> call, Response<upitokenres_dto> response) {
-        upitokenres_dto getusertokenres_dto = response.body();
+        upitokenres_dto tokenResponse = response.body();
         // An empty body only hides progress, with no message shown.
-        if (getusertokenres_dto == null) {
+        if (tokenResponse == null) {
             adapter.progressDialog.cancel();
             return;
         }
         // "Success" opens the pay dialog. Any other value hides the progress dialog and shows the
         // server's message.
-        if (getusertokenres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+        if (tokenResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
 
             adapter.progressDialog.cancel();
-            adapter.payDialog.requestAmount.setText("₹ "+getusertokenres_dto.getMOBILEAPPLICATION().getTransactionAmount());
-            adapter.payDialog.chargeView.setText("₹ "+getusertokenres_dto.getMOBILEAPPLICATION().getTransactionCharge());
-            adapter.payDialog.totalView.setText("₹ "+getusertokenres_dto.getMOBILEAPPLICATION().getTotalAmount());
-            adapter.payDialog.payButton.setText("Pay ₹ "+getusertokenres_dto.getMOBILEAPPLICATION().getTotalAmount());
+            adapter.payDialog.requestAmount.setText("₹ "+tokenResponse.getMOBILEAPPLICATION().getTransactionAmount());
+            adapter.payDialog.chargeView.setText("₹ "+tokenResponse.getMOBILEAPPLICATION().getTransactionCharge());
+            adapter.payDialog.totalView.setText("₹ "+tokenResponse.getMOBILEAPPLICATION().getTotalAmount());
+            adapter.payDialog.payButton.setText("Pay ₹ "+tokenResponse.getMOBILEAPPLICATION().getTotalAmount());
 
             // The picker was already dismissed on tap, so this call changes nothing if it is
             // closed.
@@ -54,10 +54,10 @@ class Callback_upi_token implements Callback<upitokenres_dto> {
 
             // Listeners are rebound on each success so Pay uses this response.
             adapter.payDialog.backLayout.setOnClickListener(new DismissClickListener(this));
-            adapter.payDialog.payButton.setOnClickListener( new PayClickListener(this, getusertokenres_dto));
+            adapter.payDialog.payButton.setOnClickListener( new PayClickListener(this, tokenResponse));
         } else {
             adapter.progressDialog.cancel();
-            String message= getusertokenres_dto.getMOBILEAPPLICATION().getMessage();
+            String message= tokenResponse.getMOBILEAPPLICATION().getMessage();
             // Any exception while showing the message is ignored.
             try {
                 DialogUtils.showMessage(Addmoney.rootLayout, message , adapter.context);
