@@ -40,8 +40,7 @@ public class ProfitReportAdapter2 extends RecyclerView.Adapter<ProfitReportAdapt
     @Override
     public void onBindViewHolder(ProfitViewHolder holder, final int position) {
 
-        // Despite the field name, this view shows the operator name.
-        holder.amountRangeText.setText(records.get(position).getOperatorName());
+        holder.operatorNameText.setText(records.get(position).getOperatorName());
         // The commission is shown as returned, prefixed with "₹ " and not reformatted.
         holder.commissionText.setText("₹ " + records.get(position).getOperatorCommission());
     }
@@ -56,13 +55,13 @@ public class ProfitReportAdapter2 extends RecyclerView.Adapter<ProfitReportAdapt
     }
 
     public class ProfitViewHolder extends RecyclerView.ViewHolder {
-        TextView amountRangeText, commissionText;
+        TextView operatorNameText, commissionText;
         LinearLayout rootLayout;
 
         public ProfitViewHolder(View itemView) {
             super(itemView);
             rootLayout = itemView.findViewById(R.id.rl);
-            amountRangeText = itemView.findViewById(R.id.amountRangeTv);
+            operatorNameText = itemView.findViewById(R.id.amountRangeTv);
             commissionText = itemView.findViewById(R.id.comm);
 
         }
