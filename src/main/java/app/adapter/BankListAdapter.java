@@ -38,10 +38,10 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
         this.listener = listener;
     }
 
-    private void onItemClicked(int i, View v) {
+    private void onItemClicked(int position, View v) {
         // With no listener set, clicks are ignored.
         if (listener != null) {
-            listener.onItemSelected(i, bankList);
+            listener.onItemSelected(position, bankList);
         }
     }
 

@@ -39,11 +39,11 @@ public class BankSelectAdapter extends RecyclerView.Adapter<BankSelectAdapter.Ba
         this.activity = activity;
     }
 
-    private void onItemClicked(int i, View v) {
-            Add_beneficiary.bankView.setText(banks.get(i).getBankName());
+    private void onItemClicked(int position, View v) {
+            Add_beneficiary.bankView.setText(banks.get(position).getBankName());
             // The field named bankName receives the bank id as a string. The visible name goes to
             // bankView.
-            Add_beneficiary.bankName = banks.get(i).getBankId().toString();
+            Add_beneficiary.bankName = banks.get(position).getBankId().toString();
             activity.finish();
     }
 
