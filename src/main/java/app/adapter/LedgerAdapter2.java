@@ -49,12 +49,12 @@ public class LedgerAdapter2 extends RecyclerView.Adapter<LedgerAdapter2.LedgerVi
 
         }else {
             // outlet name arrives as "name:mobile"
-            String s = ledgerRecords.get(position).getOutletName();
+            String outlet = ledgerRecords.get(position).getOutletName();
             // A value with no ':' leaves the mobile blank. Anything after a
             // second ':' is dropped.
-            String[] b = s.split(":");
-            holder.operatorText.setText(b[0]);
-            holder.mobileText.setText(b.length > 1 ? b[1] : "");
+            String[] parts = outlet.split(":");
+            holder.operatorText.setText(parts[0]);
+            holder.mobileText.setText(parts.length > 1 ? parts[1] : "");
         }
 
         holder.dateText.setText(formatDate(ledgerRecords.get(position).getTransactionTime())+" | " + formatTime(ledgerRecords.get(position).getTransactionTime()));
