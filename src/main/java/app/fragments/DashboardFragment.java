@@ -423,9 +423,9 @@ public class DashboardFragment extends Fragment
             }
 
             for (int i = 0; i < banners.length(); i++) {
-                String uid = banners.getJSONObject(i).getString("imgUrl");
+                String imgUrl = banners.getJSONObject(i).getString("imgUrl");
                 HashMap<String, String> map = new HashMap<>();
-                map.put("imgUrl", uid);
+                map.put("imgUrl", imgUrl);
                 bannerList.add(map);
             }
         } catch (JSONException e) {
@@ -751,12 +751,12 @@ public class DashboardFragment extends Fragment
         HashMap<String, String> myHeaders = new HashMap<>();
         myHeaders.put("Authentication", authKey);
 
-        ApiService aepsData = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         payForId_dto.MOBILEAPPLICATION mobdata = new payForId_dto.MOBILEAPPLICATION(userId, "Yes", tokenNumber);
 
-        Call<payForIdres_dto> cal = aepsData.payAccountCharge(myHeaders, new payForId_dto(mobdata));
-        cal.enqueue(new Callback<payForIdres_dto>() {
+        Call<payForIdres_dto> payCall = apiService.payAccountCharge(myHeaders, new payForId_dto(mobdata));
+        payCall.enqueue(new Callback<payForIdres_dto>() {
             @Override
             public void onFailure(Call<payForIdres_dto> call, Throwable t) {
                 loadingDialog.cancel();
@@ -935,21 +935,20 @@ public class DashboardFragment extends Fragment
     }
 
     /**
-     * The names are crossed: cy holds the right edge and is passed as the x centre, while cx holds
-     * getX() and is passed as the y centre. The circle shrinks from 1.1 × the larger side down to
-     * 0 over 400 ms.
+     * The circle is centred at x = getRight(), y = getX() and shrinks from 1.1 × the larger side
+     * down to 0 over 400 ms.
      */
     private void hideWithReveal(View v)
     {
         float finalRadius = Math.max(v.getWidth(), v.getHeight());
         // get the center for the clipping circle
-        int cx = (int) v.getX();
-        int cy = v.getRight();
+        int cy = (int) v.getX();
+        int cx = v.getRight();
 
         Animator anim = null;
         // create the animation (the final radius is zero)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            anim = ViewAnimationUtils.createCircularReveal(v, cy, cx, finalRadius * 1.1f, 0);
+            anim = ViewAnimationUtils.createCircularReveal(v, cx, cy, finalRadius * 1.1f, 0);
 
         anim.setDuration(400);
 
@@ -1211,12 +1210,12 @@ public class DashboardFragment extends Fragment
         HashMap<String, String> myHeaders = new HashMap<>();
         myHeaders.put("Authentication", authKey);
 
-        ApiService aepsData = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
+        ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         getbal_dto.MOBILEAPPLICATION mobdata = new getbal_dto.MOBILEAPPLICATION(userId, "Yes", tokenNumber);
 
-        Call<getbalres_dto> cal = aepsData.getBalance(myHeaders, new getbal_dto(mobdata));
-        cal.enqueue(new Callback<getbalres_dto>() {
+        Call<getbalres_dto> balanceCall = apiService.getBalance(myHeaders, new getbal_dto(mobdata));
+        balanceCall.enqueue(new Callback<getbalres_dto>() {
             @Override
             public void onFailure(Call<getbalres_dto> call, Throwable t) {
                 loadingDialog.cancel();
@@ -1283,9 +1282,9 @@ public class DashboardFragment extends Fragment
                         }
 
                         for (int i = 0; i < banners.length(); i++) {
-                            String uid = banners.getJSONObject(i).getString("imgUrl");
+                            String imgUrl = banners.getJSONObject(i).getString("imgUrl");
                             HashMap<String, String> map = new HashMap<>();
-                            map.put("imgUrl", uid);
+                            map.put("imgUrl", imgUrl);
                             bannerList.add(map);
                         }
                     } catch (JSONException e) {
