@@ -117,11 +117,11 @@ LoadingDialog progressDialog;
      * Installs a new adapter over the given list. It closes both loading indicators and then
      * applies listState to the layout manager.
      */
-    public void setupAdapter(List<getslabmarginlistres_dto.UserList> strMarketInstrumentModel1){
+    public void setupAdapter(List<getslabmarginlistres_dto.UserList> margins){
 
-        SlabAdapter marketWatchAdapter = new SlabAdapter(getContext(), strMarketInstrumentModel1);
-        recyclerView.setAdapter(marketWatchAdapter);
-        marketWatchAdapter.notifyDataSetChanged();
+        SlabAdapter slabAdapter = new SlabAdapter(getContext(), margins);
+        recyclerView.setAdapter(slabAdapter);
+        slabAdapter.notifyDataSetChanged();
         // Cancels the dialog shown before fetchSlabMargins.
         progressDialog.cancel();
         loadingLayout.setVisibility(View.GONE);
@@ -165,28 +165,28 @@ LoadingDialog progressDialog;
                     SlabSettingListFragment.this.progressDialog.cancel();
                     return;
                 }
-                getslabmarginlistres_dto mWDto = response.body();
-                if (mWDto == null) {
+                getslabmarginlistres_dto marginListResponse = response.body();
+                if (marginListResponse == null) {
                     SlabSettingListFragment.this.progressDialog.cancel();
                     SlabSettingListFragment.this.loadingLayout.setVisibility(View.GONE);
                     return;
                 }
 
-                if (mWDto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
+                if (marginListResponse.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     // commit writes the balance synchronously, so it is stored before the list is
                     // built.
-                    SlabSettingListFragment.this.preferences.edit().putString("currentBalance", mWDto.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                    SlabSettingListFragment.this.preferences.edit().putString("currentBalance", marginListResponse.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
                     // Entries are appended, so the list holds only this response because of the
                     // clear in onCreateView.
-                    for (int i = 0; i < mWDto.getMOBILEAPPLICATION().getUserList().size(); i++) {
-                        SlabSettingListFragment.this.userList.add(mWDto.getMOBILEAPPLICATION().getUserList().get(i));
+                    for (int i = 0; i < marginListResponse.getMOBILEAPPLICATION().getUserList().size(); i++) {
+                        SlabSettingListFragment.this.userList.add(marginListResponse.getMOBILEAPPLICATION().getUserList().get(i));
                     }
                     SlabSettingListFragment.this.setupAdapter(SlabSettingListFragment.this.userList);
                     SlabSettingListFragment.loadCount++;
 
-                } else if (mWDto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if (marginListResponse.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     SlabSettingListFragment.this.progressDialog.cancel();
-                    String message = mWDto.getMOBILEAPPLICATION().getMessage();
+                    String message = marginListResponse.getMOBILEAPPLICATION().getMessage();
                     DialogUtils.showMessage(Dashboard.dashboardLayout, message, SlabSettingListFragment.this.getActivity());
                 } else {
                     SlabSettingListFragment.this.progressDialog.cancel();
