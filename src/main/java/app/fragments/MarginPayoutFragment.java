@@ -60,8 +60,8 @@ public class MarginPayoutFragment extends Fragment {
         if (marginRecyclerView == null) {
             return;
         }
-        MarginPayoutAdapter st = new MarginPayoutAdapter(context,DataHolder.payoutMarginList);
-        marginRecyclerView.setAdapter(st);
+        MarginPayoutAdapter payoutAdapter = new MarginPayoutAdapter(context,DataHolder.payoutMarginList);
+        marginRecyclerView.setAdapter(payoutAdapter);
 
     }
 

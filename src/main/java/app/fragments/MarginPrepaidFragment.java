@@ -30,13 +30,13 @@ public class MarginPrepaidFragment extends Fragment {
      * recyclerView must already be set by onCreateView. Each call builds a new adapter from the
      * current list.
      */
-    public static void setupAdapter(Context c){
+    public static void setupAdapter(Context context){
 
         if (recyclerView == null) {
             return;
         }
-        MarginAdapter marginYards = new MarginAdapter(c, DataHolder.marginList);
-        recyclerView.setAdapter(marginYards);
+        MarginAdapter marginAdapter = new MarginAdapter(context, DataHolder.marginList);
+        recyclerView.setAdapter(marginAdapter);
 
     }
 
