@@ -361,17 +361,17 @@ public class LocalDatabase {
          */
         public int getId(String key) {
             LocalDatabase.this.openReadable();
-            int i = -1;
+            int id = -1;
             try {
                 Cursor cursor = LocalDatabase.this.database.rawQuery("SELECT  SHARED_PREF_KEY_ID FROM sharedpreferences WHERE KEY = ?", new String[]{String.valueOf(key)});
                 if (cursor.moveToFirst()) {
-                    i = cursor.getInt(0);
+                    id = cursor.getInt(0);
                 }
                 cursor.close();
             } catch (Exception e) {
             }
             LocalDatabase.this.close();
-            return i;
+            return id;
         }
 
         /**
