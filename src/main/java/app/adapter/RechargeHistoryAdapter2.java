@@ -448,8 +448,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
 
         try {
 
-            OutputStream fOut = null;
-            fOut = new FileOutputStream(pdfPath);
+            OutputStream fOut = new FileOutputStream(pdfPath);
             try {
                 scaledbmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 OutputStream pdfOut = new FileOutputStream(pdfFile);
@@ -780,8 +779,6 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
     private Bitmap renderReceiptBitmap() {
         // Reads the static record fields filled by showDetails. A null status throws from
         // contentEquals below.
-        String TransactionDateTime = formattedDateTime;
-
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View preview;
         ViewGroup parent = new RelativeLayout(context);
@@ -806,7 +803,7 @@ public class RechargeHistoryAdapter2 extends RecyclerView.Adapter<RechargeHistor
         amt.setText("₹ " + transactionAmount);
         tid.setText(transactionId);
         lid.setText(liveId);
-        date.setText(TransactionDateTime);
+        date.setText(formattedDateTime);
         oname.setText(outletName);
 
         if (status.contentEquals("Success")) {

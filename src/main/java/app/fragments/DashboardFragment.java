@@ -800,8 +800,7 @@ public class DashboardFragment extends Fragment
                             startActivity(intent);
                         }
                     } else {
-                        String error = message;
-                        DialogUtils.showMessage(Dashboard.messageAnchor, error, dashboardActivity);
+                        DialogUtils.showMessage(Dashboard.messageAnchor, message, dashboardActivity);
                     }
 
                     loadingDialog.cancel();

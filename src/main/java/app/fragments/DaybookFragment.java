@@ -185,8 +185,7 @@ public class DaybookFragment extends Fragment {
                                dateTextLayout.setVisibility(View.VISIBLE);
                                dateText.setText("Date : " + dateString);
                                countText.setText(String.valueOf(selectionCount));
-                               Boolean bool = NetworkUtils.isNetworkAvailable(getContext());
-                                if (bool == true) {
+                                if (NetworkUtils.isNetworkAvailable(getContext())) {
                                     loadingDialog.show();
                                     fetchDaybook();
                                 }

@@ -200,7 +200,7 @@ public class LedgerReportFragment extends Fragment {
                 // arrives.
                 scrollState = recyclerView.getLayoutManager().onSaveInstanceState();
 
-                if (Boolean.valueOf(NetworkUtils.isNetworkAvailable(getContext())) == true) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
 
                     // Only downward scrolls (dy > 0) can trigger a load.
                     if (dy > 0) { // check for scroll down
