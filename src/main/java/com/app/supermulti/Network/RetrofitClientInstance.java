@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The Retrofit client of the app's API server. Its base URL is the setting supermulti.api.url (a JVM system
- * property), which points at this machine's API stand-in by default.
+ * property), which points at an API server on this machine by default.
  */
 public class RetrofitClientInstance {
     public static final String BASE_URL_SETTING = "supermulti.api.url";

@@ -4,7 +4,7 @@ import retrofit2.Retrofit;
 
 /**
  * The Retrofit client of the AEPS host. Its base URL is the setting supermulti.aeps.url (a JVM system property),
- * which points at this machine's API stand-in by default.
+ * which points at an API server on this machine by default.
  */
 public class RetrofitClientInstanceAeps {
     public static final String BASE_URL_SETTING = "supermulti.aeps.url";
