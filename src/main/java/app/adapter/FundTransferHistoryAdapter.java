@@ -230,11 +230,11 @@ public class FundTransferHistoryAdapter extends RecyclerView.Adapter<FundTransfe
                     // so the badge text and colour update.
                     records.get(selectedPosition).setAutoCredit(responseModel.getMobileApplication().getAutoCredit().toString());
                     notifyDataSetChanged();
-                    DialogUtils.showMessage(HomeFragment.dialogTitle, msg, context);
+                    DialogUtils.showMessage(HomeFragment.messageAnchor, msg, context);
                 } else if(responseModel.getMobileApplication().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String msg = responseModel.getMobileApplication().getMessage();
-                    DialogUtils.showMessage(HomeFragment.dialogTitle, msg, context);                }
+                    DialogUtils.showMessage(HomeFragment.messageAnchor, msg, context);                }
             }
         });
     }

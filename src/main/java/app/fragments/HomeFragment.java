@@ -10,5 +10,5 @@ import androidx.fragment.app.Fragment;
  */
 public class HomeFragment extends Fragment {
     public static String authToken, userId, userToken;
-    public static View dialogTitle;
+    public static View messageAnchor;
 }

@@ -121,7 +121,7 @@ public class SlabCache extends Fragment {
 
     @Override
     public void onDestroyView() {
-        if (HomeFragment.dialogTitle == rootView) HomeFragment.dialogTitle = null;
+        if (HomeFragment.messageAnchor == rootView) HomeFragment.messageAnchor = null;
         super.onDestroyView();
     }
 
@@ -267,7 +267,7 @@ public class SlabCache extends Fragment {
         HomeFragment.authToken = authKey;
         HomeFragment.userId = userId;
         HomeFragment.userToken = tokenNumber;
-        HomeFragment.dialogTitle = rootView;
+        HomeFragment.messageAnchor = rootView;
         api().getFundTransferHistory(headers(), new getfundtransferhistory_dto(new getfundtransferhistory_dto.MOBILEAPPLICATION(userId, "0", tokenNumber)))
                 .enqueue(new Reply<getfundtransferhistoryres_dto>(this) {
                     @Override
