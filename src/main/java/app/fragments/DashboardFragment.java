@@ -1202,7 +1202,8 @@ public class DashboardFragment extends Fragment
 
     /**
      * On "Success", the response is stored in preferences and the balances and banners are
-     * redrawn. If IsPaid is "No", the unpaid-ID dialog opens with the amounts filled in.      * "Fail", the loader is hidden and the session-expired check from payActivationFee applies.
+     * redrawn. If IsPaid is "No", the unpaid-ID dialog opens with the amounts filled in. On
+     * "Fail", the loader is hidden and the session-expired check from payActivationFee applies.
      */
     private void loadBalance()
     {
