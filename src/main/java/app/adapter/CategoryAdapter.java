@@ -54,7 +54,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         // the objects from the latest call only.
         loadingDialog = new LoadingDialog(parent.getContext(), android.R.style.Theme_Translucent_NoTitleBar);
         preferences = context.getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
-        // The typeface has to be set before applyToViews, so that the freshly inflated item picks
+        // The typeface has to be set before applyFont, so that the freshly inflated item picks
         // it up.
         FontUtils.setDefaultFont(parent.getContext(), "SERIF", "fonts/157c6cc36dd65b1b2adc9e7f3329c761.ttf");
         FontUtils.applyFont((ViewGroup) itemView);

@@ -251,7 +251,7 @@ public class ProfitPrepaidFragment extends Fragment {
                     // Amounts are shown exactly as the server sends them, after the rupee sign.
                     percentMyText.setText("\u20B9 " + profitReport.getMOBILEAPPLICATION().getProfit());
                     percentDownText.setText("\u20B9 " + profitReport.getMOBILEAPPLICATION().getDownlineProfit());
-                    // When this is false, the records wait in profitReport until T1 binds them.
+                    // When this is false, the records wait in profitReport until setUserVisibleHint binds them.
                     if (isVisible()) {
                         showRecords(profitReport.getMOBILEAPPLICATION().getRecord());
                     }
