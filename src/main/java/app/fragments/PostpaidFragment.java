@@ -172,8 +172,7 @@ public class PostpaidFragment extends Fragment {
 
         operatorRow.setOnClickListener(view -> {
 
-            Intent intent;
-            intent = new Intent(getContext(), operator.class);
+            Intent intent = new Intent(getContext(), operator.class);
             intent.putExtra("cstNumber",mobileInput.getText().toString());
             // "from_" tells the operator picker that it was opened from the postpaid flow.
             intent.putExtra("from_", "Postpaid");

@@ -226,8 +226,7 @@ public class ProfitPrepaidFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        get_profitreport_dto.MOBILEAPPLICATION application;
-        application = new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "Prepaid", tokenNumber);
+        get_profitreport_dto.MOBILEAPPLICATION application = new get_profitreport_dto.MOBILEAPPLICATION(userId, fromDate, toDate, "Prepaid", tokenNumber);
         get_profitreport_dto profit_report = new get_profitreport_dto(application);
         service.getProfitReport(headers, profit_report).enqueue(new Callback<get_profitreportres_dto>() {
             @Override
