@@ -191,17 +191,17 @@ public class ProfitPrepaidFragment extends Fragment {
      * Works the same as formatFromDate, but for toDisplay and toDate.
      */
     final String formatToDate(Calendar myCalendar){
-        SimpleDateFormat sdfFrom;
+        SimpleDateFormat sdfTo;
         String dateFormatPattern = "dd-MMM-yyyy";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            sdfFrom = new SimpleDateFormat(dateFormatPattern, Locale.US);
+            sdfTo = new SimpleDateFormat(dateFormatPattern, Locale.US);
         } else {
-            sdfFrom =  new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            sdfTo =  new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         }
-        toDisplay = sdfFrom.format(myCalendar.getTime());
+        toDisplay = sdfTo.format(myCalendar.getTime());
 
         dateFormatPattern = "dd-MMM";
-        sdfFrom =  new SimpleDateFormat(dateFormatPattern, Locale.US);
+        sdfTo =  new SimpleDateFormat(dateFormatPattern, Locale.US);
         return toDate = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(myCalendar.getTime());
     }
 
