@@ -306,7 +306,7 @@ public class ProfitReportFragment extends Fragment {
 
         // From API 24 the display uses the month abbreviation, for example day 7 of month index 0
         // shows "07-Jan-" plus the year. Older versions show "07-01-" plus the year.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fromDateDisplay=new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(calendar.getTime());
         } else {
             fromDateDisplay=new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(calendar.getTime());
@@ -320,7 +320,7 @@ public class ProfitReportFragment extends Fragment {
     // Sets the display text and returns the date in the request format
     @SuppressLint("SimpleDateFormat")
     String formatToDate(Calendar calendar){
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             toDateDisplay=new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(calendar.getTime());
         } else {
             toDateDisplay=new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(calendar.getTime());
