@@ -376,7 +376,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                 // authStatus "No" from activity_aeps sends the user to OTP verification, with
                 // location and device, instead of capturing.
                 if (activity_aeps.authStatus.contentEquals("No")){
-                    Intent i = (new Intent((Context) AepsMainActivity.this, Verify_otp_aeps.class));
+                    Intent i = (new Intent(AepsMainActivity.this, Verify_otp_aeps.class));
                     i.putExtra("latitude", latitude);
                     i.putExtra("longitude", longitude);
                     i.putExtra("device", selectedDevice);
@@ -429,7 +429,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                 }
                 else {
                     if (activity_aeps.authStatus.contentEquals("No")){
-                        Intent i = (new Intent((Context) AepsMainActivity.this, Verify_otp_aeps.class));
+                        Intent i = (new Intent(AepsMainActivity.this, Verify_otp_aeps.class));
                         i.putExtra("latitude", latitude);
                         i.putExtra("longitude", longitude);
                         i.putExtra("device", selectedDevice);
@@ -619,7 +619,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                                     startFingerprintCapture();
                                 }
                             } else {
-                                Intent i = (new Intent((Context) AepsMainActivity.this, Verify_otp_aeps.class));
+                                Intent i = (new Intent(AepsMainActivity.this, Verify_otp_aeps.class));
                                 i.putExtra("latitude", latitude);
                                 i.putExtra("longitude", longitude);
                                 i.putExtra("device", selectedDevice);
@@ -668,7 +668,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                 }
                             } else {
-                                Intent i = (new Intent((Context) AepsMainActivity.this, Verify_otp_aeps.class));
+                                Intent i = (new Intent(AepsMainActivity.this, Verify_otp_aeps.class));
                                 i.putExtra("latitude", latitude);
                                 i.putExtra("longitude", longitude);
                                 i.putExtra("device", selectedDevice);
@@ -1148,8 +1148,8 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                 {
                     // Reloaded from preferences on each tap, so a verification completed since
                     // onCreate is seen.
-                    this.aadhaarVerified = this.preferences.getString("aadhaar", (String) null);
-                    String savedDate = this.preferences.getString("date", (String) null);
+                    this.aadhaarVerified = this.preferences.getString("aadhaar", null);
+                    String savedDate = this.preferences.getString("date", null);
                     this.aadhaarDate = savedDate;
                     String verified = this.aadhaarVerified;
                     // Same rule as showVerifyIfNeeded, written as a ternary and applied to the
@@ -1193,8 +1193,8 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             case R.id.checkBal:
                 {
                     selectedService = "AEPS";
-                    this.aepsVerified = this.preferences.getString("aeps", (String) null);
-                    String savedDate = this.preferences.getString("date", (String) null);
+                    this.aepsVerified = this.preferences.getString("aeps", null);
+                    String savedDate = this.preferences.getString("date", null);
                     this.aepsDate = savedDate;
                     String verified = this.aepsVerified;
                     // Same rule as showVerifyIfNeeded on the reloaded "aeps" flag.
@@ -1227,8 +1227,8 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             case R.id.miniStatement:
                 {
                     selectedService = "AEPS";
-                    this.aepsVerified = this.preferences.getString("aeps", (String) null);
-                    String savedDate = this.preferences.getString("date", (String) null);
+                    this.aepsVerified = this.preferences.getString("aeps", null);
+                    String savedDate = this.preferences.getString("date", null);
                     this.aepsDate = savedDate;
                     String verified = this.aepsVerified;
                     // Same rule as showVerifyIfNeeded on the reloaded "aeps" flag.
@@ -1259,8 +1259,8 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             case R.id.withdraw_btn:
                 {
                     selectedService = "AEPS";
-                    this.aepsVerified = this.preferences.getString("aeps", (String) null);
-                    String savedDate = this.preferences.getString("date", (String) null);
+                    this.aepsVerified = this.preferences.getString("aeps", null);
+                    String savedDate = this.preferences.getString("date", null);
                     this.aepsDate = savedDate;
                     String verified = this.aepsVerified;
                     // Same rule as showVerifyIfNeeded on the reloaded "aeps" flag.
@@ -1300,7 +1300,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
     void requestLocationPermission() {
         // Show an explanation first if the user has denied the permissions before.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-            new AlertDialog.Builder((Context) this).setTitle("Location Permission Needed").setMessage("this app needs the Location permission, please accept to use location functionality").setPositiveButton("OK", (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle("Location Permission Needed").setMessage("this app needs the Location permission, please accept to use location functionality").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     //Prompt the user once explanation has been shown
@@ -1588,7 +1588,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                 }
                 // A reply that is neither "Success" nor "Fail" only dismisses the loading dialog.
                 if (responseDataService.getMobileApplication().getResponse().equals("Success")) {
-                    Intent intent = new Intent(((Context) AepsMainActivity.this), Aeps_balance_receipt.class);
+                    Intent intent = new Intent(AepsMainActivity.this, Aeps_balance_receipt.class);
                     intent.putExtra("myjson", new Gson().toJson(responseDataService));
                     intent.putExtra("from_", transactionType);
                     intent.putExtra("mobileNumber", mobileNumber);
@@ -1681,7 +1681,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                     preferences.edit().remove("two_fatime").apply();
                     proceedButton.setText("Retailer Finger");
                     proceedButton.setBackgroundColor(getResources().getColor(R.color.adharpay));
-                    Intent intent = new Intent((Context) AepsMainActivity.this, Aeps_balance_receipt.class);
+                    Intent intent = new Intent(AepsMainActivity.this, Aeps_balance_receipt.class);
                     intent.putExtra("myjson", new Gson().toJson(responseDataService));
                     intent.putExtra("from_", transactionType);
                     intent.putExtra("mobileNumber", mobileNumber);
@@ -1770,7 +1770,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                     preferences.edit().remove("two_fatime").apply();
                     proceedButton.setText("Retailer Finger");
                     proceedButton.setBackgroundColor(getResources().getColor(R.color.adharpay));
-                    Intent intent = new Intent((Context) AepsMainActivity.this, Aeps_balance_receipt.class);
+                    Intent intent = new Intent(AepsMainActivity.this, Aeps_balance_receipt.class);
                     intent.putExtra("myjson", new Gson().toJson(responseDataService));
                     intent.putExtra("from_", transactionType);
                     intent.putExtra("mobileNumber", mobileNumber);
@@ -1843,7 +1843,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                 Log.i("aepsresponse",new Gson().toJson(responseDataService));
                 if (responseDataService.getMobileApplication().getResponse().equals("Success")) {
                     // Mini statements open their own screen and carry no "from_" extra.
-                    Intent intent = new Intent((Context) AepsMainActivity.this, AepsMiniStatement.class);
+                    Intent intent = new Intent(AepsMainActivity.this, AepsMiniStatement.class);
                     intent.putExtra("myjson", new Gson().toJson(responseDataService));
                     intent.putExtra("mobileNumber", mobileNumber);
                     intent.putExtra("aadhaarNumber", aadhaarInput.getText().toString());
