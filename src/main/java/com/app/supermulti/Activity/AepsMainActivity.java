@@ -954,14 +954,14 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * str names the field ("aadhar", "mobile", "bank" or "amount") and str2 is its text. A failure
+     * fieldName names the field ("aadhar", "mobile", "bank" or "amount") and fieldText is its text. A failure
      * marks that field with error_back, clears the other messages and returns false. A pass clears
      * every message and background. The "amount" key always returns from its own block.
      */
     @SuppressLint("ResourceType")
-    public boolean validateInput(String str, String str2) {
+    public boolean validateInput(String fieldName, String fieldText) {
         // Check if the Aadhaar number is empty.
-        if (str.contentEquals("aadhar") && str2.isEmpty()) {
+        if (fieldName.contentEquals("aadhar") && fieldText.isEmpty()) {
             // Set the error message for the Aadhaar number.
             aadhaarErrorText.setTextColor(Color.RED);
             aadhaarErrorText.setText("Enter the  Aadhar number");
@@ -982,10 +982,10 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         }
 
         // Check if the Aadhaar number is in a valid format.
-        if (str.contentEquals("aadhar") && !aadhaarInput.getText().toString().matches(aadhaarPattern)) {
+        if (fieldName.contentEquals("aadhar") && !aadhaarInput.getText().toString().matches(aadhaarPattern)) {
             // Set the error message for the Aadhaar number.
             aadhaarErrorText.setTextColor(Color.RED);
-            // The check reads the field directly rather than str2; onProceedClicked passes that
+            // The check reads the field directly rather than fieldText; onProceedClicked passes that
             // same text. Only exactly 12 digits pass, so 11 digits or an embedded space fail.
             aadhaarErrorText.setText("Enter valid  Aadhar number");
             aadhaarErrorText.setVisibility(View.VISIBLE);
@@ -1005,7 +1005,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         }
 
 
-        if (str.contentEquals("mobile") && str2.isEmpty()) {
+        if (fieldName.contentEquals("mobile") && fieldText.isEmpty()) {
             // Set the error message for the mobile number.
             mobileErrorText.setTextColor(Color.RED);
             mobileErrorText.setText("Enter the  Mobile number");
@@ -1024,7 +1024,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
             return false;
         }
 
-        if (str.contentEquals("bank") && str2.isEmpty()) {
+        if (fieldName.contentEquals("bank") && fieldText.isEmpty()) {
             // Set the error message for the bank.
             bankErrorText.setTextColor(Color.RED);
             bankErrorText.setText("Select the Bank");
@@ -1044,9 +1044,9 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         }
         // An empty amount skips the multiple-of-50 test. Integer.parseInt throws
         // NumberFormatException on non-digits or values beyond the int range.
-        if (str.contentEquals("amount")) {
+        if (fieldName.contentEquals("amount")) {
             // Example: 150 passes, while 120 fails with the multiples message.
-            if (!str2.isEmpty() && Integer.parseInt(amountInput.getText().toString())%50!=0) {
+            if (!fieldText.isEmpty() && Integer.parseInt(amountInput.getText().toString())%50!=0) {
                 amountErrorText.setTextColor(Color.RED);
                 amountErrorText.setText("Amount should be in multiples of 50");
                 amountBackLayout.setBackgroundResource(R.drawable.error_back);
@@ -1061,7 +1061,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                 return false;
             } else {
                 // Check for an empty amount
-                if ((transactionType.equalsIgnoreCase("AMTWTD") || transactionType.equalsIgnoreCase("aadhaarPay")) && str2.isEmpty()) {
+                if ((transactionType.equalsIgnoreCase("AMTWTD") || transactionType.equalsIgnoreCase("aadhaarPay")) && fieldText.isEmpty()) {
                     // Only withdrawal and Aadhaar Pay require an amount. Balance enquiry and mini
                     // statement accept it empty, since their amount field is hidden.
                     amountErrorText.setTextColor(Color.RED);
@@ -1101,7 +1101,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
         }
 
         // Check if the mobile number is long enough.
-        if (str.contentEquals("mobile") && str2.length() < 10) {
+        if (fieldName.contentEquals("mobile") && fieldText.length() < 10) {
             // Set the error message for the mobile number.
             mobileErrorText.setTextColor(Color.RED);
             // Only "mobile" reaches this check. Ten or more characters pass, with no upper limit
@@ -2064,10 +2064,10 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
      * Example: stored 1,000,000 ms and now 1,179,999 gives 179,999 elapsed and true. Now 1,180,000
      * gives exactly 180,000 and false.
      */
-    Boolean isWithinTimeLimit(String str) {
+    Boolean isWithinTimeLimit(String transactionCode) {
         Long storedTimestamp = 0L;
         // Retrieve the stored timestamp from SharedPreferences based on the string parameter
-        if (str.contentEquals("AMTWTD")||str.contentEquals("aadhaarPay")) {
+        if (transactionCode.contentEquals("AMTWTD")||transactionCode.contentEquals("aadhaarPay")) {
             // A missing key reads as "0", meaning no window. Long.parseLong throws
             // NumberFormatException for stored text that is not a plain integer.
             storedTimestamp = Long.parseLong(preferences.getString("two_fatime", "0"));
@@ -2153,21 +2153,21 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
      * ActivityNotFoundException, handled below. The result returns to onActivityResult under
      * captureRequestCode and is read from "PID_DATA".
      */
-    void startFingerprintScan(String str) {
+    void startFingerprintScan(String packageName) {
 
         Intent intent;
         // The iris scanner uses the iris capture action with iCount 1 and no finger count. Every
         // other device uses the finger capture action.
         if (selectedDevice.contentEquals("Mantra Iris Scanner")) {
             intent = new Intent("in.gov.uidai.rdservice.iris.CAPTURE");
-            intent.setPackage(str);
+            intent.setPackage(packageName);
                 intent.putExtra("PID_OPTIONS",
                         "<PidOptions>" +
                                 "<Opts env=\"P\" iCount=\"1\" iType=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"15000\" wadh=\"\" posh=\"UNKNOWN\" />" +
                                 "</PidOptions>");
         }else {
             intent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
-            intent.setPackage(str);
+            intent.setPackage(packageName);
 
             // Precision gets options without the XML declaration or a ver attribute, Evolute gets
             // ver 1.0 and no iCount, and all others get ver 2.0. Every finger option sets fCount 1
