@@ -72,7 +72,7 @@ public class DMT_transactionHistory extends AppCompatActivity {
 
         pageIndex = 0;
         progressDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = getSharedPreferences("Mypreference", 0);
+        prefs = getSharedPreferences("Mypreference", MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);

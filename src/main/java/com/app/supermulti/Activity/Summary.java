@@ -183,7 +183,7 @@ public class Summary extends AppCompatActivity {
 
         // Missing keys come back null. A null authKey, userId or tokenNumber is passed to every
         // request as it is.
-        preferences = getSharedPreferences("Mypreference", 0);
+        preferences = getSharedPreferences("Mypreference", MODE_PRIVATE);
         authKey = preferences.getString("authoKey", null);
         userId = preferences.getString("userId", null);
         tokenNumber = preferences.getString("tokenNumber",null);

@@ -74,7 +74,7 @@ public class Transaction_history extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         progressDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = getSharedPreferences("Mypreference", 0);
+        prefs = getSharedPreferences("Mypreference", MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);

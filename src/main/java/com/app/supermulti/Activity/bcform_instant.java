@@ -75,7 +75,7 @@ public class bcform_instant extends AppCompatActivity {
         progressDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         // Session values come from the "Mypreference" store. A missing key gives null, which is
         // passed unchanged into the header and request bodies below.
-        prefs = this.getSharedPreferences("Mypreference", 0);
+        prefs = this.getSharedPreferences("Mypreference", MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);

@@ -55,7 +55,7 @@ public class contactus extends AppCompatActivity {
         mail2Layout = findViewById(R.id.mail2);
         backButton = findViewById(R.id.back);
 
-        prefs = this.getSharedPreferences("Mypreference", 0);
+        prefs = this.getSharedPreferences("Mypreference", MODE_PRIVATE);
         // A missing key gives null, which leaves the view empty. The buttons then act on whatever
         // text is shown.
         mail1View.setText(prefs.getString("mail1",null));

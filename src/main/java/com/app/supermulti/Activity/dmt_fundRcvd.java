@@ -86,7 +86,7 @@ public class dmt_fundRcvd extends AppCompatActivity {
 
         pageIndex = 0;
         progressDialog = new LoadingDialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-        prefs = this.getSharedPreferences("Mypreference", 0);
+        prefs = this.getSharedPreferences("Mypreference", MODE_PRIVATE);
         authKey = prefs.getString("authoKey", null);
         userId = prefs.getString("userId", null);
         tokenNumber = prefs.getString("tokenNumber", null);

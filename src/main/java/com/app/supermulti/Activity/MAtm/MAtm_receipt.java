@@ -227,9 +227,9 @@ public class MAtm_receipt extends AppCompatActivity {
         this.balanceView = (TextView) findViewById(R.id.user_bal);
         this.statusLayout = (RelativeLayout) findViewById(R.id.status_rl);
         this.statusView = (TextView) findViewById(R.id.status);
-        // Mode 0 is MODE_PRIVATE. onCreate reads its stored values through this field, so
+        // onCreate reads its stored values through this field, so
         // bindViews must run before those reads.
-        this.preferences = getSharedPreferences("Mypreference", 0);
+        this.preferences = getSharedPreferences("Mypreference", MODE_PRIVATE);
         this.bcEmail = this.preferences.getString("mail1", null);
         this.bcMobile = this.preferences.getString("mob1", null);
     }
