@@ -352,15 +352,15 @@ public class Aeps_balance_receipt extends AppCompatActivity {
             printerListener = new PrintingCallback() {
                 @Override
                 public void onMessage(String message) {
-                    Toast.makeText(getApplicationContext(), "onMessage :" + message, 0).show();
+                    Toast.makeText(getApplicationContext(), "onMessage :" + message, Toast.LENGTH_SHORT).show();
                 }
                 @Override
                 public void printingOrderSentSuccessfully() {
-                    Toast.makeText(getApplicationContext(), "printingOrderSentSuccessfully", 0).show();
+                    Toast.makeText(getApplicationContext(), "printingOrderSentSuccessfully", Toast.LENGTH_SHORT).show();
                 }
                 @Override
                 public void connectingWithPrinter() {
-                    Toast.makeText(getApplicationContext(), "Connecting with printer", 0).show();
+                    Toast.makeText(getApplicationContext(), "Connecting with printer", Toast.LENGTH_SHORT).show();
                 }
                 @Override
                 public void connectionFailed(String message) {
@@ -368,13 +368,13 @@ public class Aeps_balance_receipt extends AppCompatActivity {
                     // then prints through onActivityResult.
                     Printooth.INSTANCE.removeCurrentPrinter();
                     startActivityForResult(new Intent(Aeps_balance_receipt.this, ScanningActivity.class), 115);
-                    Toast.makeText(getApplicationContext(), "connectionFailed :" + message, 0).show();
+                    Toast.makeText(getApplicationContext(), "connectionFailed :" + message, Toast.LENGTH_SHORT).show();
                 }
                 @Override
                 public void disconnected() { }
                 @Override
                 public void onError(String error) {
-                    Toast.makeText(getApplicationContext(), "onError :" + error, 0).show();
+                    Toast.makeText(getApplicationContext(), "onError :" + error, Toast.LENGTH_SHORT).show();
                 }
             };
             printerManager.setPrintingCallback(printerListener);
