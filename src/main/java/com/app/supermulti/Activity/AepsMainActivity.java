@@ -1413,16 +1413,16 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 99 triggers a new fetch. It requires the first result to be granted (0
-        // equals PERMISSION_GRANTED) and both location permissions to be held. Empty grantResults,
+        // Only request code 99 triggers a new fetch. It requires the first result to be granted
+        // and both location permissions to be held. Empty grantResults,
         // from an interrupted request, fails the length check.
         if (requestCode != 99) {
             if (requestCode != 101) {
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            } else if (grantResults[0] == 0 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
             }
-        } else if (grantResults.length > 0 && grantResults[0] == 0
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             fetchLocation();
