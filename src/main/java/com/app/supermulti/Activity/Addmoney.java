@@ -136,13 +136,13 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
         tokenNumber = preferences.getString("tokenNumber", null);
         mobile = preferences.getString("mob", null);
         Intent intent = getIntent();
-        String x1 = intent.getStringExtra("amount");
-        if (x1 != " "){
-            String y = x1.substring(x1.lastIndexOf(" ")+1);
-            amountInput.setText(y);
+        String amountExtra = intent.getStringExtra("amount");
+        if (amountExtra != " "){
+            String amountValue = amountExtra.substring(amountExtra.lastIndexOf(" ")+1);
+            amountInput.setText(amountValue);
         }
 
-        if (x1.equals(" "))
+        if (amountExtra.equals(" "))
         {
             amountInput.requestFocus();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -218,11 +218,10 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
 
             params = "userId=" + userId + "&tokenId=" + orderId + "&tokenNumber=" + tokenNumber + "&" + URLDecoder.decode(queryString, "UTF-8");
             // Encrypt the query and append it to the add-money endpoint
-            Encryptor obj2;
-            obj2 = new Encryptor(cipherKey);
-            String encryptedParam = obj2.encrypt(new String(Base64.decode(encodedData, Base64.DEFAULT), StandardCharsets.UTF_8), params).getCipherText();
-            String ff = android.util.Base64.encodeToString(encryptedParam.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
-            url = getAddmoneyurl() + getAddmoney() + ff;
+            Encryptor encryptor = new Encryptor(cipherKey);
+            String encryptedParam = encryptor.encrypt(new String(Base64.decode(encodedData, Base64.DEFAULT), StandardCharsets.UTF_8), params).getCipherText();
+            String encodedParam = android.util.Base64.encodeToString(encryptedParam.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
+            url = getAddmoneyurl() + getAddmoney() + encodedParam;
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -517,25 +516,25 @@ public class Addmoney extends AppCompatActivity implements View.OnClickListener 
                 }
 
                 if (item.getMobileApplication().getResponse().equals("Success")){
-                    String x = item.getMobileApplication().getPayment_url();
+                    String paymentUrl = item.getMobileApplication().getPayment_url();
                     progressDialog.cancel();
-                    if (x.startsWith("upi:")) {
+                    if (paymentUrl.startsWith("upi:")) {
                         if (SelectedGateway.contentEquals("UpiGateway2")){
                             tokenId = item.getMobileApplication().getTokenId();
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            Uri uri = Uri.parse(x);
+                            Uri uri = Uri.parse(paymentUrl);
                             intent.setData(uri);
                             startActivityForResult(intent,requestCodeUpi);
                         }
                         else {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            Uri uri = Uri.parse(x);
+                            Uri uri = Uri.parse(paymentUrl);
                             intent.setData(uri);
                             startActivity(intent);
                         }
                     }
                     else {
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(x));
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(paymentUrl));
                         startActivity(browserIntent);
                     }
                 }else if(item.getMobileApplication().getResponse().equals("Fail")){
