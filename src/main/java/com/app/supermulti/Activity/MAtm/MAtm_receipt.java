@@ -279,8 +279,8 @@ public class MAtm_receipt extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(Exception arg1) {
-            super.onPostExecute(arg1);
+        protected void onPostExecute(Exception result) {
+            super.onPostExecute(result);
         }
     }
 
@@ -299,9 +299,9 @@ public class MAtm_receipt extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(Exception arg2) {
+        protected void onPostExecute(Exception result) {
             BluetoothPrint.shareBitmap(MAtm_receipt.this, receiptBitmap);
-            super.onPostExecute(arg2);
+            super.onPostExecute(result);
         }
     }
     private void sendStatusRequest(String status) {
@@ -313,8 +313,8 @@ public class MAtm_receipt extends AppCompatActivity {
         // Arguments must follow the order of the status_req.MobileApplication constructor. status
         // is "Success" or "Failed" as set in onCreate.
         status_req.MobileApplication app = new status_req.MobileApplication(userId, txnNumber, status, cardNumber, balance, bankName, tokenNumber);
-        status_req req1 = new status_req(app);
-        Call<statusRes> call = requester.updateMatmBalanceInquiryStatus(headerMap, req1);
+        status_req request = new status_req(app);
+        Call<statusRes> call = requester.updateMatmBalanceInquiryStatus(headerMap, request);
 
         Log.i("kokaeps_activity res", "status update for card " + cardNumber);
         Log.i("kokaeps_activity res", call.request().url().toString());
