@@ -44,7 +44,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
     TextView transactionStatus,transactionId,custMobileNo,dateTimeTextView,transactionTypeTextView,timeTextView,RRNTextView,RemarksTextView,bcemailid,bcMobileNo,TxnAmount,CustAadharNo,statusTxt,
             uname,addr,TvBcId,tv_bankname,tv_bal;
     RelativeLayout print,make_share,miniStater;
-    String agentMobile,agentMail,customerMobile,agentCode,customerBankRRN,transactionDate,transactionId1,messageText,agentId,agentName,
+    String agentMobile,agentMail,customerMobile,agentCode,customerBankRRN,transactionDate,transactionIdValue,messageText,agentId,agentName,
             agentAddress,agentBank,balance,voiceEnable,transactionAmount,txnStatus;
     // printed as the third header line of the receipt; never assigned here
     String headerText;
@@ -68,7 +68,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
 
     private Bitmap bitmap;
     String maskedAadhaar;
-    String aadhaarNumber1;
+    String aadhaarNumber;
     private PrintingCallback printerListener = null;
     private Printing printerManager = null;
 
@@ -155,14 +155,14 @@ public class Aeps_balance_receipt extends AppCompatActivity {
         // "myjson" extra must therefore parse to a response that has both objects.
         AepsResponse receiptInfo = gson.fromJson(json, AepsResponse.class);
 
-        aadhaarNumber1 = getIntent().getStringExtra("aadhaarNumber");
+        aadhaarNumber = getIntent().getStringExtra("aadhaarNumber");
 
         from_ = getIntent().getStringExtra("from_");
 
         // The "aadhaarNumber" extra must be present and at least four characters long. For
         // example, 123456789012 prints as XXXX-XXXX-9012, while the screen (set below) shows
         // XXXX-9012.
-        maskedAadhaar = "XXXX-XXXX-" + aadhaarNumber1.substring(aadhaarNumber1.length() - 4);
+        maskedAadhaar = "XXXX-XXXX-" + aadhaarNumber.substring(aadhaarNumber.length() - 4);
 
         // Printer initialization
         Printooth helper = Printooth.INSTANCE;
@@ -315,7 +315,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
 
 
         transactionAmount = receiptInfo.getMobileApplication().getData().getTransactionAmount();
-        transactionId1 = receiptInfo.getMobileApplication().getTransactionId();
+        transactionIdValue = receiptInfo.getMobileApplication().getTransactionId();
         customerBankRRN = receiptInfo.getMobileApplication().getData().getBankRRN();
         transactionDate = receiptInfo.getMobileApplication().getData().getDateTime();
 
@@ -332,7 +332,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
         uname.setText(agentName);
         addr.setText(agentAddress);
         tv_bankname.setText(agentBank);
-        CustAadharNo.setText("XXXX-" + aadhaarNumber1.substring(aadhaarNumber1.length() - 4));
+        CustAadharNo.setText("XXXX-" + aadhaarNumber.substring(aadhaarNumber.length() - 4));
         bcemailid.setText(agentMail);
         bcMobileNo.setText(agentMobile);
         tv_bal.setText(balance);
@@ -461,7 +461,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
         // Values are the fields captured in onCreate, so printing later reflects that response,
         // not the live views.
         lines.add(new TextPrintable.Builder()
-                .setText(transactionId1)
+                .setText(transactionIdValue)
                 .setCharacterCode(DefaultPrinter.Companion.getCHARCODE_PC1252())
                 .setNewLinesAfter(1)
                 .build());
