@@ -158,8 +158,8 @@ public class Beneficiary_list extends AppCompatActivity {
      * Builds a new adapter on every call, replacing the previous one. The activity is passed both
      * as the first and as the third argument.
      */
-    public static void showBeneficiaries( List<remitter_detailsres_dto.BeneficiaryList> beneficiaryList,Beneficiary_list beneficiaryList1) {
-        PaymentOptions adapter = new PaymentOptions(beneficiaryList1, beneficiaryList,beneficiaryList1);
+    public static void showBeneficiaries( List<remitter_detailsres_dto.BeneficiaryList> beneficiaryList,Beneficiary_list activity) {
+        PaymentOptions adapter = new PaymentOptions(activity, beneficiaryList,activity);
         recyclerView.setAdapter(adapter);
         shimmerContainer.stopShimmer();
         shimmerContainer.setVisibility(View.GONE);

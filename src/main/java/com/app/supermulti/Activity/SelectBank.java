@@ -274,12 +274,12 @@ public class SelectBank extends AppCompatActivity implements BankListAdapter.OnB
     });
   }
 
-  private void showRecords(List<BankListRes.Record> records1) {
+  private void showRecords(List<BankListRes.Record> records) {
 
     progressDialog.cancel();
     // A new adapter is built on each call, so the screen shows exactly the list passed in: all
     // records or the current matches.
-    BankListAdapter adapter = new BankListAdapter(SelectBank.this, records1 , this);
+    BankListAdapter adapter = new BankListAdapter(SelectBank.this, records , this);
     bankRecycler.setAdapter(adapter);
     adapter.setOnItemClickListener(this);
   }
