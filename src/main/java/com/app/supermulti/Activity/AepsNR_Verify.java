@@ -326,11 +326,11 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
                     // gets the main screen's coordinates checked above.
                     if (activity_aeps.authStatus.contentEquals("No")) {
                         Toast.makeText(this, "This is fingerprint 5", Toast.LENGTH_SHORT).show();
-                        Intent c = new Intent(AepsNR_Verify.this, Verify_otp_aeps.class);
-                        c.putExtra("latitude", AepsMainActivity.latitude);
-                        c.putExtra("longitude", AepsMainActivity.longitude);
-                        c.putExtra("device", AepsNR_Verify.selectedDeviceType);
-                        startActivity(c);
+                        Intent intent = new Intent(AepsNR_Verify.this, Verify_otp_aeps.class);
+                        intent.putExtra("latitude", AepsMainActivity.latitude);
+                        intent.putExtra("longitude", AepsMainActivity.longitude);
+                        intent.putExtra("device", AepsNR_Verify.selectedDeviceType);
+                        startActivity(intent);
                     } else {
                         Toast.makeText(AepsNR_Verify.this, "This is fingerprint 6", Toast.LENGTH_SHORT).show();
                         String packageName;
@@ -458,8 +458,8 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
                 }
                 Toast.makeText(getApplicationContext(), AepsNR_Verify.this.bankName
                         + "  bank", Toast.LENGTH_LONG).show();
-                String c = new Gson().toJson(response.body());
-                Log.d("Thisismodelresponse", c);
+                String responseJson = new Gson().toJson(response.body());
+                Log.d("Thisismodelresponse", responseJson);
                 // On "Success" this screen finishes after opening AepsMainActivity, so back does
                 // not return here. On "Fail" the server message is shown. Any other value only
                 // dismisses the progress dialog.

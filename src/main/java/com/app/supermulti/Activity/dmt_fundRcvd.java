@@ -154,8 +154,8 @@ public class dmt_fundRcvd extends AppCompatActivity {
                     // does it.
                     progressDialog.cancel();
                     loadingLayout.setVisibility(View.GONE);
-                    String m = res.getMOBILEAPPLICATION().getMessage();
-                    MessageUtil.show(rootLayout,m,dmt_fundRcvd.this);
+                    String message = res.getMOBILEAPPLICATION().getMessage();
+                    MessageUtil.show(rootLayout,message,dmt_fundRcvd.this);
                 }
 
                 isLoading = true;
