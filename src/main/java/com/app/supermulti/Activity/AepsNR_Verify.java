@@ -800,7 +800,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
         request.setInterval(10000L);
         request.setNumUpdates(3);
         request.setFastestInterval(5000L);
-        request.setPriority(100);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest
                 .Builder()
                 .addLocationRequest(request);

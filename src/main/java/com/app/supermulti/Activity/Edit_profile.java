@@ -605,7 +605,7 @@ public class Edit_profile extends AppCompatActivity {
             locationRequest.setInterval(10000L);
             locationRequest.setNumUpdates(3);
             locationRequest.setFastestInterval(5000L);
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
 
