@@ -211,8 +211,8 @@ public class Edit_profile extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // stateId is kept here so that updateProfile sends the state currently shown, not
                 // the one loaded from the profile.
-                StateItem setblock = (StateItem) adapterView.getItemAtPosition(i);
-                stateId = setblock.stateId;
+                StateItem stateItem = (StateItem) adapterView.getItemAtPosition(i);
+                stateId = stateItem.stateId;
 
                 if (cityList == null) {
                     cityList = new ArrayList<CityItem>(); // Initialise the list
@@ -223,7 +223,7 @@ public class Edit_profile extends AppCompatActivity {
                 // Keeps only the cities whose state id equals the chosen state's id. contentEquals
                 // compares the characters exactly, so "07" and "7" do not match.
                 for (int j = 0; j < citiesStateIds.size(); j++) {
-                    if (citiesStateIds.get(j).contentEquals(setblock.stateId)) {
+                    if (citiesStateIds.get(j).contentEquals(stateItem.stateId)) {
                         String cityId = cityIds.get(j);
                         String cityName = cityNames.get(j);
                         cityList.add(new CityItem(cityId, cityName));
