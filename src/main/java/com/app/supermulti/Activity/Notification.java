@@ -70,9 +70,9 @@ public class Notification extends AppCompatActivity {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Authentication", authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        getnotification_dto.MOBILEAPPLICATION notification_details = new getnotification_dto.MOBILEAPPLICATION(userId, pageIdx, tokenNumber);
-        getnotification_dto getnotification_dto = new getnotification_dto(notification_details);
-        Call<getnotificationres_dto> call = apiService.getNotifications(headers, getnotification_dto);
+        getnotification_dto.MOBILEAPPLICATION mobileApplication = new getnotification_dto.MOBILEAPPLICATION(userId, pageIdx, tokenNumber);
+        getnotification_dto request = new getnotification_dto(mobileApplication);
+        Call<getnotificationres_dto> call = apiService.getNotifications(headers, request);
         call.enqueue(new Callback<getnotificationres_dto>() {
             @Override
             public void onResponse(Call<getnotificationres_dto> call, Response<getnotificationres_dto> response) {

@@ -291,9 +291,9 @@ public class Pan_card extends AppCompatActivity {
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        get_paniddetails_dto.MOBILEAPPLICATION findMobileApplication = new get_paniddetails_dto.MOBILEAPPLICATION(userId, tokenNumber);
+        get_paniddetails_dto.MOBILEAPPLICATION mobileApplication = new get_paniddetails_dto.MOBILEAPPLICATION(userId, tokenNumber);
 
-        Call<get_planid_res> call = apiService.getPanIdDetails(map,new get_paniddetails_dto(findMobileApplication));
+        Call<get_planid_res> call = apiService.getPanIdDetails(map,new get_paniddetails_dto(mobileApplication));
 
         call.enqueue(new Callback<get_planid_res>() {
             @Override
@@ -419,9 +419,9 @@ public class Pan_card extends AppCompatActivity {
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        getdistrict_req_dto.MOBILEAPPLICATION getdistrict = new getdistrict_req_dto.MOBILEAPPLICATION(userId, selectedStateId, tokenNumber);
+        getdistrict_req_dto.MOBILEAPPLICATION mobileApplication = new getdistrict_req_dto.MOBILEAPPLICATION(userId, selectedStateId, tokenNumber);
 
-        Call<getdistrict_res_dto> call = apiService.getDistrictByState(map,new getdistrict_req_dto(getdistrict));
+        Call<getdistrict_res_dto> call = apiService.getDistrictByState(map,new getdistrict_req_dto(mobileApplication));
 
         call.enqueue(new Callback<getdistrict_res_dto>() {
             @Override

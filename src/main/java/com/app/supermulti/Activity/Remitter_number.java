@@ -189,12 +189,12 @@ public class Remitter_number extends AppCompatActivity {
         header.put("Authentication",authKey);
         ApiService api = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        remitterDetails_dto.MOBILEAPPLICATION dtoMobileapplication = new remitterDetails_dto.MOBILEAPPLICATION(
+        remitterDetails_dto.MOBILEAPPLICATION mobileApplication = new remitterDetails_dto.MOBILEAPPLICATION(
                 userId,savedMobile,tokenNumber
         );
 
 
-        remitterDetails_dto dto = (new remitterDetails_dto(dtoMobileapplication));
+        remitterDetails_dto dto = (new remitterDetails_dto(mobileApplication));
         api.getRemitterInfo(header,dto).enqueue(new Callback<remitter_detailsres_dto>() {
             @Override
             public void onResponse(Call<remitter_detailsres_dto> call, Response<remitter_detailsres_dto> response) {

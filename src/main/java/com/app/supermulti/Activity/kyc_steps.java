@@ -212,8 +212,8 @@ public class kyc_steps extends AppCompatActivity {
         headerMap.put("Authentication",authKey);
 
         ApiService api= RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        kyc_status_req.MOBILEAPPLICATION mOBILEAPPLICATION=new kyc_status_req.MOBILEAPPLICATION(userId,tokenNumber);
-        kyc_status_req kciReq=new kyc_status_req(mOBILEAPPLICATION);
+        kyc_status_req.MOBILEAPPLICATION mobileApplication=new kyc_status_req.MOBILEAPPLICATION(userId,tokenNumber);
+        kyc_status_req kciReq=new kyc_status_req(mobileApplication);
 
         api.getUserKycStatus(headerMap,kciReq).enqueue(new Callback<kyc_status_res>() {
             @Override

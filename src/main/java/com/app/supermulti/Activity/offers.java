@@ -99,10 +99,10 @@ public class offers extends AppCompatActivity {
 
         // operatorId and stateId are read at request time, so they must already be set before
         // this screen loads.
-        get_offer_dto.MOBILEAPPLICATION mOBILEAPPLICATION=new get_offer_dto.MOBILEAPPLICATION(userId,getIntent().getStringExtra("mobile"),Mobile_Recharge.operatorId,Mobile_Recharge.stateId,tokenNumber);
-        get_offer_dto node=new get_offer_dto(mOBILEAPPLICATION);
+        get_offer_dto.MOBILEAPPLICATION mobileApplication=new get_offer_dto.MOBILEAPPLICATION(userId,getIntent().getStringExtra("mobile"),Mobile_Recharge.operatorId,Mobile_Recharge.stateId,tokenNumber);
+        get_offer_dto request=new get_offer_dto(mobileApplication);
 
-        api.getOffers(headerMap,node).enqueue(new Callback<offer_res>() {
+        api.getOffers(headerMap,request).enqueue(new Callback<offer_res>() {
             @Override
             public void onResponse(Call<offer_res> call, Response<offer_res> response) {
 
