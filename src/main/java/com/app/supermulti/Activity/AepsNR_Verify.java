@@ -433,8 +433,8 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
                 aadhaarNumber, longitude, latitude, iinNumber, AepsMainActivity.selectedDevice, pidData, tokenNumber);
         AepsNR_BalReq balanceRequest = new AepsNR_BalReq(mobileApplication);
 
-        String getBalData = new Gson().toJson(balanceRequest);
-        Log.i("getBalData", "request length " + getBalData.length());
+        String requestJson = new Gson().toJson(balanceRequest);
+        Log.i("getBalData", "request length " + requestJson.length());
 
         Call<AePSNR_Response> call = apiService.verifyTwoFactor(headerMap, balanceRequest);
 
@@ -526,13 +526,13 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
                 intent.putExtra("PID_OPTIONS", pidOptions);
             } else {
 
-                String moimTyp = "2";
+                String fTypeValue = "2";
                 if (originScreen.equalsIgnoreCase("aadhaarPay")) {
 
                 }
                 String pidOptionsXML = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>" +
                         "<PidOptions ver=\"2.0\">" +
-                        "<Opts env=\"P\" fCount=\"1\" fType=\"" + moimTyp + "\" iCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"15000\" wadh=\"\" posh=\"UNKNOWN\" />" +
+                        "<Opts env=\"P\" fCount=\"1\" fType=\"" + fTypeValue + "\" iCount=\"0\" format=\"0\" pidVer=\"2.0\" timeout=\"15000\" wadh=\"\" posh=\"UNKNOWN\" />" +
                         "</PidOptions>";
                 intent.putExtra("PID_OPTIONS", pidOptionsXML);
             }
