@@ -1924,7 +1924,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                          if (responseDataService.getMobileApplication().getResponseCode().contentEquals("00")) {
                             aepsDate = preferences.getString("date", null);
                             aepsVerified = preferences.getString("aeps", null);
-                             SharedPreferences.Editor edi = preferences.edit();
+                             SharedPreferences.Editor editor = preferences.edit();
                              // This reads the stored flag before the writes below overwrite it, so
                              // the order matters. The first successful verification of a day only
                              // marks the flag "Yes" for today. A second one on the same day also
@@ -1933,7 +1933,7 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                              // the flag and date writes above this check would open the window on
                              // the first verification.
                              if (aepsVerified != null && aepsDate != null && aepsVerified.contentEquals("Yes") && aepsDate.contentEquals(todayDate)) {
-                                 edi.putString("two_fatime", String.valueOf(System.currentTimeMillis())).commit();
+                                 editor.putString("two_fatime", String.valueOf(System.currentTimeMillis())).commit();
                                  // Only the label switches here. The visible countdown starts from
                                  // startTransaction, when the withdrawal or Aadhaar Pay tab is
                                  // opened or the activity is created.
@@ -1943,8 +1943,8 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                              }
                             // commit writes synchronously, so the flag and date are stored before
                             // the dialog shows and before the next read in onProceedClicked.
-                            edi.putString("aeps", "Yes").commit();
-                            edi.putString("date", todayDate).commit();
+                            editor.putString("aeps", "Yes").commit();
+                            editor.putString("date", todayDate).commit();
                             fingerVerifyDialog.cancelButton.setVisibility(View.VISIBLE);
                             fingerVerifyDialog.tryAgainButton.setVisibility(View.GONE);
                             fingerVerifyDialog.successGif.setVisibility(View.VISIBLE);
@@ -1973,16 +1973,16 @@ public class AepsMainActivity extends AppCompatActivity implements View.OnClickL
                         if (responseDataService.getMobileApplication().getResponseCode().contentEquals("00")) {
                             aadhaarDate = preferences.getString("date", null);
                             aadhaarVerified = preferences.getString("aadhaar", null);
-                            SharedPreferences.Editor edi = preferences.edit();
+                            SharedPreferences.Editor editor = preferences.edit();
                             // As in the AEPS branch, on the "aadhaar" flag; the outcome below is
                             // recorded under "aadhaar".
                             if (aadhaarVerified != null && aadhaarDate != null && aadhaarVerified.contentEquals("Yes") && aadhaarDate.contentEquals(todayDate)) {
-                                edi.putString("two_fatime", String.valueOf(System.currentTimeMillis())).commit();
+                                editor.putString("two_fatime", String.valueOf(System.currentTimeMillis())).commit();
                                 proceedButton.setText("Customer Finger");
                                 proceedButton.setBackgroundColor(getResources().getColor(R.color.green_text));
                             }
-                            edi.putString("aadhaar", "Yes").commit();
-                            edi.putString("date", todayDate).commit();
+                            editor.putString("aadhaar", "Yes").commit();
+                            editor.putString("date", todayDate).commit();
                             fingerVerifyDialog.cancelButton.setVisibility(View.VISIBLE);
                             fingerVerifyDialog.tryAgainButton.setVisibility(View.GONE);
                             fingerVerifyDialog.successGif.setVisibility(View.VISIBLE);
