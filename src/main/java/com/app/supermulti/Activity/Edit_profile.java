@@ -326,15 +326,15 @@ public class Edit_profile extends AppCompatActivity {
 
 
     private void fetchProfile() {
-        final HashMap<String, String> getAuth = new HashMap<>();
+        final HashMap<String, String> headerMap = new HashMap<>();
         // Every call sends the stored authKey in the "Authentication" header. userId and
         // tokenNumber go in the request body.
-        getAuth.put("Authentication", authKey);
+        headerMap.put("Authentication", authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         getprofiledet_dto.MOBILEAPPLICATION application = new getprofiledet_dto.MOBILEAPPLICATION(userId, tokenNumber);
         getprofiledet_dto request = new getprofiledet_dto(application);
-        Call<getprofiledetres_dto> call = apiService.getProfileDetails(getAuth, request);
+        Call<getprofiledetres_dto> call = apiService.getProfileDetails(headerMap, request);
         Log.d("kok---", "res----" + call.request().url());
         call.enqueue(new Callback<getprofiledetres_dto>() {
             @Override
@@ -409,8 +409,8 @@ public class Edit_profile extends AppCompatActivity {
 
                 } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
-                    String resmsg = dto.getMOBILEAPPLICATION().getMessage();
-                    Toast.makeText(getApplicationContext(), "" + resmsg, Toast.LENGTH_LONG).show();
+                    String message = dto.getMOBILEAPPLICATION().getMessage();
+                    Toast.makeText(getApplicationContext(), "" + message, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -418,8 +418,8 @@ public class Edit_profile extends AppCompatActivity {
     }
 
     private void updateProfile() {
-        final HashMap<String, String> getAuth = new HashMap<>();
-        getAuth.put("Authentication", authKey);
+        final HashMap<String, String> headerMap = new HashMap<>();
+        headerMap.put("Authentication", authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         // latitude and longitude are static and are set only once a location arrives. Before that
@@ -429,7 +429,7 @@ public class Edit_profile extends AppCompatActivity {
                 lastNameInput.getText().toString(), outletNameInput.getText().toString(), emailInput.getText().toString(), gstInput.getText().toString(),
                 addressInput.getText().toString(), pinInput.getText().toString(),cityId,stateId,genderText, latitude, longitude, tokenNumber);
         getupdateprofile_dto request = new getupdateprofile_dto(application);
-        Call<getupdateprofileres_dto> call = apiService.updateProfile(getAuth, request);
+        Call<getupdateprofileres_dto> call = apiService.updateProfile(headerMap, request);
         call.enqueue(new Callback<getupdateprofileres_dto>() {
             @Override
             public void onFailure(Call<getupdateprofileres_dto> call, Throwable t) {
@@ -467,9 +467,9 @@ public class Edit_profile extends AppCompatActivity {
 
                 } else if (dto.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     loadingDialog.cancel();
-                    String resmsg = dto.getMOBILEAPPLICATION().getMessage();
-                    Log.d("kok---", "res  msg----" + resmsg);
-                    Toast.makeText(getApplicationContext(), resmsg, Toast.LENGTH_SHORT).show();
+                    String message = dto.getMOBILEAPPLICATION().getMessage();
+                    Log.d("kok---", "res  msg----" + message);
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 }
             }
         });
