@@ -107,8 +107,8 @@ public class Beneficiary_list extends AppCompatActivity {
                     DialogUtils.showMessage(rootLayout,"Something went wrong, please try again",beneficiaryList);
                     return;
                 }
-                String presp = remitterResponse.getMOBILEAPPLICATION().getResponse();
-                if (presp.equals("Success")) {
+                String responseStatus = remitterResponse.getMOBILEAPPLICATION().getResponse();
+                if (responseStatus.equals("Success")) {
 
                     // Each call reads getIsTransferPin() again, so a null value would throw before
                     // either branch runs.
@@ -136,7 +136,7 @@ public class Beneficiary_list extends AppCompatActivity {
                         shimmerContainer.stopShimmer();
                         shimmerContainer.setVisibility(View.GONE);
                     }
-                }else if(presp.equals("Fail")){
+                }else if(responseStatus.equals("Fail")){
                     shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     // A "Fail" response shows the server's own message in a dialog.
