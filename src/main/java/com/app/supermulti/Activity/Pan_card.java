@@ -506,10 +506,10 @@ public class Pan_card extends AppCompatActivity {
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
-        panActivation_req.MOBILEAPPLICATION selectMobile = new panActivation_req.MOBILEAPPLICATION(userId, operatorId,
+        panActivation_req.MOBILEAPPLICATION mobileApplication = new panActivation_req.MOBILEAPPLICATION(userId, operatorId,
                 nameInput.getText().toString(), panInput.getText().toString(), aadharInput.getText().toString(), addressInput.getText().toString(), selectedStateId,
                 selectedDistrictId, pincodeInput.getText().toString(), tokenNumber);
-        Call<panres_dto> call = apiService.activatePan(map, new panActivation_req(selectMobile));
+        Call<panres_dto> call = apiService.activatePan(map, new panActivation_req(mobileApplication));
 
         call.enqueue(new Callback<panres_dto>() {
             @Override
@@ -553,9 +553,9 @@ public class Pan_card extends AppCompatActivity {
 
         // The request sends the coupon count in selectedCoupon, not the computed amount. The
         // amount field only displays the total.
-        panCard_req.MOBILEAPPLICATION selectMobile = new panCard_req.MOBILEAPPLICATION(userId, couponOperatorId, selectedCoupon,
+        panCard_req.MOBILEAPPLICATION mobileApplication = new panCard_req.MOBILEAPPLICATION(userId, couponOperatorId, selectedCoupon,
                 pinInput.getText().toString(), tokenNumber);
-        Call<getmobilerechargeres_dto> call = apiService.payPancardCoupon(map, new panCard_req(selectMobile));
+        Call<getmobilerechargeres_dto> call = apiService.payPancardCoupon(map, new panCard_req(mobileApplication));
         call.enqueue(new Callback<getmobilerechargeres_dto>() {
             @Override
             public void onResponse(Call<getmobilerechargeres_dto> call, Response<getmobilerechargeres_dto> response) {

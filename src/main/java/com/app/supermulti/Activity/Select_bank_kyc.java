@@ -78,8 +78,8 @@ public class Select_bank_kyc extends AppCompatActivity implements BankListAdapte
     headers.put("Authentication", authoKey);
 
     ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-    bank_req.MOBILEAPPLICATION service = new bank_req.MOBILEAPPLICATION(userId, tokenNumber);
-    Call<bank_res> call = apiService.getDmtBanks(headers, new bank_req(service));
+    bank_req.MOBILEAPPLICATION mobileApplication = new bank_req.MOBILEAPPLICATION(userId, tokenNumber);
+    Call<bank_res> call = apiService.getDmtBanks(headers, new bank_req(mobileApplication));
     call.enqueue(new Callback<bank_res>() {
       @Override
       public void onFailure(Call<bank_res> failedCall, Throwable t) {
