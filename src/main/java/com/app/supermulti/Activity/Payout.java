@@ -123,8 +123,8 @@ public class Payout extends AppCompatActivity implements BankAccountAdapter.OnNe
                 PaymentInfoDialog.pinInput.getText().toString(),
                 tokenNumber
         );
-        payout_dto payout_dto = new payout_dto(transfer);
-        Call<getpayoutres_dto> call = apiService.requestPayout(headers, payout_dto);
+        payout_dto request = new payout_dto(transfer);
+        Call<getpayoutres_dto> call = apiService.requestPayout(headers, request);
         call.enqueue(new Callback<getpayoutres_dto>() {
             @Override
             public void onResponse(Call<getpayoutres_dto> call, Response<getpayoutres_dto> response) {

@@ -82,8 +82,8 @@ public class Signup extends AppCompatActivity {
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
 
         get_utype_dto.MOBILEAPPLICATION mobileapplication = new get_utype_dto.MOBILEAPPLICATION(refid);
-        get_utype_dto get_utype_dto = new get_utype_dto(mobileapplication);
-        Call<get_utype_res_dto> call = apiService.getChildTypes(get_utype_dto);
+        get_utype_dto request = new get_utype_dto(mobileapplication);
+        Call<get_utype_res_dto> call = apiService.getChildTypes(request);
 
 
         call.enqueue(new Callback<get_utype_res_dto>() {
@@ -156,9 +156,9 @@ public class Signup extends AppCompatActivity {
                 nameInput.getText().toString(), outletInput.getText().toString(),
                 mobileInput.getText().toString(), referrer,email,mobileOtp,mailOtp,deviceId,pinInput.getText().toString(),"","","");
 
-        signup_dto signup_dto = new signup_dto(mobile_application);
+        signup_dto request = new signup_dto(mobile_application);
 
-        Call<signupres_dto> call = apiService.signupUser(signup_dto);
+        Call<signupres_dto> call = apiService.signupUser(request);
 Log.d("kok---",call.request().url().toString());
         call.enqueue(new Callback<signupres_dto>() {
             @Override
@@ -170,8 +170,8 @@ Log.d("kok---",call.request().url().toString());
             @Override
             public void onResponse(Call<signupres_dto> call, Response<signupres_dto> response) {
                 Log.d("kok---", new Gson().toJson(response.body()));
-                signupres_dto signupres_dto = response.body();
-                if (signupres_dto == null) {
+                signupres_dto signupResponse = response.body();
+                if (signupResponse == null) {
                     progressDialog.cancel();
                     DialogUtils.showMessage(rootLayout, "Signup failed. Please try again", Signup.this);
                     return;
@@ -179,9 +179,9 @@ Log.d("kok---",call.request().url().toString());
 
                 // The server reports its outcome as the exact strings "Success" or "Fail" inside
                 // the body.
-                if (signupres_dto.getMOBILE_APPLICATION().getResponse().equals("Success")) {
+                if (signupResponse.getMOBILE_APPLICATION().getResponse().equals("Success")) {
 
-                    String message = signupres_dto.getMOBILE_APPLICATION().getMessage();
+                    String message = signupResponse.getMOBILE_APPLICATION().getMessage();
 
                     progressDialog.cancel();
                     Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
@@ -193,8 +193,8 @@ Log.d("kok---",call.request().url().toString());
                     overridePendingTransition(R.anim.nothing, R.anim.out_from_right);
                     finish();
                 }
-                else if (signupres_dto.getMOBILE_APPLICATION().getResponse().equals("Fail")) {
-                    String message = signupres_dto.getMOBILE_APPLICATION().getMessage();
+                else if (signupResponse.getMOBILE_APPLICATION().getResponse().equals("Fail")) {
+                    String message = signupResponse.getMOBILE_APPLICATION().getMessage();
 
                     progressDialog.cancel();
                     DialogUtils.showMessage(rootLayout, message, Signup.this);
