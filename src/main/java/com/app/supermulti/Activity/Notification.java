@@ -76,8 +76,8 @@ public class Notification extends AppCompatActivity {
         call.enqueue(new Callback<getnotificationres_dto>() {
             @Override
             public void onResponse(Call<getnotificationres_dto> call, Response<getnotificationres_dto> response) {
-                getnotificationres_dto subAll = response.body();
-                if (subAll == null) {
+                getnotificationres_dto reply = response.body();
+                if (reply == null) {
                     progressDialog.cancel();
                     loadLayout.setVisibility(View.GONE);
                     isLoading = true;
@@ -86,20 +86,20 @@ public class Notification extends AppCompatActivity {
                 }
                 // A response other than "Success" or "Fail" skips both branches and still reaches
                 // the reset of isLoading below.
-                if (subAll.getMOBILEAPPLICATION().getResponse().equals("Success")){
+                if (reply.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     // Keeps the stored "currentBalance" current for other screens that read it.
-                    prefs.edit().putString("currentBalance", subAll.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
-                    for (int i = 0; i < subAll.getMOBILEAPPLICATION().getRecord().size(); i++) {
-                        records.add(subAll.getMOBILEAPPLICATION().getRecord().get(i));
+                    prefs.edit().putString("currentBalance", reply.getMOBILEAPPLICATION().getCurrentBalance().toString()).commit();
+                    for (int i = 0; i < reply.getMOBILEAPPLICATION().getRecord().size(); i++) {
+                        records.add(reply.getMOBILEAPPLICATION().getRecord().get(i));
                     }
 
                     showRecords(records);
 
                     pageIndex += 1;
-                } else if (subAll.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
+                } else if (reply.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     loadLayout.setVisibility(View.GONE);
-                    String err = subAll.getMOBILEAPPLICATION().getMessage();
+                    String err = reply.getMOBILEAPPLICATION().getMessage();
                     DialogUtils.showMessage(rootLayout,err, Notification.this);
                 }
                 // Re-enables paging after any parsed reply. onFailure also resets isLoading, so
