@@ -104,7 +104,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
     /**
      * Request code for the RD service capture; onActivityResult routes it to PID parsing.
      */
-    private final int defaultRequestCode = 15;
+    private final int captureRequestCode = 15;
     /**
      * Set only by location callbacks in this class; null until one has run.
      */
@@ -482,7 +482,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
 
     /**
      * Builds the RD service capture intent for the selected device and pins it to packageName.
-     * Only that service can answer, and the result returns with defaultRequestCode.
+     * Only that service can answer, and the result returns with captureRequestCode.
      */
     void launchFingerprintCapture(String packageName) {
         Intent intent;
@@ -540,7 +540,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
         // If the pinned package has no matching activity, startActivityForResult throws
         // ActivityNotFoundException, and the user is told the RD service is missing.
         try {
-            startActivityForResult(intent, defaultRequestCode);
+            startActivityForResult(intent, captureRequestCode);
         } catch (ActivityNotFoundException e) {
             DialogUtils.showMessage(DeviceListDialog.rlParentLayout, "RD Service Not Installed", this);
         }
@@ -737,7 +737,7 @@ public class AepsNR_Verify extends AppCompatActivity implements View.OnClickList
             String iinno = data.getStringExtra("iinno");
             bankNameView.setText(bankName);
             iinNumberValue = iinno;
-        } else if (requestCode == defaultRequestCode) {
+        } else if (requestCode == captureRequestCode) {
             try {
                 String pidData = data.getStringExtra("PID_DATA");
 
