@@ -303,13 +303,13 @@ public class SelectBank extends AppCompatActivity implements BankListAdapter.OnB
   }
 
   @Override
-  public void onItemSelected(int pos, List<BankListRes.Record> mobileApplication) {
+  public void onItemSelected(int pos, List<BankListRes.Record> records) {
 
     Intent i = new Intent();
     // pos indexes the list the adapter was given, which may be the filtered matches. The caller
     // reads "bankName" and "iinno" from the result.
-    i.putExtra("bankName", mobileApplication.get(pos).getBankName());
-    i.putExtra("iinno", mobileApplication.get(pos).getIinno());
+    i.putExtra("bankName", records.get(pos).getBankName());
+    i.putExtra("iinno", records.get(pos).getIinno());
     setResult(RESULT_OK, i);
     // Hides the keyboard opened after the search animation before closing.
     NetworkUtils.hideKeyboard(SelectBank.this);
