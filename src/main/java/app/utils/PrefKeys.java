@@ -22,8 +22,6 @@ public final class PrefKeys {
 
     // Receipt heads: the shop's name on top, the retailer's id below it
     public static final String RECEIPT_HEADER = "outletName";
-    public static final String USER_TOKEN = "outletName";
-    public static final String AGENT_CODE = "outletName";
     public static final String AGENT_ID = "userId";
     public static final String BC_ID = "userId";
     public static final String BC_KEY = "bcKey";

@@ -44,7 +44,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
     TextView transactionStatus,transactionId,custMobileNo,dateTimeTextView,transactionTypeTextView,timeTextView,RRNTextView,RemarksTextView,bcemailid,bcMobileNo,TxnAmount,CustAadharNo,statusTxt,
             uname,addr,TvBcId,tv_bankname,tv_bal;
     RelativeLayout print,make_share,miniStater;
-    String agentMobile,agentMail,customerMobile,agentCode,customerBankRRN,transactionDate,transactionIdValue,messageText,agentId,agentName,
+    String agentMobile,agentMail,customerMobile,receiptHeader,customerBankRRN,transactionDate,transactionIdValue,messageText,agentId,agentName,
             agentAddress,agentBank,balance,voiceEnable,transactionAmount,txnStatus;
     // printed as the third header line of the receipt; never assigned here
     String headerText;
@@ -139,7 +139,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
         agentId = sharedPreferences.getString(PrefKeys.AGENT_ID, null);
         agentMail = sharedPreferences.getString("mail1", null);
         agentMobile = sharedPreferences.getString("mob1", null);
-        agentCode = sharedPreferences.getString(PrefKeys.AGENT_CODE, null);
+        receiptHeader = sharedPreferences.getString(PrefKeys.RECEIPT_HEADER, null);
         agentName = sharedPreferences.getString("name", null);
         agentAddress = sharedPreferences.getString("address", null);
         agentBank = sharedPreferences.getString("bank", null);
@@ -412,7 +412,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
         // Raw printer bytes sent ahead of the text, before the header lines.
         lines.add(new RawPrintable.Builder(new byte[] {0x1B, 0x64, 4}).build());
         lines.add(new TextPrintable.Builder()
-                .setText(agentCode)
+                .setText(receiptHeader)
                 .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
                 .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
                 .setFontSize(DefaultPrinter.Companion.getFONT_SIZE_LARGE())

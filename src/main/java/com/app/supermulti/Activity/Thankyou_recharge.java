@@ -52,7 +52,7 @@ public class Thankyou_recharge extends AppCompatActivity {
     String requestAmount, currentBalance, paymentStatus, transactionId, accountNumber, date,
             message, crdrExtra, operatorId, operator, fromBillPay, liveId,
             billName, accountLabel, isLocked;
-    String email,helpline,userToken,fromType;
+    String email,helpline,receiptHeader,fromType;
 
     PrintingCallback printerListener = null;
     private Printing printer = null;
@@ -66,7 +66,7 @@ public class Thankyou_recharge extends AppCompatActivity {
 
         // Header
         items.add(new TextPrintable.Builder()
-                .setText(userToken)
+                .setText(receiptHeader)
                 .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
                 .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
                 .setFontSize(DefaultPrinter.Companion.getFONT_SIZE_LARGE())
@@ -244,7 +244,7 @@ public class Thankyou_recharge extends AppCompatActivity {
 
         // Header
         items.add(new TextPrintable.Builder()
-                .setText(userToken)
+                .setText(receiptHeader)
                 .setAlignment(DefaultPrinter.Companion.getALIGNMENT_CENTER())
                 .setEmphasizedMode(DefaultPrinter.Companion.getEMPHASIZED_MODE_BOLD())
                 .setFontSize(DefaultPrinter.Companion.getFONT_SIZE_LARGE())
@@ -536,7 +536,7 @@ public class Thankyou_recharge extends AppCompatActivity {
         prefs = getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         email = prefs.getString("email", null);
        helpline=prefs.getString("mob1",null);
-        userToken=prefs.getString(PrefKeys.USER_TOKEN, null);
+        receiptHeader=prefs.getString(PrefKeys.RECEIPT_HEADER, null);
         isLocked = prefs.getString("isLocked1",null);
 
         Printooth printerHelper = Printooth.INSTANCE;
