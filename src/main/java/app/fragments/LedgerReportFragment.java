@@ -204,12 +204,12 @@ public class LedgerReportFragment extends Fragment {
 
                     // Only downward scrolls (dy > 0) can trigger a load.
                     if (dy > 0) { // check for scroll down
-                        firstVisibleItem = layoutManager.getChildCount();
+                        visibleItemCount = layoutManager.getChildCount();
                         totalItemCount = layoutManager.getItemCount();
-                        visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                         if (isLoading) {
-                            if ((firstVisibleItem + visibleItemCount) >= totalItemCount) {
+                            if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                                 // Cleared before the request so that further scroll events do not
                                 // start a second request for the same page.
                                 isLoading = false;

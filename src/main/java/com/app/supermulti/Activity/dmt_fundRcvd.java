@@ -50,7 +50,7 @@ public class dmt_fundRcvd extends AppCompatActivity {
 
     String userId, tokenNumber, authKey;
     LinearLayoutManager layoutManager;
-    int firstVisibleItem, lastVisibleItem, totalItemCount;
+    int visibleItemCount, firstVisibleItem, totalItemCount;
     /**
      * True means the next page may be requested. It is set false when a fetch starts and set back
      * to true when the fetch completes or fails.
@@ -174,13 +174,13 @@ public class dmt_fundRcvd extends AppCompatActivity {
                 Boolean isInternet = NetworkUtils.isNetworkAvailable(dmt_fundRcvd.this);
                 // Only downward scrolls (dy > 0) with a connection can start a load.
                 if (isInternet && dy > 0) {
-                    firstVisibleItem = layoutManager.getChildCount();
+                    visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    lastVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                     if (isLoading) {
                         // load the next page once the end of the list is reached
-                        if (firstVisibleItem + lastVisibleItem >= totalItemCount) {
+                        if (visibleItemCount + firstVisibleItem >= totalItemCount) {
                             // Cleared before the request so further scroll events cannot fetch the
                             // same page twice.
                             isLoading = false;
