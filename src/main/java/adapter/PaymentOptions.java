@@ -89,7 +89,7 @@ public class PaymentOptions extends RecyclerView.Adapter<PaymentOptions.ViewHold
         headers.put("Authentication", Beneficiary_list.authKey);
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
         Call<delete_benefres_dto> call = apiService.deleteBeneficiary(headers, new delete_benef_dto(new delete_benef_dto.MOBILEAPPLICATION(
-                Beneficiary_list.userId, Remitter_number.savedMobile, beneficiary.getBeneficiaryId(), Beneficiary_list.mobile)));
+                Beneficiary_list.userId, Remitter_number.savedMobile, beneficiary.getBeneficiaryId(), Beneficiary_list.tokenNumber)));
         call.enqueue(new Callback<delete_benefres_dto>() {
             @Override
             public void onResponse(Call<delete_benefres_dto> call, Response<delete_benefres_dto> response) {

@@ -443,7 +443,7 @@ public class Add_beneficiary extends AppCompatActivity {
         ApiService apiService =  RetrofitClientInstance.getRetrofit().create(ApiService.class);
 
         Call<ifsc_res> call = apiService.getIfscCode(header, new ifsc_req(new ifsc_req.MOBILEAPPLICATION(Beneficiary_list.userId, bankName,
-                Beneficiary_list.mobile)));
+                Beneficiary_list.tokenNumber)));
 
         call.enqueue(new Callback<ifsc_res>() {
             @Override

@@ -65,7 +65,7 @@ public class Beneficiary_list extends AppCompatActivity {
     public static String commissionAmount;
     public static String senderId;
     public static SharedPreferences prefs;
-    public static String mobile;
+    public static String tokenNumber;
     public static String userId;
     public static String authKey;
     RelativeLayout searchOpenButton;
@@ -96,7 +96,7 @@ public class Beneficiary_list extends AppCompatActivity {
         HashMap<String, String> headers = new HashMap<String, String>();
         headers.put("Authentication", authKey);
         ApiService service = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        Call<remitter_detailsres_dto> call = service.getRemitterInfo(headers, new remitterDetails_dto(new remitterDetails_dto.MOBILEAPPLICATION(userId, Remitter_number.savedMobile, mobile)));
+        Call<remitter_detailsres_dto> call = service.getRemitterInfo(headers, new remitterDetails_dto(new remitterDetails_dto.MOBILEAPPLICATION(userId, Remitter_number.savedMobile, tokenNumber)));
         call.enqueue(new Callback<remitter_detailsres_dto>() {
             @Override
             public void onResponse(Call<remitter_detailsres_dto> call, Response<remitter_detailsres_dto> response) {
@@ -210,8 +210,7 @@ public class Beneficiary_list extends AppCompatActivity {
         prefs= getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
         authKey = prefs.getString("authoKey",  null);
         userId = prefs.getString("userId",  null);
-        // The "mobile" sent in the request comes from the "tokenNumber" key.
-        mobile=prefs.getString("tokenNumber",null);
+        tokenNumber=prefs.getString("tokenNumber",null);
         layoutManager=new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         remitterResponse = null;

@@ -130,7 +130,7 @@ public class Select_bankdmt extends AppCompatActivity {
         headers.put("Authentication", Beneficiary_list.authKey);
 
         ApiService apiService = RetrofitClientInstance.getRetrofitInstance().create(ApiService.class);
-        bank_req.MOBILEAPPLICATION mobileApplication = new bank_req.MOBILEAPPLICATION(Beneficiary_list.userId, Beneficiary_list.mobile);
+        bank_req.MOBILEAPPLICATION mobileApplication = new bank_req.MOBILEAPPLICATION(Beneficiary_list.userId, Beneficiary_list.tokenNumber);
         Call<bank_res> call = apiService.getDmtBanks(headers, new bank_req(mobileApplication));
         call.enqueue(new Callback<bank_res>() {
             @Override
