@@ -109,7 +109,7 @@ public class CmsSvatantraCustNewScreen extends Activity
                     }
                 }
 
-                String customerAmount = mobileEditText.getText().toString().trim();
+                String customerMobile = mobileEditText.getText().toString().trim();
                 String amountToBeCollected = amountEditText.getText().toString().trim();
 
                 // Checked in this order: amount field first, then the selection, then the mobile
@@ -124,7 +124,7 @@ public class CmsSvatantraCustNewScreen extends Activity
                     AppUtils.showAlert(CmsSvatantraCustNewScreen.this, getString(StringIds.amt_invalid));
                     return;
                 }
-                else if(!AppUtils.isNotBlank(customerAmount) || customerAmount.length() != 10)
+                else if(!AppUtils.isNotBlank(customerMobile) || customerMobile.length() != 10)
                 {
                     AppUtils.showAlert(CmsSvatantraCustNewScreen.this, getString(StringIds.valid_mobile));
                     return;
@@ -156,7 +156,7 @@ public class CmsSvatantraCustNewScreen extends Activity
                             }
                         }
 
-                        request.setMobileNumber(customerAmount);
+                        request.setMobileNumber(customerMobile);
                         request.setCorporateSuperMerchantId(CmsConstants.corporateSuperMerchantId);
                         request.setTargetUserType("G");
 
