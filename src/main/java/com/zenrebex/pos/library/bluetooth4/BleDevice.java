@@ -37,7 +37,7 @@ public class BleDevice {
         if (registered) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
