@@ -13,6 +13,12 @@ import com.google.android.material.snackbar.Snackbar;
  */
 public final class DialogUtils {
 
+    /**
+     * The latest message until it is dismissed. While an earlier one slides out, Material's SnackbarManager holds the
+     * queued one only weakly, so without this a garbage collection can drop it unseen.
+     */
+    private static Snackbar latest;
+
     private DialogUtils() {
     }
 
@@ -33,6 +39,13 @@ public final class DialogUtils {
             text.setTextColor(Color.WHITE);
             text.setMaxLines(4);
         }
+        latest = snackbar;
+        snackbar.addCallback(new Snackbar.Callback() {
+            @Override
+            public void onDismissed(Snackbar dismissed, int event) {
+                if (latest == dismissed) latest = null;
+            }
+        });
         snackbar.show();
     }
 }
