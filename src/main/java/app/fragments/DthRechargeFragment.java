@@ -192,7 +192,7 @@ public class DthRechargeFragment extends Fragment {
                 }
                 else{
                     // The loading dialog is shown before the request. fetchDthInfo cancels it on
-                    // failure and on the "Success" and "Fail" responses.
+                    // failure and on every response.
                     if (NetworkUtils.isNetworkAvailable(getContext())) {
                         loadingDialog.show();
                         fetchDthInfo();
@@ -369,8 +369,8 @@ public class DthRechargeFragment extends Fragment {
                     loadingDialog.cancel();
                     return;
                 }
-                // Only the exact, case-sensitive strings "Success" and "Fail" are handled. For
-                // other values the loading dialog shown by the caller stays open.
+                // Only the exact, case-sensitive strings "Success" and "Fail" are handled. Other
+                // values only close the loading dialog shown by the caller.
                 if (responseBody.getMOBILEAPPLICATION().getResponse().equals("Success")){
                     if (responseBody.getMOBILEAPPLICATION().getRecord().isEmpty()) {
                         loadingDialog.cancel();
@@ -393,6 +393,8 @@ public class DthRechargeFragment extends Fragment {
                     loadingDialog.cancel();
                     String message=responseBody.getMOBILEAPPLICATION().getMessage();
                     DialogUtils.showMessage(rootLayout,message,getActivity());
+                } else {
+                    loadingDialog.cancel();
                 }
             }
 
@@ -466,6 +468,8 @@ public class DthRechargeFragment extends Fragment {
                     try {
                         DialogUtils.showMessage(rootLayout,message,getActivity());
                     }catch (Exception e){}
+                } else {
+                    loadingDialog.cancel();
                 }
             }
 

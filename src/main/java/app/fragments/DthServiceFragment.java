@@ -212,8 +212,14 @@ public class DthServiceFragment extends Fragment {
         call.enqueue(new Callback<get_dthconn_res_dto>() {
             @Override
             public void onFailure(Call<get_dthconn_res_dto> call, Throwable throwable) {
-                // On a transport failure only the loader is dismissed.
+                // A network or parse failure closes the loader and tells the user the outcome is
+                // unknown.
                 loaderDialog.cancel();
+                try {
+                    DialogUtils.showMessage(contentLayout, "Request status unknown. Please check your transactions before retrying.", getActivity());
+                } catch (Exception e) {
+
+                }
             }
 
             @Override
@@ -233,6 +239,8 @@ public class DthServiceFragment extends Fragment {
                     // Thankyou_recharge is started.
                     preferences.edit().putString("currentBalance", resDto.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     loaderDialog.cancel();
+                    // A screen left while the reply was on its way has no context to start the receipt from.
+                    if (!isAdded()) return;
                     Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     intent.putExtra("currentBalance", resDto.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", resDto.getMOBILEAPPLICATION().getTransactionAmount());
@@ -257,6 +265,8 @@ public class DthServiceFragment extends Fragment {
                     } catch (Exception e) {
 
                     }
+                } else {
+                    loaderDialog.cancel();
                 }
             }
         });

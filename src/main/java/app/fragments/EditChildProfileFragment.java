@@ -223,7 +223,7 @@ public class EditChildProfileFragment extends Fragment {
                     progressDialog.cancel();
 
                     DialogUtils.showMessage(messageLayout,mesg,getActivity());
-                    getActivity().onBackPressed();
+                    if (isAdded()) getActivity().onBackPressed();
                 }else if (userProfileUpdateResp.getMOBILEAPPLICATION().getResponse().equals("Fail")) {
                     progressDialog.cancel();
                     String mesg = userProfileUpdateResp.getMOBILEAPPLICATION().getMessage();

@@ -347,7 +347,7 @@ public class PrepaidRechargeFragment extends Fragment {
             public void onClick(View v) {
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                     // The loading dialog is closed by submitRecharge's callbacks: onFailure, or
-                    // the "Success" and "Fail" branches.
+                    // any reply.
                     loadingDialog.show();
                     submitRecharge();
                     confirmationDialog.dismiss();
@@ -480,6 +480,8 @@ public class PrepaidRechargeFragment extends Fragment {
                     loadingDialog.cancel();
                     String showbackmsg = getmoboperatorres_dto.getMOBILEAPPLICATION().getMessage();
                     DialogUtils.showMessage(rootLayout, showbackmsg, getActivity());
+                } else {
+                    loadingDialog.cancel();
                 }
             }
         });
@@ -644,7 +646,10 @@ public class PrepaidRechargeFragment extends Fragment {
             @Override
             public void onFailure(Call<getmobilerechargeres_dto> call, Throwable t) {
                 loadingDialog.cancel();
-
+                try {
+                    DialogUtils.showMessage(rootLayout, "Recharge status could not be confirmed. Please check your transactions before retrying.", getActivity());
+                } catch (Exception e) {
+                }
             }
 
             @Override
@@ -660,11 +665,13 @@ public class PrepaidRechargeFragment extends Fragment {
                 }
                 Log.d("Allresponse", new Gson().toJson(response.body()));
                 Log.d("kok----", "----successsss");
-                // Only the exact strings "Success" and "Fail" are handled, and each closes the
-                // loading dialog.
+                // Only the exact strings "Success" and "Fail" are acted on; any other value only
+                // closes the loading dialog.
                 if (getmobilerechargeres_dto.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     preferences.edit().putString("currentBalance", getmobilerechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     loadingDialog.cancel();
+                    // A screen left while the reply was on its way has no context to start the receipt from.
+                    if (!isAdded()) return;
                         Intent i = new Intent(getContext(), Thankyou_recharge.class);
                         i.putExtra("currentBalance", getmobilerechargeres_dto.getMOBILEAPPLICATION().getCurrentBalance());
                         i.putExtra("RequestAmount", getmobilerechargeres_dto.getMOBILEAPPLICATION().getTransactionAmount());
@@ -686,6 +693,8 @@ public class PrepaidRechargeFragment extends Fragment {
                         DialogUtils.showMessage(rootLayout, showbackmsg, getActivity());
                     } catch (Exception e) {
                     }
+                } else {
+                    loadingDialog.cancel();
                 }
             }
         });

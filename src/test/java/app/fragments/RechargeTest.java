@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -26,7 +28,11 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
+
+import standin.api.ApiStandIn;
 
 /** Prepaid recharge and postpaid bill, from Mobile_Recharge as the Dashboard tiles start it, to their receipts. */
 public class RechargeTest extends RechargeTestBase {
@@ -82,6 +88,22 @@ public class RechargeTest extends RechargeTestBase {
         assertTrue(lines.toString(), lines.contains("Txn Amount  :  199.00"));
         assertTrue(lines.toString(), lines.contains("Time    :  " + text(done, R.id.date)));
         assertTrue(lines.toString(), lines.contains("Helpline :  " + demo.email + " / 9000000001"));
+    }
+
+    @Test
+    public void rechargeReplyAfterThePhoneIsTurnedKeepsTheNewBalance() {
+        ActivityController<Mobile_Recharge> form = Robolectric.buildActivity(Mobile_Recharge.class, from("Prepaid")).setup();
+        typeNumber(PrepaidRechargeFragment.mobileInput, NUMBER);
+        waitUntil(() -> "Mumbai".contentEquals(PrepaidRechargeFragment.stateNameView.getText()));
+        PrepaidRechargeFragment.amountInput.setText("199");
+        PrepaidRechargeFragment.pinInput.setText("1234");
+        form.get().findViewById(R.id.login).performClick();
+        ApiStandIn.Route recharge = api.route("/mobile/MobileRecharge");
+        api.route("/mobile/MobileRecharge", call -> { Thread.sleep(500); return recharge.handle(call); });
+        PrepaidRechargeFragment.ConfirmationDialog.proceedPayButton.performClick();
+        form.recreate();
+        SharedPreferences prefs = form.get().getSharedPreferences("Mypreference", Context.MODE_PRIVATE);
+        waitUntil(() -> ApiStandIn.money(startBalance - 199).equals(prefs.getString("currentBalance", null)));
     }
 
     @Test
