@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -21,7 +23,9 @@ import com.google.android.gms.vision.StandInCamera;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** DTH recharge (Dashboard DTH tile: operator), new DTH connection and DTH service (tiles: Dynamic_operator). */
@@ -100,6 +104,55 @@ public class DthTest extends RechargeTestBase {
         Intent receipt = nextStarted(host);
         assertEquals("349.00", receipt.getStringExtra("RequestAmount"));
         assertEquals(startBalance - 349, demo.balance, 0.001);
+    }
+
+    @Test
+    public void dthServiceRequestThatCannotReachTheServerSaysSo() {
+        Mobile_Recharge host = dthForm("DTHService", 1);
+        DthServiceFragment.nameInput.setText("Ravi Kumar");
+        DthServiceFragment.mobileInput.setText("9811122233");
+        DthServiceFragment.addressInput.setText("4 Lake View, Pune");
+        DthServiceFragment.pinInput.setText("1234");
+        api.stop();
+        host.findViewById(R.id.login).performClick();
+        waitUntil(() -> "Request status unknown. Please check your transactions before retrying.".equals(message(host)));
+    }
+
+    @Test
+    public void aadhaarScannerStartsOnceTheCameraIsAllowedAndWaitsForTheAadhaarCode() {
+        Mobile_Recharge host = dthForm("DTHService", 1);
+        host.findViewById(R.id.scan).performClick();
+        ActivityController<AadharScanner> screen = Robolectric.buildActivity(AadharScanner.class, nextStarted(host)).setup();
+        AadharScanner asked = screen.get();
+        createSurfaces(asked);
+        // The permission dialog pauses the scanner; its surfaces stay.
+        screen.pause();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        asked.onRequestPermissionsResult(201, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        AadharScanner scanner = screen.get();
+        if (scanner != asked) createSurfaces(scanner);
+        try {
+            StandInCamera.show("https://example.com/menu");
+            long read = System.currentTimeMillis() + 300;
+            waitUntil(() -> System.currentTimeMillis() > read);
+            assertFalse(scanner.isFinishing());
+            StandInCamera.show("<PrintLetterBarcodeData name=\"Ravi Kumar\" house=\"4\" vtc=\"Pune\" pc=\"411001\"/>");
+            waitUntil(scanner::isFinishing);
+        } finally {
+            StandInCamera.show(null);
+        }
+        assertEquals("Ravi Kumar", DthServiceFragment.nameInput.getText().toString());
+        assertEquals("4,Pune,411001", DthServiceFragment.addressInput.getText().toString());
+    }
+
+    /** The surfaces a shown screen lays out. */
+    static void createSurfaces(AadharScanner scanner) {
+        SurfaceView camera = scanner.findViewById(R.id.sv);
+        for (SurfaceHolder.Callback callback : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(camera.getHolder());
+        }
     }
 
     @Test

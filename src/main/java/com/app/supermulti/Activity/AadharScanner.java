@@ -123,8 +123,8 @@ public class AadharScanner extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    // Without CAMERA permission, only a request with code 201 is made. The holder
-                    // is not passed to cameraSource in this call.
+                    // Without CAMERA permission, only a request with code 201 is made; a grant
+                    // rebuilds the screen (onRequestPermissionsResult).
                     ActivityCompat.requestPermissions(AadharScanner.this, new String[]{android.Manifest.permission.CAMERA}, 201);
                 }
             }
@@ -185,7 +185,6 @@ public class AadharScanner extends AppCompatActivity {
                             // A detected item with no value is skipped without stopping detection.
                             if (xml != null) {
                                 dataLayout.removeCallbacks(null);
-                                textDetector.release();
                                 parseAadharXml(xml);
                             }
                         }
@@ -280,6 +279,7 @@ public class AadharScanner extends AppCompatActivity {
                                     DthServiceFragment.mobileInput.setText(mobileNumber);
                                 }
                             }
+                            textDetector.release();
                             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                             layoutParams.screenBrightness = savedBrightness;
                             getWindow().setAttributes(layoutParams);
@@ -351,6 +351,18 @@ public class AadharScanner extends AppCompatActivity {
         // setupCameraSources uses them.
         initViews();
         startLineAnimation();
+    }
+
+    /**
+     * The permission dialog only pauses this screen, so its surfaces stay and no surfaceCreated
+     * comes to start the camera; once the camera is allowed the screen is built again.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 201 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
     }
 
     @Override
