@@ -327,6 +327,7 @@ public class Aeps_balance_receipt extends AppCompatActivity {
         transactionId.setText(receiptInfo.getMobileApplication().getTransactionId());
         dateTimeTextView.setText(receiptInfo.getMobileApplication().getData().getDateTime());
         transactionTypeTextView.setText(receiptInfo.getMobileApplication().getData().getTransactionType());
+        headerText = receiptInfo.getMobileApplication().getData().getTransactionType();
         statusTxt.setText(receiptInfo.getMobileApplication().getStatus());
         TvBcId.setText(agentId);
         uname.setText(agentName);

@@ -119,6 +119,7 @@ public class AepsTest extends AppTest {
         ((android.widget.ListView) scanner.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
         shadowOf(receipt).receiveResult(scan, Activity.RESULT_OK, null);
         assertTrue(String.join("\n", StandInPrinter.printedLines()).contains("Balance     :  " + balance));
+        assertTrue(StandInPrinter.printedLines().contains("Balance Enquiry"));
     }
 
     @Test
