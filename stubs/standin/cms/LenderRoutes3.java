@@ -44,7 +44,8 @@ final class LenderRoutes3 {
                 {"Geeta Kumari", "CL901", "G7", "AC9001", "LS-1", "1500"},
                 {"Rani Devi", "CL902", "G7", "AC9002", "LS-1", "900"}});
         DEMANDS.put("SB04", new String[][]{{"Lotus", "G21", "CU1", "Asha", "LN-71", "700"},
-                {"Lotus", "G21", "CU1", "Asha", "LN-72", "300"}, {"Rose", "G22", "CU2", "Bina", "LN-73", "500"}});
+                {"Lotus", "G21", "CU1", "Asha", "LN-72", "300"}, {"Rose", "G22", "CU2", "Bina", "LN-73", "500"},
+                {"Rose", "G22", "CU3", "Bina", "LN-74", "400"}});
         LenderRoutes2.QR_DROPS.put("DROPQR-SMT4001", 1800.00);
     }
 

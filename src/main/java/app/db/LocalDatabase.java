@@ -79,12 +79,12 @@ public class LocalDatabase {
 
         /**
          * Returns one entry per customer, each holding that customer's loan rows. Grouping depends
-         * on the ORDER BY customer name, so removing it splits a customer across several entries.
+         * on the ORDER BY customer name and code, so removing it splits a customer across several entries.
          */
         public ArrayList<CmsSamastaCustomerData> listDemands(String branchCode, String groupCode, String superMerchId) {
             ArrayList<CmsSamastaCustomerData> customerDataList = new ArrayList<>();
             LocalDatabase.this.openReadable();
-            String selectQuery = "SELECT *  FROM demands WHERE DEMANDS_COLUMN_SUPER_MERCHID = ? AND DEMANDS_COLUMN_BRANCHCODE = ? AND DEMANDS_COLUMN_GROUPCODE = ? ORDER BY DEMANDS_COLUMN_CUSTOMERNAME";
+            String selectQuery = "SELECT *  FROM demands WHERE DEMANDS_COLUMN_SUPER_MERCHID = ? AND DEMANDS_COLUMN_BRANCHCODE = ? AND DEMANDS_COLUMN_GROUPCODE = ? ORDER BY DEMANDS_COLUMN_CUSTOMERNAME, DEMANDS_COLUMN_CUSTOMERCODE";
             AppUtils.log(selectQuery);
             Cursor cursor = LocalDatabase.this.database.rawQuery(selectQuery, new String[]{String.valueOf(superMerchId), String.valueOf(branchCode), String.valueOf(groupCode)});
             AppUtils.log("Count : " + cursor.getCount());
@@ -286,9 +286,9 @@ public class LocalDatabase {
                     // customer's list or merged into the previous one.
                     List<SamastaDemandData> demandListDataList = new ArrayList<>();
                     demandListDataList.add(demandListData);
-                    // Rows are sorted by customer name; consecutive rows of the same customer share one entry
-                    if (customerDataList.size() <= 0 || !java.util.Objects.equals(customerDataList.get(customerDataList.size() - 1).getCustomerName(), customername)) {
-                        // Example: names A, A, B in that order give two entries, the first with
+                    // Rows are sorted by customer name and code; consecutive rows of the same customer share one entry
+                    if (customerDataList.size() <= 0 || !java.util.Objects.equals(customerDataList.get(customerDataList.size() - 1).getLoanList().get(0).getCustomerCode(), demandListData.getCustomerCode())) {
+                        // Example: codes A, A, B in that order give two entries, the first with
                         // two loans and the second with one.
                         demandResponse.setLoanList(demandListDataList);
                         customerDataList.add(demandResponse);

@@ -123,6 +123,24 @@ public class LenderFlows3Test extends LenderFlowTestBase {
     }
 
     @Test
+    public void samastaNamesakesInOneGroupStayTwoCustomers() {
+        CmsSamastaBranchScreen branch = open(CmsSamastaBranchScreen.class, 326);
+        check(branch, R.id.rb_center);
+        type(branch, R.id.et_branch_id, "SB04");
+        click(branch, R.id.btn_groups);
+        drainTasks();
+        CmsSamastaGroupScren groups = start(next(branch));
+        ListView list = groups.findViewById(ViewIds.lv_group);
+        shadowOf(list).populateItems();
+        type(groups, ViewIds.et_search, "rose");
+        shadowOf(list).performItemClick(0);
+        CmsSamastaCustomersScreen customers = start(next(groups));
+        ListView loans = customers.findViewById(ViewIds.explv_customers);
+        shadowOf(loans).populateItems();
+        assertEquals(2, loans.getAdapter().getCount());
+    }
+
+    @Test
     public void emptyIdOrAmountRefusedOnScreen() {
         CmsMidlandScreen midland = open(CmsMidlandScreen.class, 771);
         int sent = cms.log.size();
