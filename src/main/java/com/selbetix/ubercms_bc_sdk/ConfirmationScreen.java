@@ -49,7 +49,7 @@ public class ConfirmationScreen extends Activity {
     private static MediaPlayer player;
     private Gson gson = new Gson();
 
-    String pin = "1234", operation = "confirm";
+    String operation = "confirm";
 
     private void submitAction(int actionType) {
         // refView is filled only when the "msg :" extra was non-blank. Remarks are sent for accept
@@ -247,7 +247,7 @@ public class ConfirmationScreen extends Activity {
                 if (AppUtils.isNotBlank(url) && paramsObj != null) {
                     String postData = gson.toJson(paramsObj);
                     if (AppUtils.isNotBlank(postData)) {
-                        InputStream is = ServiceClient.postJsonStreamWithMerchant(url, postData, context, pin, operation);
+                        InputStream is = ServiceClient.postJsonStreamWithMerchant(url, postData, context, AppUtils.getImei(context), operation);
                         if (is != null) {
                             GeneralResponse response = (GeneralResponse) AppUtils.parseJsonOrThrow(is,
                                     GeneralResponse.class, getApplicationContext());
