@@ -281,6 +281,11 @@ public class CmsBajajAgentScreen extends Activity {
 						// The number must be exactly 10 characters.
 						if (AppUtils.isNotBlank(mobileNum)
 								&& mobileNum.length() == 10) {
+							// Payment starts only once the terms are accepted.
+							if (!termsCheckBox.isChecked()) {
+								AppUtils.showAlert(CmsBajajAgentScreen.this, getString(StringIds.terms_conditions));
+								return;
+							}
 							// Any failure while building the requests is only printed. The user
 							// sees no alert, and no task starts if the failure comes before
 							// execute().

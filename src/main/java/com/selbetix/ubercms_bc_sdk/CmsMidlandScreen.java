@@ -165,6 +165,11 @@ public class CmsMidlandScreen extends Activity {
                             // The mobile number must be exactly 10 characters; its content is not
                             // checked here.
                             if (AppUtils.isNotBlank(mobile) && mobile.length() == 10) {
+                                // Payment starts only once the terms are accepted.
+                                if (!termsCheckBox.isChecked()) {
+                                    AppUtils.showAlert(CmsMidlandScreen.this, getString(StringIds.terms_conditions));
+                                    return;
+                                }
                                 try {
                                     if (isCustomer) {
                                         SamastaPaymentReqModel paymentReqModel = new SamastaPaymentReqModel();

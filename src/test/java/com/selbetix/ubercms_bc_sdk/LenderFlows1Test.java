@@ -106,6 +106,7 @@ public class LenderFlows1Test extends LenderFlowTestBase {
         ((RadioButton) bajaj.findViewById(ViewIds.rb_cust_yes)).setChecked(true);
         type(bajaj, ViewIds.et_amount, "1000");
         type(bajaj, ViewIds.et_mobile, "9123401010");
+        check(bajaj, ViewIds.cb_terms);
         click(bajaj, ViewIds.btn_next);
         Intent otp = next(bajaj);
         assertTrue(otp.getBooleanExtra("IS_CUSTOMER", false));
@@ -130,6 +131,24 @@ public class LenderFlows1Test extends LenderFlowTestBase {
         assertTrue(dialogText().contains(bajaj.getString(StringIds.valid_amount)));
         assertNull(shadowOf(bajaj).getNextStartedActivity());
         assertTrue(cms.log.subList(logged, cms.log.size()).stream().noneMatch(l -> l.contains("postPayment")));
+    }
+
+    @Test
+    public void loanTermsNotAcceptedRefusedOnScreen() {
+        CmsBajajAgentScreen bajaj = open(CmsBajajAgentScreen.class, 442);
+        ((RadioButton) bajaj.findViewById(ViewIds.rb_customer)).setChecked(true);
+        type(bajaj, ViewIds.et_agency_id, "APPL1001");
+        click(bajaj, ViewIds.iv_go);
+        drainTasks();
+        ((RadioButton) bajaj.findViewById(ViewIds.rb_cust_yes)).setChecked(true);
+        type(bajaj, ViewIds.et_amount, "1000");
+        type(bajaj, ViewIds.et_mobile, "9123401010");
+        int logged = cms.log.size();
+        click(bajaj, ViewIds.btn_next);
+        drainTasks();
+        assertNull(shadowOf(bajaj).getNextStartedActivity());
+        assertEquals(logged, cms.log.size());
+        assertTrue(dialogText().contains(bajaj.getString(StringIds.terms_conditions)));
     }
 
     @Test

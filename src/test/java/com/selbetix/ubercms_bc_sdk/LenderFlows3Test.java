@@ -26,6 +26,7 @@ public class LenderFlows3Test extends LenderFlowTestBase {
         check(screen, ViewIds.rb_individual);
         type(screen, ViewIds.et_amount, "600");
         type(screen, ViewIds.et_mobile, "9123405001");
+        check(screen, ViewIds.cb_terms);
         click(screen, ViewIds.btn_next);
         Intent otp = next(screen);
         assertTrue(otp.getBooleanExtra("IS_CUSTOMER", false));
@@ -48,6 +49,7 @@ public class LenderFlows3Test extends LenderFlowTestBase {
         check(screen, ViewIds.rb_agent_yes);
         type(screen, ViewIds.et_amount, "2500");
         type(screen, ViewIds.et_mobile, "9123407001");
+        check(screen, ViewIds.cb_terms);
         click(screen, ViewIds.btn_next);
         // Sending the OTP again posts the agent's record.
         CmsOtpScreen otp = start(next(screen));
@@ -60,6 +62,23 @@ public class LenderFlows3Test extends LenderFlowTestBase {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_yes).performClick();
         CmsSuccessScreen done = start(next(otp));
         assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.2,500"));
+    }
+
+    @Test
+    public void midlandTermsNotAcceptedRefusedOnScreen() {
+        CmsMidlandScreen screen = open(CmsMidlandScreen.class, 771);
+        type(screen, ViewIds.et_member_id, "MLN5001");
+        click(screen, ViewIds.iv_go);
+        drainTasks();
+        check(screen, ViewIds.rb_individual);
+        type(screen, ViewIds.et_amount, "600");
+        type(screen, ViewIds.et_mobile, "9123405001");
+        int sent = cms.log.size();
+        click(screen, ViewIds.btn_next);
+        drainTasks();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(sent, cms.log.size());
+        assertTrue(dialogText().contains(screen.getString(StringIds.terms_conditions)));
     }
 
     @Test
