@@ -683,9 +683,11 @@ public class CmsSamastaBranchScreen extends Activity {
         @Override
         protected String doInBackground(QrRequestModel... params) {
             try {
-                // Cleared first so details from an earlier cash drop are never shown for this one.
-                // A non-null value after the task means the call succeeded and returned data.
+                // Cleared first so details or a response from an earlier cash drop are never shown
+                // or returned for this one. A non-null cmsDetails after the task means the call
+                // succeeded and returned data.
                 CmsConstants.cmsDetails = null;
+                CmsConstants.cmsApiResponse = null;
                 String scanQrUrl = ApiUrls.bcRequestV2Url();
                 String requestData = "";
                 QrRequestModel dataModel = params[0];
@@ -736,9 +738,9 @@ public class CmsSamastaBranchScreen extends Activity {
         }
 
         /**
-         * Unlike the other tasks, this one does not call showPendingError. The outcome is drawn
-         * into detailsLayout from CmsConstants.cmsApiResponse instead. When no response was parsed,
-         * cmsApiResponse stays as it was and only the loading indicator is removed.
+         * The outcome is drawn into detailsLayout from CmsConstants.cmsApiResponse. When no
+         * response was parsed, cmsApiResponse stays null, nothing is drawn and showPendingError
+         * shows the recorded error.
          */
         @Override
         protected void onPostExecute(String result) {
@@ -772,6 +774,8 @@ public class CmsSamastaBranchScreen extends Activity {
                     statusIcon.setImageResource(R.drawable.failure_icon);
                     detailsLayout.setVisibility(View.VISIBLE);
                 }
+            } else {
+                showPendingError();
             }
             super.onPostExecute(result);
         }

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -157,6 +160,23 @@ public class LenderFlows3Test extends LenderFlowTestBase {
         ListView loans = customers.findViewById(ViewIds.explv_customers);
         shadowOf(loans).populateItems();
         assertEquals(2, loans.getAdapter().getCount());
+    }
+
+    @Test
+    public void samastaCashDropCutOffShowsTheErrorAndNoEarlierResult() {
+        CmsSamastaBranchScreen branch = open(CmsSamastaBranchScreen.class, 326);
+        check(branch, R.id.rb_agent);
+        click(branch, R.id.btn_scan);
+        // The scanner app answers with the QR it read.
+        branch.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "DROPQR-SMT4001"));
+        drainTasks();
+        // The connection is lost before the drop is confirmed.
+        cms.stop();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        drainTasks();
+        assertTrue(dialogText().contains(branch.getString(R.string.network_error)));
+        assertEquals(View.GONE, branch.findViewById(R.id.layout_details).getVisibility());
     }
 
     @Test
