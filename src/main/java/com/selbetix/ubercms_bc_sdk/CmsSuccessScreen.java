@@ -215,10 +215,15 @@ public class CmsSuccessScreen extends Activity
 		}
 	}}
 	/**
-	 * Always finishes with RESULT_OK, whatever the outcome. The caller must read TRANS_STATUS to
-	 * tell success from failure.
+	 * Finishes with RESULT_OK whenever a response is stored, whatever the outcome. The caller must
+	 * read TRANS_STATUS to tell success from failure. With no response there is no outcome to
+	 * report, so the screen finishes without a result, as Back does.
 	 */
 	public void finishWithTransaction(PaymentResponse data){
+		if (data == null) {
+			CmsSuccessScreen.this.finish();
+			return;
+		}
 		AppUtils.log("close : "+ data.toString());
 		String message = data.getMessage();
 		Toast.makeText(appContext, "message :" + message, Toast.LENGTH_SHORT).show();
@@ -250,6 +255,10 @@ public class CmsSuccessScreen extends Activity
 	 * Same result contract as finishWithTransaction, but reads the bulk response in tataPostPaymentResponse.
 	 */
 	public void finishWithBulkResult(TataCapitalPostPaymentResponse data){
+		if (data == null) {
+			CmsSuccessScreen.this.finish();
+			return;
+		}
 		AppUtils.log("close : "+ data.toString());
 		String message = data.getMessage();
 		Toast.makeText(appContext, "message :" + message, Toast.LENGTH_SHORT).show();

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -135,6 +137,16 @@ public class LenderFlows4Test extends LenderFlowTestBase {
         assertEquals(sent + 1, cms.outbox.size());
         CmsSuccessScreen done = payWithOtp(otp, "9123404003");
         assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Dear Customer, Rs.2,550 has been deposited"));
+    }
+
+    @Test
+    public void bulkSuccessScreenWithNoResponseStoredClosesOnHome() {
+        open(CmsTataCapitalScanScreen.class, 1099);
+        // As in a fresh process: no bulk response has been stored yet.
+        CmsConstants.tataPostPaymentResponse = null;
+        CmsSuccessScreen done = start(new Intent(RuntimeEnvironment.getApplication(), CmsSuccessScreen.class));
+        click(done, ViewIds.btn_print_receipt);
+        assertTrue(done.isFinishing());
     }
 
     @Test
