@@ -603,7 +603,8 @@ public class CmsSvatantraCustNewScreen extends Activity
             amountEditText.setAlpha(1.0f);
         }
 
-        // Runs even when no adapter was set, so the amount field is still recalculated.
+        // Runs even when no adapter was set, so the amount field is still recalculated unless an
+        // amount was passed in.
         refreshAdapter();
     }
     /**
@@ -626,10 +627,14 @@ public class CmsSvatantraCustNewScreen extends Activity
      * Positions are looked up in CmsConstants.svatantraDemandList, not in the adapter's list. The two line
      * up only while loadCustomers drops no null entries. Collected amounts are summed, e.g.
      * selected rows of 100.5 and 200 give 300.5, written with the "#####.00" pattern. A zero total
-     * writes "0", which Collect then rejects.
+     * writes "0", which Collect then rejects. An amount passed in the intent is kept as given.
      */
     private void updateAmount()
     {
+        if(AppUtils.isNotBlank(amount))
+        {
+            return;
+        }
         ArrayList<SvatantraDemandFetchResponseModel> customerList = new ArrayList<SvatantraDemandFetchResponseModel>();
         double totalAmount = 0;
         if(selectedPositions.size() > 0)

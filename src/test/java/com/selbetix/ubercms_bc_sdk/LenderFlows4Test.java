@@ -102,6 +102,16 @@ public class LenderFlows4Test extends LenderFlowTestBase {
     }
 
     @Test
+    public void groupAmountPassedInStaysOnTheCustomersScreen() {
+        CmsSvatantraNewScreen screen = foundGroup();
+        check(screen, ViewIds.rb_grp_yes);
+        click(screen, ViewIds.btn_next);
+        // The caller's amount comes along to the customers screen, which locks it.
+        CmsSvatantraCustNewScreen customers = start(next(screen).putExtra("AMOUNT", "600"));
+        assertEquals("600", text(customers, ViewIds.et_amount));
+    }
+
+    @Test
     public void bulkQrScannedConfirmedWrongOtpSentAgainThenDeposited() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         CmsTataCapitalScanScreen scan = open(CmsTataCapitalScanScreen.class, 1099);
