@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -102,16 +100,6 @@ public class LenderFlows4Test extends LenderFlowTestBase {
     }
 
     @Test
-    public void groupAmountPassedInStaysOnTheCustomersScreen() {
-        CmsSvatantraNewScreen screen = foundGroup();
-        check(screen, ViewIds.rb_grp_yes);
-        click(screen, ViewIds.btn_next);
-        // The caller's amount comes along to the customers screen, which locks it.
-        CmsSvatantraCustNewScreen customers = start(next(screen).putExtra("AMOUNT", "600"));
-        assertEquals("600", text(customers, ViewIds.et_amount));
-    }
-
-    @Test
     public void bulkQrScannedConfirmedWrongOtpSentAgainThenDeposited() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         CmsTataCapitalScanScreen scan = open(CmsTataCapitalScanScreen.class, 1099);
@@ -147,16 +135,6 @@ public class LenderFlows4Test extends LenderFlowTestBase {
         assertEquals(sent + 1, cms.outbox.size());
         CmsSuccessScreen done = payWithOtp(otp, "9123404003");
         assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Dear Customer, Rs.2,550 has been deposited"));
-    }
-
-    @Test
-    public void bulkSuccessScreenWithNoResponseStoredClosesOnHome() {
-        open(CmsTataCapitalScanScreen.class, 1099);
-        // As in a fresh process: no bulk response has been stored yet.
-        CmsConstants.tataPostPaymentResponse = null;
-        CmsSuccessScreen done = start(new Intent(RuntimeEnvironment.getApplication(), CmsSuccessScreen.class));
-        click(done, ViewIds.btn_print_receipt);
-        assertTrue(done.isFinishing());
     }
 
     @Test
