@@ -520,6 +520,17 @@ public class CmsConfidencePetroleumAgentScreen extends Activity {
         dialog.show();
     }
 
+    /** Called by the delete confirmation's Yes: drops the long-clicked image. */
+    public void deleteSelectedImage(){
+
+        if(selectedBitmap!=null){
+
+            capturedImages.remove(selectedBitmap);
+            refreshImages();
+            selectedBitmap=null;
+        }
+    }
+
     public class DenominationAdapter extends  ArrayAdapter<DenominationData>{
 
         private int layoutId;

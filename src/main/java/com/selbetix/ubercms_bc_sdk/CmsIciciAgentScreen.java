@@ -657,6 +657,15 @@ public class CmsIciciAgentScreen extends Activity {
         dialog.show();
     }
 
+    /** Called by the delete confirmation's Yes: drops the long-clicked image. */
+    public void deleteSelectedImage() {
+        if (selectedImage != null) {
+            images.remove(selectedImage);
+            refreshImageList();
+            selectedImage = null;
+        }
+    }
+
     /**
      * Used only to serialize the image upload request.
      */

@@ -548,6 +548,15 @@ public class CmsTataCapitalScreen extends Activity {
         confirmDialog.setCancelable(false);
         confirmDialog.show();
     }
+
+    /** Called by the delete confirmation's Yes: drops the long-clicked image. */
+    public void deleteSelectedImage() {
+        if (selectedBitmap != null) {
+            capturedImages.remove(selectedBitmap);
+            refreshImages();
+            selectedBitmap = null;
+        }
+    }
     public class ImageThumbnailHolder {
         public ImageView image;
     }

@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The first set of lender flows, each entered from the home screen's CMS tile. */
 public class LenderFlows1Test extends LenderFlowTestBase {
@@ -183,6 +186,36 @@ public class LenderFlows1Test extends LenderFlowTestBase {
         click(agent, ViewIds.btn_collect);
         CmsSuccessScreen done = start(next(agent));
         assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).startsWith("Successful deposit of Rs.2,550"));
+    }
+
+    /** A photo of the notes taken with the SDK's camera screen, then long-clicked and its deletion confirmed. */
+    @Test
+    public void longClickedPhotoDeletedOnYesLeavesNoPhotoToUpload() {
+        Class<?>[] scans = {CmsIciciScanScreen.class, CmsConfidencePetroleumScanScreen.class};
+        int[] corporates = {443, 1066};
+        for (int i = 0; i < scans.length; i++) {
+            Activity screen = open(scans[i].asSubclass(Activity.class), corporates[i]);
+            scan(screen, QR);
+            Activity agent = start(next(screen));
+            type(agent, ViewIds.et_mobile, "9123401012");
+            ((CheckBox) agent.findViewById(ViewIds.cb_total)).setChecked(true);
+            ((CheckBox) agent.findViewById(ViewIds.cb_notes)).setChecked(true);
+            click(agent, ViewIds.iv_add);
+            Intent photo = shadowOf(agent).getNextStartedActivity();
+            CameraActivity camera = start(photo);
+            click(camera, ViewIds.button_capture);
+            Camera device = ReflectionHelpers.getField(camera, "camera");
+            shadowOf(device).invokeAutoFocusCallback(true, device);
+            shadowOf(agent).receiveResult(photo, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+            ListView photos = agent.findViewById(ViewIds.lv_cap_images);
+            shadowOf(photos).populateItems();
+            photos.getChildAt(0).findViewById(ViewIds.iv_image).performLongClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_yes).performClick();
+            assertEquals(0, photos.getAdapter().getCount());
+            click(agent, ViewIds.btn_collect);
+            assertTrue(dialogText().contains(agent.getString(StringIds.notes_confirm)));
+            assertNull(shadowOf(agent).getNextStartedActivity());
+        }
     }
 
     @Test

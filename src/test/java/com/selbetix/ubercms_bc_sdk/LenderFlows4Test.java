@@ -138,6 +138,33 @@ public class LenderFlows4Test extends LenderFlowTestBase {
     }
 
     @Test
+    public void bulkQrPhotoLongClickedAndDeletedOnYesLeavesNoPhotoToUpload() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        CmsTataCapitalScanScreen scan = open(CmsTataCapitalScanScreen.class, 1099);
+        scan(scan, "{\"StopID\":\"ST502\",\"ClientName\":\"Vasavi Traders\",\"Code\":\"C88\",\"Denominations_500\":2,"
+                + "\"TotalAmount\":1000}");
+        CmsTataCapitalScreen pickup = start(next(scan));
+        type(pickup, ViewIds.et_mobile, "9123404005");
+        ((CheckBox) pickup.findViewById(ViewIds.cb_total)).setChecked(true);
+        ((CheckBox) pickup.findViewById(ViewIds.cb_notes)).setChecked(true);
+        click(pickup, ViewIds.iv_add);
+        Intent photo = shadowOf(pickup).getNextStartedActivity();
+        CameraActivity camera = start(photo);
+        click(camera, ViewIds.button_capture);
+        Camera device = ReflectionHelpers.getField(camera, "camera");
+        shadowOf(device).invokeAutoFocusCallback(true, device);
+        shadowOf(pickup).receiveResult(photo, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        ListView photos = pickup.findViewById(ViewIds.lv_cap_images);
+        shadowOf(photos).populateItems();
+        photos.getChildAt(0).findViewById(ViewIds.iv_image).performLongClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_yes).performClick();
+        assertEquals(0, photos.getAdapter().getCount());
+        click(pickup, ViewIds.btn_collect);
+        assertTrue(dialogText().contains(pickup.getString(StringIds.notes_confirm)));
+        assertNull(shadowOf(pickup).getNextStartedActivity());
+    }
+
+    @Test
     public void emptyGroupIdOrAmountRefusedOnScreen() {
         CmsSvatantraNewScreen screen = open(CmsSvatantraNewScreen.class, 410);
         type(screen, ViewIds.et_sfo, "SFO21");
