@@ -147,7 +147,7 @@ public class CmsScanQrScreen extends Activity {
         private String scanContent;
 
         /**
-         * amount is only displayed. scanContent is the escaped scan text, and it is sent again
+         * amount is only displayed. scanContent is the scan text as read, and it is sent again
          * with the confirm request.
          */
         public CashDropDialog(double amount, String scanContent) {
@@ -493,9 +493,7 @@ public class CmsScanQrScreen extends Activity {
 
             if (AppUtils.isNotBlank(scanContent)) {
                 scanSucceeded = true;
-                // escape double quotes
-
-                scanContent = scanContent.replaceAll("\"", "\\\\\"");
+                // Sent as scanned; the request's JSON escapes any double quotes itself.
 
                 AppUtils.log("Scan Content : " + scanContent);
 

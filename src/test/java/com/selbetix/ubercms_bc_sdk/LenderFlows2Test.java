@@ -95,4 +95,17 @@ public class LenderFlows2Test extends LenderFlowTestBase {
         assertTrue(result.getBooleanExtra("TRANS_STATUS", false));
         assertTrue(result.getStringExtra("TXN_ID").startsWith("MTX"));
     }
+
+    @Test
+    public void qrWithAQuoteReachesTheServerAsScanned() {
+        CmsScanQrScreen screen = open(CmsScanQrScreen.class, 20);
+        click(screen, ViewIds.btn_scan);
+        screen.onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "DROPQR-\"AGT3001\""));
+        drainTasks();
+        String sent = cms.log.get(cms.log.size() - 1);
+        assertTrue(sent, sent.contains("collectCash/amountDropped"));
+        assertEquals("DROPQR-\"AGT3001\"", com.google.gson.JsonParser.parseString(sent.substring(sent.indexOf('{')))
+                .getAsJsonObject().get("scannedQr").getAsString());
+    }
 }
