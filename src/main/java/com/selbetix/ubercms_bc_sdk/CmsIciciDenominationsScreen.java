@@ -529,15 +529,15 @@ public class CmsIciciDenominationsScreen extends Activity {
 									getString(StringIds.notes_confirm), false, false, false,
 									false, false);
 						} else if (fakeNotesCheckBox.isChecked()
-								&& !(fakeNotesCheckBox.isChecked()
+								&& (!(fakeNotesCheckBox.isChecked()
 										&& (AppUtils.isNotBlank(fakeDenomination1Count)
 												|| AppUtils.isNotBlank(fakeDenomination2Count)
 												|| AppUtils.isNotBlank(fakeDenomination3Count)
 												|| AppUtils.isNotBlank(fakeValue1)
 												|| AppUtils.isNotBlank(fakeValue2)
 												|| AppUtils.isNotBlank(fakeValue3)))
-								&& !(fakeNotesCheckBox.isChecked()
-										&& AppUtils.isNotEmpty((ArrayList) fakeImages))) {
+								|| !(fakeNotesCheckBox.isChecked()
+										&& AppUtils.isNotEmpty((ArrayList) fakeImages)))) {
 									
 							AppUtils.log("4");
 							AppUtils.showAlertWithOptions(CmsIciciDenominationsScreen.this,

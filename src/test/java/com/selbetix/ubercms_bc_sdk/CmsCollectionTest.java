@@ -134,6 +134,27 @@ public class CmsCollectionTest extends LenderFlowTestBase {
     }
 
     @Test
+    public void fakeNotesWithoutTheirImagesAreRefusedOnScreen() {
+        ReferenceScreen reference = Robolectric.buildActivity(ReferenceScreen.class, enter("REF_ID")).setup().get();
+        type(reference, R.id.et_refernceid, "REF1001");
+        reference.findViewById(R.id.btn_next).performClick();
+        CmsIciciDenominationsScreen notes = Robolectric.buildActivity(CmsIciciDenominationsScreen.class,
+                next(reference)).setup().get();
+        type(notes, R.id.et_twothousand, "1");
+        type(notes, R.id.et_hundred, "5");
+        ((android.widget.CheckBox) notes.findViewById(R.id.cb_total)).setChecked(true);
+        ((android.widget.CheckBox) notes.findViewById(R.id.cb_fakenotes)).setChecked(true);
+        type(notes, R.id.fake_count1, "1");
+        type(notes, R.id.et_fakedenomination, "500");
+        int sent = cms.log.size();
+        notes.findViewById(R.id.btn_collect).performClick();
+        drainTasks();
+        assertEquals(notes.getString(R.string.fakenotes_confirm), dialogMessage());
+        assertNull(shadowOf(notes).getNextStartedActivity());
+        assertEquals(sent, cms.log.size());
+    }
+
+    @Test
     public void blankReferenceIdIsRefusedOnScreen() {
         ReferenceScreen reference = Robolectric.buildActivity(ReferenceScreen.class,
                 new Intent().putExtra("IMEI", "356938035643809")).setup().get();
