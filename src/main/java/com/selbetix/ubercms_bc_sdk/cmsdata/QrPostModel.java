@@ -37,7 +37,7 @@ public class QrPostModel implements Parcelable {
     }
 
     /**
-     * Mirrors writeToParcel field for field: bcId, bcLoginId, latitude, longitude, imei,
+     * Mirrors writeToParcel field for field: bcId, bcLoginId, latitude, longitude, imei, qrInfo,
      * corporateId, statusId, mobileNumber, clientName, otp, fingPayTransactionId. Reordering
      * either side without the other shifts every later value.
      */
@@ -47,6 +47,7 @@ public class QrPostModel implements Parcelable {
         bcLatitude = in.readDouble();
         bcLongitude = in.readDouble();
         imei = in.readString();
+        qrInfo = in.readParcelable(QrInfoPostModel.class.getClassLoader());
         corporateId = in.readInt();
         statusId = in.readInt();
         mobileNumber = in.readString();
@@ -166,6 +167,7 @@ public class QrPostModel implements Parcelable {
         dest.writeDouble(bcLatitude);
         dest.writeDouble(bcLongitude);
         dest.writeString(imei);
+        dest.writeParcelable(qrInfo, flags);
         dest.writeInt(corporateId);
         dest.writeInt(statusId);
         dest.writeString(mobileNumber);
