@@ -435,6 +435,8 @@ public class CmsIciciDenominationsScreen extends Activity {
 	private CheckBox fakeNotesCheckBox;
 	private Bitmap selectedCapturedImage = null;
 	private Bitmap selectedFakeImage = null;
+	/** Set by the add button tapped: the next photo goes to fakeImages, else to capturedImages. */
+	private boolean addingFakeImage = false;
 	private FakeImageAdapter fakeAdapter;
 	private List<Bitmap> fakeImages = new ArrayList<Bitmap>();
 	private ListView fakeImagesList;
@@ -459,6 +461,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 
 				// Adding is allowed while fewer than three images are held, so sizes 0 to 2 pass.
 				if (capturedImages.size() <= 2) {
+					addingFakeImage = false;
 					showImageSourceDialog();
 				} else {
 					AppUtils
@@ -466,6 +469,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 				}
 			} else if (viewId == ViewIds.iv_fakeadd) {
 				if (fakeImages.size() <= 2) {
+					addingFakeImage = true;
 					showImageSourceDialog();
 				} else {
 					AppUtils
@@ -1011,7 +1015,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 	}
 	/**
 	 * Request code 0 is the camera and 1 is a gallery pick. Cancelled results are ignored. The new
-	 * image goes to fakeImages when the fake notes checkbox is checked, and to capturedImages
+	 * image goes to fakeImages when the fake notes add button was tapped, and to capturedImages
 	 * otherwise.
 	 */
 	@Override
@@ -1046,7 +1050,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 								Bitmap newBit = Bitmap.createBitmap(bitmap, 0, 0, width, height,
 										matrix, true);
 
-								if (fakeNotesCheckBox.isChecked()) {
+								if (addingFakeImage) {
 									AppUtils.log("refreshfake call");
 									fakeImages.add(newBit);
 									refreshFakeImages();
@@ -1118,7 +1122,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 										}
 										Bitmap newBit = Bitmap.createBitmap(rotatedBitmap, 0, 0, width, height,
 												matrix, true);
-										if (fakeNotesCheckBox.isChecked()) {
+										if (addingFakeImage) {
 											AppUtils.log("refreshfake call");
 											fakeImages.add(newBit);
 											refreshFakeImages();
@@ -1307,6 +1311,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 					Bitmap item = getItem(pos);
 					if (item != null) {
 						selectedFakeImage = item;
+						selectedCapturedImage = null;
 						showDeleteImageDialog();
 					}
 					return true;
@@ -1371,6 +1376,7 @@ public class CmsIciciDenominationsScreen extends Activity {
 					Bitmap item = getItem(pos);
 					if (item != null) {
 						selectedCapturedImage = item;
+						selectedFakeImage = null;
 						showDeleteImageDialog();
 					}
 					return true;
@@ -1396,12 +1402,11 @@ public class CmsIciciDenominationsScreen extends Activity {
 		}
 	}
 	/**
-	 * The list to delete from is chosen by the fake notes checkbox at the time of deletion, not by
-	 * which list the image came from. remove(Object) drops the first entry equal to the selected
-	 * bitmap.
+	 * The list to delete from is the one the long-pressed image came from. remove(Object) drops
+	 * the first entry equal to the selected bitmap.
 	 */
 	public void deleteSelectedImage() {
-		if (fakeNotesCheckBox.isChecked()) {
+		if (selectedFakeImage != null) {
 
 			if (selectedFakeImage != null) {
 				fakeImages.remove(selectedFakeImage);

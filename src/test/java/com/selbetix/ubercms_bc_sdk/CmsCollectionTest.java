@@ -135,8 +135,9 @@ public class CmsCollectionTest extends LenderFlowTestBase {
 
     @Test
     public void fakeNotesWithoutTheirImagesAreRefusedOnScreen() {
+        cms.addReference("REF-FAKE", "Asha Rao", "9876501234", 2500.00, 1);
         ReferenceScreen reference = Robolectric.buildActivity(ReferenceScreen.class, enter("REF_ID")).setup().get();
-        type(reference, R.id.et_refernceid, "REF1001");
+        type(reference, R.id.et_refernceid, "REF-FAKE");
         reference.findViewById(R.id.btn_next).performClick();
         CmsIciciDenominationsScreen notes = Robolectric.buildActivity(CmsIciciDenominationsScreen.class,
                 next(reference)).setup().get();
@@ -152,6 +153,42 @@ public class CmsCollectionTest extends LenderFlowTestBase {
         assertEquals(notes.getString(R.string.fakenotes_confirm), dialogMessage());
         assertNull(shadowOf(notes).getNextStartedActivity());
         assertEquals(sent, cms.log.size());
+    }
+
+    /** The camera app's photo for the notes section whose add button was tapped. */
+    private static void photo(CmsIciciDenominationsScreen notes, int addButton) {
+        notes.findViewById(addButton).performClick();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent camera = shadowOf(notes).getNextStartedActivity();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(notes.getContentResolver()).registerInputStream(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT),
+                new java.io.ByteArrayInputStream(png.toByteArray()));
+        shadowOf(notes).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void mutilatedAndFakeNotePhotosKeepToTheirOwnListsWhenAddedAndDeleted() {
+        cms.addReference("REF-PHOTO", "Asha Rao", "9876501234", 2500.00, 1);
+        ReferenceScreen reference = Robolectric.buildActivity(ReferenceScreen.class, enter("REF_ID")).setup().get();
+        type(reference, R.id.et_refernceid, "REF-PHOTO");
+        reference.findViewById(R.id.btn_next).performClick();
+        CmsIciciDenominationsScreen notes = Robolectric.buildActivity(CmsIciciDenominationsScreen.class,
+                next(reference)).setup().get();
+        ((android.widget.CheckBox) notes.findViewById(R.id.cb_notes)).setChecked(true);
+        ((android.widget.CheckBox) notes.findViewById(R.id.cb_fakenotes)).setChecked(true);
+        ListView mutilated = notes.findViewById(R.id.lv_cap_images);
+        ListView fake = notes.findViewById(R.id.lv_cap_fakeimages);
+        photo(notes, R.id.iv_add);
+        photo(notes, R.id.iv_fakeadd);
+        assertEquals(1, mutilated.getAdapter().getCount());
+        assertEquals(1, fake.getAdapter().getCount());
+        shadowOf(mutilated).populateItems();
+        mutilated.getChildAt(0).findViewById(R.id.iv_image).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_yes).performClick();
+        assertEquals(0, mutilated.getAdapter().getCount());
+        assertEquals(1, fake.getAdapter().getCount());
     }
 
     @Test
