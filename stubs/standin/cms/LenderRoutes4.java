@@ -145,10 +145,10 @@ final class LenderRoutes4 {
         });
 
         cms.route(ROOT + "cms/collectCash/qrscan", call -> {
-            // The screen sends the QR's text with each quote written as \" .
+            // The screen sends the QR's text as scanned.
             JsonObject qr;
             try {
-                qr = JsonParser.parseString(call.s("scannedQr").replace("\\\"", "\"")).getAsJsonObject();
+                qr = JsonParser.parseString(call.s("scannedQr")).getAsJsonObject();
             } catch (RuntimeException e) {
                 return CmsStandIn.fail("QR not recognised", 10023);
             }

@@ -315,8 +315,7 @@ public class CmsSamastaBranchScreen extends Activity {
             // scan leaves the previous scanContent value cleared.
             if (AppUtils.isNotBlank(scanContent)) {
                 scanActive = true;
-                // escape double quotes in the scanned payload
-                scanContent = scanContent.replaceAll("\"", "\\\\\"");
+                // Sent as scanned; the request's JSON escapes any double quotes itself.
                 AppUtils.log("Scan Content : " + scanContent);
                 QrRequestModel requestModel = new QrRequestModel();
                 requestModel.setBcLatitude(latitude);

@@ -105,9 +105,7 @@ public class CmsTataCapitalScanScreen extends Activity {
 		        String eventContents = scanResult.getContents();
 		        if(AppUtils.isNotBlank(eventContents)){
 		        	scanned = true;
-		        	// Each double quote in the scanned text becomes a backslash plus quote before
-		        	// it goes into the request. For example, a"b is sent as a\"b.
-		        	eventContents = eventContents.replaceAll("\"", "\\\\\"");
+		        	// Sent as scanned; the request's JSON escapes any double quotes itself.
 		        	AppUtils.log("Scan Content : "+eventContents);
 		        	QrRequestModel request = new QrRequestModel();
 		        	request.setBcLatitude(latitude);

@@ -180,6 +180,19 @@ public class LenderFlows3Test extends LenderFlowTestBase {
     }
 
     @Test
+    public void samastaQrWithAQuoteReachesTheServerAsScanned() {
+        CmsSamastaBranchScreen branch = open(CmsSamastaBranchScreen.class, 326);
+        check(branch, R.id.rb_agent);
+        click(branch, R.id.btn_scan);
+        branch.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "DROPQR-\"SMT4001\""));
+        drainTasks();
+        String sent = cms.log.get(cms.log.size() - 1);
+        assertEquals("DROPQR-\"SMT4001\"", com.google.gson.JsonParser.parseString(sent.substring(sent.indexOf('{')))
+                .getAsJsonObject().get("scannedQr").getAsString());
+    }
+
+    @Test
     public void emptyIdOrAmountRefusedOnScreen() {
         CmsMidlandScreen midland = open(CmsMidlandScreen.class, 771);
         int sent = cms.log.size();
