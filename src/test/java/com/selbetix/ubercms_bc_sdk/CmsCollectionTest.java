@@ -135,12 +135,7 @@ public class CmsCollectionTest extends LenderFlowTestBase {
 
     @Test
     public void fakeNotesWithoutTheirImagesAreRefusedOnScreen() {
-        cms.addReference("REF-FAKE", "Asha Rao", "9876501234", 2500.00, 1);
-        ReferenceScreen reference = Robolectric.buildActivity(ReferenceScreen.class, enter("REF_ID")).setup().get();
-        type(reference, R.id.et_refernceid, "REF-FAKE");
-        reference.findViewById(R.id.btn_next).performClick();
-        CmsIciciDenominationsScreen notes = Robolectric.buildActivity(CmsIciciDenominationsScreen.class,
-                next(reference)).setup().get();
+        CmsIciciDenominationsScreen notes = notesScreen("REF-FAKE");
         type(notes, R.id.et_twothousand, "1");
         type(notes, R.id.et_hundred, "5");
         ((android.widget.CheckBox) notes.findViewById(R.id.cb_total)).setChecked(true);
@@ -153,6 +148,15 @@ public class CmsCollectionTest extends LenderFlowTestBase {
         assertEquals(notes.getString(R.string.fakenotes_confirm), dialogMessage());
         assertNull(shadowOf(notes).getNextStartedActivity());
         assertEquals(sent, cms.log.size());
+    }
+
+    /** The notes screen of a new 2500.00 reference, reached through the reference id screen. */
+    private CmsIciciDenominationsScreen notesScreen(String referenceId) {
+        cms.addReference(referenceId, "Asha Rao", "9876501234", 2500.00, 1);
+        ReferenceScreen reference = Robolectric.buildActivity(ReferenceScreen.class, enter("REF_ID")).setup().get();
+        type(reference, R.id.et_refernceid, referenceId);
+        reference.findViewById(R.id.btn_next).performClick();
+        return Robolectric.buildActivity(CmsIciciDenominationsScreen.class, next(reference)).setup().get();
     }
 
     /** The camera app's photo for the notes section whose add button was tapped. */
@@ -170,12 +174,7 @@ public class CmsCollectionTest extends LenderFlowTestBase {
 
     @Test
     public void mutilatedAndFakeNotePhotosKeepToTheirOwnListsWhenAddedAndDeleted() {
-        cms.addReference("REF-PHOTO", "Asha Rao", "9876501234", 2500.00, 1);
-        ReferenceScreen reference = Robolectric.buildActivity(ReferenceScreen.class, enter("REF_ID")).setup().get();
-        type(reference, R.id.et_refernceid, "REF-PHOTO");
-        reference.findViewById(R.id.btn_next).performClick();
-        CmsIciciDenominationsScreen notes = Robolectric.buildActivity(CmsIciciDenominationsScreen.class,
-                next(reference)).setup().get();
+        CmsIciciDenominationsScreen notes = notesScreen("REF-PHOTO");
         ((android.widget.CheckBox) notes.findViewById(R.id.cb_notes)).setChecked(true);
         ((android.widget.CheckBox) notes.findViewById(R.id.cb_fakenotes)).setChecked(true);
         ListView mutilated = notes.findViewById(R.id.lv_cap_images);

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.fragments.DashboardFragment;
 import standin.cms.CmsStandIn;
@@ -139,6 +141,26 @@ public abstract class LenderFlowTestBase extends AppTest {
     }
 
     /** The scanner app's answer to the screen's scan: the QR's text. */
+    /** A photo of the notes taken with the SDK's camera screen from the screen's add button. */
+    protected static void takePhoto(Activity screen) {
+        click(screen, ViewIds.iv_add);
+        Intent photo = shadowOf(screen).getNextStartedActivity();
+        CameraActivity camera = start(photo);
+        click(camera, ViewIds.button_capture);
+        Camera device = ReflectionHelpers.getField(camera, "camera");
+        shadowOf(device).invokeAutoFocusCallback(true, device);
+        shadowOf(screen).receiveResult(photo, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+    }
+
+    /** Long-clicks the first photo, confirms its deletion and gives the number of photos left. */
+    protected static int deleteFirstPhoto(Activity screen) {
+        ListView photos = screen.findViewById(ViewIds.lv_cap_images);
+        shadowOf(photos).populateItems();
+        photos.getChildAt(0).findViewById(ViewIds.iv_image).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_yes).performClick();
+        return photos.getAdapter().getCount();
+    }
+
     protected static void scan(Activity screen, String qr) {
         click(screen, ViewIds.btn_scan_qr);
         Intent scanner = shadowOf(screen).getNextStartedActivity();

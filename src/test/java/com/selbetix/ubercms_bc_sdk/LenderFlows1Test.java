@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.selbetix.ubercms_bc_sdk.utils.CmsConstants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The first set of lender flows, each entered from the home screen's CMS tile. */
 public class LenderFlows1Test extends LenderFlowTestBase {
@@ -118,16 +115,22 @@ public class LenderFlows1Test extends LenderFlowTestBase {
         assertTrue(text(done, ViewIds.tv_status_msg), text(done, ViewIds.tv_status_msg).contains(" for Bajaj by Rakesh Verma on "));
     }
 
-    @Test
-    public void loanZeroAmountRefusedOnScreen() {
+    /** Loan APPL1001 found, paid by its customer: the amount and mobile typed, Next not yet tapped. */
+    private static CmsBajajAgentScreen loanForm(String amount) {
         CmsBajajAgentScreen bajaj = open(CmsBajajAgentScreen.class, 442);
         ((RadioButton) bajaj.findViewById(ViewIds.rb_customer)).setChecked(true);
         type(bajaj, ViewIds.et_agency_id, "APPL1001");
         click(bajaj, ViewIds.iv_go);
         drainTasks();
         ((RadioButton) bajaj.findViewById(ViewIds.rb_cust_yes)).setChecked(true);
-        type(bajaj, ViewIds.et_amount, "0.00");
+        type(bajaj, ViewIds.et_amount, amount);
         type(bajaj, ViewIds.et_mobile, "9123401010");
+        return bajaj;
+    }
+
+    @Test
+    public void loanZeroAmountRefusedOnScreen() {
+        CmsBajajAgentScreen bajaj = loanForm("0.00");
         int logged = cms.log.size();
         click(bajaj, ViewIds.btn_next);
         drainTasks();
@@ -138,14 +141,7 @@ public class LenderFlows1Test extends LenderFlowTestBase {
 
     @Test
     public void loanTermsNotAcceptedRefusedOnScreen() {
-        CmsBajajAgentScreen bajaj = open(CmsBajajAgentScreen.class, 442);
-        ((RadioButton) bajaj.findViewById(ViewIds.rb_customer)).setChecked(true);
-        type(bajaj, ViewIds.et_agency_id, "APPL1001");
-        click(bajaj, ViewIds.iv_go);
-        drainTasks();
-        ((RadioButton) bajaj.findViewById(ViewIds.rb_cust_yes)).setChecked(true);
-        type(bajaj, ViewIds.et_amount, "1000");
-        type(bajaj, ViewIds.et_mobile, "9123401010");
+        CmsBajajAgentScreen bajaj = loanForm("1000");
         int logged = cms.log.size();
         click(bajaj, ViewIds.btn_next);
         drainTasks();
@@ -200,18 +196,8 @@ public class LenderFlows1Test extends LenderFlowTestBase {
             type(agent, ViewIds.et_mobile, "9123401012");
             ((CheckBox) agent.findViewById(ViewIds.cb_total)).setChecked(true);
             ((CheckBox) agent.findViewById(ViewIds.cb_notes)).setChecked(true);
-            click(agent, ViewIds.iv_add);
-            Intent photo = shadowOf(agent).getNextStartedActivity();
-            CameraActivity camera = start(photo);
-            click(camera, ViewIds.button_capture);
-            Camera device = ReflectionHelpers.getField(camera, "camera");
-            shadowOf(device).invokeAutoFocusCallback(true, device);
-            shadowOf(agent).receiveResult(photo, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-            ListView photos = agent.findViewById(ViewIds.lv_cap_images);
-            shadowOf(photos).populateItems();
-            photos.getChildAt(0).findViewById(ViewIds.iv_image).performLongClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_yes).performClick();
-            assertEquals(0, photos.getAdapter().getCount());
+            takePhoto(agent);
+            assertEquals(0, deleteFirstPhoto(agent));
             click(agent, ViewIds.btn_collect);
             assertTrue(dialogText().contains(agent.getString(StringIds.notes_confirm)));
             assertNull(shadowOf(agent).getNextStartedActivity());

@@ -119,16 +119,22 @@ public class LenderFlows3Test extends LenderFlowTestBase {
         assertTrue(cms.lastOtpTo("9123403002") != null);
     }
 
-    @Test
-    public void samastaBranchGroupsFetchedAndGroupCollected() {
+    /** Branch SB04's groups, fetched from the Samasta screen and listed. */
+    private static CmsSamastaGroupScren branchGroups() {
         CmsSamastaBranchScreen branch = open(CmsSamastaBranchScreen.class, 326);
         check(branch, R.id.rb_center);
         type(branch, R.id.et_branch_id, "SB04");
         click(branch, R.id.btn_groups);
         drainTasks();
         CmsSamastaGroupScren groups = start(next(branch));
+        shadowOf((ListView) groups.findViewById(ViewIds.lv_group)).populateItems();
+        return groups;
+    }
+
+    @Test
+    public void samastaBranchGroupsFetchedAndGroupCollected() {
+        CmsSamastaGroupScren groups = branchGroups();
         ListView list = groups.findViewById(ViewIds.lv_group);
-        shadowOf(list).populateItems();
         assertEquals(2, list.getAdapter().getCount());
         type(groups, ViewIds.et_search, "lo");
         assertEquals(1, list.getAdapter().getCount());
@@ -146,14 +152,8 @@ public class LenderFlows3Test extends LenderFlowTestBase {
 
     @Test
     public void samastaNamesakesInOneGroupStayTwoCustomers() {
-        CmsSamastaBranchScreen branch = open(CmsSamastaBranchScreen.class, 326);
-        check(branch, R.id.rb_center);
-        type(branch, R.id.et_branch_id, "SB04");
-        click(branch, R.id.btn_groups);
-        drainTasks();
-        CmsSamastaGroupScren groups = start(next(branch));
+        CmsSamastaGroupScren groups = branchGroups();
         ListView list = groups.findViewById(ViewIds.lv_group);
-        shadowOf(list).populateItems();
         type(groups, ViewIds.et_search, "rose");
         shadowOf(list).performItemClick(0);
         CmsSamastaCustomersScreen customers = start(next(groups));

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The microfinance (410) and bulk QR (1099) flows, each entered from the home screen's CMS tile. */
 public class LenderFlows4Test extends LenderFlowTestBase {
@@ -112,13 +110,7 @@ public class LenderFlows4Test extends LenderFlowTestBase {
         ((CheckBox) pickup.findViewById(ViewIds.cb_total)).setChecked(true);
         // A photo of the notes, taken with the SDK's camera screen.
         ((CheckBox) pickup.findViewById(ViewIds.cb_notes)).setChecked(true);
-        click(pickup, ViewIds.iv_add);
-        Intent photo = shadowOf(pickup).getNextStartedActivity();
-        CameraActivity camera = start(photo);
-        click(camera, ViewIds.button_capture);
-        Camera device = ReflectionHelpers.getField(camera, "camera");
-        shadowOf(device).invokeAutoFocusCallback(true, device);
-        shadowOf(pickup).receiveResult(photo, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        takePhoto(pickup);
         click(pickup, ViewIds.btn_collect);
         CmsTataOtpScreen otp = start(next(pickup));
         assertTrue(cms.log.get(cms.log.size() - 1).contains("/dropCash/Bankco/images {\"statusId\""));
@@ -147,18 +139,8 @@ public class LenderFlows4Test extends LenderFlowTestBase {
         type(pickup, ViewIds.et_mobile, "9123404005");
         ((CheckBox) pickup.findViewById(ViewIds.cb_total)).setChecked(true);
         ((CheckBox) pickup.findViewById(ViewIds.cb_notes)).setChecked(true);
-        click(pickup, ViewIds.iv_add);
-        Intent photo = shadowOf(pickup).getNextStartedActivity();
-        CameraActivity camera = start(photo);
-        click(camera, ViewIds.button_capture);
-        Camera device = ReflectionHelpers.getField(camera, "camera");
-        shadowOf(device).invokeAutoFocusCallback(true, device);
-        shadowOf(pickup).receiveResult(photo, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        ListView photos = pickup.findViewById(ViewIds.lv_cap_images);
-        shadowOf(photos).populateItems();
-        photos.getChildAt(0).findViewById(ViewIds.iv_image).performLongClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_yes).performClick();
-        assertEquals(0, photos.getAdapter().getCount());
+        takePhoto(pickup);
+        assertEquals(0, deleteFirstPhoto(pickup));
         click(pickup, ViewIds.btn_collect);
         assertTrue(dialogText().contains(pickup.getString(StringIds.notes_confirm)));
         assertNull(shadowOf(pickup).getNextStartedActivity());
