@@ -441,6 +441,8 @@ public class DthConnectionFragment extends Fragment {
                     // receipt screen starts.
                     prefs.edit().putString("currentBalance",getDthConn.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     progressDialog.cancel();
+                    // A screen left while the reply was on its way has no context to start the receipt from.
+                    if (!isAdded()) return;
                     Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     intent.putExtra("currentBalance",getDthConn.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount",getDthConn.getMOBILEAPPLICATION().getTransactionAmount());

@@ -448,6 +448,8 @@ public class DthRechargeFragment extends Fragment {
                     // thank-you screen starts.
                     preferences.edit().putString("currentBalance",responseBody.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     loadingDialog.cancel();
+                    // A screen left while the reply was on its way has no context to start the receipt from.
+                    if (!isAdded()) return;
                     Intent i =new Intent(getContext(), Thankyou_recharge.class);
                     i.putExtra("currentBalance",responseBody.getMOBILEAPPLICATION().getCurrentBalance());
                     i.putExtra("RequestAmount",responseBody.getMOBILEAPPLICATION().getTransactionAmount());

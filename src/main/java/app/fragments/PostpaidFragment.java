@@ -508,6 +508,8 @@ public class PostpaidFragment extends Fragment {
                 if (getrechargeres.getMOBILEAPPLICATION().getResponse().equals("Success")) {
                     prefs.edit().putString("currentBalance", getrechargeres.getMOBILEAPPLICATION().getCurrentBalance()).commit();
                     loadingDialog.cancel();
+                    // A screen left while the reply was on its way has no context to start the receipt from.
+                    if (!isAdded()) return;
                     Intent intent = new Intent(getContext(), Thankyou_recharge.class);
                     intent.putExtra("currentBalance", getrechargeres.getMOBILEAPPLICATION().getCurrentBalance());
                     intent.putExtra("RequestAmount", getrechargeres.getMOBILEAPPLICATION().getTransactionAmount());
