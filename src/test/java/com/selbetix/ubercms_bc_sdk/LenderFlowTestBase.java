@@ -162,7 +162,12 @@ public abstract class LenderFlowTestBase extends AppTest {
     }
 
     protected static void scan(Activity screen, String qr) {
-        click(screen, ViewIds.btn_scan_qr);
+        scan(screen, ViewIds.btn_scan_qr, qr);
+    }
+
+    /** Taps the screen's scan button; the scanner app answers with the QR it read. */
+    protected static void scan(Activity screen, int scanButton, String qr) {
+        click(screen, scanButton);
         Intent scanner = shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", qr));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -83,10 +82,7 @@ public class LenderFlows2Test extends LenderFlowTestBase {
     @Test
     public void qrCashDropConfirmedGivesResult() {
         CmsScanQrScreen screen = open(CmsScanQrScreen.class, 20);
-        click(screen, ViewIds.btn_scan);
-        // The scanner app answers with the QR it read.
-        screen.onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "DROPQR-AGT3001"));
+        scan(screen, ViewIds.btn_scan, "DROPQR-AGT3001");
         drainTasks();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_yes).performClick();
         drainTasks();
@@ -99,9 +95,7 @@ public class LenderFlows2Test extends LenderFlowTestBase {
     @Test
     public void qrWithAQuoteReachesTheServerAsScanned() {
         CmsScanQrScreen screen = open(CmsScanQrScreen.class, 20);
-        click(screen, ViewIds.btn_scan);
-        screen.onActivityResult(com.google.zxing.integration.android.IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "DROPQR-\"AGT3001\""));
+        scan(screen, ViewIds.btn_scan, "DROPQR-\"AGT3001\"");
         drainTasks();
         String sent = cms.log.get(cms.log.size() - 1);
         assertTrue(sent, sent.contains("collectCash/amountDropped"));

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -166,10 +165,7 @@ public class LenderFlows3Test extends LenderFlowTestBase {
     public void samastaCashDropCutOffShowsTheErrorAndNoEarlierResult() {
         CmsSamastaBranchScreen branch = open(CmsSamastaBranchScreen.class, 326);
         check(branch, R.id.rb_agent);
-        click(branch, R.id.btn_scan);
-        // The scanner app answers with the QR it read.
-        branch.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "DROPQR-SMT4001"));
+        scan(branch, R.id.btn_scan, "DROPQR-SMT4001");
         drainTasks();
         // The connection is lost before the drop is confirmed.
         cms.stop();
@@ -183,9 +179,7 @@ public class LenderFlows3Test extends LenderFlowTestBase {
     public void samastaQrWithAQuoteReachesTheServerAsScanned() {
         CmsSamastaBranchScreen branch = open(CmsSamastaBranchScreen.class, 326);
         check(branch, R.id.rb_agent);
-        click(branch, R.id.btn_scan);
-        branch.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "DROPQR-\"SMT4001\""));
+        scan(branch, R.id.btn_scan, "DROPQR-\"SMT4001\"");
         drainTasks();
         String sent = cms.log.get(cms.log.size() - 1);
         assertEquals("DROPQR-\"SMT4001\"", com.google.gson.JsonParser.parseString(sent.substring(sent.indexOf('{')))
