@@ -1407,14 +1407,9 @@ public class CmsIciciDenominationsScreen extends Activity {
 	 */
 	public void deleteSelectedImage() {
 		if (selectedFakeImage != null) {
-
-			if (selectedFakeImage != null) {
-				fakeImages.remove(selectedFakeImage);
-
-
-				refreshFakeImages();
-				selectedFakeImage = null;
-			}
+			fakeImages.remove(selectedFakeImage);
+			refreshFakeImages();
+			selectedFakeImage = null;
 		} else {
 
 			if (selectedCapturedImage != null) {
