@@ -69,10 +69,7 @@ public class DthTest extends RechargeTestBase {
         Intent scan = nextStarted(host);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AadharScanner scanner = start(AadharScanner.class, scan);
-        SurfaceView camera = scanner.findViewById(R.id.sv);
-        for (SurfaceHolder.Callback callback : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(camera.getHolder());
-        }
+        createSurfaces(scanner);
         try {
             StandInCamera.show("<?xml version=\"1.0\" encoding=\"UTF-8\"?><PrintLetterBarcodeData uid=\"XXXXXXXX4321\""
                     + " name=\"Asha Verma\" gender=\"F\" yob=\"1990\" house=\"12\" street=\"MG Road\" vtc=\"Indiranagar\""
@@ -132,6 +129,7 @@ public class DthTest extends RechargeTestBase {
         screen.resume();
         shadowOf(Looper.getMainLooper()).idle();
         AadharScanner scanner = screen.get();
+        // A rebuilt screen lays out new surfaces; a screen that was only paused keeps its own.
         if (scanner != asked) createSurfaces(scanner);
         try {
             StandInCamera.show("https://example.com/menu");
